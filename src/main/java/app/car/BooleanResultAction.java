@@ -1,0 +1,17 @@
+package app.car;
+
+import rx.functions.Func1;
+
+public final class BooleanResultAction implements Func1 {
+    public final Boolean flag;
+
+    @Override
+    public final Object call(Object result) {
+        XMCommServiceImpl.onBooleanResult(flag, (Void) result);
+        return flag;
+    }
+
+    public BooleanResultAction(Boolean flag) {
+        this.flag = flag;
+    }
+}

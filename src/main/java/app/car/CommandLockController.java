@@ -1,0 +1,55 @@
+package app.car;
+
+import java.util.concurrent.TimeUnit;
+
+import j.a.a_2;
+
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+
+/**
+ * Temporarily disables commands and re-enables them after a delay.
+ */
+public class CommandLockController implements CommandTimer {
+
+    /**
+     * Starts true so commands are enabled before any countdown; BehaviorSubject replays the latest
+     * value to new subscribers.
+     */
+    private final BehaviorSubject<Boolean> enabledSubject = BehaviorSubject.create(true);
+
+    private Object enableCommands() throws Exception {
+        enabledSubject.onNext(true);
+        return null;
+    }
+
+    @Override
+    public Observable<Boolean> observeCountdown() {
+        return enabledSubject.F();
+    }
+
+    @Override
+    public void startCountdown(long delaySec) {
+        // False goes out at once; true follows delaySec seconds later, so 5 means five seconds.
+        enabledSubject.onNext(false);
+        // re-enable after the given number of seconds
+        Observable.fromCallable(() -> enableCommands()).C(delaySec, TimeUnit.SECONDS)
+                .T0(v -> {
+
+                }, t -> a_2.d(t, "CRITICAL ERROR " +
+                        "Re-enabling commands failed. This should never happen!"));
+    }
+
+    @Override
+    public void cancelCountdown() {
+        // Re-enables at once; a re-enable already scheduled by startCountdown still emits true
+        // again later.
+        enabledSubject.onNext(true);
+    }
+
+    @Override
+    public boolean isCountdownActive() {
+        // Returns the last emitted value, which starts as true.
+        return enabledSubject.getValue();
+    }
+}

@@ -1,0 +1,11 @@
+package com.melrorio.garbevio.car.newcar;
+
+public final class NewCarFragmentInjector
+    implements f.a_2<NewCarFragment> {
+  /**
+   * Assigns the field directly, which is why viewModel is not private.
+   */
+  public static void injectViewModel(NewCarFragment instance, NewCarViewModel viewModel) {
+    instance.viewModel = viewModel;
+  }
+}

@@ -1,0 +1,11 @@
+package com.melrorio.garbevio.common.exception;
+
+/**
+ * Checked exception carrying only a message; no cause is kept.
+ */
+public class ParseNotificationError extends Exception {
+
+    public ParseNotificationError(String message) {
+        super(message);
+    }
+}

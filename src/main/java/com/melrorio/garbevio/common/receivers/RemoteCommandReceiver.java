@@ -1,0 +1,179 @@
+package com.melrorio.garbevio.common.receivers;
+
+import android.app.KeyguardManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.melrorio.garbevio.GarbevioApp;
+import com.melrorio.garbevio.auth.pin.PinCodeActivity;
+import com.melrorio.garbevio.common.activity.InvisibleActivity;
+import com.melrorio.garbevio.common.util.ActionHandler;
+import com.melrorio.garbevio.common.util.DeviceSettings;
+import com.melrorio.garbevio.common.util.ToastFactory;
+import com.melrorio.garbevio.common.wearables.RemoteCarState;
+import com.melrorio.garbevio.connectivity.BoxApi;
+import com.melrorio.garbevio.localization.LocalizedStrings;
+import com.melrorio.garbevio.remote.RemoteBridge;
+import com.melrorio.garbevio.data.repository.CarRepository;
+
+import cz.garbevio.communication.bluetooth.uart.UartService;
+import cz.garbevio.communication.model.IXMUserSettings;
+import j.a.a_2;
+
+import static android.widget.Toast.LENGTH_SHORT;
+
+public class RemoteCommandReceiver extends BroadcastReceiver {
+    private static final String ACTION_KEYGUARD_CONFIRMATION = "com.melrorio.garbevio.action.ACTION_KEYGUARD_CONFIRMATION";
+    private static final String ACTION_UNLOCK_CAR = "com.melrorio.garbevio.action.ACTION_UNLOCK_CAR";
+    private static final String ACTION_NON_EXCLUSIVE = "com.melrorio.garbevio.action.ACTION_NON_EXCLUSIVE";
+    private static final String ACTION_DISCONNECT = "com.melrorio.garbevio.action.ACTION_DISCONNECT";
+    private static final String ACTION_RECONNECT = "com.melrorio.garbevio.action.ACTION_RECONNECT";
+    private static final String ACTION_LOCK_CAR = "com.melrorio.garbevio.action.ACTION_LOCK_CAR";
+
+    BoxApi carConnection;
+
+    ActionHandler carController;
+
+    RemoteBridge carState;
+
+    LocalizedStrings stringProvider;
+
+    DeviceSettings authGuard;
+
+    CarRepository settingsStore;
+
+    @Override
+    public void onReceive(final Context context, final Intent intent) {
+        a_2.a("Remote Command Received: %s", intent.getAction());
+        GarbevioApp.get(context).getAppComponent().inject(this);
+
+        final String action = intent.getAction();
+        if (action == null) {
+            return;
+        }
+
+        final String pendingAction = intent.getStringExtra("PENDING_ACTION");
+        final boolean fromWear = intent.getBooleanExtra("FROM_WEAR_OS", false);
+
+        final KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+
+        if (ACTION_UNLOCK_CAR.equals(action) && !fromWear && isDeviceLocked(keyguardManager)) { // If device is locked ask if forced keyguard is enabled
+            settingsStore.getUserSettings().T0(
+                    userSettings -> onSettingsLoaded(context, action, pendingAction, fromWear, userSettings),
+                    throwable -> a_2.d(throwable, "Failed to get user settings"));
+        } else {
+            handleAction(context, action, pendingAction, fromWear);
+        }
+    }
+
+    private boolean isDeviceLocked(KeyguardManager keyguardManager) {
+        boolean isLocked;
+        // First we check the locked state
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+            isLocked = keyguardManager.isDeviceLocked();
+        } else {
+            isLocked = keyguardManager.inKeyguardRestrictedInputMode();
+        }
+        return isLocked;
+    }
+
+    private void onSettingsLoaded(Context context, String action, String pendingAction, boolean fromWear, IXMUserSettings userSettings) {
+        final boolean allowWidgetOnLockScreen = !userSettings.getForcedKeyguardEnabled();
+
+        if (allowWidgetOnLockScreen && settingsStore.getConnectionState() == UartService.ConnectionState.STATE_CONNECTED) {
+            // User allowed access on lockscreen and car is connected
+            handleAction(context, action, pendingAction, fromWear);
+        } else {
+            // Otherwise the action goes through the invisible activity
+            startInvisibleUnlock(context, action);
+
+            a_2.a("Screen unlock requested with action: " + action);
+        }
+    }
+
+    private void unlockCar(Context context, IXMUserSettings userSettings) {
+        final boolean enterPinOnUnlock = userSettings.getRequiredPinOnUnlock() && settingsStore.isRegistered();
+        if (enterPinOnUnlock) {
+            // User has enabled this option, show pin dialog
+            authGuard.closeSystemDialogs();
+            context.startActivity(PinCodeActivity.createRemoteUnlockIntent(context));
+        } else {
+            // User skipped PIN check, we ask for unlock directly
+            carConnection.requestKeyState().T0(v -> {
+            }, e -> a_2.d(e, "Failed to unlock car"));
+        }
+    }
+
+    private void loadSettingsAndUnlock(final Context context) {
+        settingsStore.getUserSettings().Q().S0(userSettings -> unlockCar(context, userSettings));
+    }
+
+    private void startInvisibleUnlock(Context context, String action) {
+        authGuard.closeSystemDialogs();
+        context.startActivity(InvisibleActivity.createForcedKeyguardIntent(context, action));
+    }
+
+    private void handleAction(Context context, String action, String pendingAction, boolean fromWear) {
+        a_2.a("handleAction " + action);
+
+        if (ACTION_KEYGUARD_CONFIRMATION.equals(action)) {
+            a_2.a("Keyguard confirmed with pendingAction: " + pendingAction);
+            if (pendingAction == null) return;
+            a_2.a("CHANGED ACTION TO " + pendingAction);
+            action = pendingAction;
+        }
+
+        switch (action) {
+            case ACTION_UNLOCK_CAR:
+                a_2.a("UNLOCKING CAR (if BT is connected or dialog confirmed)");
+                authGuard.closeSystemDialogs();
+                if (carState.getBluetoothState() != RemoteCarState.BluetoothState.CONNECTED && !fromWear) {
+                    if (carState.isInternetConnected()) {
+                        try {
+                            context.startActivity(InvisibleActivity.createUnlockConfirmIntent(context));
+                        } catch (Exception e) {
+                            a_2.d(e, "Failed to start invisible activity");
+                        }
+                    } else
+                        carState.updateWidgets();
+                } else
+                    loadSettingsAndUnlock(context);
+
+                carController.onUnlockRequested();
+                break;
+
+            case ACTION_LOCK_CAR:
+                a_2.a("LOCKING CAR");
+                authGuard.closeSystemDialogs();
+                carConnection.requestVersion().T0(v -> {
+                }, e -> a_2.d(e, "Failed to lock car"));
+                carController.onLockRequested();
+                break;
+
+            case ACTION_DISCONNECT:
+                a_2.a("DISCONNECTING CAR");
+                carConnection.requestFirmwareVersion().T0(v -> {
+                }, e -> a_2.d(e, "Failed to manually disconnect car"));
+                carController.onDisconnectRequested();
+                break;
+
+            case ACTION_RECONNECT:
+                a_2.a("RECONNECTING CAR");
+                settingsStore.setLights(Boolean.TRUE).T0(v -> {
+                }, e -> a_2.d(e, "Failed to enable autoconnect"));
+                carConnection.reconnect();
+                carController.onReconnectRequested();
+                break;
+
+            case ACTION_NON_EXCLUSIVE:
+                a_2.a("NON EXCLUSIVE info toast");
+                ToastFactory.makeText(context, stringProvider.getNonExclusiveMessage(), LENGTH_SHORT).show();
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.melrorio.garbevio.common.util;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.core.app.b_2;
+
+import com.melrorio.garbevio.R;
+
+public class ActivityAnimationProvider implements ColorAnimatorFactory {
+    @Override
+    public TintAnimator createTintAnimator(int colorFrom, int colorTo) {
+        return new TintAnimatorImpl(colorFrom, colorTo);
+    }
+
+    @Override
+    public Bundle createBundle(Context context) {
+        return b_2
+                .a(context, R.anim.pull_in_right, R.anim.push_out_left)
+                .b();
+    }
+}

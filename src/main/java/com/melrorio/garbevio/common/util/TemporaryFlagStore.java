@@ -1,0 +1,50 @@
+package com.melrorio.garbevio.common.util;
+
+import android.os.Handler;
+import android.os.Message;
+
+import cz.garbevio.communication.model.enums.XMParameters;
+
+import java.util.HashMap;
+
+import rx.subjects.a_2;
+
+public class TemporaryFlagStore {
+    private HashMap<XMParameters, FlagState> flags = new HashMap<>();
+
+    private FlagState getOrCreateFlag(XMParameters id) {
+        FlagState flag = flags.get(id);
+        if (flag == null) {
+            flag = new FlagState();
+            flags.put(id, flag);
+        }
+        return flag;
+    }
+
+    public Boolean isFlagSet(XMParameters id) {
+        return getOrCreateFlag(id).subject.B1();
+    }
+
+    public rx.c_2<Boolean> observeFlag(XMParameters id) {
+        return getOrCreateFlag(id).subject.F();
+    }
+
+    public void setFlagTemporarily(XMParameters id, long duration) {
+        FlagState flag = getOrCreateFlag(id);
+
+        flag.subject.onNext(true);
+        flag.handler.removeMessages(id.ordinal());
+        flag.handler.sendEmptyMessageDelayed(id.ordinal(), duration * 1000);
+    }
+
+    private static class FlagState {
+        private a_2<Boolean> subject = a_2.z1(false);
+        private Handler handler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                subject.onNext(false);
+            }
+        };
+    }
+}

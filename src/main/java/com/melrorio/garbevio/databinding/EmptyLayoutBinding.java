@@ -1,0 +1,14 @@
+package com.melrorio.garbevio.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for a layout with no exposed views and no variables.
+ */
+public abstract class EmptyLayoutBinding extends ViewDataBinding {
+  protected EmptyLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

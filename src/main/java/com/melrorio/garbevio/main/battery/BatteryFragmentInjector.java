@@ -1,0 +1,15 @@
+package com.melrorio.garbevio.main.battery;
+
+import f.a_2;
+
+public final class BatteryFragmentInjector
+    implements a_2<BatteryFragment> {
+  /**
+   * Writes the protected field directly. setupViewModels binds whatever is in it, including null
+   * if injection has not run.
+   */
+  public static void injectViewModel(BatteryFragment instance,
+      BatteryViewModel viewModel) {
+    instance.viewModel = viewModel;
+  }
+}

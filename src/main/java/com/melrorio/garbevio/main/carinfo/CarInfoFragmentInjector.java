@@ -1,0 +1,28 @@
+package com.melrorio.garbevio.main.carinfo;
+
+import com.melrorio.garbevio.common.util.DisplayUtils;
+
+import f.a_2;
+
+/**
+ * Injects fields into {@link CarInfoFragment}.
+ */
+public final class CarInfoFragmentInjector implements a_2<CarInfoFragment> {
+
+    /**
+     * Injects CarInfoViewModel instance to the CarInfoFragment
+     */
+    public static void injectViewModel(
+            CarInfoFragment instance, CarInfoViewModel carInfoViewModel) {
+        // setupViewModels and onRequestResult use this field unchecked, so it has to be set first.
+        instance.viewModel = carInfoViewModel;
+    }
+
+    /**
+     * Injects DisplayUtils instance to the CarInfoFragment
+     */
+    public static void injectDisplayUtils(CarInfoFragment instance, DisplayUtils displayUtils) {
+        // getLayoutResource reads this field, so a missing injection fails there.
+        instance.displayUtils = displayUtils;
+    }
+}

@@ -1,0 +1,18 @@
+package com.melrorio.garbevio.main.controls;
+
+import f.a_2;
+
+/**
+ * Injects fields into {@link ControlsFragment}.
+ */
+public final class ControlsFragmentInjector implements a_2<ControlsFragment> {
+
+    /**
+     * Injects ControlsViewModel instance to the ControlsFragment
+     */
+    public static void injectViewModel(
+            ControlsFragment instance, ControlsViewModel controlsViewModel) {
+        // Must run before onRequestResult or setupViewModels, which use this field unchecked.
+        instance.viewModel = controlsViewModel;
+    }
+}

@@ -1,0 +1,1282 @@
+package com.melrorio.garbevio.main.controls;
+
+import android.os.Handler;
+
+import androidx.databinding.Observable;
+
+import com.melrorio.garbevio.common.fragment.AlertDialogFragment;
+import com.melrorio.garbevio.common.navigation.AppNavigator;
+import com.melrorio.garbevio.common.util.ActionHandler;
+import com.melrorio.garbevio.common.util.MessageNotifier;
+import com.melrorio.garbevio.binding.ActionState;
+import com.melrorio.garbevio.connectivity.BoxApi;
+import com.melrorio.garbevio.connectivity.PukAuthorization;
+import com.melrorio.garbevio.localization.LocalizedStrings;
+import com.melrorio.garbevio.model.VehicleState;
+import com.melrorio.garbevio.data.model.car.CarState;
+import com.melrorio.garbevio.connectivity2.NetworkStatus;
+import com.melrorio.garbevio.viewmodel.BaseViewModel;
+import com.melrorio.garbevio.realtime.CarDataSource;
+import com.melrorio.garbevio.settings.UserSettings;
+
+import cz.garbevio.communication.bluetooth.uart.UartService;
+import cz.garbevio.communication.exception.ConnectionException;
+import cz.garbevio.communication.exception.DisconnectedBluetoothOnlyCommandException;
+import cz.garbevio.communication.exception.OperationNotSupportedInDemoVersionException;
+import cz.garbevio.communication.exception.RemoteSecurityCommandsNotAllowedException;
+import cz.garbevio.communication.model.entities.XMDoors;
+import cz.garbevio.communication.model.entities.XMLights;
+import cz.garbevio.communication.model.entities.XMWindows;
+import cz.garbevio.communication.model.enums.XMBoolean;
+import cz.garbevio.communication.model.enums.XMBoxMode;
+import cz.garbevio.communication.model.enums.XMCapabilityKey;
+import cz.garbevio.communication.model.enums.XMEnabled;
+import cz.garbevio.communication.model.enums.XMParameters;
+import cz.garbevio.communication.model.enums.XMRideEnabled;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.subscriptions.CompositeSubscription;
+
+public class ControlsViewModel extends BaseViewModel {
+
+  private final LocalizedStrings localization;
+  private final PukAuthorization puk;
+  private final CarDataSource carData;
+  private final BoxApi boxApi;
+  private final AppNavigator navigator;
+  private final VehicleState vehicleState = new VehicleState();
+  private List<ControlItemViewModel> items;
+  private ActionState startEngineState;
+  private ActionState warningLightsState;
+  private boolean busy;
+  private CompositeSubscription subscriptions;
+  private List<ControlItemViewModel> extraItems = new ArrayList<>();
+  private CarState carState = new CarState();
+  private boolean toastShown = false;
+  private ControlItemViewModel lockItem;
+  private ControlItemViewModel windowsItem;
+  private ControlItemViewModel rearDoorsItem;
+  private ControlItemViewModel chassisItem;
+  private ControlItemViewModel pendingItem;
+  final MessageNotifier messageNotifier;
+  private final NetworkStatus networkStatus;
+
+  private ActionState openWindowsState;
+  private ActionState closeWindowsState;
+  private ActionState lockState;
+  private ActionState unlockState;
+  private ActionState leftRearDoorState;
+  private ActionState rightRearDoorState;
+  private ActionState trunkUnlockState;
+  private ActionState trunkOpenState;
+  private ActionState trunkReleaseState;
+  private ActionState trunkOpenCloseState;
+  private ActionState lowerChassisState;
+  private ActionState raiseChassisState;
+  private ActionState guideLightsState;
+  private ActionState hornState;
+  private ActionState navigatorState;
+  private ActionState allowStartState;
+  private ActionState boxModeState;
+
+  public ControlsViewModel(ActionHandler actionHandler, UserSettings userSettings,
+      LocalizedStrings localization, CarDataSource carData, PukAuthorization puk,
+      BoxApi boxApi, AppNavigator navigator, MessageNotifier messageNotifier,
+      NetworkStatus networkStatus) {
+    super(userSettings, actionHandler);
+    this.localization = localization;
+    this.puk = puk;
+    this.carData = carData;
+    this.boxApi = boxApi;
+    this.navigator = navigator;
+    this.messageNotifier = messageNotifier;
+    this.networkStatus = networkStatus;
+    // initItems only prepares the actions and the fixed tiles. getItems returns an empty list
+    // until refreshItems first runs.
+    initItems();
+    actionHandler.initialize();
+  }
+
+  private void onHornFailed(Throwable t) {
+    handleCommandError(t, "Horn failed");
+  }
+
+  private void onLoadFailed(Throwable throwable) {
+    j.a.a_2.d(throwable, "Error loading data");
+  }
+
+  private void onBatteryLevelChanged(Double voltage) {
+    vehicleState.setBatteryLevel(voltage);
+    notifyChanged();
+  }
+
+  /**
+   * The request codes must match those passed to openPinCodeForResult by the actions below. A
+   * cancelled or failed PIN entry does nothing, and an unknown code is only logged.
+   */
+  public void onPinRequestResult(boolean confirm, int requestCode) {
+    if (!confirm) return;
+
+    switch (requestCode) {
+      case 1003:
+        unlockDoorsNow();
+        break;
+      case 1009:
+        openWindowsNow();
+        break;
+      case 1011:
+        openRightRearDoorNow();
+        break;
+      case 1012:
+        openLeftRearDoorNow();
+        break;
+      case 1013:
+        unlockTrunkNow();
+        break;
+      case 1014:
+        openTrunkNow();
+        break;
+      case 1015:
+        showAllowStartDialog();
+        break;
+      default:
+        j.a.a_2.j(
+            "onPinRequestResult called with unknown (not implemented) requestCode.");
+        break;
+    }
+  }
+
+  /**
+   * The toggle is updated before refreshItems so the rebuilt list shows the new alarm state.
+   */
+  private void onAlarmChanged(XMBoolean enabled) {
+    vehicleState.setAlarmEnabled(enabled);
+    lockItem.getToggleState().setState(vehicleState.getAlarmEnabled());
+    refreshItems();
+    notifyChanged();
+  }
+
+  /**
+   * This also clears the busy flag that onReady sets, so busy ends at the first vehicle data
+   * emission of any kind, not when all data has arrived.
+   */
+  private void notifyChanged() {
+    notifyPropertyChanged(257);
+    setBusy(false);
+  }
+
+  private void onDoorsChanged(XMDoors data) {
+    vehicleState.setDoors(data);
+    notifyChanged();
+  }
+
+  private void onWindowsChanged(XMWindows data) {
+    vehicleState.setWindows(data);
+    notifyChanged();
+  }
+
+  private void onLightsChanged(XMLights data) {
+    vehicleState.setLights(data);
+    notifyChanged();
+  }
+
+  private void onBoxModeChanged(XMBoxMode mode) {
+    vehicleState.setBoxMode(mode);
+    notifyChanged();
+  }
+
+  private void onDriverNameChanged(String name) {
+    vehicleState.setDriverName(name);
+    notifyChanged();
+  }
+
+  private void onEngineRunningChanged(XMBoolean running) {
+    vehicleState.setEngineRunning(running);
+    notifyChanged();
+  }
+
+  private void onRideModeChanged(XMRideEnabled rideMode) {
+    vehicleState.setRideMode(rideMode);
+    notifyChanged();
+  }
+
+  /**
+   * The emitted value is ignored because refreshItems reads the current connection state from
+   * boxApi itself. The same applies to the bond and network callbacks below.
+   */
+  private void onConnectionChanged(UartService.ConnectionState state) {
+    refreshItems();
+  }
+
+  private void onConnectedChanged(Boolean connected) {
+    refreshItems();
+  }
+
+  private void clearLockPending() {
+    vehicleState.setCentralLocked(XMBoolean.FALSE);
+  }
+
+  private void onAvailableChanged(Boolean available) {
+    refreshItems();
+  }
+
+  /**
+   * Any mode other than IMMOBILIZED or SERVICE_MODE, including an unset one, opens the general box
+   * mode screen.
+   */
+  private void handleBoxMode() {
+    if (vehicleState.getBoxMode() == XMBoxMode.IMMOBILIZED) {
+      navigator.showImmobilizedScreen();
+    } else if(vehicleState.getBoxMode() == XMBoxMode.SERVICE_MODE) {
+      navigator.showServiceModeScreen();
+    } else {
+      navigator.showBoxModeScreen();
+    }
+    getTracker().trackBoxMode();
+  }
+
+  private void onCloseWindowsFailed(Throwable throwable) {
+    handleCommandError(throwable, "Close windows failed");
+  }
+
+  private void onOpenRightRearDoorFailed(Throwable t) {
+    handleCommandError(t, "Open right rear door failed");
+  }
+
+  private void onUnlockTrunkFailed(Throwable t) {
+    handleCommandError(t, "Unlock trunk failed");
+  }
+
+  private void onWarningLightsFailed(Throwable t) {
+    handleCommandError(t, "Enable warning lights failed");
+  }
+
+  private void initItems() {
+    items = new ArrayList<>();
+
+    // ActionStates are created once and shared by every rebuilt tile, so the enable flags set in
+    // refreshItems apply to the same objects the tiles hold.
+    startEngineState = new ActionState(this::startEngine);
+    warningLightsState = new ActionState(this::triggerWarningLights);
+    openWindowsState = new ActionState(this::openWindows);
+    closeWindowsState = new ActionState(this::closeWindows);
+    lockState = new ActionState(this::lockDoors);
+    unlockState = new ActionState(this::unlockDoors);
+    leftRearDoorState = new ActionState(this::openLeftRearDoor);
+    rightRearDoorState = new ActionState(this::openRightRearDoor);
+    trunkUnlockState = new ActionState(this::unlockTrunk);
+    trunkReleaseState = new ActionState(this::releaseTrunk);
+    trunkOpenState = new ActionState(this::openTrunk);
+    trunkOpenCloseState = new ActionState(this::toggleTrunk);
+    lowerChassisState = new ActionState(this::lowerChassis);
+    raiseChassisState = new ActionState(this::raiseChassis);
+    guideLightsState = new ActionState(this::guideLights);
+    hornState = new ActionState(this::horn);
+    // Navigation bypasses the exclusive-only check that every vehicle command performs.
+    navigatorState = new ActionState(navigator::openNavigation);
+    boxModeState = new ActionState(this::handleBoxMode);
+    allowStartState = new ActionState(this::allowStart);
+
+    lockItem = new ControlItemViewModel(getTracker(), getUserSettings(),
+        localization.getOpenCarButton(),
+        localization.getCloseCarButton(),
+        localization.getLockIcon(), localization.getUnlockIcon(), UNDEFINED_TEMPERATURE,
+        unlockState, lockState);
+    windowsItem = new ControlItemViewModel(getTracker(), getUserSettings(),
+        localization.getWindowsOpenLabel(),
+        localization.getWindowsCloseLabel(), openWindowsState, closeWindowsState);
+    rearDoorsItem = new ControlItemViewModel(getTracker(),getUserSettings(),
+        localization.getLeftDoorLabel(),
+        localization.getRightDoorLabel(), leftRearDoorState, rightRearDoorState);
+    chassisItem = new ControlItemViewModel(getTracker(), getUserSettings(),
+        localization.getLowerChassisLabel(),
+        localization.getRaiseChassisLabel(), lowerChassisState, raiseChassisState);
+
+    // Any carState property change rebuilds the list, so each capability result arriving in
+    // subscribeToVehicle triggers a refresh. toastShown is never reset, so the exclusive-only
+    // toast appears at most once per view model.
+    carState.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+      @Override
+      public void onPropertyChanged(Observable sender, int propertyId) {
+        refreshItems();
+
+        if (!toastShown && carState.isExclusiveOnly()) {
+          toastShown = true;
+          navigator.showToast(localization.getCarControlExclusiveOnlyText());
+        }
+      }
+    });
+  }
+
+  // Items are paired: the first call creates an item, the second fills its second action
+  private void addItem(ActionState primary, String secondary) {
+    // pendingItem is non-null only between the two calls of a pair. With three supported extras
+    // the result is two tiles: the first holds both actions and the second holds only its primary,
+    // with no secondary label.
+    if (pendingItem == null) {
+      ControlItemViewModel item = new ControlItemViewModel(getTracker(), getUserSettings(),
+          secondary, null, primary, null);
+      pendingItem = item;
+      extraItems.add(item);
+    } else {
+      pendingItem.setDescription(secondary);
+      pendingItem.setSecondaryAction(primary);
+      pendingItem = null;
+    }
+  }
+
+  /**
+   * The order of these checks decides which features share a tile. For example, with warning
+   * lights, allow start and horn supported, warning lights and allow start share one tile and horn
+   * gets its own. Adding or moving a check shifts every later pairing. Tiles are created anew on
+   * every call, so nothing kept from an earlier build stays in items.
+   */
+  private void buildItems() {
+    extraItems.clear();
+    if (carState.isWarningLightsSupported()) {
+      addItem(warningLightsState, localization.getWarningLightsLabel());
+    }
+    if (carState.isAllowStartSupported()) {
+      addItem(allowStartState, localization.getAllowStartLabel());
+    }
+    if (carState.isTrunkUnlockSupported()) {
+      addItem(trunkUnlockState, localization.getTrunkUnlockLabel());
+    }
+    if (carState.isTrunkOpenSupported()) {
+      addItem(trunkOpenState, localization.getTrunkOpenLabel());
+    }
+    if (carState.isTrunkReleaseSupported()) {
+      addItem(trunkReleaseState, localization.getTrunkReleaseLabel());
+    }
+    if (carState.isTrunkOpenCloseSupported()) {
+      addItem(trunkOpenCloseState, localization.getTrunkOpenCloseLabel());
+    }
+    if (carState.isGuideLightsSupported()) {
+      addItem(guideLightsState, localization.getGuideLightsLabel());
+    }
+    if (carState.isHornSupported()) {
+      addItem(hornState, localization.getHornLabel());
+    }
+    if (carState.isStartEngineSupported()) {
+      addItem(startEngineState, localization.getStartEngineLabel());
+    }
+    // An odd number of supported extras leaves the last tile with only its primary action.
+    // Clearing here stops the first addItem of the next build from filling a tile that was
+    // discarded by extraItems.clear().
+    pendingItem = null;
+  }
+
+  private void subscribeToVehicle() {
+    // A CompositeSubscription that has been unsubscribed immediately unsubscribes anything added
+    // later. A resume after onPause therefore needs a fresh one.
+    subscriptions = new CompositeSubscription();
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.START_ENGINE).subscribe(carState::setStartEngineSupported,
+            this::onLoadFailed));
+
+    subscriptions.add(
+        boxApi.hasCapability(XMCapabilityKey.WARNING_LIGHTS).subscribe(carState::setWarningLightsSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.WINDOWS_OPEN).subscribe(carState::setWindowsOpenSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.WINDOWS_CLOSE).subscribe(carState::setWindowsCloseSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.DOORS_LOCK).subscribe(carState::setLockSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.DOORS_UNLOCK).subscribe(carState::setUnlockSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.DOORS_LOCK_DOUBLE).subscribe(carState::setDoubleLockSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.LEFT_REAR_DOOR).subscribe(carState::setLeftRearDoorSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.RIGHT_REAR_DOOR).subscribe(carState::setRightRearDoorSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.TRUNK_UNLOCK).subscribe(carState::setTrunkUnlockSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.TRUNK_OPEN).subscribe(carState::setTrunkOpenSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.TRUNK_CLOSE).subscribe(carState::setTrunkCloseSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.TRUNK_OPEN_CLOSE).subscribe(carState::setTrunkOpenCloseSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.TRUNK_RELEASE).subscribe(carState::setTrunkReleaseSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.GUIDE_LIGHTS).subscribe(carState::setGuideLightsSupported,
+            this::onLoadFailed));
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.HORN).subscribe(carState::setHornSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.CHASSIS_HEIGHT_ADJUSTMENT).subscribe(carState::setChassisHeightAdjustmentSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.ALLOW_START).subscribe(carState::setAllowStartSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(boxApi.hasCapability(XMCapabilityKey.NON_EXCLUSIVE).subscribe(carState::setNonExclusiveSupported,
+            this::onLoadFailed));
+
+    subscriptions
+        .add(carData.getBatteryVoltage().subscribe(this::onBatteryLevelChanged, this::onLoadFailed));
+
+    subscriptions.add(carData.getLocked()
+        .subscribe(this::onAlarmChanged, this::onLoadFailed));
+
+    subscriptions.add(carData.getDoors()
+        .subscribe(this::onDoorsChanged, this::onLoadFailed));
+
+    subscriptions.add(carData.getWindows()
+        .subscribe(this::onWindowsChanged, this::onLoadFailed));
+
+    subscriptions.add(carData.getLights()
+        .subscribe(this::onLightsChanged, this::onLoadFailed));
+
+    subscriptions.add(carData.getBoxMode()
+        .subscribe(this::onBoxModeChanged, this::onLoadFailed));
+
+    subscriptions.add(carData.getRideEnabled()
+        .subscribe(this::onRideModeChanged, this::onLoadFailed));
+
+    subscriptions.add(carData.getEngineRunning()
+        .subscribe(this::onEngineRunningChanged, this::onLoadFailed));
+
+    subscriptions.add(carData.getDriverName()
+        .subscribe(this::onDriverNameChanged, this::onLoadFailed));
+
+    // The current RSSI is seeded before subscribing, so vehicleState has a value before the first
+    // emission arrives.
+    vehicleState.setRssi(boxApi.getRssi());
+    subscriptions.add(carData.getRssi()
+        .subscribe(vehicleState::setRssi, this::onLoadFailed));
+
+    subscriptions.add(boxApi.observeConnectionState()
+        .subscribe(this::onConnectionChanged, this::onCommandsAvailabilityFailed));
+
+    subscriptions.add(boxApi.observeBonding()
+        .subscribe(this::onConnectedChanged, this::onCommandsAvailabilityFailed));
+
+    subscriptions.add(networkStatus.observeConnectivity()
+        .subscribe(this::onAvailableChanged, this::onCommandsAvailabilityFailed));
+
+    // This syncs the lock toggle with the alarm state known at subscribe time. Later changes are
+    // applied in onAlarmChanged.
+    lockItem.getToggleState().setState(vehicleState.getAlarmEnabled());
+  }
+
+  private void onCommandsAvailabilityFailed(Throwable throwable) {
+    j.a.a_2.d(throwable, "Failed to update commands availability");
+  }
+
+  /**
+   * The delay is 0 ms over a Bluetooth connection and 5000 ms otherwise. startLockTimeout then
+   * holds centralLocked at TRUE for another 10000 ms, so over a remote link the flag clears about
+   * 15 s after the result. Handler() binds to the calling thread's Looper, so this must run on a
+   * thread that has one.
+   */
+  private void scheduleRefresh() {
+    new Handler().postDelayed(this::startLockTimeout,
+        boxApi.getConnectionState() == UartService.ConnectionState.STATE_CONNECTED ? 0L : 5000L);
+  }
+
+  private void refreshItems() {
+    items.clear();
+
+    // Calibration only enables or disables the tiles. Whether a tile appears at all depends solely
+    // on the capability flags.
+    boolean calibrated = boxApi.isCalibrated();
+
+    // The lock tile is shown in exclusive-only mode even when neither lock nor unlock is
+    // supported, so the user has something to tap that explains the restriction.
+    if (carState.isLockSupported() || carState.isUnlockSupported() || carState.isExclusiveOnly()) {
+      items.add(lockItem);
+      lockItem.setEnabled(calibrated);
+    }
+
+    if (carState.isWindowsCloseSupported() || carState.isWindowsOpenSupported()) {
+      items.add(windowsItem);
+      windowsItem.setEnabled(calibrated);
+    }
+    if (carState.isLeftRearDoorSupported() || carState.isRightRearDoorSupported()) {
+      items.add(rearDoorsItem);
+      rearDoorsItem.setEnabled(calibrated);
+    }
+    if (carState.isChassisHeightAdjustmentSupported()) {
+      items.add(chassisItem);
+      chassisItem.setEnabled(calibrated);
+    }
+
+    buildItems();
+    for (ControlItemViewModel e : extraItems) {
+      items.add(e);
+      e.setEnabled(calibrated);
+    }
+
+    // Either link counts as online: a Bluetooth connection to the box or general network
+    // connectivity.
+    boolean isOnline = boxApi.getConnectionState()
+        == UartService.ConnectionState.STATE_CONNECTED
+        || networkStatus.isConnected();
+    // When offline, every command is disabled except lock and unlock in exclusive-only mode.
+    // navigatorState and boxModeState are never touched here, so they stay enabled.
+    if (!isOnline) {
+      startEngineState.setEnabled(false);
+      warningLightsState.setEnabled(false);
+      openWindowsState.setEnabled(false);
+      closeWindowsState.setEnabled(false);
+      unlockState.setEnabled(carState.isExclusiveOnly());
+      lockState.setEnabled(carState.isExclusiveOnly());
+      leftRearDoorState.setEnabled(false);
+      rightRearDoorState.setEnabled(false);
+      trunkUnlockState.setEnabled(false);
+      trunkOpenState.setEnabled(false);
+      trunkReleaseState.setEnabled(false);
+      trunkOpenCloseState.setEnabled(false);
+      lowerChassisState.setEnabled(false);
+      raiseChassisState.setEnabled(false);
+      guideLightsState.setEnabled(false);
+      hornState.setEnabled(false);
+      allowStartState.setEnabled(false);
+    } else {
+      startEngineState.setEnabled(calibrated && carState.isStartEngineSupported());
+      warningLightsState.setEnabled(calibrated && carState.isWarningLightsSupported());
+      openWindowsState.setEnabled(calibrated && carState.isWindowsOpenSupported());
+      closeWindowsState.setEnabled(calibrated && carState.isWindowsCloseSupported());
+      // In exclusive-only mode lock and unlock stay enabled even when uncalibrated or offline.
+      // Tapping them then only shows the exclusive-only toast, because every action returns early
+      // in that mode.
+      unlockState.setEnabled((calibrated && carState.isUnlockSupported()) || carState.isExclusiveOnly());
+      lockState.setEnabled((calibrated && carState.isLockSupported()) || carState.isExclusiveOnly());
+      leftRearDoorState.setEnabled(calibrated && carState.isLeftRearDoorSupported());
+      rightRearDoorState.setEnabled(calibrated && carState.isRightRearDoorSupported());
+      trunkUnlockState.setEnabled(calibrated && carState.isTrunkUnlockSupported());
+      trunkOpenState.setEnabled(calibrated && carState.isTrunkOpenSupported());
+      trunkReleaseState.setEnabled(calibrated && carState.isTrunkReleaseSupported());
+      trunkOpenCloseState.setEnabled(calibrated && carState.isTrunkOpenCloseSupported());
+      lowerChassisState.setEnabled(calibrated && carState.isChassisHeightAdjustmentSupported());
+      raiseChassisState.setEnabled(calibrated && carState.isChassisHeightAdjustmentSupported());
+      guideLightsState.setEnabled(calibrated && carState.isGuideLightsSupported());
+      hornState.setEnabled(calibrated && carState.isHornSupported());
+      allowStartState.setEnabled(calibrated && carState.isAllowStartSupported());
+    }
+
+    notifyPropertyChanged(10);
+  }
+
+  public void setBusy(boolean busy) {
+    this.busy = busy;
+    notifyPropertyChanged(39);
+  }
+
+  private void unlockDoors() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+    // Unlike the windows, rear doors and trunk, unlocking asks for the PIN without checking the
+    // alarm state. The unlock is tracked even while the PIN screen is still pending.
+    if (getUserSettings().isPinProtectionEnabled() && puk.isAuthorized()) {
+      navigator.openPinCodeForResult(1003);
+    } else {
+      unlockDoorsNow();
+    }
+
+    getTracker().trackUnlock();
+  }
+
+  /**
+   * Starting the engine always asks for confirmation, on any connection and without a PIN. The
+   * shown event is tracked right after the dialog is opened, not after the user answers.
+   */
+  private void startEngine() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+    navigator.showConfirmDialog(localization.getStartEnginePrompt(),
+        localization.getStartEngineConfirmLabel(),
+        localization.getStartEngineCancelLabel(), new AlertDialogFragment.IAlertDialog() {
+          @Override
+          public void onPositive() {
+
+            boxApi.startEngine().subscribe(result -> {
+              j.a.a_2.a("Start engine result is in: " + result);
+            }, this::onStartEngineFailed);
+            sendCommand(XMParameters.COMMAND_START_ENGINE);
+            getTracker().trackStartEngineConfirmed();
+          }
+
+          @Override
+          public void onNegative() {
+            getTracker().trackStartEngineDeclined();
+          }
+
+          @Override
+          public void onCancel() {
+            getTracker().trackStartEngineDeclined();
+          }
+
+          private void onStartEngineFailed(Throwable throwable) {
+            handleCommandError(throwable, "Start engine failed");
+          }
+        });
+    getTracker().trackStartEngineShown();
+    getTracker().trackStartEngine();
+  }
+
+  private void openTrunkCheckPin() {
+    // Any value other than FALSE, including an unset one, counts as armed, so the PIN is asked
+    // whenever the alarm state is unknown.
+    boolean alarm = vehicleState.getAlarmEnabled() != XMBoolean.FALSE;
+    if (getUserSettings().isPinProtectionEnabled() && alarm && puk.isAuthorized()) {
+      navigator.openPinCodeForResult(1014);
+    } else {
+      openTrunkNow();
+    }
+  }
+
+  private void unlockTrunkCheckPin() {
+    boolean alarm = vehicleState.getAlarmEnabled() != XMBoolean.FALSE;
+    if (getUserSettings().isPinProtectionEnabled() && alarm && puk.isAuthorized()) {
+      navigator.openPinCodeForResult(1013);
+    } else {
+      unlockTrunkNow();
+    }
+  }
+
+  private void openWindows() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+    boolean alarm = vehicleState.getAlarmEnabled() != XMBoolean.FALSE;
+    if (getUserSettings().isPinProtectionEnabled() && alarm && puk.isAuthorized()) {
+      navigator.openPinCodeForResult(1009);
+    } else {
+      openWindowsNow();
+    }
+    getTracker().trackOpenWindows();
+  }
+
+  private void unlockTrunk() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+    getTracker().trackTrunkUnlock();
+    unlockTrunkCheckPin();
+    // This informational dialog does not gate the command. The unlock or PIN screen has already
+    // been started by the time it appears.
+    if (boxApi.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED) {
+      navigator.showErrorDialog(localization.getTrunkUnlockConfirmation(),
+          localization.getTrunkUnlockConfirmationButton());
+      getTracker().trackTrunkUnlockRemoteInfoShown();
+    }
+  }
+
+  private void openTrunk() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+    getTracker().trackTrunkOpenStart();
+    // Confirmation is asked only when not connected over Bluetooth. Over Bluetooth the action goes
+    // straight to the PIN check.
+    if (boxApi.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED) {
+      navigator.showDetailedConfirmDialog(localization.getTrunkOpenConfirmTitle(),
+          localization.getTrunkOpenConfirmDescription(), localization.getYesLabel(),
+          localization.getNoLabel(), new AlertDialogFragment.IAlertDialog() {
+            @Override
+            public void onPositive() {
+              openTrunkCheckPin();
+              getTracker().trackTrunkOpenConfirmed();
+            }
+
+            @Override
+            public void onNegative() {
+              getTracker().trackTrunkOpenDeclined();
+            }
+
+            @Override
+            public void onCancel() {
+              getTracker().trackTrunkOpenDeclined();
+            }
+          });
+      getTracker().trackTrunkOpenShown();
+    } else {
+      openTrunkCheckPin();
+    }
+  }
+
+  /**
+   * An exclusive-only vehicle gets the toast and no command. Otherwise confirmation is asked only
+   * when not on Bluetooth.
+   */
+  private void releaseTrunk() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+    getTracker().trackTrunkReleaseStart();
+    if (boxApi.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED) {
+      navigator.showDetailedConfirmDialog(localization.getTrunkReleaseConfirmTitle(),
+          localization.getTrunkReleaseConfirmDescription(), localization.getYesLabel(),
+          localization.getNoLabel(), new AlertDialogFragment.IAlertDialog() {
+            @Override
+            public void onPositive() {
+              openTrunkCheckPin();
+              getTracker().trackTrunkUnlockConfirmed();
+            }
+
+            @Override
+            public void onNegative() {
+              getTracker().trackTrunkUnlockDeclined();
+            }
+
+            @Override
+            public void onCancel() {
+              getTracker().trackTrunkUnlockDeclined();
+            }
+          });
+      getTracker().trackTrunkUnlockShown();
+    } else {
+      openTrunkCheckPin();
+    }
+  }
+
+  private void toggleTrunk() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+    getTracker().trackTrunkToggle();
+    // The branch follows the last reported trunk state. Only TRUE leads to closing, so an unknown
+    // state is treated as closed and goes to the open path.
+    if (vehicleState.getDoors().getTrunkOpen() == XMBoolean.TRUE) {
+      // Closing the trunk never asks for a PIN, only for a confirmation when not on Bluetooth.
+      if (boxApi.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED) {
+        navigator.showConfirmDialog(localization.getTrunkCloseConfirmation(),
+            localization.getYesLabel(),
+            localization.getNoLabel(),
+            new AlertDialogFragment.IAlertDialog() {
+              @Override
+              public void onPositive() {
+                closeTrunk();
+                getTracker().trackTrunkCloseConfirmed();
+              }
+
+              @Override
+              public void onNegative() {
+                getTracker().trackTrunkCloseDeclined();
+              }
+
+              @Override
+              public void onCancel() {
+                getTracker().trackTrunkCloseDeclined();
+              }
+            });
+        getTracker().trackTrunkCloseShown();
+      } else {
+        closeTrunk();
+      }
+    }
+    else {
+      if (boxApi.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED) {
+        navigator.showDetailedConfirmDialog(localization.getTrunkOpenConfirmationTitle(),
+            localization.getTrunkOpenConfirmationDescription(),
+            localization.getYesLabel(),
+            localization.getNoLabel(),
+            new AlertDialogFragment.IAlertDialog() {
+              @Override
+              public void onPositive() {
+                openTrunkCheckPin();
+                getTracker().trackReleaseConfirmed();
+              }
+
+              @Override
+              public void onNegative() {
+                getTracker().trackReleaseDeclined();
+              }
+
+              @Override
+              public void onCancel() {
+                getTracker().trackReleaseDeclined();
+              }
+            });
+        getTracker().trackReleaseShown();
+      } else {
+        openTrunkCheckPin();
+      }
+    }
+  }
+
+  private void closeTrunk() {
+    boxApi.closeTrunk().subscribe(result -> {
+      j.a.a_2.a("Close trunk result is in: " + result);
+    }, this::onCloseTrunkFailed);
+    sendCommand(XMParameters.COMMAND_TRUNK);
+  }
+
+  private void onCloseTrunkFailed(Throwable throwable) {
+    handleCommandError(throwable, "Close trunk failed");
+  }
+
+  private void startLockTimeout() {
+    vehicleState.setCentralLocked(XMBoolean.TRUE);
+    new Handler().postDelayed(this::clearLockPending, 10000L);
+  }
+
+  private void onOpenLeftRearDoorFailed(Throwable t) {
+    handleCommandError(t, "Open left rear door failed");
+  }
+
+  private void onLockFailed(Throwable throwable) {
+    handleCommandError(throwable, "Lock failed");
+  }
+
+  private void onOpenTrunkFailed(Throwable throwable) {
+    handleCommandError(throwable, "Open trunk failed");
+  }
+
+  private void onLowerChassisFailed(Throwable t) {
+    handleCommandError(t, "Lower chassis failed");
+  }
+
+  private void triggerWarningLights() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+
+    boxApi.triggerWarningLights().subscribe(result -> {
+      onWarningLightsResult(result);
+    }, this::onWarningLightsFailed);
+    this.sendCommand(XMParameters.COMMAND_TRIGGER_WARNING_LIGHTS);
+    getTracker().trackWarningLights();
+  }
+
+  private void openWindowsNow() {
+    boxApi.openWindows().subscribe(result -> {
+      j.a.a_2.a("Open windows result is in: " + result);
+    }, this::onOpenWindowsFailed);
+    this.sendCommand(XMParameters.COMMAND_OPEN_WINDOWS);
+  }
+
+  private void onOpenWindowsFailed(Throwable throwable) {
+    handleCommandError(throwable, "Open windows failed");
+  }
+
+  private void closeWindows() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+
+    boxApi.closeWindows().subscribe(result -> {
+      j.a.a_2.a("Close windows result is in: " + result);
+    }, this::onCloseWindowsFailed);
+    this.sendCommand(XMParameters.COMMAND_OPEN_WINDOWS);
+    getTracker().trackCloseWindows();
+  }
+
+  private void lockDoors() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+    // The safe-lock prompt appears only when lock confirmation is not disabled, double lock is
+    // supported and the box is not connected over Bluetooth.
+    final boolean promptEnabled = !getUserSettings().isLockConfirmDisabled()
+        && carState.isDoubleLockSupported()
+        && boxApi.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED;
+    if (promptEnabled) {
+      navigator.showConfirmDialog(localization.getSafeLockPrompt(),
+          localization.getSafeLockSafeLabel(), localization.getSafeLockUnsafeLabel(),
+          new AlertDialogFragment.IAlertDialog() {
+            // The positive answer sends the safe lock and the negative answer sends the plain
+            // lock. Cancelling sends nothing, but trackLock below still runs.
+            @Override
+            public void onPositive() {
+
+              boxApi.lockDoorsSafe().subscribe(result -> {
+                j.a.a_2.a("Lock result is in: " + result);
+              }, this::onLockFailedPositive);
+              sendCommand(XMParameters.COMMAND_UNLOCK_DOOR);
+              getTracker().trackLockConfirmed();
+            }
+
+            @Override
+            public void onNegative() {
+
+              boxApi.lockDoors().subscribe(result -> {
+                j.a.a_2.a("Lock result is in: " + result);
+              }, this::onLockFailedNegative);
+              sendCommand(XMParameters.COMMAND_UNLOCK_DOOR);
+              getTracker().trackLockDeclined();
+            }
+
+            @Override
+            public void onCancel() {
+              //Do nothing
+            }
+
+            private void onLockFailedPositive(Throwable throwable) {
+              handleCommandError(throwable, "Lock failed");
+            }
+
+            private void onLockFailedNegative(Throwable throwable) {
+              handleCommandError(throwable, "Lock failed");
+            }
+          });
+      getTracker().trackLockPrompted();
+    } else {
+      // Without the prompt, a safe lock is used when remote lock is enabled or Bluetooth is
+      // connected. Otherwise a plain lock is sent.
+      if (getUserSettings().isRemoteLockEnabled()
+          || boxApi.getConnectionState() == UartService.ConnectionState.STATE_CONNECTED) {
+        boxApi.lockDoorsSafe().subscribe(result -> {
+          j.a.a_2.a("Lock result is in: " + result);
+        }, this::onLockFailed);
+      }
+      else {
+
+        boxApi.lockDoors().subscribe(result -> {
+          j.a.a_2.a("Lock result is in: " + result);
+        }, this::onLockFailedBt);
+      }
+      sendCommand(XMParameters.COMMAND_UNLOCK_DOOR);
+    }
+    getTracker().trackLock();
+  }
+
+  private static final String UNDEFINED_TEMPERATURE = "--";
+
+  private void guideLights() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+
+    boxApi.turnOnGuideLights().subscribe(result -> {
+      j.a.a_2.a("Guide lights result is in: " + result);
+    }, this::onGuideLightsFailed);
+    this.sendCommand(XMParameters.COMMAND_LIGHTS);
+    getTracker().trackGuideLights();
+  }
+
+  private void onGuideLightsFailed(Throwable t) {
+    handleCommandError(t, "Guide lights failed");
+  }
+
+  private void horn() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+
+    boxApi.honkHorn().subscribe(result -> {
+      j.a.a_2.a("Horn result is in: " + result);
+    }, this::onHornFailed);
+    this.sendCommand(XMParameters.COMMAND_HONK_HORN);
+    getTracker().trackHorn();
+  }
+
+  private void onLockFailedBt(Throwable throwable) {
+    handleCommandError(throwable, "Lock failed");
+  }
+
+  private void unlockDoorsNow() {
+
+    boxApi.unlockDoors().subscribe(result -> {
+      j.a.a_2.a("Unlock result is in: " + result);
+    }, this::onUnlockFailed);
+    this.sendCommand(XMParameters.COMMAND_UNLOCK_DOOR);
+  }
+
+  private void onUnlockFailed(Throwable throwable) {
+    handleCommandError(throwable, "Unlock failed");
+  }
+
+  private void unlockTrunkNow() {
+
+    boxApi.unlockTrunk().subscribe(result -> {
+      j.a.a_2.a("Unlock trunk result is in: " + result);
+    }, this::onUnlockTrunkFailed);
+    this.sendCommand(XMParameters.COMMAND_TRUNK);
+  }
+
+  private void openTrunkNow() {
+
+    boxApi.openTrunk().subscribe(result -> {
+      j.a.a_2.a("Open/Release trunk result is in: " + result);
+    }, this::onOpenTrunkFailed);
+    this.sendCommand(XMParameters.COMMAND_TRUNK);
+  }
+
+  private void openLeftRearDoor() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+    boolean alarm = vehicleState.getAlarmEnabled() != XMBoolean.FALSE;
+    if (getUserSettings().isPinProtectionEnabled() && alarm && puk
+        .isAuthorized()) {
+      navigator.openPinCodeForResult(1012);
+    } else {
+      openLeftRearDoorNow();
+    }
+    getTracker().trackLeftRearDoor();
+  }
+
+  private void openLeftRearDoorNow() {
+
+    boxApi.openLeftRearDoor().subscribe(result -> {
+      j.a.a_2.a("Open Left rear door result is in: " + result);
+    }, this::onOpenLeftRearDoorFailed);
+    this.sendCommand(XMParameters.COMMAND_OPEN_LEFT_REAR_DOOR);
+  }
+
+  private void openRightRearDoor() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+    boolean alarm = vehicleState.getAlarmEnabled() != XMBoolean.FALSE;
+    if (getUserSettings().isPinProtectionEnabled() && alarm && puk
+        .isAuthorized()) {
+      navigator.openPinCodeForResult(1011);
+    } else {
+      openRightRearDoorNow();
+    }
+    getTracker().trackRightRearDoor();
+  }
+
+  private void openRightRearDoorNow() {
+
+    boxApi.openRightRearDoor().subscribe(result -> {
+      j.a.a_2.a("Open right rear door result is in: " + result);
+    }, this::onOpenRightRearDoorFailed);
+    this.sendCommand(XMParameters.COMMAND_OPEN_RIGHT_REAR_DOOR);
+  }
+
+  private void raiseChassis() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+
+    boxApi.raiseChassis().subscribe(result -> {
+      j.a.a_2.a("Raise chassis result is in: " + result);
+    }, this::onRaiseChassisFailed);
+    this.sendCommand(XMParameters.COMMAND_CHASSIS);
+    getTracker().trackRaiseChassis();
+  }
+
+  private void onRaiseChassisFailed(Throwable t) {
+    handleCommandError(t, "Raise chassis failed");
+  }
+
+  private void lowerChassis() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+
+    boxApi.lowerChassis().subscribe(result -> {
+      j.a.a_2.a("Lower chassis result is in: " + result);
+    }, this::onLowerChassisFailed);
+    this.sendCommand(XMParameters.COMMAND_CHASSIS);
+    getTracker().trackLowerChassis();
+  }
+
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    // onPause can come before onReady has created the subscriptions, hence the null check.
+    if (subscriptions != null) {
+      subscriptions.unsubscribe();
+    }
+  }
+
+  /**
+   * Of all the commands, only a successful warning lights result schedules the central-lock
+   * timeout.
+   */
+  private void onWarningLightsResult(Void result) {
+    j.a.a_2.a("Trigger warning lights result is in: " + result);
+    scheduleRefresh();
+  }
+
+  /**
+   * Only the first matching type is handled. The first three cases also drop the Bluetooth bond,
+   * while a connection error only shows a message and keeps the bond.
+   */
+  private void handleCommandError(Throwable throwable, String errorMessage) {
+    j.a.a_2.b(throwable, errorMessage);
+    if (throwable instanceof DisconnectedBluetoothOnlyCommandException) {
+      messageNotifier.showErrorMessage(localization.getBluetoothOnlyLabel(), true);
+      boxApi.forgetBond();
+    } else if (throwable instanceof RemoteSecurityCommandsNotAllowedException) {
+      navigator.showErrorDialog(localization.getForbiddenNotificationText(),
+          localization.getOkButtonLabel());
+      boxApi.forgetBond();
+    } else if (throwable instanceof OperationNotSupportedInDemoVersionException) {
+      messageNotifier.showErrorMessage(localization.getDemoAccountNoRightText(), true);
+      boxApi.forgetBond();
+    } else if (throwable instanceof ConnectionException) {
+      messageNotifier.showMessage(localization.getNoInternetConnectionMessage());
+    } else {
+      j.a.a_2.d(throwable, "Showing unexpected error for command (Controls)");
+      messageNotifier.showMessage(localization.getUnexpectedErrorText());
+    }
+  }
+
+  /**
+   * The same list instance is cleared and refilled on every refresh, so callers holding it see the
+   * changes.
+   */
+  public List<ControlItemViewModel> getItems() {
+    return items;
+  }
+
+  @Override
+  public void onReady() {
+    super.onReady();
+
+    // busy is raised before subscribing because a source that emits synchronously calls
+    // notifyChanged and clears it right away. refreshItems runs after subscribing so the first
+    // build sees any capability values that have already been delivered.
+    setBusy(true);
+    subscribeToVehicle();
+    refreshItems();
+
+    // This message depends only on network status and is shown even when a Bluetooth connection to
+    // the box exists.
+    if (!networkStatus.isConnected()) {
+      messageNotifier.showMessage(localization.getNoInternetConnectionMessage());
+    }
+  }
+
+  public ActionState getNavigatorState() {
+    return navigatorState;
+  }
+
+  public VehicleState getVehicleState() {
+    return vehicleState;
+  }
+
+  public boolean hasPinRequest() {
+    return false;
+  }
+
+  private void sendCommand(XMParameters command) {
+    // A Bluetooth-only command is not sent further while the box is disconnected.
+    if (command.isBtOnly()
+        && boxApi.getConnectionState() == UartService.ConnectionState.STATE_DISCONNECTED) {
+      return;
+    }
+    if (command.getCommandDurationSeconds() <= 3L
+        && boxApi.getConnectionState() == UartService.ConnectionState.STATE_CONNECTED) {
+    }
+  }
+
+  public LocalizedStrings getLocalization() {
+    return localization;
+  }
+
+  public ActionState getBoxModeState() {
+    return boxModeState;
+  }
+
+  public boolean isBusy() {
+    return busy;
+  }
+
+  private void showAllowStartDialog() {
+
+    // When start is disabled the dialog gets a title and a description. In any other state it has
+    // no title and shows the title text as its message.
+    String title = getVehicleState().getStartAllowed() == XMEnabled.DISABLED ? localization
+        .getAllowStartConfirmationTitle() : null;
+    String message = getVehicleState().getStartAllowed() == XMEnabled.DISABLED
+        ? localization
+        .getAllowStartConfirmationDescription() : localization.getAllowStartConfirmationTitle();
+
+    navigator.showDetailedConfirmDialog(title,
+        message, localization.getAllowStartAllowButton(),
+        localization.getAllowStartCancelButton(), new AlertDialogFragment.IAlertDialog() {
+          @Override
+          public void onPositive() {
+
+            boxApi.allowStart().subscribe(result -> {
+              j.a.a_2.a("Allow start result is in: " + result);
+            }, this::onAllowStartFailed);
+            sendCommand(XMParameters.COMMAND_ALLOW_START);
+            getTracker().trackAllowStartConfirmed();
+          }
+
+          @Override
+          public void onNegative() {
+            getTracker().trackAllowStartDeclined();
+          }
+
+          @Override
+          public void onCancel() {
+            getTracker().trackAllowStartDeclined();
+          }
+
+          private void onAllowStartFailed(Throwable throwable) {
+            handleCommandError(throwable, "Allow start failed");
+          }
+        });
+    getTracker().trackAllowStart();
+  }
+
+  private void allowStart() {
+    if (carState.isExclusiveOnly()) {
+      navigator.showToast(localization.getCarControlExclusiveOnlyText());
+      return;
+    }
+    // Allow start uses its own PIN setting and ignores both the alarm state and the general PIN
+    // protection setting.
+    if (getUserSettings().isAllowStartPinEnabled() && puk
+        .isAuthorized()) {
+      navigator.openPinCodeForResult(1015);
+    } else {
+      this.showAllowStartDialog();
+    }
+    getTracker().trackAllowStartTap();
+  }
+}

@@ -1,0 +1,23 @@
+package com.melrorio.garbevio.main.history;
+
+import java.util.Collections;
+import java.util.List;
+
+import rx.l.g_2;
+
+/**
+ * Sorts the list in place by natural order and returns it. Elements must be mutually Comparable.
+ */
+public final class HistorySortTwo implements g_2 {
+  public static final HistorySortTwo INSTANCE = new HistorySortTwo();
+
+  private HistorySortTwo() {
+  }
+
+  @Override
+  public final Object call(Object o) {
+    List points = (List) o;
+    Collections.sort(points);
+    return points;
+  }
+}

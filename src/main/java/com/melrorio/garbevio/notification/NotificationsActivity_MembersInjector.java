@@ -1,0 +1,122 @@
+package com.melrorio.garbevio.notification;
+
+import com.melrorio.garbevio.common.activity.ActivityMembersInjector;
+import com.melrorio.garbevio.common.navigation.AppNavigator;
+import com.melrorio.garbevio.common.util.DeviceSettings;
+import com.melrorio.garbevio.common.util.MessageNotifier;
+import com.melrorio.garbevio.common.util.SubscriptionFinder;
+import com.melrorio.garbevio.connectivity.BoxApi;
+import com.melrorio.garbevio.core.connectivity.BoxDevice;
+import com.melrorio.garbevio.guard.ScreenGuard;
+import com.melrorio.garbevio.localization.LocalizedStrings;
+import com.melrorio.garbevio.connectivity2.NetworkStatus;
+import com.melrorio.garbevio.main.ToolbarViewModel;
+import com.melrorio.garbevio.realtime.CarDataSource;
+import com.melrorio.garbevio.repository.UserRepository;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Injects the shared BaseActivity fields plus the activity's own NotificationsViewModel.
+ */
+public final class NotificationsActivity_MembersInjector implements MembersInjector<NotificationsActivity> {
+  private final Provider<AppNavigator> navigatorProvider;
+
+  private final Provider<ScreenGuard> guardProvider;
+
+  private final Provider<UserRepository> userProvider;
+
+  private final Provider<BoxApi> carBoxProvider;
+
+  private final Provider<SubscriptionFinder> viewModelScannerProvider;
+
+  private final Provider<ToolbarViewModel> toolbarViewModelProvider;
+
+  private final Provider<MessageNotifier> snackBarWrapperProvider;
+
+  private final Provider<DeviceSettings> utilitiesProvider;
+
+  private final Provider<LocalizedStrings> localizationProvider;
+
+  private final Provider<BoxDevice> deviceProvider;
+
+  private final Provider<CarDataSource> realtimeDataProvider;
+
+  private final Provider<NetworkStatus> internetWatcherProvider;
+
+  private final Provider<NotificationsViewModel> notificationsViewModelProvider;
+
+  /**
+   * The provider order must match the create() and constructor call sites; the parameters are
+   * positional, and several share similar names.
+   */
+  public NotificationsActivity_MembersInjector(Provider<AppNavigator> navigatorProvider,
+      Provider<ScreenGuard> guardProvider, Provider<UserRepository> userProvider,
+      Provider<BoxApi> carBoxProvider, Provider<SubscriptionFinder> viewModelScannerProvider,
+      Provider<ToolbarViewModel> toolbarViewModelProvider,
+      Provider<MessageNotifier> snackBarWrapperProvider,
+      Provider<DeviceSettings> utilitiesProvider,
+      Provider<LocalizedStrings> localizationProvider,
+      Provider<BoxDevice> deviceProvider,
+      Provider<CarDataSource> realtimeDataProvider,
+      Provider<NetworkStatus> internetWatcherProvider,
+      Provider<NotificationsViewModel> notificationsViewModelProvider) {
+    this.navigatorProvider = navigatorProvider;
+    this.guardProvider = guardProvider;
+    this.userProvider = userProvider;
+    this.carBoxProvider = carBoxProvider;
+    this.viewModelScannerProvider = viewModelScannerProvider;
+    this.toolbarViewModelProvider = toolbarViewModelProvider;
+    this.snackBarWrapperProvider = snackBarWrapperProvider;
+    this.utilitiesProvider = utilitiesProvider;
+    this.localizationProvider = localizationProvider;
+    this.deviceProvider = deviceProvider;
+    this.realtimeDataProvider = realtimeDataProvider;
+    this.internetWatcherProvider = internetWatcherProvider;
+    this.notificationsViewModelProvider = notificationsViewModelProvider;
+  }
+
+  public static MembersInjector<NotificationsActivity> create(
+      Provider<AppNavigator> navigatorProvider, Provider<ScreenGuard> guardProvider,
+      Provider<UserRepository> userProvider, Provider<BoxApi> carBoxProvider,
+      Provider<SubscriptionFinder> viewModelScannerProvider,
+      Provider<ToolbarViewModel> toolbarViewModelProvider,
+      Provider<MessageNotifier> snackBarWrapperProvider,
+      Provider<DeviceSettings> utilitiesProvider,
+      Provider<LocalizedStrings> localizationProvider,
+      Provider<BoxDevice> deviceProvider,
+      Provider<CarDataSource> realtimeDataProvider,
+      Provider<NetworkStatus> internetWatcherProvider,
+      Provider<NotificationsViewModel> notificationsViewModelProvider) {
+    // Passes the providers in the same order as the constructor parameters; any reordering
+    // silently injects the wrong dependency.
+    return new NotificationsActivity_MembersInjector(navigatorProvider, guardProvider, userProvider, carBoxProvider, viewModelScannerProvider, toolbarViewModelProvider, snackBarWrapperProvider, utilitiesProvider, localizationProvider, deviceProvider, realtimeDataProvider, internetWatcherProvider, notificationsViewModelProvider);
+  }
+
+  @Override
+  public void injectMembers(NotificationsActivity instance) {
+    // Base-class fields are set first through ActivityMembersInjector, and the subclass field is
+    // set last.
+    ActivityMembersInjector.injectNavigator(instance, navigatorProvider.get());
+    ActivityMembersInjector.injectGuard(instance, guardProvider.get());
+    ActivityMembersInjector.injectUser(instance, userProvider.get());
+    ActivityMembersInjector.injectCarBox(instance, carBoxProvider.get());
+    ActivityMembersInjector.injectViewModelScanner(instance, viewModelScannerProvider.get());
+    ActivityMembersInjector.injectToolbarViewModel(instance, toolbarViewModelProvider.get());
+    ActivityMembersInjector.injectSnackBarWrapper(instance, snackBarWrapperProvider.get());
+    ActivityMembersInjector.injectUtilities(instance, utilitiesProvider.get());
+    ActivityMembersInjector.injectLocalization(instance, localizationProvider.get());
+    ActivityMembersInjector.injectDevice(instance, deviceProvider.get());
+    ActivityMembersInjector.injectRealtimeDataProvider(instance, realtimeDataProvider.get());
+    ActivityMembersInjector.injectInternetWatcher(instance, internetWatcherProvider.get());
+    // The view model has to be set before onCreate binds it to the layout.
+    injectNotificationsViewModel(instance, notificationsViewModelProvider.get());
+  }
+
+  public static void injectNotificationsViewModel(NotificationsActivity instance,
+      NotificationsViewModel notificationsViewModel) {
+    // Writes the field directly, so notificationsViewModel must stay non-private and non-final.
+    instance.notificationsViewModel = notificationsViewModel;
+  }
+}

@@ -1,0 +1,517 @@
+package com.melrorio.garbevio.realtime;
+
+import android.os.Handler;
+
+import com.melrorio.garbevio.data.repository.CarRepository;
+
+import cz.garbevio.communication.model.entities.XMDoors;
+import cz.garbevio.communication.model.entities.XMLights;
+import cz.garbevio.communication.model.entities.XMWindows;
+import cz.garbevio.communication.model.enums.XMBatteryStatus;
+import cz.garbevio.communication.model.enums.XMBoolean;
+import cz.garbevio.communication.model.enums.XMBoxMode;
+import cz.garbevio.communication.model.enums.XMEnabled;
+import cz.garbevio.communication.model.enums.XMHeatingStatus;
+import cz.garbevio.communication.model.enums.XMParameters;
+import cz.garbevio.communication.model.enums.XMRideEnabled;
+
+import j.a.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Provides access to real-time data from the car and controls
+ * the subscription management and automatic resubscription.
+ */
+public class RealtimeDataProvider implements CarDataSource {
+    private final CarRepository communicator;
+    private CompositeSubscription subscriptions;
+    private Subscription pushSubscription;
+    /**
+     * Only retain and release change this, and it has no lower bound. An unmatched release makes
+     * it negative.
+     */
+    private int subscriberCount = 0;
+    private Observable<Long> pushStream;
+    /**
+     * Created at construction, so the constructing thread needs a Looper, and the delayed
+     * cancellation runs on that thread.
+     */
+    private Handler unsubscribeHandler = new Handler();
+
+    public RealtimeDataProvider(CarRepository communicator) {
+        this.communicator = communicator;
+    }
+
+    /**
+     * Values from the subscriptions opened in subscribeAll end here and are dropped.
+     */
+    private void onValue(Object value) {
+
+    }
+
+    /**
+     * Cancels only when forced or when no subscribers remain. Both fields are nulled even when
+     * cancellation was skipped, so the next subscribeAll creates a new set.
+     */
+    private void cancelSubscriptions(boolean force) {
+        if (subscriptions != null && !subscriptions.isUnsubscribed()) {
+            if (force || subscriberCount == 0) {
+                subscriptions.b();
+            }
+        }
+
+        if (pushSubscription != null && !pushSubscription.isUnsubscribed()) {
+            if (force || subscriberCount == 0) {
+                a_2.a("Cancelling push resubscription.");
+                pushSubscription.unsubscribe();
+            }
+        }
+
+        subscriptions = null;
+        pushSubscription = null;
+    }
+
+    /**
+     * postDelayed queues its runnable as a message with what 0, so this check sees a pending
+     * delayed cancellation. Failures are logged and swallowed.
+     */
+    private void cancelUnsubscribeDebounce() {
+        try {
+            if (unsubscribeHandler.hasMessages(0))
+                unsubscribeHandler.removeCallbacksAndMessages(null);
+        } catch (Exception ex) {
+            a_2.d(ex, "XCAR-7184 Failed to cancel unsubscriptionDebounceHandler");
+        }
+    }
+
+    private void onSubscribeError(Throwable throwable) {
+        a_2.d(throwable, "%s Subscribe to all values - onnext failed.", "RealtimeDataProvider");
+    }
+
+    private void onSubscribeComplete() {
+
+    }
+
+    /**
+     * Retrieves the specified parameter.
+     *
+     * @param <T>    Type to retrieve the data as
+     * @param parameter Parameter to get
+     * @param type   Type to retrieve as
+     * @return Observable of result
+     */
+    private <T> Observable<T> readParameter(XMParameters parameter, Class<T> type) {
+        return communicator.getParameter(parameter, type);
+    }
+
+    /**
+     * The only caller passes false here, so this cancels only when subscriberCount is zero.
+     */
+    private void cancelSubscriptionsNow(boolean visible) {
+        cancelSubscriptions(visible);
+    }
+
+    /**
+     * An error reschedules the push subscription with the default 60-second window.
+     */
+    private void onPushError(Throwable throwable) {
+        a_2.d(throwable, "%s Failed to subscribe to push messages, scheduling resubscription.", "RealtimeDataProvider");
+        resubscribePush(null);
+    }
+
+    /**
+     * value is treated as an expiry in epoch seconds. For example, now+45 gives a 45-second window
+     * and now+300 is capped to 60. A value already in the past gives zero or a negative window,
+     * which is passed on unchanged.
+     */
+    private void resubscribePush(Long value) {
+        // The previous push subscription is always dropped first, even when the method then
+        // returns without renewing it.
+        if (pushSubscription != null && !pushSubscription.isUnsubscribed()) {
+            pushSubscription.unsubscribe();
+        }
+
+        if (subscriberCount <= 0) {
+            a_2.a("Push resubscription ignored, no more subscribers");
+            return;
+        }
+
+        long idleTimeout = 60L;
+
+        if (value != null) {
+            long now = System.currentTimeMillis() / 1000;
+            long timeout = value - now;
+            idleTimeout = Math.min(60L, timeout);
+        }
+
+
+        // Each emitted value and each error lead back into resubscribePush, so the push
+        // subscription keeps renewing itself while subscribers remain.
+        pushSubscription = this.communicator.getCarParameters(this.communicator.getCarId(), null)
+                .C(idleTimeout, TimeUnit.SECONDS)
+                .U0(time -> resubscribePush(time), error -> onPushError(error),
+                        () -> onSubscribeComplete());
+
+        a_2.a("Push resubscription for %s seconds is now ready", idleTimeout);
+    }
+
+    @Override
+    public Observable<XMEnabled> getSirenAllowed()
+    {
+        return readParameter(XMParameters.SECURITY_SIREN_ALLOWED, XMEnabled.class);
+    }
+
+    @Override
+    public Observable<XMWindows> getWindows()
+    {
+        return readParameter(XMParameters.WINDOWS_BITWISE, XMWindows.class);
+    }
+
+    @Override
+    public Observable<XMBatteryStatus> getBatteryStatus()
+    {
+        return readParameter(XMParameters.BATTERY_STATUS_ENUM, XMBatteryStatus.class);
+    }
+
+    @Override
+    public Observable<XMRideEnabled> getRideEnabled()
+    {
+        return readParameter(XMParameters.RIDE_ENABLED_ENUM, XMRideEnabled.class);
+    }
+
+    @Override
+    public Observable<Long> getEngineRpm()
+    {
+        return readParameter(XMParameters.ENGINE_RPM_NUMBER, Long.class);
+    }
+
+    @Override
+    public Observable<Double> getOutsideTemperature()
+    {
+        return readParameter(XMParameters.TEMP_OUTSIDE_CELSIUS, Double.class);
+    }
+
+    @Override
+    public Observable<XMHeatingStatus> getHeatingStatus()
+    {
+        return readParameter(XMParameters.HEATING_STATUS, XMHeatingStatus.class);
+    }
+
+    @Override
+    public Observable<Double> getBatteryVoltage()
+    {
+        return readParameter(XMParameters.BATTERY_VOLTAGE_CENTIVOLTS, Double.class);
+    }
+
+    @Override
+    public Observable<XMEnabled> getSecureByApp()
+    {
+        return readParameter(XMParameters.SECURE_BY_APP, XMEnabled.class);
+    }
+
+    @Override
+    public Observable<XMEnabled> getTowAlarm()
+    {
+        return readParameter(XMParameters.NOTIFY_ALARM_TOW, XMEnabled.class);
+    }
+
+    @Override
+    public Observable<Double> getOdometer()
+    {
+        return readParameter(XMParameters.ODOMETER_KILOMETERS, Double.class);
+    }
+
+    /**
+     * Not part of CarDataSource; subscribeAll uses it.
+     */
+    public Observable<XMBoolean> getEngineOn()
+    {
+        return readParameter(XMParameters.ENGINE_ON_BOOLEAN, XMBoolean.class);
+    }
+
+    @Override
+    public Observable<XMEnabled> getAutolockOnDisconnect()
+    {
+        return readParameter(XMParameters.AUTOLOCK_ON_DISCONNECT_ALLOWED, XMEnabled.class);
+    }
+
+    @Override
+    public Observable<XMLights> getLights()
+    {
+        return readParameter(XMParameters.LIGHTS_BITWISE, XMLights.class);
+    }
+
+    @Override
+    public Observable<Long> getDriveDistance()
+    {
+        return readParameter(XMParameters.CURRENT_DRIVE_DISTANCE_METERS, Long.class);
+    }
+
+    @Override
+    public Observable<XMEnabled> getRideNoDriverAlarm()
+    {
+        return readParameter(XMParameters.NOTIFY_ALARM_RIDE_NO_DRIVER, XMEnabled.class);
+    }
+
+    @Override
+    public Observable<XMBoolean> getEngineStarted()
+    {
+        return readParameter(XMParameters.ENGINE_STARTED_REMOTELY, XMBoolean.class);
+    }
+
+    @Override
+    public Observable<XMEnabled> getDoorAccessAlarm()
+    {
+        return readParameter(XMParameters.NOTIFY_ALARM_DOOR_ACCESS, XMEnabled.class);
+    }
+
+
+
+    /**
+     * The data refresh always happens first. True cancels immediately with force. False replaces
+     * any pending cancellation with one that runs after 1000 ms.
+     */
+    @Override
+    public void setRealtimeActive(boolean visible)
+    {
+        this.communicator.refreshData();
+
+        if (visible)
+        {
+            cancelSubscriptions(visible);
+        }
+        else
+        {
+            cancelUnsubscribeDebounce();
+            // Only the most recent call's cancellation stays queued. subscribeAll removes it, so a
+            // new subscription within the second keeps the existing set.
+            unsubscribeHandler.postDelayed(() ->
+            {
+                cancelSubscriptionsNow(visible);
+            }, 1000);
+        }
+    }
+
+    @Override
+    public Observable<String> getDriverName()
+    {
+        return readParameter(XMParameters.DRIVER_NAME_STRING, String.class);
+    }
+
+    @Override
+    public Observable<Double> getSpeed()
+    {
+        return readParameter(XMParameters.CURRENT_SPEED_KM_PER_HOUR, Double.class);
+    }
+
+    /**
+     * No lower bound. Once the count is zero or less, push resubscription stops and unforced
+     * cancellation applies only at exactly zero.
+     */
+    @Override
+    public void release()
+    {
+        subscriberCount--;
+    }
+
+    @Override
+    public Observable<Long> getDriveDuration()
+    {
+        return readParameter(XMParameters.DRIVE_DURATION_SECONDS, Long.class);
+    }
+
+    /**
+     * The pending delayed cancellation is removed first, so subscriptions opened here are not torn
+     * down by an earlier hide.
+     */
+    @Override
+    public void subscribeAll()
+    {
+        cancelUnsubscribeDebounce();
+
+        // A new set is built only when none exists or the last one was cancelled.
+        if (subscriptions == null || subscriptions.isUnsubscribed())
+        {
+            subscriptions = new CompositeSubscription();
+            // Every parameter uses the same handlers: values are dropped and errors are only
+            // logged. getKeyBoolean and getPushStream are not subscribed here.
+            subscriptions.a(getConnectionState()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getBatteryStatus()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getBoxMode()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getSecureByApp()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getKeyless()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getRideEnabled()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getDoorAccessAlarm()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getRideNotAllowedAlarm()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getRideNoDriverAlarm()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getCrashAlarm()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getIntrusionAlarm()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getTowAlarm()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getOdometer()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getSpeed()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getDriveDistance()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getDriveDuration()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getBatteryVoltage()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getLocked()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getInsideTemperature()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getOutsideTemperature()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getFuelVolume()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getDoors()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getWindows()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getLights()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getEngineOn()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getEngineRunning()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getDriverName()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getEngineRpm()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getAutolockOnDisconnect()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getHeatingStatus()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.a(getEngineStarted()
+                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+
+            // This push subscription belongs to the composite, not to pushSubscription. Its first
+            // value or error starts the self-renewing chain in resubscribePush.
+            subscriptions.a(communicator.getCarParameters(communicator.getCarId(), null)
+                    .U0(t -> resubscribePush(t), this::onPushError,
+                            this::onSubscribeComplete));
+        }
+    }
+
+    @Override
+    public Observable<XMBoolean> getKeyBoolean()
+    {
+        return readParameter(XMParameters.KEY_BOOLEAN, XMBoolean.class);
+    }
+
+    @Override
+    public Observable<XMEnabled> getKeyless()
+    {
+        return readParameter(XMParameters.KEYLESS_ALLOWED, XMEnabled.class);
+    }
+
+    /**
+     * Only raises the count and opens nothing. subscribeAll does the subscribing.
+     */
+    @Override
+    public void retain()
+    {
+        subscriberCount++;
+    }
+
+    @Override
+    public Observable<Integer> fetchConnectionState(boolean failover)
+    {
+        return communicator.getSignalStrength(failover);
+    }
+
+    @Override
+    public Observable<XMEnabled> getIntrusionAlarm()
+    {
+        return readParameter(XMParameters.NOTIFY_ALARM_INTRUSION_NOT_ALLOWED, XMEnabled.class);
+    }
+
+    /**
+     * Built on the first call; later calls return that same instance.
+     */
+    @Override
+    public Observable<Long> getPushStream()
+    {
+        if (pushStream == null)
+        {
+            pushStream = communicator.getLastDriveId().J0();
+        }
+
+        return pushStream;
+    }
+
+    @Override
+    public Observable<Double> getFuelVolume()
+    {
+        return readParameter(XMParameters.FUEL_VOLUME_LITERS, Double.class);
+    }
+
+    @Override
+    public Observable<Double> getInsideTemperature()
+    {
+        return readParameter(XMParameters.TEMP_INSIDE_CELSIUS, Double.class);
+    }
+
+    @Override
+    public Observable<XMBoxMode> getBoxMode()
+    {
+        return readParameter(XMParameters.BOX_MODE_ENUM, XMBoxMode.class);
+    }
+
+    @Override
+    public Observable<XMEnabled> getCrashAlarm()
+    {
+        return readParameter(XMParameters.NOTIFY_ALARM_CRASH, XMEnabled.class);
+    }
+
+    @Override
+    public Observable<XMBoolean> getEngineRunning()
+    {
+        return readParameter(XMParameters.ENGINE_RUNNING_BOOLEAN, XMBoolean.class);
+    }
+
+    @Override
+    public Observable<XMEnabled> getRideNotAllowedAlarm()
+    {
+        return readParameter(XMParameters.NOTIFY_ALARM_RIDE_NOT_ALLOWED, XMEnabled.class);
+    }
+
+    /**
+     * Always queries without failover.
+     */
+    @Override
+    public Observable<Integer> getConnectionState()
+    {
+        return fetchConnectionState(false);
+    }
+
+    @Override
+    public Observable<XMDoors> getDoors()
+    {
+        return readParameter(XMParameters.DOORS_BITWISE, XMDoors.class);
+    }
+
+    @Override
+    public Observable<XMBoolean> getLocked()
+    {
+        return readParameter(XMParameters.LOCKED_BOOLEAN, XMBoolean.class);
+    }
+}

@@ -1,0 +1,15 @@
+package com.melrorio.garbevio.ride.ongoing;
+
+import com.melrorio.garbevio.localization.LocalizedStrings;
+
+import f.a_2;
+
+public final class OngoingRideActivityInjector implements a_2<OngoingRideActivity> {
+
+	/**
+	 * Writes the package-private field directly, so both classes must stay in this package.
+	 */
+	public static void injectLocalization(OngoingRideActivity instance, LocalizedStrings localization) {
+		instance.localization = localization;
+	}
+}

@@ -1,0 +1,19 @@
+package com.melrorio.garbevio.widget;
+
+import com.melrorio.garbevio.common.util.ActionHandler;
+import com.melrorio.garbevio.remote.RemoteBridge;
+
+import f.a_2;
+
+/**
+ * Fills the fields LockWidgetProvider checks for null; both stay null until this runs.
+ */
+public final class LockWidgetProviderInjector implements a_2<LockWidgetProvider> {
+  public static void injectCarState(LockWidgetProvider instance, RemoteBridge carState) {
+    instance.carStateProvider = carState;
+  }
+
+  public static void injectUiHelper(LockWidgetProvider instance, ActionHandler uiHelper) {
+    instance.uiHelper = uiHelper;
+  }
+}

@@ -1,0 +1,49 @@
+package cz.garbevio.communication.bluetooth;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import b.n.a.a_2;
+
+import cz.garbevio.communication.base.ForegroundService;
+import cz.garbevio.communication.base.IForegroundServiceDelegate;
+
+/**
+ * Broadcast receiver triggered by the system's AlarmManager.
+ *
+ * Starts {@link ForegroundService} with the autoconnect, knock detection and beacon delegates.
+ * The alarm is planned by {@link AutoConnectDelegate} when it is destroyed.
+ */
+public class AutoConnectAlarmReceiver extends a_2 {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        j.a.a_2.a("onReceive() called with: intent = [" + intent + "]");
+
+
+        // The intent carries no DELEGATE_TYPE, so onStartCommand resolves it to NONE and adds no
+        // delegate.
+        if (Build.VERSION.SDK_INT < 26) {
+            try {
+                //we will either have the service already running or we will just
+                //restart the service
+                a_2.a(context, new Intent(context, ForegroundService.class));
+            } catch (Exception e) {
+                j.a.a_2.d(e, "startWakefulService failed");
+            }
+        } else {
+            try {
+                //we will either have the service already running or we will just
+                //restart the service
+                ForegroundService.launch(context, false, IForegroundServiceDelegate.DelegateType.AUTOCONNECT);
+                // Each type has its own throttle entry, so these back-to-back launches are not
+                // dropped against each other.
+                ForegroundService.launch(context, false, IForegroundServiceDelegate.DelegateType.KNOCK_DETECTION);
+                ForegroundService.launch(context, false, IForegroundServiceDelegate.DelegateType.BEACON);
+            } catch (Exception e) {
+                j.a.a_2.d(e, "startForegroundService failed");
+            }
+        }
+    }
+}

@@ -1,0 +1,444 @@
+package cz.garbevio.communication.bluetooth;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import cz.garbevio.communication.base.ForegroundService;
+import cz.garbevio.communication.base.IForegroundServiceDelegate;
+import cz.garbevio.communication.bluetooth.uart.UartService;
+import cz.garbevio.communication.exception.ConnectionException;
+import cz.garbevio.communication.model.IXMUserSettings;
+
+import app.car.XMCommServiceImpl;
+import app.util.ErrorMapper;
+
+import j.a.a_2;
+
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import rx.c_2;
+import rx.j_2;
+
+/**
+ * Scans for the user's car and connects to it when autoconnect is allowed, keeping the
+ * notification state in step. On destroy it plans an alarm that restarts the service.
+ */
+public class AutoConnectDelegate implements IForegroundServiceDelegate {
+    private BroadcastReceiver stateReceiver;
+    private UartService.ConnectionState connectionState;
+    private volatile boolean autoconnectActive;
+    private ForegroundService service;
+
+    private j_2 scanSubscription = null;
+    private j_2 connectSubscription = null;
+    private j_2 forceConnectSubscription = null;
+
+    private long lastSettingsTime;
+    /**
+     * Null until the first settings load completes; reloaded at most every 5 s.
+     */
+    private Boolean autoconnectEnabled;
+    private Boolean foregroundDisabled;
+    private Boolean pinRequiredOnAutoconnect;
+
+    private XMCommServiceImpl core;
+
+    public AutoConnectDelegate(ForegroundService service) {
+        this.connectionState = UartService.ConnectionState.STATE_DISCONNECTED;
+        this.autoconnectActive = false;
+        this.service = service;
+        core = XMCommServiceImpl.getInstance();
+
+        // Without Bluetooth no receiver is registered, which onDestroy checks for.
+        if (!core.isBluetoothSupported()) {
+            a_2.i("BT not supported, AutoConnectDelegate will not continue");
+            return;
+        }
+
+        registerStateReceiver();
+        updateForeground();
+    }
+
+
+
+
+    private CarInfo selectDevice(Set<CarInfo> deviceSet) {
+        return findDeviceByName(deviceSet);
+    }
+
+    private void onScanResult(CarInfo carInfo) {
+        boolean autoconnectBlocked = isAutoconnectBlocked();
+        // A connection is attempted only when no PIN is required. When one is, autoconnectActive
+        // is set instead, so the two never hold together.
+        if (carInfo != null && !autoconnectBlocked && canConnect()) {
+            connect2(carInfo.getAddress());
+        }
+
+        //autoconnect is active while the car is found but a PIN is still required
+        autoconnectActive = carInfo != null && !autoconnectBlocked && isPinRequired()
+                && shouldAutoconnect();
+
+        updateForeground();
+    }
+
+    /**
+     * Lets the next startScan open a new scan after this one ends.
+     */
+    private void clearScanSubscription() {
+        scanSubscription = null;
+    }
+
+    /**
+     * Runs as a callable; the null return only signals completion. On failure the defaults below
+     * apply and lastSettingsTime keeps its old value, so the next check loads again.
+     */
+    private Object updateSettings() throws Exception {
+        try {
+            IXMUserSettings settings = (IXMUserSettings) core.getSettingsStore().getUserSettings().b();
+            autoconnectEnabled = settings.getAutoconnectEnabled();
+            foregroundDisabled = settings.getForegroundServiceDisabled();
+            pinRequiredOnAutoconnect = settings.getRequiredPinOnAutoconnect();
+
+            lastSettingsTime = System.currentTimeMillis();
+        } catch (Exception e) {
+            a_2.d(e, "updateSettings failed");
+            autoconnectEnabled = true;
+            foregroundDisabled = false;
+            pinRequiredOnAutoconnect = false;
+
+            ErrorMapper.handleThrowable(e);
+        }
+
+        return null;
+    }
+
+    /**
+     * Each settings reload also makes sure a scan is running.
+     */
+    private void onSettingsLoaded(Object empty) {
+        startScan();
+    }
+
+    /**
+     * Marks the state disconnected before emitting the error, so canConnect allows a new attempt.
+     */
+    private void onConnectionLost(Throwable throwable) {
+        a_2.a("onConnectionErrorOrLost() called");
+
+        autoconnectActive = false;
+        updateForeground();
+
+        core.getBluetooth().disconnect();
+
+        connectionState = UartService.ConnectionState.STATE_DISCONNECTED;
+
+        core.emitError(throwable);
+    }
+
+    private void onConnected() {
+        a_2.a("onConnectionEstablished() called");
+
+        autoconnectActive = false;
+        updateForeground();
+    }
+
+    private void handleConnectionState(UartService.ConnectionState state) {
+        a_2.a("onConnectionStateChange() called with: state = [" + state + "]");
+
+        // Loss is reported only on a transition from CONNECTED to another state. The new state is
+        // stored in every case.
+        if (state == UartService.ConnectionState.STATE_CONNECTED) {
+            onConnected();
+        } else if (connectionState != UartService.ConnectionState.STATE_DISCONNECTED
+                && state != UartService.ConnectionState.STATE_CONNECTED
+                && connectionState == UartService.ConnectionState.STATE_CONNECTED) {
+            onConnectionLost(new ConnectionException("Lost connection..."));
+
+        }
+
+        connectionState = state;
+
+    }
+
+    /**
+     * One-shot wakeup alarm 7 s of elapsed time after destroy, so AutoConnectAlarmReceiver
+     * restarts the service.
+     */
+    private void planNextAlarm() {
+        a_2.a("planNextAlarm() called");
+
+        AlarmManager alarmManager = (AlarmManager)
+                service.getSystemService(Context.ALARM_SERVICE);
+
+        PendingIntent alarmIntent = createAlarmPendingIntent(service);
+        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                SystemClock.elapsedRealtime() + 7000, alarmIntent);
+    }
+
+    private void registerStateReceiver() {
+        stateReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                final String action = intent.getAction();
+                if (BluetoothAdapter.ACTION_STATE_CHANGED.equals(action)) {
+                    // Defaults to -1 when the extra is missing, which matches neither off state.
+                    final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
+
+                    a_2.a("BluetoothAdapter.ACTION_STATE_CHANGED: " + state);
+
+                    if (state == BluetoothAdapter.STATE_OFF || state == BluetoothAdapter.STATE_TURNING_OFF) {
+                        //disconnect when bluetooth is turned off
+                        core.disconnectCarBt2();
+                    }
+                }
+            }
+        };
+
+        service.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
+    }
+
+    private c_2<CarInfo> scanDevices() {
+        return core.observeNearbyCars()
+                .f0((deviceSet) -> selectDevice(deviceSet));
+    }
+
+    private boolean canConnect() {
+        // Connects only from STATE_DISCONNECTED, so an attempt in progress is not started twice.
+        boolean disabled = isPinRequired() || !shouldAutoconnect();
+        return connectionState == UartService.ConnectionState.STATE_DISCONNECTED && !disabled;
+    }
+
+    private void startScan() {
+        // At most one scan runs at a time.
+        if (scanSubscription == null || scanSubscription.isUnsubscribed()) {
+            scanSubscription = scanDevices()
+                    .J(this::onScanResult)
+                    .V0(rx.p.a_2.d())
+                    .m0(rx.p.a_2.d())
+                    .L(this::clearScanSubscription)
+                    .T0((carinfo) -> {/* nothing */}, (err) -> a_2.k(err, "SCAN ERROR"));
+        }
+    }
+
+    private void unsubscribeQuietly(j_2 sub) {
+        if (sub != null && !sub.isUnsubscribed()) {
+            sub.unsubscribe();
+        }
+    }
+
+    /**
+     * Also nulls the fields, so later calls open fresh subscriptions.
+     */
+    private void unsubscribeAll()  {
+        a_2.a("unsubscribeIfNeeded() called");
+        unsubscribeQuietly(this.connectSubscription);
+        this.connectSubscription = null;
+
+        unsubscribeQuietly(this.scanSubscription);
+        this.scanSubscription = null;
+
+        unsubscribeQuietly(this.forceConnectSubscription);
+        this.forceConnectSubscription = null;
+    }
+
+    private void updateForeground() {
+        boolean isConnected = connectionState == UartService.ConnectionState.STATE_CONNECTED;
+        service.updateForeground(autoconnectActive, isConnected);
+    }
+
+    private void refreshSettingsIfStale() {
+        long timeDiff = System.currentTimeMillis() - lastSettingsTime;
+
+        // Example: settings loaded 3 s ago are reused; after more than 5 s a reload starts.
+        if (timeDiff > 5000) {
+            c_2
+                    .X(this::updateSettings)
+                    .T0(this::onSettingsLoaded, e -> a_2.d(e, "updateSettings failed"));
+        }
+    }
+
+    private void connect2(final String mac_addr) {
+        a_2.a("connect() called");
+
+        // Only one connection attempt at a time. clearConnectSubscription resets the guard when it
+        // ends.
+        if (connectSubscription == null || connectSubscription.isUnsubscribed()) {
+            connectSubscription = core.getBluetooth().connect(mac_addr)
+                    .S(this::getConnectionObservable)
+                    .k1((state) -> state == UartService.ConnectionState.STATE_CONNECTED ? c_2.l0()
+                            : c_2.c0(0).A(10, TimeUnit.SECONDS))
+                    .V0(rx.p.a_2.d())
+                    .m0(rx.p.a_2.d())
+                    .L(this::clearConnectSubscription)
+                    .T0(this::onConnectStateChanged, this::onConnectError);
+
+        }
+    }
+
+    /**
+     * Returns the first car, in the set's iteration order, whose name equals the public id.
+     * Returns null if there is no public id or no set.
+     */
+    private CarInfo findDeviceByName(Set<CarInfo> deviceSet) {
+        String pubid = core.getPublicId2();
+        if (pubid == null || deviceSet == null) {
+            return null;
+        } else {
+            for (CarInfo entry : deviceSet) {
+                if (pubid.equals(entry.getName())) {
+                    return entry;
+                }
+            }
+
+            return null;
+        }
+    }
+
+    /**
+     * Disconnects first, then connects to a found car if canConnect allows.
+     */
+    private void forceConnect() {
+        if (forceConnectSubscription == null || forceConnectSubscription.isUnsubscribed()) {
+            forceConnectSubscription = core.disconnect(true)
+                    .S((v) -> scanForForceConnect(v))
+                    .Q()
+                    .J((carInfo) -> onForceConnectScan(carInfo))
+                    .L(this::clearForceSubscription)
+                    .V0(rx.p.a_2.d())
+                    .m0(rx.p.a_2.d())
+                    .T0((carInfo) -> {/* nothing */ }, (err) -> a_2.k(err, "Force connect failed"));
+        }
+    }
+
+    private boolean shouldAutoconnect() {
+        refreshSettingsIfStale();
+        // Non-exclusive mode suppresses autoconnect regardless of the setting.
+        return autoconnectEnabled && !ForegroundService.nonExclusive;
+    }
+
+    private boolean isAutoconnectBlocked() {
+        refreshSettingsIfStale();
+        return foregroundDisabled || ForegroundService.nonExclusive;
+    }
+
+    private boolean isPinRequired() {
+        // Stays false if any check throws. No PIN is required while the service host reports
+        // foreground.
+        boolean pinRequired = false;
+        try {
+            pinRequired = !core.isUnlocked() && core.isPinSet() && isPinRequiredOnAutoconnect()
+                    && !core.getServiceHost().isForeground();
+        } catch (Exception e) {
+            a_2.d(e, "isPinRequired failed");
+            ErrorMapper.handleThrowable(e);
+        }
+        return pinRequired;
+    }
+
+    private boolean isPinRequiredOnAutoconnect() {
+        refreshSettingsIfStale();
+        return pinRequiredOnAutoconnect;
+    }
+
+    private c_2 getConnectionObservable(Void disconnectVoid) {
+        return core.observeConnectionState();
+    }
+
+    private void clearConnectSubscription() {
+        this.connectSubscription = null;
+    }
+
+    private void onConnectStateChanged(UartService.ConnectionState state) {
+        a_2.a("Connect() Connection state changed: " + state);
+        handleConnectionState(state);
+    }
+
+    private void onConnectError(Throwable throwable) {
+        a_2.k(throwable, "Connect() failed:");
+        onConnectionLost(throwable);
+    }
+
+    private c_2 scanForForceConnect(Void disconnectVoid) {
+        return scanDevices();
+    }
+
+
+    private void onForceConnectScan(CarInfo carInfo) {
+        if (carInfo != null && canConnect()) {
+            connect2(carInfo.getAddress());
+        }
+    }
+
+    private void clearForceSubscription() {
+        forceConnectSubscription = null;
+    }
+
+    private static Intent createAlarmIntent(Context context) {
+        return new Intent(context, AutoConnectAlarmReceiver.class);
+    }
+
+    /**
+     * Same request code and flags each time, so the same PendingIntent is returned and a new alarm
+     * replaces the previous one.
+     */
+    private static PendingIntent createAlarmPendingIntent(Context context) {
+        return PendingIntent.getBroadcast(context, 0, createAlarmIntent(context), 0);
+    }
+
+    @Override
+    public void handleStartCommand(Intent intent, int flags, int startId) {
+        a_2.a("onStartCommand() called on instance %s with: " +
+                        "intent = [%s], flags = [%s], startId = [%s]",
+                this.toString(),
+                intent,
+                flags,
+                startId);
+
+        //if needed, start update of settings
+        refreshSettingsIfStale();
+
+        if (!core.isBluetoothSupported()) {
+            // Device does not support Bluetooth
+            return;
+        }
+
+        // launch() puts SHOULD_FORCE_CONNECTION as a boolean extra. A null intent means no forced
+        // connection.
+        Bundle extras = intent == null ? null : intent.getExtras();
+
+        if (extras != null && extras.getBoolean("SHOULD_FORCE_CONNECTION", false)) {
+            forceConnect();
+        }
+
+        startScan();
+        updateForeground();
+    }
+
+    @Override
+    public DelegateType getType() {
+        return DelegateType.AUTOCONNECT;
+    }
+
+    @Override
+    public void onDestroy() {
+        a_2.a("onDestroy() called on instance %s", toString());
+        if (stateReceiver != null) {
+            // The receiver exists only when Bluetooth is supported.
+            service.unregisterReceiver(stateReceiver);
+        }
+        unsubscribeAll();
+        // Runs on every destroy, so autoconnect resumes about 7 s later.
+        planNextAlarm();
+
+    }
+
+
+}

@@ -1,0 +1,168 @@
+package cz.garbevio.communication.bluetooth;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import cz.garbevio.communication.base.ForegroundService;
+import cz.garbevio.communication.base.IForegroundServiceDelegate;
+import cz.garbevio.communication.bluetooth.uart.UartService;
+import cz.garbevio.communication.model.enums.XMParameters;
+
+import app.bluetooth.BluetoothUtils;
+
+import support.log.Logger;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+public class CarBoxCommunicator {
+    private final Context appContext;
+    private final BtCommandFactory commandBuilder;
+    private final ReferenceCounter referenceCounter;
+    private final UartService uartService;
+
+    private Observable<Set<CarInfo>> devicesObservable;
+
+    public CarBoxCommunicator(Context context) {
+        Logger.tag("CarBoxCommunicator2");
+        appContext = context.getApplicationContext();
+        referenceCounter = new ReferenceCounter();
+        commandBuilder = new BtCommandFactory();
+        // Passes the same ReferenceCounter instance that updateSubscription and
+        // releaseSubscription use.
+        uartService = UartService.getInstance(context, new CommandQueue(), referenceCounter);
+    }
+
+    public void onStart() {
+    }
+
+    /**
+     * Each call also turns knock detection off, whatever the value of autoConnect.
+     */
+    public void setAutoConnect(boolean autoConnect) {
+        ForegroundService.launch(appContext, autoConnect, IForegroundServiceDelegate.DelegateType.AUTOCONNECT);
+        onStart();
+        stopKnockDetection();
+    }
+
+    /**
+     * Nothing is sent until the result is subscribed. needFeedback goes out as the single value
+     * byte: id, 1, needFeedback.
+     */
+    public Observable<Void> sendCommandAsync(XMParameters command, byte needFeedback) {
+        return Observable
+                .fromCallable(() -> {
+                    sendCommand(command, needFeedback);
+                    return null;
+                });
+    }
+
+    private Void sendCommand(XMParameters command, byte needFeedback) throws Exception {
+        uartService.sendCommand(commandBuilder.buildCommandWithValue(command, needFeedback));
+        return null;
+    }
+
+    public Observable<Void> connectMacAddress2(String mac) {
+        Logger.debug("connectMacAddress() called with: " + "mac = [" + mac + "]");
+
+        return uartService.connect3(mac);
+    }
+
+    public void disconnect2() {
+        Logger.debug("disconnect() called");
+        uartService.disconnect3();
+    }
+
+    public UartService.ConnectionState getConnectionState() {
+        return uartService.getConnectionState();
+    }
+
+    public Observable<UartService.ConnectionState> connectionStateObservable() {
+        return uartService.observeConnectionState();
+    }
+
+    public Observable<CommandValue> receivedValues() {
+        return uartService.observeData();
+    }
+
+    public void stopKnockDetection() {
+        ForegroundService.launch(appContext, false, IForegroundServiceDelegate.DelegateType.KNOCK_DETECTION);
+    }
+
+    /**
+     * Built once and cached: every later call returns the same instance, so the chain set up on
+     * the first call is shared.
+     */
+    public Observable<Set<CarInfo>> scanForDevices() {
+        if (devicesObservable == null) {
+            devicesObservable = uartService.scanDevices2()
+                    .V0(Schedulers.d())
+                    .m0(Schedulers.d())
+                    .K(() -> {
+                    })
+                    .P(scanResult -> !TextUtils.isEmpty(scanResult.getName()))
+                    .d(2, TimeUnit.SECONDS)
+                    .Q()
+                    .t0(throwable -> new ArrayList<>())
+                    .A0(c -> c.A(5, TimeUnit.SECONDS))
+                    .J(devices -> Logger.debug("scanForDevices: Found " + devices.size() + " cars"))
+                    .f0(HashSet::new)
+                    .I(throwable -> handleScanError(throwable))
+                    .G0(c -> c.A(10, TimeUnit.SECONDS))
+                    .C0(1)
+                    .A1();
+        }
+        return devicesObservable;
+    }
+
+    private void handleScanError(Throwable e) {
+        Logger.exception(e, "Error while scaning devices.");
+        // The adapter is restarted only for errors that BluetoothUtils flags; all others are just
+        // logged.
+        if (BluetoothUtils.shouldRestartAdapter(e)) {
+            BluetoothUtils.restartAdapterIfEnabled(appContext, null);
+        }
+    }
+
+    public Observable<Boolean> subscribe(final XMParameters id, final boolean longId) {
+        return Observable.fromCallable(() -> true)
+                .V0(Schedulers.d())
+                .m0(AndroidSchedulers.mainThread())
+                .K(() -> updateSubscription(longId, id))
+                .M(() -> releaseSubscription(longId, id));
+    }
+
+    /**
+     * Extended ids are reference counted, and only the first subscriber sends the extended
+     * command. Short ids send on every call and are never counted.
+     */
+    private void updateSubscription(boolean longId, XMParameters id) {
+        if (longId) {
+            if (referenceCounter.acquire(id)) {
+                uartService.sendCommand(commandBuilder.buildExtendedCommand(id));
+            }
+        } else {
+            uartService.sendCommand(commandBuilder.buildCommand(id));
+        }
+    }
+
+    /**
+     * Only the last release of an extended id sends the short-form command, and SECURE_BY_APP
+     * sends nothing. Short ids have no release step.
+     */
+    private void releaseSubscription(boolean longId, XMParameters id) {
+        if (longId) {
+            if (referenceCounter.release(id)) {
+                if (!XMParameters.SECURE_BY_APP.equals(id)) {
+                    uartService.sendCommand(commandBuilder.buildSimpleCommand(id));
+                }
+            }
+        }
+    }
+}

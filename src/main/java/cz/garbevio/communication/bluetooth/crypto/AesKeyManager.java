@@ -1,0 +1,88 @@
+package cz.garbevio.communication.bluetooth.crypto;
+
+import app.util.ByteUtils;
+
+import j.a.a_2;
+
+import java.security.SecureRandom;
+import java.util.Arrays;
+
+public class AesKeyManager {
+
+    private static AesKeyManager instance;
+
+    private static final Object lock = new Object();
+
+    private volatile Integer keyNumber;
+    private volatile byte[] keyTable = new byte[115];
+    byte[] iv = new byte[16];
+
+    private AesKeyManager() {
+        reset();
+    }
+
+    public static AesKeyManager getInstance() {
+
+        if (instance == null) {
+
+            synchronized (lock) {
+                if (instance == null)
+                    instance = new AesKeyManager();
+            }
+        }
+        return instance;
+    }
+
+    private void selectKeyFromIv(byte[] initVector) {
+        setKeyNumber((int) (ByteUtils.bytesToLong(initVector) % 10));
+    }
+
+    private void setKeyNumber(int keyNumber) {
+        a_2.a("Setting AesKeyNumber: " + keyNumber);
+        this.keyNumber = keyNumber;
+    }
+
+    public byte[] buildIvWithPrefix(byte sentByte) {
+        byte[] aesIV = new byte[16];
+
+        System.arraycopy(iv, 0, aesIV, 0, aesIV.length);
+
+        aesIV[0] = sentByte;
+
+        return aesIV;
+    }
+
+    public byte[] getKeyTable() {
+        return keyTable;
+    }
+
+    public byte[] getCurrentKey() {
+        if (keyNumber == null)
+            a_2.c("AesKeyNumber must be initialized.");
+
+        byte[] currentAesKey = new byte[16];
+
+        System.arraycopy(keyTable, keyNumber * 11, currentAesKey, 0, currentAesKey.length);
+
+        return currentAesKey;
+    }
+
+
+    public void reset() {
+        synchronized (lock) {
+            a_2.a("Resetting AES keys");
+            SecureRandom generator = new SecureRandom();
+            generator.nextBytes(keyTable);
+            keyNumber = null;
+        }
+    }
+
+    public void setIv(byte[] initialVector) {
+        synchronized (lock) {
+            iv = initialVector;
+            selectKeyFromIv(Arrays.copyOfRange(initialVector, 2, 6));
+
+            a_2.a("New AES IV: " + ByteUtils.bytesToHex(iv));
+        }
+    }
+}

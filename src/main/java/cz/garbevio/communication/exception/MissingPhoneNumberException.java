@@ -1,0 +1,12 @@
+package cz.garbevio.communication.exception;
+
+public class MissingPhoneNumberException extends BaseException {
+
+    /**
+     * Built from a cause only; no message text is passed up.
+     */
+    public MissingPhoneNumberException(Throwable cause) {
+        super(cause);
+    }
+
+}

@@ -1,0 +1,316 @@
+package cz.garbevio.communication.rest.portal;
+
+import cz.garbevio.communication.model.rest.XMCarSubscriptionResponse;
+import cz.garbevio.communication.model.rest.XMRestAddressLines;
+import cz.garbevio.communication.model.rest.XMRestCarCapability;
+import cz.garbevio.communication.model.rest.XMRestCarDetail;
+import cz.garbevio.communication.model.rest.XMRestCarItem;
+import cz.garbevio.communication.model.rest.XMRestCarProperties;
+import cz.garbevio.communication.model.rest.XMRestCodeListProperty;
+import cz.garbevio.communication.model.rest.XMRestDataResponse;
+import cz.garbevio.communication.model.rest.XMRestDriveDetail;
+import cz.garbevio.communication.model.rest.XMRestDriveListItems;
+import cz.garbevio.communication.model.rest.XMRestDriverInfo;
+import cz.garbevio.communication.model.rest.XMRestFuelInfo;
+import cz.garbevio.communication.model.rest.XMRestLocation;
+import cz.garbevio.communication.model.rest.XMRestPukData;
+import cz.garbevio.communication.model.rest.XMRestRefuelingDetail;
+import cz.garbevio.communication.model.rest.XMRestRefuelingItem;
+import cz.garbevio.communication.model.rest.XMRestReservation;
+import cz.garbevio.communication.model.rest.XMRestResponse;
+import cz.garbevio.communication.model.rest.XMRestUserProfile;
+import cz.garbevio.communication.model.rest.args.XMAuthMobileArgs;
+import cz.garbevio.communication.model.rest.args.XMCarSubscribeArgs;
+import cz.garbevio.communication.model.rest.args.XMCarUnsubscribeArgs;
+import cz.garbevio.communication.model.rest.args.XMCarUpdateArgs;
+import cz.garbevio.communication.model.rest.args.XMCommandArgs;
+import cz.garbevio.communication.model.rest.args.XMRefuelingUpdateArgs;
+import cz.garbevio.communication.model.rest.args.XMRideDetailUpdateArgs;
+
+import app.car.CarStatus;
+import app.main.core.CommServiceImpl;
+import app.net.client.ServiceFactory;
+import app.util.ErrorMapper;
+
+import java.util.List;
+
+import logging.api.Logger;
+
+import okhttp3.a0;
+
+import retrofit2.http.Body;
+
+import rx.c_2;
+
+/**
+ * Factory for Rest Services request
+ */
+public class RestServiceFactory extends ServiceFactory implements IPortalService {
+
+    /**
+     * Both fields are static and set only by the private constructor. service is the generated
+     * client that every override below delegates to.
+     */
+    private static RestServiceFactory instance;
+    private static IPortalService service;
+
+    private RestServiceFactory(CommServiceImpl commService, CarStatus carStatus) {
+        super(carStatus);
+        Logger.tag("RestService");
+        Logger.debug("Service Started.");
+
+        // The generated client is built from commService with createService, unlike
+        // LoginRestClient, which uses createServiceWithoutAuth.
+        service = createService(IPortalService.class, commService);
+    }
+
+
+    /**
+     * Singleton for Rest services
+     *
+     * @return instance of RestServiceFactory
+     */
+    public static RestServiceFactory getInstance(final CommServiceImpl commService, final CarStatus carStatus) {
+        // Only the first call's commService and carStatus are used; later calls return the
+        // existing instance and ignore their arguments. The inner null check stops two racing
+        // threads from each building a client.
+        if (instance == null) {
+            synchronized (RestServiceFactory.class) {
+                if (instance == null) {
+                    instance = new RestServiceFactory(commService, carStatus);
+                }
+            }
+        }
+        return instance;
+    }
+
+
+    @Override
+    public c_2<XMRestResponse> postLogout() {
+        // Every override follows this pattern: delegate to the generated service and chain
+        // ErrorMapper.mapNetworkErrors() onto the result, so all portal calls share one error
+        // mapping.
+        return service.postLogout()
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<List<XMRestCarItem>> getCars(final String api, final boolean withKey) {
+        // api is sent as the idApp query, and withKey as withTempKey.
+        return service.getCars(api, withKey)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestCarDetail> getCarProfile(final Long carId) {
+        return service.getCarProfile(carId)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestCarProperties> getCarProperties(final Long carId) {
+        return service.getCarProperties(carId)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestCarProperties> getCarProperties(final Long carId, final String[] requestedProperties) {
+        // A null array goes to the one-argument overload, so no requestedProperties query is sent.
+        // An empty array is passed through and also produces no query.
+        if (requestedProperties == null) {
+            return getCarProperties(carId);
+        } else {
+            return service.getCarProperties(carId, requestedProperties)
+                    .o(ErrorMapper.mapNetworkErrors());
+        }
+    }
+
+    @Override
+    public c_2<XMRestResponse> putCarDetail(final Long carId,
+                                                                final XMCarUpdateArgs args) {
+        return service.putCarDetail(carId, args)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestDriveListItems> getDriveList(final Long carId, final Long dateFrom,
+                                                  final Long dateTo) {
+        return service.getDriveList(carId, dateFrom, dateTo)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestDriveDetail> getLastDrive(final Long carId) {
+        return service.getLastDrive(carId)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestDriveDetail> getDriveDetail(final Long driveId) {
+        return service.getDriveDetail(driveId)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestResponse> updateDriveDetail(final Long driveId,
+                                                                     final XMRideDetailUpdateArgs args) {
+        return service.updateDriveDetail(driveId, args)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<List<XMRestDriverInfo>> getDriveDrivers(final Long driveId) {
+        return service.getDriveDrivers(driveId)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<List<XMRestRefuelingItem>> getFuelList(final Long carId, final Long dateFrom,
+                                                      final Long dateTo) {
+        return service.getFuelList(carId, dateFrom, dateTo)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestRefuelingDetail> getLastFuel(final Long carId) {
+        return service.getLastFuel(carId)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestRefuelingDetail> getFuelDetail(final Long refuellingId) {
+        return service.getFuelDetail(refuellingId)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestResponse> updateFuelDetail(final Long refuellingId,
+                                                                    final XMRefuelingUpdateArgs args) {
+        return service.updateFuelDetail(refuellingId, args)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<List<XMRestFuelInfo>> getCarFuelInfo(final Long carId) {
+        return service.getCarFuelInfo(carId)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<List<XMRestReservation>> getReservations() {
+        return service.getReservations()
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestResponse> updateReservation(final Long id, final int state) {
+        // state is sent unchecked as the state query parameter; no range is enforced here.
+        return service.updateReservation(id, state)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<Void> postCommand(@Body final XMCommandArgs args) {
+        // Retrofit reads annotations only from the interface, so this @Body has no effect on the
+        // request.
+        return service.postCommand(args)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestLocation> getCarLocation(final Long carId, final Boolean autoUpdate) {
+        // Null becomes false so the autoUpdate query is always present; Retrofit would otherwise
+        // omit it.
+        final Boolean autoupdate = autoUpdate == null ? Boolean.FALSE : autoUpdate;
+        return service.getCarLocation(carId, autoupdate)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestCarCapability> getCarCapabilities(final Long carId) {
+        return service.getCarCapabilities(carId)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestResponse> postAuthMobile(
+            final XMAuthMobileArgs args) {
+        return service.postAuthMobile(args)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestUserProfile> getUserProfileCurrent() {
+        return service.getUserProfileCurrent()
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestUserProfile> getUserProfile(final String userID) {
+        return service.getUserProfile(userID)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<String> getUserAvatar(final Long userID, final Boolean maxSize) {
+        // Unlike getCarLocation, a null maxSize is passed on unchanged, so that query is left out.
+        return service.getUserAvatar(userID, maxSize)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestResponse> postUserAvatar(final Long userID, final String base64Content) {
+        return service.postUserAvatar(userID, base64Content)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestDataResponse<XMRestPukData>> postGeneratePukSms() {
+        return service.postGeneratePukSms()
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<List<XMRestCodeListProperty>> getCodeList(final String name) {
+        return service.getCodeList(name)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<List<String>> getCodeLists() {
+        return service.getCodeLists()
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestResponse> putAuthNotifications(final a0 registrationToken) {
+        return service.putAuthNotifications(registrationToken)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestResponse> deleteAuthNotifications() {
+        return service.deleteAuthNotifications()
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMCarSubscriptionResponse> putCarSubscription(final Long carId,
+                                                             final XMCarSubscribeArgs args) {
+        return service.putCarSubscription(carId, args)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestResponse> deleteCarSubscription(final Long carId,
+                                                     final XMCarUnsubscribeArgs args) {
+        return service.deleteCarSubscription(carId, args)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+
+    @Override
+    public c_2<XMRestAddressLines> getAddress(final double latitude, final double longitude) {
+        return service.getAddress(latitude, longitude)
+                .o(ErrorMapper.mapNetworkErrors());
+    }
+}
