@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
-import rx.l.a_2;
+import rx.functions.Action0;
 
 /**
  * Restarts the Bluetooth adapter at most once per 60000 ms and runs the queued callbacks once the
@@ -25,7 +25,7 @@ public class BluetoothUtils {
      * Starts at 0, so the first restart is never blocked by the cooldown.
      */
     private static long lastRestartTime;
-    private static ArrayList<a_2> pendingCallbacks = new ArrayList<>();
+    private static ArrayList<Action0> pendingCallbacks = new ArrayList<>();
 
     public static boolean shouldRestartAdapter(Throwable throwable) {
         long currentTime = System.currentTimeMillis();
@@ -50,14 +50,14 @@ public class BluetoothUtils {
         // delay is read in milliseconds; an error from enable() is logged, not rethrown.
         Observable.fromCallable(() -> {
             return BluetoothAdapter.getDefaultAdapter().enable();
-        }).A(delay, TimeUnit.MILLISECONDS).V0(rx.p.a_2.d()).T0(v -> {
+        }).delay(delay, TimeUnit.MILLISECONDS).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(v -> {
             Log.d("BluetoothUtils", "Reenabling adapter");
         }, throwable -> {
             Log.e("BluetoothUtils", "Failed to reenable adapter", throwable);
         });
     }
 
-    public static void restartAdapterIfEnabled(Context context, a_2 callback) {
+    public static void restartAdapterIfEnabled(Context context, Action0 callback) {
         Log.d("BluetoothUtils", "restartAdapterIfEnabled called");
         if (System.currentTimeMillis() - lastRestartTime < 60000) {
             Log.d("BluetoothUtils", "Too soon for another restart, aborting");
@@ -94,7 +94,7 @@ public class BluetoothUtils {
                         // Walks from the end so remove(i) never shifts an unvisited entry;
                         // callbacks run newest first and null entries are dropped.
                         for (int i = pendingCallbacks.size() - 1; i >= 0; i--) {
-                            a_2 pendingCallback = pendingCallbacks.get(i);
+                            Action0 pendingCallback = pendingCallbacks.get(i);
                             if(pendingCallback != null) {
                                 pendingCallback.call();
                             }

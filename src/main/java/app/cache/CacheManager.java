@@ -35,7 +35,7 @@ import cz.garbevio.communication.model.rest.args.XMRideDetailUpdateArgs;
 
 import io.realm.RealmList;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.Date;
 import java.util.List;
@@ -75,7 +75,7 @@ public final class CacheManager {
         if (!CacheUtils.isInvalidTimestamp(timestamp)) {
             state.setLastCacheUpdate(timestamp);
         } else {
-            a_2.j("XCAR-5896 tried to set invalid timestamp to cache! " + timestamp);
+            Timber.w("XCAR-5896 tried to set invalid timestamp to cache! " + timestamp);
         }
         return state;
     }
@@ -123,7 +123,7 @@ public final class CacheManager {
      */
     private Observable<XMDbDrive> mapDriveDetail(XMRestDriveDetail rest) {
         return Observable.just(ModelMapper.toDrive(rest))
-                .f0(drive -> attachDriveDetail(rest, drive))
+                .map(drive -> attachDriveDetail(rest, drive))
                 .compose(nonNullTransformer());
     }
 
@@ -134,7 +134,7 @@ public final class CacheManager {
     private Observable<XMDbDrive> mapDriverInfos(final Long guid, final List<XMRestDriverInfo> list) {
         return mDatabase
                 .observeDrive(guid)
-                .f0(drive -> attachAllowedDrivers(list, drive))
+                .map(drive -> attachAllowedDrivers(list, drive))
                 .compose(nonNullTransformer());
     }
 
@@ -144,7 +144,7 @@ public final class CacheManager {
 
     private Observable<XMDbRefueling> mapRefuelingDetail(XMRestRefuelingDetail rest) {
         return Observable.just(ModelMapper.toRefuelingItem(rest))
-                .f0(refueling -> attachRefuelingDetail(rest, refueling))
+                .map(refueling -> attachRefuelingDetail(rest, refueling))
                 .compose(nonNullTransformer());
     }
 
@@ -172,10 +172,10 @@ public final class CacheManager {
      * Every save method here uses this, so a failed save is always logged under the same message.
      */
     private static <T> Observable.Transformer<T, T> logSaveErrors() {
-        return obs -> obs.doOnError(e -> a_2.d(e, "setCacheSaveObservable error"))
-                .r0(Observable.N())
-                .m0(Schedulers.d())
-                .V0(Schedulers.d());
+        return obs -> obs.doOnError(e -> Timber.e(e, "setCacheSaveObservable error"))
+                .onErrorResumeNext(Observable.empty())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io());
     }
 
     private Observable saveLocationRecord(final Long id, final XMDbLocation location) {
@@ -187,7 +187,7 @@ public final class CacheManager {
      * here.
      */
     private static <T extends CacheState> Observable.Transformer<T, T> nonNullTransformer() {
-        return obs -> obs.f0(CacheManager::setCurrentTimestamp);
+        return obs -> obs.map(CacheManager::setCurrentTimestamp);
     }
 
     /**
@@ -195,7 +195,7 @@ public final class CacheManager {
      * CacheUtils rejects leave the timestamp unchanged.
      */
     private static <T extends CacheState> Observable.Transformer<T, T> maxAgeTransformer(long maxAge) {
-        return obs -> obs.f0(state -> setTimestamp(maxAge, state));
+        return obs -> obs.map(state -> setTimestamp(maxAge, state));
     }
 
     private Observable saveDriveDetailRecord(Long id, XMDbDrive drive) {
@@ -207,7 +207,7 @@ public final class CacheManager {
      * assumes every element is a CacheState.
      */
     private static <T extends List<? extends CacheState>> Observable.Transformer<T, T> timestampTransformer() {
-        return obs -> obs.f0(new Func1<List, List>() {
+        return obs -> obs.map(new Func1<List, List>() {
             @Override
             public List call(final List list) {
                 final Long now = new Date().getTime();
@@ -280,7 +280,7 @@ public final class CacheManager {
      */
     public Observable<Void> saveDriveDetail(final XMRestDriveDetail rest) {
         return mapDriveDetail(rest)
-                .S(mDatabase::saveDrive)
+                .flatMap(mDatabase::saveDrive)
                 .compose(logSaveErrors());
     }
 
@@ -291,7 +291,7 @@ public final class CacheManager {
      */
     public Observable<Void> saveRefuelingDetail(final XMRestRefuelingDetail rest) {
         return mapRefuelingDetail(rest)
-                .S(mDatabase::saveRefueling)
+                .flatMap(mDatabase::saveRefueling)
                 .compose(logSaveErrors());
     }
 
@@ -359,7 +359,7 @@ public final class CacheManager {
     public Observable<Void> saveCarCapability(final Long guid, final XMRestCarCapability src) {
         return Observable.just(ModelMapper.toCarCapability(src))
                 .compose(nonNullTransformer())
-                .S(cap -> saveCarCapabilityRecord(guid, cap))
+                .flatMap(cap -> saveCarCapabilityRecord(guid, cap))
                 .compose(logSaveErrors());
     }
 
@@ -371,7 +371,7 @@ public final class CacheManager {
      */
     public Observable<Void> updateDriveDetail(final Long guid, final XMRestDriveDetail detail) {
         return mapDriveDetail(detail)
-                .S(drive -> saveDriveWithDetail(guid, drive))
+                .flatMap(drive -> saveDriveWithDetail(guid, drive))
                 .compose(logSaveErrors());
     }
 
@@ -384,7 +384,7 @@ public final class CacheManager {
     public Observable<Void> cacheDriveItem(final Long guid, final XMRestDriveItem item) {
         return Observable.just(ModelMapper.toDrive(item))
                 .compose(nonNullTransformer())
-                .S(ride -> saveDriveDetailRecord(guid, ride))
+                .flatMap(ride -> saveDriveDetailRecord(guid, ride))
                 .compose(logSaveErrors());
     }
 
@@ -397,7 +397,7 @@ public final class CacheManager {
     public Observable<Void> cacheLocation(final Long guid, final XMRestLocation item) {
         return Observable.just(ModelMapper.toLocation(item))
                 .compose(nonNullTransformer())
-                .S(loc -> saveLocationRecord(guid, loc))
+                .flatMap(loc -> saveLocationRecord(guid, loc))
                 .compose(logSaveErrors());
     }
 
@@ -409,7 +409,7 @@ public final class CacheManager {
      */
     public Observable<Void> updateRefuelingDetail(final Long guid, final XMRestRefuelingDetail detail) {
         return mapRefuelingDetail(detail)
-                .S(item -> saveRefuelingDetailRecord(guid, item))
+                .flatMap(item -> saveRefuelingDetailRecord(guid, item))
                 .compose(logSaveErrors());
     }
 
@@ -422,7 +422,7 @@ public final class CacheManager {
     public Observable<Void> cacheRefuelingItem(final Long carId, XMRestRefuelingItem item) {
         return Observable.just(ModelMapper.toRefuelingItem(item))
                 .compose(nonNullTransformer())
-                .S(r -> saveRefuelingRecord(carId, r))
+                .flatMap(r -> saveRefuelingRecord(carId, r))
                 .compose(logSaveErrors());
     }
 
@@ -436,7 +436,7 @@ public final class CacheManager {
         // Every fuel info gets the same timestamp before the list is stored for the car.
         return Observable.just(ModelMapper.toFuelInfoList(items))
                 .compose(timestampTransformer())
-                .S(i -> saveCarCapabilities(guid, i))
+                .flatMap(i -> saveCarCapabilities(guid, i))
                 .compose(logSaveErrors());
     }
 
@@ -449,9 +449,9 @@ public final class CacheManager {
         // The lambda ignores the sync result and re-emits the original items. Each car then goes
         // through saveCar, which stamps it with its own current time.
         return cacheCarItems(items)
-                .S(l -> Observable.from(items))
-                .S(this::saveCar)
-                .d1(1);
+                .flatMap(l -> Observable.from(items))
+                .flatMap(this::saveCar)
+                .takeLast(1);
     }
 
     /**
@@ -464,9 +464,9 @@ public final class CacheManager {
         // Each drive item is also stored through cacheDriveItem with its own timestamp. since and
         // until are used only by the range sync.
         return cacheDriveItemsRecord(guid, since, until, items)
-                .S(l -> Observable.from(items))
-                .S((i -> onDriveItem(guid, i)))
-                .d1(1);
+                .flatMap(l -> Observable.from(items))
+                .flatMap((i -> onDriveItem(guid, i)))
+                .takeLast(1);
     }
 
     /**
@@ -476,7 +476,7 @@ public final class CacheManager {
      */
     public Observable<Void> cacheDriverInfos(final Long guid, final List<XMRestDriverInfo> list) {
         return mapDriverInfos(guid, list)
-                .S(mDatabase::saveDrive)
+                .flatMap(mDatabase::saveDrive)
                 .compose(logSaveErrors());
     }
 
@@ -490,9 +490,9 @@ public final class CacheManager {
         // Each refueling item is also stored through cacheRefuelingItem with its own timestamp.
         // since and until are used only by the range sync.
         return cacheRefuelingItemsRecord(guid, since, until, items)
-                .S(l -> Observable.from(items))
-                .S(i -> onRefuelingItem(guid, i))
-                .d1(1);
+                .flatMap(l -> Observable.from(items))
+                .flatMap(i -> onRefuelingItem(guid, i))
+                .takeLast(1);
     }
 
     // ===============================================================
@@ -521,7 +521,7 @@ public final class CacheManager {
         // pass the predicate.
         return mDatabase
                 .observeCars()
-                .c1(cars -> !cars.isEmpty());
+                .takeFirst(cars -> !cars.isEmpty());
     }
 
     /**
@@ -534,7 +534,7 @@ public final class CacheManager {
     public Observable<XMDbCar> observeCar(final Long guid) {
         return mDatabase
                 .observeCar(guid)
-                .c1(car -> car != null);
+                .takeFirst(car -> car != null);
     }
 
     /**
@@ -547,7 +547,7 @@ public final class CacheManager {
     public Observable<XMDbCarProperty> observeCarProperty(final Long carId, final XMParameters parameter) {
         return mDatabase.observeCarProperty(carId, parameter)
                 .c1(property -> property != null)
-                .r0(Observable.N());
+                .r0(Observable.empty());
     }
 
     /**
@@ -559,7 +559,7 @@ public final class CacheManager {
     public Observable<XMDbCarCapability> observeCarCapability(final Long carId) {
         return mDatabase
                 .observeCapability(carId)
-                .c1(capability -> capability != null);
+                .takeFirst(capability -> capability != null);
     }
 
     /**
@@ -571,7 +571,7 @@ public final class CacheManager {
     public Observable<List<XMDbFuelInfo>> observeFuelInfos(final Long carId) {
         return mDatabase
                 .observeFuelInfos(carId)
-                .c1(result -> result != null && !result.isEmpty());
+                .takeFirst(result -> result != null && !result.isEmpty());
     }
 
     /**
@@ -583,7 +583,7 @@ public final class CacheManager {
     public Observable<XMDbLocation> observeLocationById(final Long guid) {
         return mDatabase
                 .observeLastLocation(guid)
-                .c1(loc -> loc != null);
+                .takeFirst(loc -> loc != null);
     }
 
     /**
@@ -598,7 +598,7 @@ public final class CacheManager {
         // one used in saveLocation.
         return mDatabase
                 .observeLocation(latitude, longitude, 10.0F)
-                .c1(this::hasValidAddress);
+                .takeFirst(this::hasValidAddress);
     }
 
 
@@ -610,7 +610,7 @@ public final class CacheManager {
      */
     public Observable<XMDbAddressLines> observeAddressLines(final Float latitude, final Float longitude) {
         // The cast assumes the stored address lines are XMDbAddressLines.
-        return observeLocation(latitude, longitude).f0(location -> (XMDbAddressLines) location.getAddressLines());
+        return observeLocation(latitude, longitude).map(location -> (XMDbAddressLines) location.getAddressLines());
     }
 
     /**
@@ -623,7 +623,7 @@ public final class CacheManager {
         // A drive without an attached detail does not pass.
         return mDatabase
                 .observeLastDrive(id)
-                .c1(loc -> loc != null && loc.getDetail() != null);
+                .takeFirst(loc -> loc != null && loc.getDetail() != null);
     }
 
     /**
@@ -636,7 +636,7 @@ public final class CacheManager {
         // A drive without an attached detail does not pass.
         return mDatabase
                 .observeDrive(id)
-                .c1(loc -> loc != null && loc.getDetail() != null);
+                .takeFirst(loc -> loc != null && loc.getDetail() != null);
     }
 
     /**
@@ -649,7 +649,7 @@ public final class CacheManager {
         // before and after are forwarded unchanged to the database range query.
         return mDatabase
                 .observeDrivesInRange(carId, before, after)
-                .c1(mediumRides -> mediumRides != null && !mediumRides.isEmpty());
+                .takeFirst(mediumRides -> mediumRides != null && !mediumRides.isEmpty());
     }
 
     /**
@@ -662,7 +662,7 @@ public final class CacheManager {
         // A refueling without an attached detail does not pass.
         return mDatabase
                 .observeRefueling(id)
-                .c1(loc -> loc != null && loc.getDetail() != null);
+                .takeFirst(loc -> loc != null && loc.getDetail() != null);
     }
 
     /**
@@ -675,7 +675,7 @@ public final class CacheManager {
         // A refueling without an attached detail does not pass.
         return mDatabase
                 .observeLastRefueling(id)
-                .c1(loc -> loc != null && loc.getDetail() != null);
+                .takeFirst(loc -> loc != null && loc.getDetail() != null);
     }
 
     /**
@@ -688,7 +688,7 @@ public final class CacheManager {
         // A code list with null properties does not pass.
         return mDatabase
                 .observeCodeList(type)
-                .c1(l -> l != null && l.getProperties() != null);
+                .takeFirst(l -> l != null && l.getProperties() != null);
     }
 
     /**
@@ -700,7 +700,7 @@ public final class CacheManager {
     public Observable<List<XMDbRefueling>> observeRefuelings(final Long carId, final Long before, final Long after) {
         return mDatabase
                 .observeRefuelingsInRange(carId, before, after)
-                .c1(list -> list != null && !list.isEmpty());
+                .takeFirst(list -> list != null && !list.isEmpty());
     }
 
     @Override

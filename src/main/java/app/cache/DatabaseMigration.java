@@ -20,99 +20,99 @@ public class DatabaseMigration implements RealmMigration {
         // renameField keeps the stored values under the new name. Step 32 names this same field
         // again, so that step depends on this one running first.
         if (oldVersion < 3) {
-            schema.d("XMDbUser")
+            schema.get("XMDbUser")
                     .renameField("installId", "mobileDeviceGUID");
         }
 
         if (oldVersion < 4) {
             // Steps 7, 13 and 17 refer to XMDbAddressLines by name, so this step has to stay ahead
             // of them.
-            RealmObjectSchema addressSchema = schema.c("XMDbAddressLines");
+            RealmObjectSchema addressSchema = schema.create("XMDbAddressLines");
             addressSchema
                     .addField("line1", String.class)
                     .addField("line2", String.class)
                     .addField("line3", String.class);
-            schema.d("XMDbLocation")
-                    .c("addressLines", addressSchema);
+            schema.get("XMDbLocation")
+                    .addRealmObjectField("addressLines", addressSchema);
         }
 
         if (oldVersion < 5) {
-            schema.d("XMDbUser")
+            schema.get("XMDbUser")
                     .addField("userGuid", String.class);
         }
 
         if (oldVersion < 6) {
-            schema.d("XMDbDriveDetail")
+            schema.get("XMDbDriveDetail")
                     .addField("startLatitude", Float.class)
                     .addField("startLongitude", Float.class);
         }
 
         if (oldVersion < 7) {
-            RealmObjectSchema addressLines = schema.d("XMDbAddressLines");
-            schema.d("XMDbDrive")
-                    .c("startPlaceJson", addressLines)
-                    .c("endPlaceJson", addressLines);
+            RealmObjectSchema addressLines = schema.get("XMDbAddressLines");
+            schema.get("XMDbDrive")
+                    .addRealmObjectField("startPlaceJson", addressLines)
+                    .addRealmObjectField("endPlaceJson", addressLines);
         }
 
         if (oldVersion < 8) {
-            schema.d("XMDbFuelInfo")
+            schema.get("XMDbFuelInfo")
                     .addField("lastFuelType", String.class)
                     .addField("lastFuelName", String.class);
         }
 
         if (oldVersion < 9) {
-            schema.d("XMDbUser")
+            schema.get("XMDbUser")
                     .addField("pinAttempts", Integer.class);
         }
 
         if (oldVersion < 10) {
-            schema.d("XMDbCarBoxInfoItem")
+            schema.get("XMDbCarBoxInfoItem")
                     .addField("macAddress", String.class);
         }
 
         if (oldVersion < 11) {
-            schema.d("XMDbUserSettings")
+            schema.get("XMDbUserSettings")
                     .addField("isLockModeRemembered", Boolean.class)
                     .addField("isLockModeHard", Boolean.class);
         }
 
         if (oldVersion < 12) {
-            schema.d("XMDbFuelInfo")
+            schema.get("XMDbFuelInfo")
                     .addField("currency", String.class);
         }
 
         if (oldVersion < 13) {
-            schema.d("XMDbRefueling")
-                    .c("addressLines", schema.d("XMDbAddressLines"));
+            schema.get("XMDbRefueling")
+                    .addRealmObjectField("addressLines", schema.get("XMDbAddressLines"));
         }
 
         if (oldVersion < 14) {
             // Rows that existed before step 11 hold null in both lock-mode fields. This step sets
             // remembered to false and hard to true, and leaves existing values alone.
-            schema.d("XMDbUserSettings").transform(obj -> {
-                if (obj.g("isLockModeRemembered") == null) {
-                    obj.n("isLockModeRemembered", false);
+            schema.get("XMDbUserSettings").transform(obj -> {
+                if (obj.get("isLockModeRemembered") == null) {
+                    obj.set("isLockModeRemembered", false);
                 }
-                if (obj.g("isLockModeHard") == null) {
-                    obj.n("isLockModeHard", true);
+                if (obj.get("isLockModeHard") == null) {
+                    obj.set("isLockModeHard", true);
                 }
             });
         }
 
         if (oldVersion < 15) {
-            schema.d("XMDbDrive")
+            schema.get("XMDbDrive")
                     .addField("hiddenData", Integer.class);
-            schema.d("XMDbRefueling")
+            schema.get("XMDbRefueling")
                     .addField("checked", Boolean.class);
         }
 
         if (oldVersion < 16) {
-            schema.d("XMDbCar")
+            schema.get("XMDbCar")
                     .addField("currency", String.class);
         }
 
         if (oldVersion < 17) {
-            schema.d("XMDbAddressLines")
+            schema.get("XMDbAddressLines")
                     .addField("lastCacheUpdate", Long.class);
         }
 
@@ -121,16 +121,16 @@ public class DatabaseMigration implements RealmMigration {
             // addField with a boxed Boolean or Integer leaves existing rows null, so the transform
             // below gives them defaults. Sensitivity 50 is the same fallback that
             // KnockDetectionDelegate.startDetector uses.
-            schema.d("XMDbUserSettings")
+            schema.get("XMDbUserSettings")
                     .addField("isKnockDetectionEnabled", Boolean.class)
                     .addField("knockDetectionSensitivity", Integer.class);
-            schema.d("XMDbUserSettings")
+            schema.get("XMDbUserSettings")
                     .transform(obj -> {
-                        if (obj.g("isKnockDetectionEnabled") == null) {
-                            obj.n("isKnockDetectionEnabled", false);
+                        if (obj.get("isKnockDetectionEnabled") == null) {
+                            obj.set("isKnockDetectionEnabled", false);
                         }
-                        if (obj.g("knockDetectionSensitivity") == null) {
-                            obj.n("knockDetectionSensitivity", 50);
+                        if (obj.get("knockDetectionSensitivity") == null) {
+                            obj.set("knockDetectionSensitivity", 50);
                         }
                     });
         }
@@ -138,63 +138,63 @@ public class DatabaseMigration implements RealmMigration {
         if (oldVersion < 20) {
             // Existing users get true here, so a PIN is required on allow-start unless they turn
             // it off.
-            schema.d("XMDbUserSettings")
+            schema.get("XMDbUserSettings")
                     .addField("isRequiredPinOnAllowStart", Boolean.class);
-            schema.d("XMDbUserSettings")
+            schema.get("XMDbUserSettings")
                     .transform(obj -> {
-                        if (obj.g("isRequiredPinOnAllowStart") == null) {
-                            obj.n("isRequiredPinOnAllowStart", true);
+                        if (obj.get("isRequiredPinOnAllowStart") == null) {
+                            obj.set("isRequiredPinOnAllowStart", true);
                         }
                     });
         }
 
         if (oldVersion < 21) {
-            schema.d("XMDbCar")
-                    .o("properties");
-            schema.n("XMDbCarProperty");
-            schema.c("XMDbCarProperty");
+            schema.get("XMDbCar")
+                    .removeField("properties");
+            schema.remove("XMDbCarProperty");
+            schema.create("XMDbCarProperty");
             // Each field is added to XMDbCarProperty before XMDbCar refers to it under
             // "properties".
-            schema.d("XMDbCarProperty")
+            schema.get("XMDbCarProperty")
                     .addField("keyString", String.class);
-            schema.d("XMDbCarProperty")
+            schema.get("XMDbCarProperty")
                     .addField("value", String.class);
-            schema.d("XMDbCarProperty")
+            schema.get("XMDbCarProperty")
                     .addField("changedOn", Long.class);
-            schema.d("XMDbCarProperty")
+            schema.get("XMDbCarProperty")
                     .addField("mlastCacheUpdate", Long.class);
-            schema.d("XMDbCar")
-                    .b("properties", schema.d("XMDbCarProperty"));
+            schema.get("XMDbCar")
+                    .addRealmListField("properties", schema.get("XMDbCarProperty"));
         }
 
         if (oldVersion < 22) {
             // The type changes through a temporary Float field. Each Integer value is copied into
             // it, so 45 becomes 45.0f and null becomes 0f. The rename has to come last, because it
             // only succeeds once no other field is called tankCapacity.
-            schema.d("XMDbCar")
+            schema.get("XMDbCar")
                     .addField("tankCapacity_temp", Float.class)
                     .transform(obj -> {
-                        Integer oldVal = obj.i("tankCapacity");
+                        Integer oldVal = obj.getInt("tankCapacity");
                         float val = oldVal != null ? oldVal : 0;
-                        obj.t("tankCapacity_temp", val);
+                        obj.setFloat("tankCapacity_temp", val);
                     })
-                    .o("tankCapacity")
+                    .removeField("tankCapacity")
                     .renameField("tankCapacity_temp", "tankCapacity");
         }
 
         if (oldVersion < 23) {
             // rest of driver details
-            RealmObjectSchema propertyContainer = schema.c("XMDbCodeListProperty");
+            RealmObjectSchema propertyContainer = schema.create("XMDbCodeListProperty");
             propertyContainer
                     .addField("value", String.class)
                     .addField("description", String.class)
                     .addField("lastCacheUpdate", Long.class);
-            schema.c("XMDbCodeList")
+            schema.create("XMDbCodeList")
                     .addField("key", String.class)
-                    .b("properties", propertyContainer)
+                    .addRealmListField("properties", propertyContainer)
                     .addField("lastCacheUpdate", Long.class);
 
-            RealmObjectSchema allowedDriverInfo = schema.c("XMDbDriverInfo");
+            RealmObjectSchema allowedDriverInfo = schema.create("XMDbDriverInfo");
             allowedDriverInfo
                     .addField("userId", String.class)
                     .addField("firstName", String.class)
@@ -202,10 +202,10 @@ public class DatabaseMigration implements RealmMigration {
                     .addField("externalHash", String.class)
                     .addField("lastCacheUpdate", Long.class);
 
-            schema.d("XMDbDrive")
-                    .b("allowedDrivers", allowedDriverInfo);
-            schema.d("XMDbDriveDetail")
-                    .o("isPrivate")
+            schema.get("XMDbDrive")
+                    .addRealmListField("allowedDrivers", allowedDriverInfo);
+            schema.get("XMDbDriveDetail")
+                    .removeField("isPrivate")
                     .addField("userId", String.class)
                     .addField("userName", String.class)
                     .addField("rideType", String.class)
@@ -216,92 +216,92 @@ public class DatabaseMigration implements RealmMigration {
 
         if (oldVersion < 24) {
             // new fuel level format
-            schema.d("XMDbFuelInfo")
+            schema.get("XMDbFuelInfo")
                     .addField("currentLevel", Float.class)
                     .transform(obj -> {
                         // The old level is a whole number stored as a Long. 42 becomes 42.0f, and
                         // a null becomes 0f.
-                        Long val = obj.k("mCurrentLevel");
-                        obj.t("currentLevel", val != null ? val.floatValue() : 0f);
+                        Long val = obj.getLong("mCurrentLevel");
+                        obj.setFloat("currentLevel", val != null ? val.floatValue() : 0f);
                     })
-                    .o("mCurrentLevel");
+                    .removeField("mCurrentLevel");
         }
 
         if (oldVersion < 25) {
             // pin setup can be skipped
-            schema.d("XMDbUser")
+            schema.get("XMDbUser")
                     .addField("pinSkipped", Boolean.class);
         }
 
         if (oldVersion < 26) {
-            schema.d("XMDbUserSettings")
+            schema.get("XMDbUserSettings")
                     .addField("isForegroundServiceDisabled", Boolean.class);
-            schema.d("XMDbUserSettings")
+            schema.get("XMDbUserSettings")
                     .transform(obj -> {
-                        if (obj.g("isForegroundServiceDisabled") == null) {
-                            obj.n("isForegroundServiceDisabled", false);
+                        if (obj.get("isForegroundServiceDisabled") == null) {
+                            obj.set("isForegroundServiceDisabled", false);
                         }
                     });
         }
 
         if (oldVersion < 27) {
-            schema.d("XMDbCar")
+            schema.get("XMDbCar")
                     .addField("beaconUuid", String.class);
-            schema.d("XMDbUserSettings")
+            schema.get("XMDbUserSettings")
                     .addField("autolockOnDistance", Boolean.class)
                     .addField("autounlockWhenNearby", Boolean.class)
                     .addField("nearDistanceThreshold", Float.class)
                     .addField("farDistanceThreshold", Float.class);
             // Each transform fills exactly one field. Null values get autolock off, auto-unlock
             // off, near 3f and far 7.5f, so near stays below far.
-            schema.d("XMDbUserSettings")
+            schema.get("XMDbUserSettings")
                     .transform(obj -> {
-                        if (obj.g("autolockOnDistance") == null) {
-                            obj.n("autolockOnDistance", false);
+                        if (obj.get("autolockOnDistance") == null) {
+                            obj.set("autolockOnDistance", false);
                         }
                     })
                     .transform(obj -> {
-                        if (obj.g("autounlockWhenNearby") == null) {
-                            obj.n("autounlockWhenNearby", false);
+                        if (obj.get("autounlockWhenNearby") == null) {
+                            obj.set("autounlockWhenNearby", false);
                         }
                     })
                     .transform(obj -> {
-                        if (obj.g("nearDistanceThreshold") == null) {
-                            obj.n("nearDistanceThreshold", 3f);
+                        if (obj.get("nearDistanceThreshold") == null) {
+                            obj.set("nearDistanceThreshold", 3f);
                         }
                     })
                     .transform(obj -> {
-                        if (obj.g("farDistanceThreshold") == null) {
-                            obj.n("farDistanceThreshold", 7.5f);
+                        if (obj.get("farDistanceThreshold") == null) {
+                            obj.set("farDistanceThreshold", 7.5f);
                         }
                     });
         }
 
         if (oldVersion < 28) {
-            schema.d("XMDbUserSettings")
+            schema.get("XMDbUserSettings")
                     .addField("isForcedKeyguardEnabled", Boolean.class);
-            schema.d("XMDbUserSettings")
+            schema.get("XMDbUserSettings")
                     .transform(obj -> {
-                        if (obj.g("isForcedKeyguardEnabled") == null) {
-                            obj.n("isForcedKeyguardEnabled", false);
+                        if (obj.get("isForcedKeyguardEnabled") == null) {
+                            obj.set("isForcedKeyguardEnabled", false);
                         }
                     });
         }
 
         if (oldVersion < 29) {
-            schema.d("XMDbUserProfile")
+            schema.get("XMDbUserProfile")
                     .addField("hasReservation", Boolean.class);
-            schema.d("XMDbUserProfile")
+            schema.get("XMDbUserProfile")
                     .transform(obj -> {
-                        if (obj.g("hasReservation") == null) {
-                            obj.n("hasReservation", false);
+                        if (obj.get("hasReservation") == null) {
+                            obj.set("hasReservation", false);
                         }
                     });
         }
 
         if (oldVersion < 30) {
             // new reservations
-            schema.c("XMDbReservation")
+            schema.create("XMDbReservation")
                     .addField("reservationId", Long.class, FieldAttribute.PRIMARY_KEY)
                     .addField("carId", Long.class)
                     .addField("carRegistrationNumber", String.class)
@@ -313,21 +313,21 @@ public class DatabaseMigration implements RealmMigration {
 
         if (oldVersion < 31) {
             // Add field for signaling invalid location
-            schema.d("XMDbLocation")
+            schema.get("XMDbLocation")
                     .addField("validPosition", Boolean.class);
-            schema.d("XMDbLocation")
+            schema.get("XMDbLocation")
                     .transform(obj -> {
                         // Locations stored before this step count as valid positions.
-                        if (obj.g("validPosition") == null) {
-                            obj.n("validPosition", true);
+                        if (obj.get("validPosition") == null) {
+                            obj.set("validPosition", true);
                         }
                     });
         }
 
         if (oldVersion < 32) {
             // mobileDeviceGUID was removed
-            schema.d("XMDbUser")
-                    .o("mobileDeviceGUID");
+            schema.get("XMDbUser")
+                    .removeField("mobileDeviceGUID");
         }
     }
 

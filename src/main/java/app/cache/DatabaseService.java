@@ -1,5 +1,7 @@
 package app.cache;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -51,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
-import rx.subjects.a_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * Local store for one user, selected by dbName. Each operation opens its own realm and closes it
@@ -75,22 +77,22 @@ public class DatabaseService {
     public static DatabaseService getInstance(final Context context,
                                               final AppPreferences appPreferences,
                                               final String dbName) {
-        j.a.a_2.a("getInstance() called with: config = [" + appPreferences + "], dbName = [" + dbName + "]");
+        Timber.d("getInstance() called with: config = [" + appPreferences + "], dbName = [" + dbName + "]");
         if (instance == null || !instanceDbName.equals(dbName)) {
             synchronized (DatabaseService.class) {
                 if (instance == null || !instanceDbName.equals(dbName)) {
-                    j.a.a_2.a("getInstance: Creating new instance for email: " + dbName);
+                    Timber.d("getInstance: Creating new instance for email: " + dbName);
                     instanceDbName = dbName;
                     instance = new DatabaseService(context, appPreferences, dbName);
                 }
             }
         }
-        j.a.a_2.a("getInstance() returned: " + instance);
+        Timber.d("getInstance() returned: " + instance);
         return instance;
     }
 
     private DatabaseService(final Context context, final AppPreferences appPreferences, final String dbName) {
-        j.a.a_2.a("DatabaseService() called with: config = [" + appPreferences + "], dbName = [" + dbName + "]");
+        Timber.d("DatabaseService() called with: config = [" + appPreferences + "], dbName = [" + dbName + "]");
 
         mFileRealmFolder = realmFolderFor(context);
 
@@ -100,13 +102,13 @@ public class DatabaseService {
         byte[] key = loadOrCreateCipherKey(appPreferences, dbName);
 
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder();
-        builder.d(mFileRealmFolder);
-        builder.h(dbName);
-        builder.e(key);
-        builder.i(32L);
-        builder.g(new DatabaseMigration());
-        builder.b();
-        mRealmConfig = builder.a();
+        builder.directory(mFileRealmFolder);
+        builder.name(dbName);
+        builder.encryptionKey(key);
+        builder.schemaVersion(32L);
+        builder.migration(new DatabaseMigration());
+        builder.deleteRealmIfMigrationNeeded();
+        mRealmConfig = builder.build();
     }
 
     /**
@@ -117,7 +119,7 @@ public class DatabaseService {
         final String dbFileName = dbFileName(dbName);
         byte[] key = config.getBytes(dbFileName);
         if (key == null) {
-            j.a.a_2.a("Creating new DB cipher for user: " + dbName);
+            Timber.d("Creating new DB cipher for user: " + dbName);
             key = generateRandomKey();
             config.saveBytes(dbFileName, key);
         }
@@ -153,7 +155,7 @@ public class DatabaseService {
      */
     private synchronized Realm openRealm() {
         try {
-            return Realm.G0(mRealmConfig);
+            return Realm.getInstance(mRealmConfig);
         } catch (RealmFileException e) {
             throw new CorruptedDatabaseFileException(e);
         }
@@ -165,7 +167,7 @@ public class DatabaseService {
 
     private static XMDbCar findCarInRealm(Realm realm, Long carId) {
         final RealmQuery<XMDbCar> query = carQuery(realm, carId);
-        return query.q();
+        return query.findFirst();
     }
 
     /**
@@ -182,17 +184,17 @@ public class DatabaseService {
     }
 
     private static void ensureCarExists(Realm realm, Long carId) {
-        if (realm.g0()) {
-            realm.z0(XMDbCar.class, carId);
+        if (realm.isInTransaction()) {
+            realm.createObject(XMDbCar.class, carId);
         } else {
-            realm.D0(realm1 ->
-                    realm.z0(XMDbCar.class, carId));
+            realm.executeTransaction(realm1 ->
+                    realm.createObject(XMDbCar.class, carId));
         }
     }
 
     private static RealmQuery<XMDbCar> carQuery(Realm realm, Long carId) {
-        RealmQuery<XMDbCar> query = realm.M0(XMDbCar.class);
-        query.k("id", carId);
+        RealmQuery<XMDbCar> query = realm.where(XMDbCar.class);
+        query.equalTo("id", carId);
         return query;
     }
 
@@ -220,12 +222,12 @@ public class DatabaseService {
         Long[] ids = carIds(items);
 
         if (ids.length == 0) {
-            realm.M0(XMDbCar.class).p().a();
+            realm.where(XMDbCar.class).findAll().deleteAllFromRealm();
         } else {
-            RealmQuery<XMDbCar> query = realm.M0(XMDbCar.class);
-            query.y();
-            query.t("id", ids);
-            query.p().a();
+            RealmQuery<XMDbCar> query = realm.where(XMDbCar.class);
+            query.not();
+            query.in("id", ids);
+            query.findAll().deleteAllFromRealm();
         }
     }
 
@@ -235,15 +237,15 @@ public class DatabaseService {
     private List queryAllCars() throws Exception {
         Realm realm = openRealm();
         try {
-            RealmResults<XMDbCar> results = realm.M0(XMDbCar.class).p();
-            return realm.o0(results);
+            RealmResults<XMDbCar> results = realm.where(XMDbCar.class).findAll();
+            return realm.copyFromRealm(results);
         } finally {
             realm.close();
         }
     }
 
     Observable<List<XMDbCar>> observeCars() {
-        return Observable.X(this::queryAllCars);
+        return Observable.fromCallable(this::queryAllCars);
     }
 
     private XMDbCar findCar(Long carId) throws Exception {
@@ -255,21 +257,21 @@ public class DatabaseService {
             }
             // The result is used after realm.close() in the finally block, so only the m0 result
             // may leave this method, never car itself.
-            return realm.m0(car);
+            return realm.copyFromRealm(car);
         } finally {
             realm.close();
         }
     }
 
     public Observable<XMDbCar> observeCar(Long carId) {
-        return Observable.X(() -> findCar(carId));
+        return Observable.fromCallable(() -> findCar(carId));
     }
 
     Observable<Void> saveCar(XMDbCar car) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
+                realm.executeTransaction(realm1 -> {
                     XMDbCar dbCar = getOrCreateCar(realm1, car.getId());
                     dbCar.updateItem(realm1, car);
                 });
@@ -277,19 +279,19 @@ public class DatabaseService {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     Observable<Void> syncCars(List<XMRestCarItem> items) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> removeCarsNotInList(items, realm, realm1));
+                realm.executeTransaction(realm1 -> removeCarsNotInList(items, realm, realm1));
             } finally {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     // ========================================================================
@@ -298,7 +300,7 @@ public class DatabaseService {
 
     Observable<XMDbCarCapability> observeCapability(Long carId) {
         // A missing car maps to a null emission rather than an error.
-        return observeCar(carId).f0(xmDbCar ->
+        return observeCar(carId).map(xmDbCar ->
                 xmDbCar == null
                         ? null
                         : xmDbCar.getCapability()
@@ -306,19 +308,19 @@ public class DatabaseService {
     }
 
     Observable<Void> setCarCapability(Long carId, XMDbCarCapability capability) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
+                realm.executeTransaction(realm1 -> {
                     XMDbCar car = getOrCreateCar(realm1, carId);
-                    car.setCapability(realm1.r0(capability));
+                    car.setCapability(realm1.copyToRealm(capability));
                 });
             } finally {
                 realm.close();
             }
 
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     // ========================================================================
@@ -331,10 +333,10 @@ public class DatabaseService {
         // snapshot of it.
         synchronized (memoryLock) {
             if (carId.equals(memoryCarId)) {
-                return Observable.X(this::memoryProperties);
+                return Observable.fromCallable(this::memoryProperties);
             }
         }
-        return observeCar(carId).f0(xmDbCar -> 
+        return observeCar(carId).map(xmDbCar -> 
                 xmDbCar == null
                         ? null
                         : xmDbCar.getProperties()
@@ -348,8 +350,8 @@ public class DatabaseService {
     Observable<XMDbCarProperty> observeCarProperty(Long carId, XMParameters key) {
         // Flattens the list and emits only properties whose key is the same enum constant as key.
         return observeCarProperties(carId)
-                .T(properties -> properties)
-                .R(property -> property.getKey() == key);
+                .flatMapIterable(properties -> properties)
+                .first(property -> property.getKey() == key);
     }
 
     private void cacheCarProperties(Long carId, List<XMDbCarProperty> properties) {
@@ -393,7 +395,7 @@ public class DatabaseService {
 
             final Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
+                realm.executeTransaction(realm1 -> {
                     try {
                         XMDbCar car = getOrCreateCar(realm1, carId);
 
@@ -401,12 +403,12 @@ public class DatabaseService {
                         // the property is inserted and appended to the car's list, so this path
                         // never adds a second row for a key string the car already holds.
                         for (XMDbCarProperty property : acceptedProperties) {
-                            RealmQuery<XMDbCarProperty> query = car.getProperties().p();
-                            query.l("keyString", property.getKeyString());
-                            XMDbCarProperty dbProperty = query.q();
+                            RealmQuery<XMDbCarProperty> query = car.getProperties().where();
+                            query.equalTo("keyString", property.getKeyString());
+                            XMDbCarProperty dbProperty = query.findFirst();
 
                             if (dbProperty == null) {
-                                realm1.r0(property);
+                                realm1.copyToRealm(property);
                                 car.getProperties().add(property);
                             } else {
                                 dbProperty.update(property);
@@ -415,7 +417,7 @@ public class DatabaseService {
                     } catch (Exception e) {
                         // The error is logged and not rethrown. Callers of cacheCarProperties
                         // never see it, and the batch is not retried.
-                        j.a.a_2.d(e, "XCAR-7043 Failed to cache buffered properties for %s", carId);
+                        Timber.e(e, "XCAR-7043 Failed to cache buffered properties for %s", carId);
                     }
                 });
             } finally {
@@ -433,10 +435,10 @@ public class DatabaseService {
     }
 
     private final Object cacheLock = new Object();
-    private HashMap<Long, a_2<XMDbCarProperty>> carPropertySubjects = new HashMap<>();
+    private HashMap<Long, BehaviorSubject<XMDbCarProperty>> carPropertySubjects = new HashMap<>();
 
     // Emitting here flushes the buffered properties without waiting for the timer
-    private PublishSubject<Long> propertyFlushTrigger = PublishSubject.y1();
+    private PublishSubject<Long> propertyFlushTrigger = PublishSubject.create();
 
     // In-memory property cache of the active car
     private final Object memoryLock = new Object();
@@ -454,27 +456,27 @@ public class DatabaseService {
      * counts as absent: removeSubject and onPropertyBufferError store null, so the next emit for
      * that car builds a fresh subject.
      */
-    private a_2<XMDbCarProperty> carPropertySubject(Long carId) {
+    private BehaviorSubject<XMDbCarProperty> carPropertySubject(Long carId) {
         synchronized (cacheLock) {
-            a_2<XMDbCarProperty> subject = carPropertySubjects.get(carId);
+            BehaviorSubject<XMDbCarProperty> subject = carPropertySubjects.get(carId);
             if (subject != null) {
                 return subject;
             }
-            subject = a_2.y1();
+            subject = BehaviorSubject.create();
             // Each property goes to addToMemoryCache on its own, while lists of properties reach
             // onPropertiesBuffered and from there the database. The grouping is driven by
             // BUFFERED_PROPERTIES_MAX_AGE_IN_MILLIS and propertyFlushTrigger.
-            subject.J(property -> addToMemoryCache(carId, property))
-                    .M(() -> removeSubject(carId))
-                    .I(throwable -> onPropertyBufferError(carId, throwable))
-                    .f(propertyFlushTrigger.k0(Observable.b0(BUFFERED_PROPERTIES_MAX_AGE_IN_MILLIS, TimeUnit.MILLISECONDS)).a1(1).z0())
-                    .m0(rx.p.a_2.d())
-                    .V0(rx.p.a_2.d())
-                    .q0()
-                    .J0()
-                    .T0(
+            subject.doOnNext(property -> addToMemoryCache(carId, property))
+                    .doOnUnsubscribe(() -> removeSubject(carId))
+                    .doOnError(throwable -> onPropertyBufferError(carId, throwable))
+                    .buffer(propertyFlushTrigger.mergeWith(Observable.interval(BUFFERED_PROPERTIES_MAX_AGE_IN_MILLIS, TimeUnit.MILLISECONDS)).take(1).repeat())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .onBackpressureBuffer()
+                    .share()
+                    .subscribe(
                             properties -> onPropertiesBuffered(carId, properties),
-                            error -> j.a.a_2.d(error, "XCAR-7043 Failed to process property buffer for %s", carId)
+                            error -> Timber.e(error, "XCAR-7043 Failed to process property buffer for %s", carId)
                     );
             carPropertySubjects.put(carId, subject);
             return subject;
@@ -532,7 +534,7 @@ public class DatabaseService {
     }
 
     Observable<Void> pushCarProperty(Long carId, XMDbCarProperty property) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             emitCarProperty(property, carId);
             return null;
         });
@@ -545,7 +547,7 @@ public class DatabaseService {
         if (property.getKey() == null) {
             return null;
         }
-        a_2<XMDbCarProperty> subject = carPropertySubject(carId);
+        BehaviorSubject<XMDbCarProperty> subject = carPropertySubject(carId);
         subject.onNext(property);
         return null;
     }
@@ -580,19 +582,19 @@ public class DatabaseService {
             if (carId == null) {
                 memoryPropertyList.clear();
                 memoryCarId = carId;
-                j.a.a_2.a("XCAR-7975: Cleared memory cache for %s", carId);
-                return Observable.X(() -> null);
+                Timber.d("XCAR-7975: Cleared memory cache for %s", carId);
+                return Observable.fromCallable(() -> null);
             }
             // In this case the car is being activated, but is already active
             if (memoryCarId != null && memoryCarId.equals(carId)) {
-                return Observable.X(() -> null);
+                return Observable.fromCallable(() -> null);
             }
         }
 
         // In this case the car has to be activated
         return observeCarProperties(carId)
-                .J(properties -> initMemoryCache(carId, properties))
-                .f0(properties -> null);
+                .doOnNext(properties -> initMemoryCache(carId, properties))
+                .map(properties -> null);
     }
 
     /**
@@ -605,7 +607,7 @@ public class DatabaseService {
             memoryPropertyList.clear();
             memoryPropertyList.addAll(properties);
             memoryCarId = carId;
-            j.a.a_2.a("XCAR-7975: Initialized memory cache for %s", carId);
+            Timber.d("XCAR-7975: Initialized memory cache for %s", carId);
         }
     }
     
@@ -614,7 +616,7 @@ public class DatabaseService {
     // ========================================================================
 
     Observable<List<XMDbFuelInfo>> observeFuelInfos(Long carId) {
-        return observeCar(carId).f0(xmDbCar -> 
+        return observeCar(carId).map(xmDbCar -> 
                 xmDbCar == null
                         ? null
                         : xmDbCar.getFuelInfos()
@@ -626,14 +628,14 @@ public class DatabaseService {
      * car.
      */
     Observable<Void> setFuelInfos(Long carId, List<XMDbFuelInfo> fuelInfos) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
+                realm.executeTransaction(realm1 -> {
                     XMDbCar car = getOrCreateCar(realm1, carId);
                     car.setFuelInfos(
                             ModelListConverter.toRealmList(
-                                    realm1.s0(fuelInfos)
+                                    realm1.copyToRealm(fuelInfos)
                             )
                     );
                 });
@@ -641,7 +643,7 @@ public class DatabaseService {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     // ========================================================================
@@ -649,7 +651,7 @@ public class DatabaseService {
     // ========================================================================
 
     Observable<XMDbLocation> observeLastLocation(Long carId) {
-        return observeCar(carId).f0(xmCar ->
+        return observeCar(carId).map(xmCar ->
                 xmCar == null
                         ? null
                         : xmCar.getLastLocation()
@@ -657,18 +659,18 @@ public class DatabaseService {
     }
 
     Observable<Void> setLastLocation(Long carId, XMDbLocation lastLocation) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
+                realm.executeTransaction(realm1 -> {
                     XMDbCar car = getOrCreateCar(realm1, carId);
-                    car.setLastLocation(realm1.r0(lastLocation));
+                    car.setLastLocation(realm1.copyToRealm(lastLocation));
                 });
             } finally {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     // ========================================================================
@@ -676,7 +678,7 @@ public class DatabaseService {
     // ========================================================================
 
     Observable<List<XMDbDrive>> observeDrivesInRange(Long carId, Long fromDate, Long toDate) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
                 XMDbCar car = findCarInRealm(realm, carId);
@@ -685,10 +687,10 @@ public class DatabaseService {
                     return null;
                 }
 
-                RealmQuery<XMDbDrive> query = car.getDrives().p();
-                query.d("startDate", fromDate, toDate);
-                RealmResults<XMDbDrive> results = query.p();
-                return realm.o0(results);
+                RealmQuery<XMDbDrive> query = car.getDrives().where();
+                query.between("startDate", fromDate, toDate);
+                RealmResults<XMDbDrive> results = query.findAll();
+                return realm.copyFromRealm(results);
             } finally {
                 realm.close();
             }
@@ -703,34 +705,34 @@ public class DatabaseService {
                 return null;
             }
 
-            RealmQuery<XMDbDrive> query = car.getDrives().p();
-            query.A("endDate");
-            XMDbDrive xmDbDrive = query.p().g(null);
+            RealmQuery<XMDbDrive> query = car.getDrives().where();
+            query.sort("endDate");
+            XMDbDrive xmDbDrive = query.findAll().last(null);
 
-            return xmDbDrive == null ? null : realm.m0(xmDbDrive);
+            return xmDbDrive == null ? null : realm.copyFromRealm(xmDbDrive);
         } finally {
             realm.close();
         }
     }
 
     Observable<XMDbDrive> observeLastDrive(Long carId) {
-        return Observable.X(() -> findLastDrive(carId));
+        return Observable.fromCallable(() -> findLastDrive(carId));
     }
 
     public Observable<Void> cleanupDatabase() {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
+                realm.executeTransaction(realm1 -> {
                     // All five counts are read before any table is changed, so clearing one table
                     // cannot alter the decision for another.
-                    final long locationSize = realm1.M0(XMDbLocation.class).e();
-                    final long driveSize = realm1.M0(XMDbDrive.class).e();
-                    final long driveDetailSize = realm1.M0(XMDbDriveDetail.class).e();
-                    final long refuelingSize = realm1.M0(XMDbRefueling.class).e();
-                    final long refuelingDetailSize = realm1.M0(XMDbRefuelingDetail.class).e();
+                    final long locationSize = realm1.where(XMDbLocation.class).count();
+                    final long driveSize = realm1.where(XMDbDrive.class).count();
+                    final long driveDetailSize = realm1.where(XMDbDriveDetail.class).count();
+                    final long refuelingSize = realm1.where(XMDbRefueling.class).count();
+                    final long refuelingDetailSize = realm1.where(XMDbRefuelingDetail.class).count();
 
-                    j.a.a_2.a("cleanupDatabase: locationSize: " + locationSize +
+                    Timber.d("cleanupDatabase: locationSize: " + locationSize +
                             ", driveSize: " + driveSize +
                             ", driveDetailSize: " + driveDetailSize +
                             ", refuelingSize: " + refuelingSize +
@@ -741,24 +743,24 @@ public class DatabaseService {
                     // oversized table is not trimmed down to the limit. Clearing drives leaves
                     // drive details alone unless their own count is also over its limit.
                     if (locationSize > 2000) {
-                        j.a.a_2.a("cleanupDatabase: XMDbLocation table too big (" + locationSize + ")! Truncating it.");
-                        realm1.C0(XMDbLocation.class);
+                        Timber.d("cleanupDatabase: XMDbLocation table too big (" + locationSize + ")! Truncating it.");
+                        realm1.delete(XMDbLocation.class);
                     }
                     if (driveSize > 100) {
-                        j.a.a_2.a("cleanupDatabase: XMDbDrive table too big (" + driveSize + ")! Truncating it.");
-                        realm1.C0(XMDbDrive.class);
+                        Timber.d("cleanupDatabase: XMDbDrive table too big (" + driveSize + ")! Truncating it.");
+                        realm1.delete(XMDbDrive.class);
                     }
                     if (driveDetailSize > 100) {
-                        j.a.a_2.a("cleanupDatabase: XMDbDriveDetail table too big (" + driveDetailSize + ")! Truncating it.");
-                        realm1.C0(XMDbDriveDetail.class);
+                        Timber.d("cleanupDatabase: XMDbDriveDetail table too big (" + driveDetailSize + ")! Truncating it.");
+                        realm1.delete(XMDbDriveDetail.class);
                     }
                     if (refuelingSize > 100) {
-                        j.a.a_2.a("cleanupDatabase: XMDbRefueling table too big (" + refuelingSize + ")! Truncating it.");
-                        realm1.C0(XMDbRefueling.class);
+                        Timber.d("cleanupDatabase: XMDbRefueling table too big (" + refuelingSize + ")! Truncating it.");
+                        realm1.delete(XMDbRefueling.class);
                     }
                     if (refuelingDetailSize > 100) {
-                        j.a.a_2.a("cleanupDatabase: XMDbRefuelingDetail table too big (" + refuelingDetailSize + ")! Truncating it.");
-                        realm1.C0(XMDbRefuelingDetail.class);
+                        Timber.d("cleanupDatabase: XMDbRefuelingDetail table too big (" + refuelingDetailSize + ")! Truncating it.");
+                        realm1.delete(XMDbRefuelingDetail.class);
                     }
                 });
             } finally {
@@ -769,29 +771,29 @@ public class DatabaseService {
     }
 
     Observable<Void> saveDrive(XMDbDrive drive) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> realm1.K0(drive));
+                realm.executeTransaction(realm1 -> realm1.insertOrUpdate(drive));
             } finally {
                 realm.close();
             }
 
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     /**
      * Does nothing when no drive has this id.
      */
     Observable<Void> deleteDrive(Long driveId) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
-                    RealmQuery<XMDbDrive> query = realm.M0(XMDbDrive.class);
-                    query.k("id", driveId);
-                    XMDbDrive drive = query.q();
+                realm.executeTransaction(realm1 -> {
+                    RealmQuery<XMDbDrive> query = realm.where(XMDbDrive.class);
+                    query.equalTo("id", driveId);
+                    XMDbDrive drive = query.findFirst();
 
                     if (drive != null) {
                         drive.deleteFromRealm();
@@ -801,20 +803,20 @@ public class DatabaseService {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     /**
      * Does nothing when no drive has this id, so a missing drive is not reported.
      */
     Observable<Void> updateDriveDetail(Long driveId, XMRideDetailUpdateArgs args) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
-                    RealmQuery<XMDbDrive> query = realm1.M0(XMDbDrive.class);
-                    query.k("id", driveId);
-                    XMDbDrive drive = query.q();
+                realm.executeTransaction(realm1 -> {
+                    RealmQuery<XMDbDrive> query = realm1.where(XMDbDrive.class);
+                    query.equalTo("id", driveId);
+                    XMDbDrive drive = query.findFirst();
 
                     if (drive != null) {
                         drive.updateDetail(args);
@@ -824,7 +826,7 @@ public class DatabaseService {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     /**
@@ -832,19 +834,19 @@ public class DatabaseService {
      * is updated in place whichever car lists it, and is then attached to this car if needed.
      */
     Observable<Void> upsertDrive(Long carId, XMDbDrive drive) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
+                realm.executeTransaction(realm1 -> {
                     XMDbCar car = getOrCreateCar(realm1, carId);
 
-                    RealmQuery<XMDbDrive> findDrive = realm1.M0(XMDbDrive.class);
-                    findDrive.k("id", drive.getId());
-                    XMDbDrive dbDrive = findDrive.q();
+                    RealmQuery<XMDbDrive> findDrive = realm1.where(XMDbDrive.class);
+                    findDrive.equalTo("id", drive.getId());
+                    XMDbDrive dbDrive = findDrive.findFirst();
 
                     // Process the drive
                     if (dbDrive == null) {
-                        dbDrive = realm1.t0(drive);
+                        dbDrive = realm1.copyToRealmOrUpdate(drive);
                     } else {
                         dbDrive.updateItem(realm1, drive);
                     }
@@ -853,11 +855,11 @@ public class DatabaseService {
                     dbDrive.setDetail(drive.getDetail());
 
                     // If the drive is not attached to the car, attach it
-                    RealmQuery<XMDbDrive> isDriveAttached = car.getDrives().p();
-                    isDriveAttached.k("id", drive.getId());
+                    RealmQuery<XMDbDrive> isDriveAttached = car.getDrives().where();
+                    isDriveAttached.equalTo("id", drive.getId());
                     // This check keeps the car's list free of duplicate ids when the same drive is
                     // upserted again.
-                    if (isDriveAttached.q() == null) {
+                    if (isDriveAttached.findFirst() == null) {
                         car.getDrives().add(dbDrive);
                     }
                 });
@@ -865,7 +867,7 @@ public class DatabaseService {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     /**
@@ -873,25 +875,25 @@ public class DatabaseService {
      * or created only after the drive is written.
      */
     Observable<Void> upsertDriveForCar(Long carId, XMDbDrive drive) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
-                    RealmQuery<XMDbDrive> findDrive = realm1.M0(XMDbDrive.class);
-                    findDrive.k("id", drive.getId());
-                    XMDbDrive dbDrive = findDrive.q();
+                realm.executeTransaction(realm1 -> {
+                    RealmQuery<XMDbDrive> findDrive = realm1.where(XMDbDrive.class);
+                    findDrive.equalTo("id", drive.getId());
+                    XMDbDrive dbDrive = findDrive.findFirst();
 
                     // Process the drive
                     if (dbDrive == null) {
-                        dbDrive = realm1.t0(drive);
+                        dbDrive = realm1.copyToRealmOrUpdate(drive);
                     } else {
                         dbDrive.updateItem(realm1, drive);
                     }
 
                     XMDbCar car = getOrCreateCar(realm1, carId);
-                    RealmQuery<XMDbDrive> isDriveAttached = car.getDrives().p();
-                    isDriveAttached.k("id", dbDrive.getId());
-                    if (isDriveAttached.q() == null) {
+                    RealmQuery<XMDbDrive> isDriveAttached = car.getDrives().where();
+                    isDriveAttached.equalTo("id", dbDrive.getId());
+                    if (isDriveAttached.findFirst() == null) {
                         car.getDrives().add(dbDrive);
                     }
                 });
@@ -899,23 +901,23 @@ public class DatabaseService {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     Observable<XMDbDrive> observeDrive(Long driveId) {
-        return Observable.X(() -> findDrive(driveId));
+        return Observable.fromCallable(() -> findDrive(driveId));
     }
 
     private XMDbDrive findDrive(Long driveId) throws Exception {
         Realm realm = openRealm();
         try {
-            RealmQuery<XMDbDrive> query = realm.M0(XMDbDrive.class);
-            query.k("id", driveId);
-            XMDbDrive drive = query.q();
+            RealmQuery<XMDbDrive> query = realm.where(XMDbDrive.class);
+            query.equalTo("id", driveId);
+            XMDbDrive drive = query.findFirst();
 
             return (drive == null
                     ? null
-                    : realm.m0(drive));
+                    : realm.copyFromRealm(drive));
         } finally {
             realm.close();
         }
@@ -951,17 +953,17 @@ public class DatabaseService {
 
         Long[] ids = driveIds(items);
 
-        RealmQuery<XMDbDrive> query = car.getDrives().p();
-        query.d("startDate", from, to);
-        RealmResults<XMDbDrive> realmResults = query.p();
+        RealmQuery<XMDbDrive> query = car.getDrives().where();
+        query.between("startDate", from, to);
+        RealmResults<XMDbDrive> realmResults = query.findAll();
         if (ids.length == 0) {
-            realmResults.a();
+            realmResults.deleteAllFromRealm();
         } else {
-            RealmQuery<XMDbDrive> query1 = realmResults.j();
-            query1.y();
-            query1.t("id", ids);
-            realmResults = query1.p();
-            realmResults.a();
+            RealmQuery<XMDbDrive> query1 = realmResults.where();
+            query1.not();
+            query1.in("id", ids);
+            realmResults = query1.findAll();
+            realmResults.deleteAllFromRealm();
         }
     }
 
@@ -969,15 +971,15 @@ public class DatabaseService {
                                Long from,
                                Long to,
                                List<XMRestDriveItem> items) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> removeDrivesNotInList(carId, items, from, to, realm1));
+                realm.executeTransaction(realm1 -> removeDrivesNotInList(carId, items, from, to, realm1));
             } finally {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     // ========================================================================
@@ -985,26 +987,26 @@ public class DatabaseService {
     // ========================================================================
 
     Observable<XMDbRefueling> observeRefueling(Long refuelingId) {
-        return Observable.X(() -> findRefueling(refuelingId));
+        return Observable.fromCallable(() -> findRefueling(refuelingId));
     }
 
     private XMDbRefueling findRefueling(Long refuelingId) throws Exception {
         Realm realm = openRealm();
         try {
-            RealmQuery<XMDbRefueling> query = realm.M0(XMDbRefueling.class);
-            query.k("id", refuelingId);
-            XMDbRefueling refueling = query.q();
+            RealmQuery<XMDbRefueling> query = realm.where(XMDbRefueling.class);
+            query.equalTo("id", refuelingId);
+            XMDbRefueling refueling = query.findFirst();
 
             return (refueling == null
                     ? null
-                    : realm.m0(refueling));
+                    : realm.copyFromRealm(refueling));
         } finally {
             realm.close();
         }
     }
 
     Observable<List<XMDbRefueling>> observeRefuelingsInRange(Long carId, Long fromDate, Long toDate) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
                 XMDbCar car = findCarInRealm(realm, carId);
@@ -1012,11 +1014,11 @@ public class DatabaseService {
                     return null;
                 }
 
-                RealmQuery<XMDbRefueling> query = car.getRefuelings().p();
-                query.d("timestamp", fromDate, toDate);
-                RealmResults<XMDbRefueling> results = query.p();
+                RealmQuery<XMDbRefueling> query = car.getRefuelings().where();
+                query.between("timestamp", fromDate, toDate);
+                RealmResults<XMDbRefueling> results = query.findAll();
 
-                return realm.o0(results);
+                return realm.copyFromRealm(results);
             } finally {
                 realm.close();
             }
@@ -1031,34 +1033,34 @@ public class DatabaseService {
                 return null;
             }
 
-            RealmQuery<XMDbRefueling> query = car.getRefuelings().p();
-            query.A("timestamp");
-            XMDbRefueling xmDbRefueling = query.p().g(null);
+            RealmQuery<XMDbRefueling> query = car.getRefuelings().where();
+            query.sort("timestamp");
+            XMDbRefueling xmDbRefueling = query.findAll().last(null);
 
-            return xmDbRefueling == null ? null : realm.m0(xmDbRefueling);
+            return xmDbRefueling == null ? null : realm.copyFromRealm(xmDbRefueling);
         } finally {
             realm.close();
         }
     }
 
     Observable<XMDbRefueling> observeLastRefueling(Long carId) {
-        return Observable.X(() -> findLastRefueling(carId));
+        return Observable.fromCallable(() -> findLastRefueling(carId));
     }
 
     Observable<Void> saveRefueling(XMDbRefueling refueling) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> realm1.K0(refueling));
+                realm.executeTransaction(realm1 -> realm1.insertOrUpdate(refueling));
             } finally {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     Observable<Void> updateRefueling(Long refuelingId, XMRefuelingUpdateArgs args) {
-        return Observable.X(() -> applyRefuelingUpdate(refuelingId, args)).j(Void.class);
+        return Observable.fromCallable(() -> applyRefuelingUpdate(refuelingId, args)).cast(Void.class);
     }
 
     /**
@@ -1067,10 +1069,10 @@ public class DatabaseService {
     private Object applyRefuelingUpdate(Long refuelingId, XMRefuelingUpdateArgs args) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
-                RealmQuery<XMDbRefueling> query = realm1.M0(XMDbRefueling.class);
-                query.k("id", refuelingId);
-                XMDbRefueling refueling = query.q();
+            realm.executeTransaction(realm1 -> {
+                RealmQuery<XMDbRefueling> query = realm1.where(XMDbRefueling.class);
+                query.equalTo("id", refuelingId);
+                XMDbRefueling refueling = query.findFirst();
 
                 if (refueling != null) {
                     refueling.update(args);
@@ -1087,28 +1089,28 @@ public class DatabaseService {
      * adds the refueling to the car's list only when that list lacks its id.
      */
     Observable<Void> upsertRefueling(Long carId, XMDbRefueling refueling) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
-                    RealmQuery<XMDbRefueling> findRefueling = realm1.M0(XMDbRefueling.class);
-                    findRefueling.k("id", refueling.getId());
-                    XMDbRefueling dbRefueling = findRefueling.q();
+                realm.executeTransaction(realm1 -> {
+                    RealmQuery<XMDbRefueling> findRefueling = realm1.where(XMDbRefueling.class);
+                    findRefueling.equalTo("id", refueling.getId());
+                    XMDbRefueling dbRefueling = findRefueling.findFirst();
 
                     // Process the refueling
                     if (dbRefueling == null) {
-                        dbRefueling = realm1.t0(refueling);
+                        dbRefueling = realm1.copyToRealmOrUpdate(refueling);
                     } else {
                         dbRefueling.updateItem(realm1, refueling);
                     }
                     // Unlike saveRefuelingForCar, this replaces the detail on every call.
-                    dbRefueling.setDetail(realm1.r0(refueling.getDetail()));
+                    dbRefueling.setDetail(realm1.copyToRealm(refueling.getDetail()));
 
                     // If the refueling is not attached to the car, attach it
                     XMDbCar car = getOrCreateCar(realm1, carId);
-                    RealmQuery<XMDbRefueling> isRefuelingAttached = car.getRefuelings().p();
-                    isRefuelingAttached.k("id", dbRefueling.getId());
-                    if (isRefuelingAttached.q() == null) {
+                    RealmQuery<XMDbRefueling> isRefuelingAttached = car.getRefuelings().where();
+                    isRefuelingAttached.equalTo("id", dbRefueling.getId());
+                    if (isRefuelingAttached.findFirst() == null) {
                         car.getRefuelings().add(dbRefueling);
                     }
                 });
@@ -1116,30 +1118,30 @@ public class DatabaseService {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     Observable<Void> saveRefuelingForCar(Long carId, XMDbRefueling refueling) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
-                    RealmQuery<XMDbRefueling> findRefueling = realm1.M0(XMDbRefueling.class);
-                    findRefueling.k("id", refueling.getId());
-                    XMDbRefueling dbRefueling = findRefueling.q();
+                realm.executeTransaction(realm1 -> {
+                    RealmQuery<XMDbRefueling> findRefueling = realm1.where(XMDbRefueling.class);
+                    findRefueling.equalTo("id", refueling.getId());
+                    XMDbRefueling dbRefueling = findRefueling.findFirst();
 
                     // Process the refueling
                     if (dbRefueling == null) {
-                        dbRefueling = realm1.t0(refueling);
+                        dbRefueling = realm1.copyToRealmOrUpdate(refueling);
                     } else {
                         dbRefueling.updateItem(realm1, refueling);
                     }
 
                     // If the refueling is not attached to the car, attach it
                     XMDbCar car = getOrCreateCar(realm1, carId);
-                    RealmQuery<XMDbRefueling> isRefuelingAttached = car.getRefuelings().p();
-                    isRefuelingAttached.k("id", dbRefueling.getId());
-                    if (isRefuelingAttached.q() == null) {
+                    RealmQuery<XMDbRefueling> isRefuelingAttached = car.getRefuelings().where();
+                    isRefuelingAttached.equalTo("id", dbRefueling.getId());
+                    if (isRefuelingAttached.findFirst() == null) {
                         car.getRefuelings().add(dbRefueling);
                     }
                 });
@@ -1147,7 +1149,7 @@ public class DatabaseService {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     private Long[] refuelingIds(List<XMRestRefuelingItem> items) {
@@ -1177,17 +1179,17 @@ public class DatabaseService {
 
         Long[] ids = refuelingIds(items);
 
-        RealmQuery<XMDbRefueling> query = car.getRefuelings().p();
-        query.d("timestamp", from, to);
-        RealmResults<XMDbRefueling> realmResults = query.p();
+        RealmQuery<XMDbRefueling> query = car.getRefuelings().where();
+        query.between("timestamp", from, to);
+        RealmResults<XMDbRefueling> realmResults = query.findAll();
         if (ids.length == 0) {
-            realmResults.a();
+            realmResults.deleteAllFromRealm();
         } else {
-            RealmQuery<XMDbRefueling> query1 = realmResults.j();
-            query1.y();
-            query1.t("id", ids);
-            realmResults = query1.p();
-            realmResults.a();
+            RealmQuery<XMDbRefueling> query1 = realmResults.where();
+            query1.not();
+            query1.in("id", ids);
+            realmResults = query1.findAll();
+            realmResults.deleteAllFromRealm();
         }
     }
 
@@ -1195,19 +1197,19 @@ public class DatabaseService {
                                     Long from,
                                     Long to,
                                     List<XMRestRefuelingItem> items) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> removeRefuelingsNotInList(carId, items, from, to, realm1));
+                realm.executeTransaction(realm1 -> removeRefuelingsNotInList(carId, items, from, to, realm1));
             } finally {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     public Observable<XMDbUser> observeUser() {
-        return Observable.X(() -> findUser());
+        return Observable.fromCallable(() -> findUser());
     }
 
     /**
@@ -1240,10 +1242,10 @@ public class DatabaseService {
     }
 
     private static void ensureUserExists(Realm realm) {
-        if (realm.g0()) {
+        if (realm.isInTransaction()) {
             realm.y0(XMDbUser.class);
         } else {
-            realm.D0(
+            realm.executeTransaction(
                     realm1 -> realm1.y0(XMDbUser.class));
         }
     }
@@ -1257,10 +1259,10 @@ public class DatabaseService {
     }
 
     Observable<Void> setUserProfile(XMDbUserProfile profile) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
+                realm.executeTransaction(realm1 -> {
                     XMDbUserProfile dbProfile = realm1.r0(profile);
                     XMDbUser user = getOrCreateUser(realm1);
                     user.setProfile(dbProfile);
@@ -1269,7 +1271,7 @@ public class DatabaseService {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     // ========================================================================
@@ -1279,12 +1281,12 @@ public class DatabaseService {
     public Observable<Integer> observePinAttempts() {
         // This is not read-only. Each subscription increments the stored counter and emits the new
         // value, so subscribing twice counts two attempts.
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             final Realm realm = openRealm();
             try {
-                realm.d();
+                realm.beginTransaction();
                 final int attempts = getOrCreateUser(realm).incrementAndGetPinAttempts();
-                realm.x();
+                realm.commitTransaction();
                 return attempts;
             } finally {
                 realm.close();
@@ -1293,82 +1295,82 @@ public class DatabaseService {
     }
 
     public Observable<Void> resetPinAttempts() {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> getOrCreateUser(realm).resetPinAttempts());
+                realm.executeTransaction(realm1 -> getOrCreateUser(realm).resetPinAttempts());
             } finally {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     public Observable<String> observeAccessToken() {
-        j.a.a_2.a("Finding Access Token");
+        Timber.d("Finding Access Token");
         return observeUser().f0(XMDbUser::getAccessToken);
     }
 
     public Observable<String> observeRefreshToken() {
-        j.a.a_2.a("Finding Refresh Token for user ");
+        Timber.d("Finding Refresh Token for user ");
         // A null or empty refresh token becomes a NotFoundException error instead of an emitted
         // value.
         return observeUser().f0(user -> {
             String token = user.getRefreshToken();
             if (TextUtils.isEmpty(token)) {
-                throw rx.exceptions.a_2.c(new NotFoundException("No refresh token found"));
+                throw rx.exceptions.Exceptions.propagate(new NotFoundException("No refresh token found"));
             }
-            j.a.a_2.a("Found refresh tokens for the user ");
+            Timber.d("Found refresh tokens for the user ");
             return token;
         });
     }
 
     public Observable<String> observePin() {
-        j.a.a_2.a("Finding PIN for user ");
+        Timber.d("Finding PIN for user ");
         return observeUser().f0(XMDbUser::getPin);
     }
 
     public Observable<Void> setPin(String pin) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> getOrCreateUser(realm1).setPin(pin));
+                realm.executeTransaction(realm1 -> getOrCreateUser(realm1).setPin(pin));
             } finally {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     public Observable<Void> setUserGuid(String id) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> getOrCreateUser(realm1).setUserGuid(id));
+                realm.executeTransaction(realm1 -> getOrCreateUser(realm1).setUserGuid(id));
             } finally {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     public Observable<Void> setDeviceAuthorized(boolean authorized) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> getOrCreateUser(realm1).setDeviceAuthorized(authorized));
+                realm.executeTransaction(realm1 -> getOrCreateUser(realm1).setDeviceAuthorized(authorized));
             } finally {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     public Observable<Void> setTokens(String accessToken, String refreshToken) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
+                realm.executeTransaction(realm1 -> {
                     XMDbUser user = getOrCreateUser(realm1);
                     user.setAccessToken(accessToken);
                     user.setRefreshToken(refreshToken);
@@ -1377,22 +1379,22 @@ public class DatabaseService {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     public Observable<Void> setUserPinSkipped(Boolean pinSkip) {
-        j.a.a_2.a("XCAR-5921 setUserPinSkipped called with %s", pinSkip);
-        return Observable.X(() -> {
+        Timber.d("XCAR-5921 setUserPinSkipped called with %s", pinSkip);
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
+                realm.executeTransaction(realm1 -> {
                    getOrCreateUser(realm1).setPinSkipped(pinSkip);
                 });
             } finally {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     // ========================================================================
@@ -1410,15 +1412,15 @@ public class DatabaseService {
 
     private static XMDbCodeList findCodeListInRealm(Realm realm, XMCodeListKey key) {
         final RealmQuery<XMDbCodeList> query = codeListQuery(realm, key);
-        return query.q();
+        return query.findFirst();
     }
 
     private static void ensureCodeListExists(Realm realm, XMCodeListKey codeListKey) {
-        if (realm.g0()) {
-            realm.y0(XMDbCodeList.class).setKey(codeListKey);
+        if (realm.isInTransaction()) {
+            realm.createObject(XMDbCodeList.class).setKey(codeListKey);
         } else {
-            realm.D0(
-                    realm1 -> realm.y0(XMDbCodeList.class).setKey(codeListKey));
+            realm.executeTransaction(
+                    realm1 -> realm.createObject(XMDbCodeList.class).setKey(codeListKey));
         }
     }
 
@@ -1426,13 +1428,13 @@ public class DatabaseService {
      * Code lists are matched on the key's getApiName() string in the "key" field.
      */
     private static RealmQuery<XMDbCodeList> codeListQuery(Realm realm, XMCodeListKey key) {
-        final RealmQuery<XMDbCodeList> query = realm.M0(XMDbCodeList.class);
-        query.l("key", key.getApiName());
+        final RealmQuery<XMDbCodeList> query = realm.where(XMDbCodeList.class);
+        query.equalTo("key", key.getApiName());
         return query;
     }
 
     Observable<XMDbCodeList> observeCodeList(XMCodeListKey key) {
-        return Observable.X(() -> findCodeList(key));
+        return Observable.fromCallable(() -> findCodeList(key));
     }
 
     private XMDbCodeList findCodeList(XMCodeListKey key) throws Exception {
@@ -1442,22 +1444,22 @@ public class DatabaseService {
             if (codelist == null) {
                 return null;
             }
-            return realm.m0(codelist);
+            return realm.copyFromRealm(codelist);
         } finally {
             realm.close();
         }
     }
 
     Observable<Void> setCodeList(IXMCodeList codelist) {
-        return Observable.X(() -> {
+        return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
-                realm.D0(realm1 -> {
+                realm.executeTransaction(realm1 -> {
                     XMDbCodeList dbCodelist = getOrCreateCodeList(realm1, codelist.getKey());
 
                     if (dbCodelist != null) {
                         List properties = ModelMapper.toCodeListProperties(codelist.getProperties());
-                        properties = realm1.s0(properties);
+                        properties = realm1.copyToRealm(properties);
                         // The timestamp is milliseconds since the epoch and is written on every
                         // call. The properties list below replaces the old one completely.
                         dbCodelist.setLastCacheUpdate(new Date().getTime());
@@ -1472,7 +1474,7 @@ public class DatabaseService {
                 realm.close();
             }
             return null;
-        }).j(Void.class);
+        }).cast(Void.class);
     }
 
     // ========================================================================
@@ -1492,13 +1494,13 @@ public class DatabaseService {
     }
 
     private static void ensureLocationExists(Realm realm, Float lat, Float lon) {
-        if (realm.g0()) {
-            XMDbLocation location = realm.y0(XMDbLocation.class);
+        if (realm.isInTransaction()) {
+            XMDbLocation location = realm.createObject(XMDbLocation.class);
             location.setLat(lat);
             location.setLon(lon);
         } else {
-            realm.D0(realm1 -> {
-                XMDbLocation location = realm.y0(XMDbLocation.class);
+            realm.executeTransaction(realm1 -> {
+                XMDbLocation location = realm.createObject(XMDbLocation.class);
                 location.setLat(lat);
                 location.setLon(lon);
             });
@@ -1507,7 +1509,7 @@ public class DatabaseService {
 
     private static XMDbLocation findLocationInRealm(Realm realm, Float lat, Float lon, Float radius) {
         final RealmQuery<XMDbLocation> query = locationQuery(realm, lat, lon, radius);
-        return query.q();
+        return query.findFirst();
     }
 
     private static RealmQuery<XMDbLocation> locationQuery(Realm realm, Float lat, Float lon, Float radius) {
@@ -1526,15 +1528,15 @@ public class DatabaseService {
         double assumedMinLon = lon - (lonDegrees / 2);
         double assumedMaxLon = lon + (lonDegrees / 2);
 
-        final RealmQuery<XMDbLocation> query = realm.M0(XMDbLocation.class);
-        query.c("lat", (float) assumedMinLat, (float) assumedMaxLat);
-        query.c("lon", (float) assumedMinLon, (float) assumedMaxLon);
-        query.w("addressLines");
+        final RealmQuery<XMDbLocation> query = realm.where(XMDbLocation.class);
+        query.between("lat", (float) assumedMinLat, (float) assumedMaxLat);
+        query.between("lon", (float) assumedMinLon, (float) assumedMaxLon);
+        query.isNotNull("addressLines");
         return query;
     }
 
     Observable<Void> setAddressLines(Float lat, Float lon, Float radius, IXMAddressLines addressLines) {
-        return Observable.X(() -> applyAddressLines(lat, lon, radius, addressLines)).j(Void.class);
+        return Observable.fromCallable(() -> applyAddressLines(lat, lon, radius, addressLines)).cast(Void.class);
     }
 
     /**
@@ -1544,11 +1546,11 @@ public class DatabaseService {
     private Object applyAddressLines(Float lat, Float lon, Float radius, IXMAddressLines addressLines) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbLocation location = getOrCreateLocation(realm1, lat, lon, radius);
                 if (location != null) {
                     XMDbAddressLines dbAddressLines = ModelMapper.toAddressLines(addressLines);
-                    dbAddressLines = realm1.r0(dbAddressLines);
+                    dbAddressLines = realm1.copyToRealm(dbAddressLines);
                     dbAddressLines.setLastCacheUpdate(new Date().getTime());
                     location.setAddressLines(dbAddressLines);
                 }
@@ -1560,7 +1562,7 @@ public class DatabaseService {
     }
 
     Observable<XMDbLocation> observeLocation(Float lat, Float lon, Float radius) {
-        return Observable.X(() -> findLocation(lat, lon, radius));
+        return Observable.fromCallable(() -> findLocation(lat, lon, radius));
     }
 
     private XMDbLocation findLocation(Float lat, Float lon, Float radius) throws Exception {
@@ -1570,7 +1572,7 @@ public class DatabaseService {
             if (location == null) {
                 return null;
             }
-            return realm.m0(location);
+            return realm.copyFromRealm(location);
         } finally {
             realm.close();
         }
@@ -1608,7 +1610,7 @@ public class DatabaseService {
             XMDbUserSettings settings = getOrCreateSettings(realm);
             synchronized (settingsLock) {
                 // Settings are unmanaged realm objects, so we can keep them in memory
-                cachedSettings = realm.m0(settings);
+                cachedSettings = realm.copyFromRealm(settings);
                 return cachedSettings;
             }
         } finally {
@@ -1637,20 +1639,20 @@ public class DatabaseService {
      * @param user  user which will have settings
      */
     private static void ensureUserSettings(Realm realm, XMDbUser user) {
-        if (realm.g0()) {
-            XMDbUserSettings newSettings = realm.y0(XMDbUserSettings.class);
+        if (realm.isInTransaction()) {
+            XMDbUserSettings newSettings = realm.createObject(XMDbUserSettings.class);
             user.setSettings(newSettings);
         } else {
-            realm.D0(
+            realm.executeTransaction(
                     realm1 -> {
-                        XMDbUserSettings newSettings = realm.y0(XMDbUserSettings.class);
+                        XMDbUserSettings newSettings = realm.createObject(XMDbUserSettings.class);
                         user.setSettings(newSettings);
                     });
         }
     }
 
     public Observable<XMDbUserSettings> observeSettings() {
-        return Observable.X(this::loadSettings);
+        return Observable.fromCallable(this::loadSettings);
     }
 
     /**
@@ -1659,13 +1661,13 @@ public class DatabaseService {
      * @param autoconnectEnabled indicates if autoconnect is enabled
      */
     public Observable<Void> setAutoconnectEnabled(boolean autoconnectEnabled) {
-        return Observable.X(() -> applyAutoconnectEnabled(autoconnectEnabled)).j(Void.class);
+        return Observable.fromCallable(() -> applyAutoconnectEnabled(autoconnectEnabled)).cast(Void.class);
     }
 
     private Object applyAutoconnectEnabled(boolean autoconnectEnabled) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setAutoconnectEnabled(autoconnectEnabled);
                 // Clearing the cache inside the write block makes the next loadSettings read the
@@ -1691,13 +1693,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setRequiredPinOnAppStart(Boolean requiredPinOnAppStart) {
-        return Observable.X(() -> applyRequiredPinOnAppStart(requiredPinOnAppStart)).j(Void.class);
+        return Observable.fromCallable(() -> applyRequiredPinOnAppStart(requiredPinOnAppStart)).cast(Void.class);
     }
 
     private Object applyRequiredPinOnAppStart(Boolean requiredPinOnAppStart) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setRequiredPinOnAppStart(requiredPinOnAppStart);
                 synchronized (settingsLock) {
@@ -1718,13 +1720,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setRequiredPinOnUnlock(Boolean requiredPinOnUnlock) {
-        return Observable.X(() -> applyRequiredPinOnUnlock(requiredPinOnUnlock)).j(Void.class);
+        return Observable.fromCallable(() -> applyRequiredPinOnUnlock(requiredPinOnUnlock)).cast(Void.class);
     }
 
     private Object applyRequiredPinOnUnlock(Boolean requiredPinOnUnlock) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setRequiredPinOnUnlock(requiredPinOnUnlock);
                 synchronized (settingsLock) {
@@ -1745,13 +1747,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setRequiredPinOnAllowStart(boolean requiredPinOnAllowStart) {
-        return Observable.X(() -> applyRequiredPinOnAllowStart(requiredPinOnAllowStart)).j(Void.class);
+        return Observable.fromCallable(() -> applyRequiredPinOnAllowStart(requiredPinOnAllowStart)).cast(Void.class);
     }
 
     private Object applyRequiredPinOnAllowStart(boolean requiredPinOnAllowStart) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setRequiredPinOnAllowStart(requiredPinOnAllowStart);
                 synchronized (settingsLock) {
@@ -1772,13 +1774,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setRequiredPinOnAutoconnect(boolean requiredPinOnAutoconnect) {
-        return Observable.X(() -> applyRequiredPinOnAutoconnect(requiredPinOnAutoconnect)).j(Void.class);
+        return Observable.fromCallable(() -> applyRequiredPinOnAutoconnect(requiredPinOnAutoconnect)).cast(Void.class);
     }
 
     private Object applyRequiredPinOnAutoconnect(boolean requiredPinOnAutoconnect) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setRequiredPinOnAutoconnect(requiredPinOnAutoconnect);
                 synchronized (settingsLock) {
@@ -1801,13 +1803,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setAutolockOnDistance(Boolean autolockOnDistance) {
-        return Observable.X(() -> applyAutolockOnDistance(autolockOnDistance)).j(Void.class);
+        return Observable.fromCallable(() -> applyAutolockOnDistance(autolockOnDistance)).cast(Void.class);
     }
 
     private Object applyAutolockOnDistance(Boolean autolockOnDistance) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setAutolockOnDistance(autolockOnDistance);
                 synchronized (settingsLock) {
@@ -1828,13 +1830,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setAutounlockWhenNearby(Boolean autounlockWhenNearby) {
-        return Observable.X(() -> applyAutounlockWhenNearby(autounlockWhenNearby)).j(Void.class);
+        return Observable.fromCallable(() -> applyAutounlockWhenNearby(autounlockWhenNearby)).cast(Void.class);
     }
 
     private Object applyAutounlockWhenNearby(Boolean autounlockWhenNearby) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setAutounlockWhenNearby(autounlockWhenNearby);
                 synchronized (settingsLock) {
@@ -1855,13 +1857,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setNearDistanceThreshold(Float nearDistanceThreshold) {
-        return Observable.X(() -> applyNearDistanceThreshold(nearDistanceThreshold)).j(Void.class);
+        return Observable.fromCallable(() -> applyNearDistanceThreshold(nearDistanceThreshold)).cast(Void.class);
     }
 
     private Object applyNearDistanceThreshold(Float nearDistanceThreshold) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setNearDistanceThreshold(nearDistanceThreshold);
                 synchronized (settingsLock) {
@@ -1882,13 +1884,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setFarDistanceThreshold(Float farDistanceThreshold) {
-        return Observable.X(() -> applyFarDistanceThreshold(farDistanceThreshold)).j(Void.class);
+        return Observable.fromCallable(() -> applyFarDistanceThreshold(farDistanceThreshold)).cast(Void.class);
     }
 
     private Object applyFarDistanceThreshold(Float farDistanceThreshold) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setFarDistanceThreshold(farDistanceThreshold);
                 synchronized (settingsLock) {
@@ -1909,13 +1911,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setForcedKeyguardEnabled(Boolean enabled) {
-        return Observable.X(() -> applyForcedKeyguardEnabled(enabled)).j(Void.class);
+        return Observable.fromCallable(() -> applyForcedKeyguardEnabled(enabled)).cast(Void.class);
     }
 
     private Object applyForcedKeyguardEnabled(Boolean enabled) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setForcedKeyguardEnabled(enabled);
                 synchronized (settingsLock) {
@@ -1936,13 +1938,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setFingerPrintAuthEnabled(Boolean fingerPrintAuthEnabled) {
-        return Observable.X(() -> applyFingerPrintAuthEnabled(fingerPrintAuthEnabled)).j(Void.class);
+        return Observable.fromCallable(() -> applyFingerPrintAuthEnabled(fingerPrintAuthEnabled)).cast(Void.class);
     }
 
     private Object applyFingerPrintAuthEnabled(Boolean fingerPrintAuthEnabled) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setFingerPrintAuthEnabled(fingerPrintAuthEnabled);
                 synchronized (settingsLock) {
@@ -1963,13 +1965,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setForegroundServiceDisabled(Boolean isDisabled) {
-        return Observable.X(() -> applyForegroundServiceDisabled(isDisabled)).j(Void.class);
+        return Observable.fromCallable(() -> applyForegroundServiceDisabled(isDisabled)).cast(Void.class);
     }
 
     private Object applyForegroundServiceDisabled(Boolean isDisabled) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setForegroundServiceDisabled(isDisabled);
                 synchronized (settingsLock) {
@@ -1992,13 +1994,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setKnockDetectionEnabled(Boolean enabled) {
-        return Observable.X(() -> applyKnockDetectionEnabled(enabled)).j(Void.class);
+        return Observable.fromCallable(() -> applyKnockDetectionEnabled(enabled)).cast(Void.class);
     }
 
     private Object applyKnockDetectionEnabled(Boolean enabled) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setKnockDetectionEnabled(enabled);
                 synchronized (settingsLock) {
@@ -2019,13 +2021,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setKnockDetectionSensitivity(Integer sensitivity) {
-        return Observable.X(() -> applyKnockDetectionSensitivity(sensitivity)).j(Void.class);
+        return Observable.fromCallable(() -> applyKnockDetectionSensitivity(sensitivity)).cast(Void.class);
     }
 
     private Object applyKnockDetectionSensitivity(Integer sensitivity) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setKnockDetectionSensitivity(sensitivity);
                 synchronized (settingsLock) {
@@ -2046,13 +2048,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setLockModeHard(boolean lockModeHard) {
-        return Observable.X(() -> applyLockModeHard(lockModeHard)).j(Void.class);
+        return Observable.fromCallable(() -> applyLockModeHard(lockModeHard)).cast(Void.class);
     }
 
     private Object applyLockModeHard(boolean lockModeHard) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setLockModeHard(lockModeHard);
                 synchronized (settingsLock) {
@@ -2073,13 +2075,13 @@ public class DatabaseService {
      * @return Rx Observable
      */
     public Observable<Void> setLockModeRemembered(boolean lockModeRemembered) {
-        return Observable.X(() -> applyLockModeRemembered(lockModeRemembered)).j(Void.class);
+        return Observable.fromCallable(() -> applyLockModeRemembered(lockModeRemembered)).cast(Void.class);
     }
 
     private Object applyLockModeRemembered(boolean lockModeRemembered) throws Exception {
         Realm realm = openRealm();
         try {
-            realm.D0(realm1 -> {
+            realm.executeTransaction(realm1 -> {
                 XMDbUserSettings settings = getOrCreateSettings(realm1);
                 settings.setLockModeRemembered(lockModeRemembered);
                 synchronized (settingsLock) {
@@ -2094,14 +2096,14 @@ public class DatabaseService {
     }
 
     public void deleteCurrentDatabase(Context context) {
-        deleteDatabase(context, mRealmConfig.n());
+        deleteDatabase(context, mRealmConfig.getRealmFileName());
     }
 
     /**
      * Removes the realm folder for every dbName at once. Stored keys remain in AppPreferences.
      */
     public static void deleteAllDatabases(Context context) {
-        j.a.a_2.e("Deleting all database files.");
+        Timber.i("Deleting all database files.");
         CacheUtils.deleteRecursively(realmFolderFor(context));
     }
 
@@ -2110,7 +2112,7 @@ public class DatabaseService {
      * stay, so a database recreated under the same name gets the old key again.
      */
     public static void deleteDatabase(Context context, String dbName) {
-        j.a.a_2.e("Deleting database file " + dbName);
+        Timber.i("Deleting database file " + dbName);
         File realmFolder = realmFolderFor(context);
         CacheUtils.deleteRecursively(new File(realmFolder, dbName));
     }

@@ -1,31 +1,29 @@
 package app.cache;
 
 import io.realm.RealmObject;
-import io.realm.i0;
+import io.realm.RealmModel;
 
 /**
- * Wraps a single string so it can be stored in a RealmList; getString and setString go through b
- * and c.
+ * Wraps a single string so it can be stored in a RealmList; getString and setString go through the
+ * realmGet$value and realmSet$value accessors.
  */
-public class StringRealmObject extends RealmObject implements i0 {
+public class StringRealmObject extends RealmObject implements RealmModel {
 
     private String value;
 
     public String getString() {
-        return b();
+        return realmGet$value();
     }
 
     public void setString(String value) {
-        c(value);
+        realmSet$value(value);
     }
 
-    @Override
-    public String b() {
+    public String realmGet$value() {
         return value;
     }
 
-    @Override
-    public void c(String value) {
+    public void realmSet$value(String value) {
         this.value = value;
     }
 }

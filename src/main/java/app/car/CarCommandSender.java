@@ -85,9 +85,9 @@ public class CarCommandSender implements CarCommandApi {
             // The parameter's Bluetooth constant is sent as a decimal string, together with the
             // device GUID and car id taken from the session.
             return restService.postCommand(new XMCommandArgs(session.getDeviceGuid(), carId, String.valueOf(parameters.getBtConst()), value))
-                    .V0(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .doOnError(error -> onRestCommandError(parameters, carId, value, error))
-                    .H(() -> onRestCommandSuccess(parameters, carId, value));
+                    .doOnCompleted(() -> onRestCommandSuccess(parameters, carId, value));
         }
     }
 

@@ -2,7 +2,7 @@ package app.car;
 
 import java.util.concurrent.TimeUnit;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
@@ -25,7 +25,7 @@ public class CommandLockController implements CommandTimer {
 
     @Override
     public Observable<Boolean> observeCountdown() {
-        return enabledSubject.F();
+        return enabledSubject.distinctUntilChanged();
     }
 
     @Override
@@ -33,10 +33,10 @@ public class CommandLockController implements CommandTimer {
         // False goes out at once; true follows delaySec seconds later, so 5 means five seconds.
         enabledSubject.onNext(false);
         // re-enable after the given number of seconds
-        Observable.fromCallable(() -> enableCommands()).C(delaySec, TimeUnit.SECONDS)
-                .T0(v -> {
+        Observable.fromCallable(() -> enableCommands()).delaySubscription(delaySec, TimeUnit.SECONDS)
+                .subscribe(v -> {
 
-                }, t -> a_2.d(t, "CRITICAL ERROR " +
+                }, t -> Timber.e(t, "CRITICAL ERROR " +
                         "Re-enabling commands failed. This should never happen!"));
     }
 

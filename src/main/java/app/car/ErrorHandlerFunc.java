@@ -1,8 +1,8 @@
 package app.car;
 
-import rx.l.h_2;
+import rx.functions.Func2;
 
-public final class ErrorHandlerFunc implements h_2 {
+public final class ErrorHandlerFunc implements Func2 {
     public static final ErrorHandlerFunc INSTANCE = new ErrorHandlerFunc();
 
     /**
@@ -10,7 +10,7 @@ public final class ErrorHandlerFunc implements h_2 {
      * types throw ClassCastException.
      */
     @Override
-    public final Object a(Object throwable, Object count) {
+    public final Object call(Object throwable, Object count) {
         Integer attempt = (Integer) count;
         XMCommServiceImpl.callErrorHandlerFunc((Throwable) throwable, attempt);
         return attempt;

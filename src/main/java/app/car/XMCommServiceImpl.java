@@ -1,5 +1,7 @@
 package app.car;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -147,21 +149,21 @@ public class XMCommServiceImpl implements CarApi {
 
     private volatile String accessToken;
 
-    private BehaviorSubject<Boolean> btConnectedSubject = BehaviorSubject.z1(Boolean.FALSE);
-    private BehaviorSubject<Long> rangeSubject = BehaviorSubject.z1(0L);
-    private BehaviorSubject<List<XMRestCarPropertyItem>> pushPropertiesSubject = BehaviorSubject.z1(new ArrayList<>());
-    private BehaviorSubject<XMRestLocation> locationSubject = BehaviorSubject.y1();
+    private BehaviorSubject<Boolean> btConnectedSubject = BehaviorSubject.create(Boolean.FALSE);
+    private BehaviorSubject<Long> rangeSubject = BehaviorSubject.create(0L);
+    private BehaviorSubject<List<XMRestCarPropertyItem>> pushPropertiesSubject = BehaviorSubject.create(new ArrayList<>());
+    private BehaviorSubject<XMRestLocation> locationSubject = BehaviorSubject.create();
 
     private volatile Observable<XMRestCarPropertyItem> pushStream;
 
     private final BehaviorSubject<Integer> rideStateSubject =
-            BehaviorSubject.z1(0);
+            BehaviorSubject.create(0);
     private Subscription rideStateSubscription;
     private int subscriberCount = 0;
 
-    private final BehaviorSubject<IXMCarCapability> capabilitySubject = BehaviorSubject.y1();
+    private final BehaviorSubject<IXMCarCapability> capabilitySubject = BehaviorSubject.create();
     private volatile Observable<BoxPropertyChecker> capabilityStream;
-    private final PublishSubject<Throwable> errorSubject = PublishSubject.y1();
+    private final PublishSubject<Throwable> errorSubject = PublishSubject.create();
 
     private final CarCommandApi commander;
     private CarBoxCommunicator bluetooth;
@@ -171,13 +173,13 @@ public class XMCommServiceImpl implements CarApi {
      * them, and the database is opened only when a user is already logged in.
      */
     private XMCommServiceImpl(Context context, CarStatus config) {
-        j.a.a.h("XMCommService");
-        j.a.a.a("Service Started.");
+        Timber.tag("XMCommService");
+        Timber.d("Service Started.");
         this.appContext = context.getApplicationContext();
         this.config = config;
-        Realm.I0(context);
-        RealmLog.g(config.isDebug() ? 8 : 5);
-        RxBleLog.i(config.isDebug() ? Integer.MAX_VALUE : 5);
+        Realm.init(context);
+        RealmLog.setLevel(config.isDebug() ? 8 : 5);
+        RxBleLog.setLogLevel(config.isDebug() ? Integer.MAX_VALUE : 5);
         bluetooth = new CarBoxCommunicator(context);
         bleController = new HeartBeatManager(this);
         bleController.start();
@@ -190,14 +192,14 @@ public class XMCommServiceImpl implements CarApi {
             this.secureStore = AppPreferences.getInstance(context, new telvanix.online.securedpreferencestore.a() {
                 @Override
                 protected boolean c(Exception e, KeyStore keyStore, List<String> keyAliases, SharedPreferences preferences) {
-                    j.a.a.a("recover() called with: e = [" + e + "], keyStore = [" + keyStore + "], keyAliases = [" + keyAliases + "], preferences = [" + preferences + "]");
+                    Timber.d("recover() called with: e = [" + e + "], keyStore = [" + keyStore + "], keyAliases = [" + keyAliases + "], preferences = [" + preferences + "]");
                     clearPrivateData();
                     removeAllDatabaseFiles();
                     return super.c(e, keyStore, keyAliases, preferences);
                 }
             });
         } catch (Exception e) {
-            j.a.a.d(e, "XMCommService: Config initialization failed: ");
+            Timber.e(e, "XMCommService: Config initialization failed: ");
         }
         foregroundController = new RetryThrottle();
         if (isUserLogged() && !TextUtils.isEmpty(getLoggedInUser())) {
@@ -282,10 +284,10 @@ public class XMCommServiceImpl implements CarApi {
             secureStore.clearPrivateData();
         }
         clearSession();
-        j.a.a.c("Clearing all private data!");
+        Timber.e("Clearing all private data!");
 
-        if (Fabric.u()) {
-            Crashlytics.A("Clearing all private data.");
+        if (Fabric.isInitialized()) {
+            Crashlytics.log("Clearing all private data.");
         }
     }
 
@@ -301,7 +303,7 @@ public class XMCommServiceImpl implements CarApi {
 
     @Override
     public boolean isBtConnected() {
-        return btConnectedSubject.B1();
+        return btConnectedSubject.getValue();
     }
 
     public String getActiveCarPublicKey() {
@@ -381,7 +383,7 @@ public class XMCommServiceImpl implements CarApi {
     @Override
     public boolean isAppAfterUpdate() {
         if (secureStore.getLastAppVersionKnownToServer().equals("")) {
-            j.a.a.c("isAppAfterUpdate: lastAppVersionKnownToServer is empty!");
+            Timber.e("isAppAfterUpdate: lastAppVersionKnownToServer is empty!");
         }
 
         // Needs setAppInfo to have run first, because the current version comes from the
@@ -487,14 +489,14 @@ public class XMCommServiceImpl implements CarApi {
 
     @Override
     public void startBtScanningForceConnection() {
-        j.a.a.a("startBtScanningForceConnection() called");
+        Timber.d("startBtScanningForceConnection() called");
 
         bluetooth.startScanning(true);
     }
 
     @Override
     public void startBtScanning() {
-        j.a.a.a("startBtScanning() called");
+        Timber.d("startBtScanning() called");
 
         bluetooth.startScanning(false);
     }
@@ -510,7 +512,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     public void disconnectCarBt() {
-        j.a.a.a("disconnectCarBt() called");
+        Timber.d("disconnectCarBt() called");
 
         bluetooth.disconnect();
     }
@@ -529,8 +531,8 @@ public class XMCommServiceImpl implements CarApi {
     @Override
     public Observable<Boolean> canActiveCarExecuteCommand(final XMCapabilityKey key) {
         if (getActiveCarId() == null) {
-            j.a.a.c("canActiveCarExecuteCommand: DEVELOPER ERROR: Called method without picked car!");
-            return Observable.O(new CapabilityException("canActiveCarExecuteCommand()"));
+            Timber.e("canActiveCarExecuteCommand: DEVELOPER ERROR: Called method without picked car!");
+            return Observable.error(new CapabilityException("canActiveCarExecuteCommand()"));
         }
 
         // The capability stream is built once and shared. refreshActiveCarCapability runs inside
@@ -539,23 +541,23 @@ public class XMCommServiceImpl implements CarApi {
             synchronized (capabilityLock) {
                 refreshActiveCarCapability();
                 if (capabilityStream == null) {
-                    capabilityStream = capabilitySubject.f0(new Func1<IXMCarCapability, BoxPropertyChecker>() {
+                    capabilityStream = capabilitySubject.map(new Func1<IXMCarCapability, BoxPropertyChecker>() {
                         @Override
                         public BoxPropertyChecker call(IXMCarCapability capability) {
                             return new BoxPropertyChecker(capability);
                         }
-                    }).C0(1).A1().o(ErrorMapper.<BoxPropertyChecker>handleDefaultErrors());
+                    }).replay(1).refCount().o(ErrorMapper.<BoxPropertyChecker>handleDefaultErrors());
                 }
             }
         }
         return capabilityStream
-                .f0(new Func1<BoxPropertyChecker, Boolean>() {
+                .map(new Func1<BoxPropertyChecker, Boolean>() {
                     @Override
                     public Boolean call(BoxPropertyChecker checker) {
                         return canExecute(key, checker);
                     }
                 })
-                .V0(Schedulers.d())
+                .subscribeOn(Schedulers.io())
                 .o(ErrorMapper.handleDefaultErrors());
     }
 
@@ -574,42 +576,42 @@ public class XMCommServiceImpl implements CarApi {
 
         Long carId = getActiveCarId();
         if (carId == null) {
-            j.a.a.c("canActiveCarExecuteCommand: DEVELOPER ERROR: Called method without picked car!");
+            Timber.e("canActiveCarExecuteCommand: DEVELOPER ERROR: Called method without picked car!");
             return;
         }
-        getCarCapability(carId).V0(Schedulers.d())
+        getCarCapability(carId).subscribeOn(Schedulers.io())
                 .o(ErrorMapper.handleDefaultErrors())
                 .T0(
                         capabilitySubject::onNext,
                         error -> {
-                            j.a.a.c("canActiveCarExecuteCommand: DEVELOPER ERROR: Called method without picked car!");
+                            Timber.e("canActiveCarExecuteCommand: DEVELOPER ERROR: Called method without picked car!");
                         }
                 );
     }
 
     @Override
     public Observable<Void> cleanupDatabase() {
-        j.a.a.a("cleanupDatabase() called");
+        Timber.d("cleanupDatabase() called");
 
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.j("Database not ready yet, cleanup ignored. If this is a fresh install, it is OK.");
-            return Observable.N();
+            Timber.w("Database not ready yet, cleanup ignored. If this is a fresh install, it is OK.");
+            return Observable.empty();
         }
 
         return database.cleanup();
     }
 
     private void cleanupDatabaseAsync() {
-        cleanupDatabase().C(10L, TimeUnit.SECONDS).T0(
+        cleanupDatabase().delaySubscription(10L, TimeUnit.SECONDS).subscribe(
                 aVoid -> {
                 },
-                throwable -> j.a.a.d(throwable, "Failed to cleanup database")
+                throwable -> Timber.e(throwable, "Failed to cleanup database")
         );
     }
 
     public void removeAllDatabaseFiles() {
-        j.a.a.a("removeAllDatabaseFiles() called");
+        Timber.d("removeAllDatabaseFiles() called");
 
         DatabaseService.deleteAllDatabases(appContext);
     }
@@ -648,7 +650,7 @@ public class XMCommServiceImpl implements CarApi {
         // Makes sure the ride-state subscription is running, then returns the latest value held by
         // rideStateSubject.
         subscribeRideState();
-        return rideStateSubject.B1();
+        return rideStateSubject.getValue();
     }
 
     /**
@@ -663,18 +665,18 @@ public class XMCommServiceImpl implements CarApi {
             Observable cacheObservable = carCache.observeLocation(carId);
             if (useCache) {
                 return cacheObservable
-                        .o(simpleValidityTransformer(locationSubject.F()))
+                        .compose(simpleValidityTransformer(locationSubject.distinctUntilChanged()))
                         .o(ErrorMapper.handleDefaultErrors());
             } else {
                 Observable restObservable = restService.getCarLocation(carId, Boolean.FALSE)
-                        .J(location -> saveLocation(carId, location));
+                        .doOnNext(location -> saveLocation(carId, location));
                 return cacheObservable
-                        .o(cachedValidityTransformer(restObservable))
+                        .compose(cachedValidityTransformer(restObservable))
                         .o(ErrorMapper.handleDefaultErrors());
             }
         } else {
-            j.a.a.c("getCarLocation: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("getCarLocation()"));
+            Timber.e("getCarLocation: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("getCarLocation()"));
         }
     }
 
@@ -693,14 +695,14 @@ public class XMCommServiceImpl implements CarApi {
 
     private <T> Observable<T> createValueObservable(final XMParameters parameters, Class<T> asClass) {
         if (carCache == null || restService == null) {
-            j.a.a.c("getValueInternal: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("getValueInternal()"));
+            Timber.e("getValueInternal: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("getValueInternal()"));
         }
         parameters.validateGetValueClass(asClass);
 
         Long carId = getActiveCarId();
         if (carId == null) {
-            return Observable.O(new IllegalStateException("getValueInternal No active car"));
+            return Observable.error(new IllegalStateException("getValueInternal No active car"));
         }
 
         // memoryCacheReady is static and is set before the asynchronous init finishes, so
@@ -713,8 +715,8 @@ public class XMCommServiceImpl implements CarApi {
                     memoryCacheReady = true;
 
                     database.initCarCache(carId).T0(
-                            result -> j.a.a.a("XCAR-7975: Memory cache initialized"),
-                            err -> j.a.a.d(err, "XCAR-7975: Failed to init memory cache"));
+                            result -> Timber.d("XCAR-7975: Memory cache initialized"),
+                            err -> Timber.e(err, "XCAR-7975: Failed to init memory cache"));
                 }
             }
         }
@@ -732,7 +734,7 @@ public class XMCommServiceImpl implements CarApi {
                     if (cacheValid) {
                         return ParameterConverter.fromRestValue(property.getKey(), property.getValue(), asClass);
                     } else {
-                        j.a.a.a("XCAR-7975: cacheObservable NEXT for " + carId + " and " + parameters + ": Not returning invalid " + property + " from cache");
+                        Timber.d("XCAR-7975: cacheObservable NEXT for " + carId + " and " + parameters + ": Not returning invalid " + property + " from cache");
                         return null;
                     }
                 });
@@ -752,15 +754,15 @@ public class XMCommServiceImpl implements CarApi {
 
         // Emit from cache first, then from the available live sources
         if (btObservable == null) {
-            return Observable.q(cacheObservable, pushObservable)
-                    .J(o -> onFirstSourceEmit(o));
+            return Observable.concat(cacheObservable, pushObservable)
+                    .doOnNext(o -> onFirstSourceEmit(o));
         } else if (pushObservable == null) {
-            return Observable.q(cacheObservable, btObservable)
-                    .J(o -> onSecondSourceEmit(o));
+            return Observable.concat(cacheObservable, btObservable)
+                    .doOnNext(o -> onSecondSourceEmit(o));
         } else {
-            return Observable.q(cacheObservable, Observable.h0(btObservable, pushObservable))
-                    .q0()
-                    .J(o -> onMergedEmit(o));
+            return Observable.concat(cacheObservable, Observable.merge(btObservable, pushObservable))
+                    .onBackpressureBuffer()
+                    .doOnNext(o -> onMergedEmit(o));
         }
     }
 
@@ -774,7 +776,7 @@ public class XMCommServiceImpl implements CarApi {
         if (!CacheUtils.isInvalidTimestamp(now)) {
             secureStore.setCarHeartbeatTimestamp(now, carId);
         } else {
-            j.a.a.j("XCAR-5896 got invalid timestamp from Bluetooth! %s", now);
+            Timber.w("XCAR-5896 got invalid timestamp from Bluetooth! %s", now);
         }
     }
 
@@ -785,7 +787,7 @@ public class XMCommServiceImpl implements CarApi {
         if (!CacheUtils.isInvalidTimestamp(now)) {
             secureStore.setCarRestPropertiesTimestamp(now, carId);
         } else {
-            j.a.a.j("XCAR-5896 got invalid timestamp from API! %s", now);
+            Timber.w("XCAR-5896 got invalid timestamp from API! %s", now);
         }
     }
 
@@ -812,15 +814,15 @@ public class XMCommServiceImpl implements CarApi {
     @Override
     public Observable<Long> observeRange() {
         // Truncate seconds - emit range only once per minute
-        return rangeSubject.G((oldValue, newValue) -> oldValue / 60 == newValue / 60);
+        return rangeSubject.distinctUntilChanged((oldValue, newValue) -> oldValue / 60 == newValue / 60);
     }
 
     @Override
     public Observable<Boolean> pickCar(final Long carId, final boolean btAutoconnect) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("pickCar: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("pickCar()"));
+            Timber.e("pickCar: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("pickCar()"));
         }
         return database.getCar(carId)
                 .f0(car -> onCarPicked(carId, btAutoconnect, car))
@@ -851,9 +853,9 @@ public class XMCommServiceImpl implements CarApi {
         // refreshActiveCarCapability reads the active car id.
         refreshActiveCarCapability();
         if (btAutoconnect) {
-            setAutoconnectEnabled(Boolean.TRUE).T0(
+            setAutoconnectEnabled(Boolean.TRUE).subscribe(
                     aVoid -> onAutoconnectReenabled(aVoid),
-                    error -> j.a.a.d(error, "Car picked, but failed to re-enable autoconnect")
+                    error -> Timber.e(error, "Car picked, but failed to re-enable autoconnect")
             );
         }
 
@@ -861,8 +863,8 @@ public class XMCommServiceImpl implements CarApi {
             commander.setFlag(XMBoolean.UNKNOWN)
                     .o(ForegroundService.ioToMainTransformer())
                     .T0(
-                            result -> j.a.a.a("Device presence result is in: %s", result),
-                            throwable -> j.a.a.d(throwable, "Unknown device presence report failed")
+                            result -> Timber.d("Device presence result is in: %s", result),
+                            throwable -> Timber.e(throwable, "Unknown device presence report failed")
                     );
         }
 
@@ -885,8 +887,8 @@ public class XMCommServiceImpl implements CarApi {
 
     private Observable<Boolean> onBtAutoconnectChanged(final Boolean autoconnect) {
         return getBtDevices()
-                .Q()
-                .f0(devices -> autoconnect);
+                .first()
+                .map(devices -> autoconnect);
     }
 
     private Observable<Boolean> updatePickedCar(final Long carId, final Boolean enabled) {
@@ -914,8 +916,8 @@ public class XMCommServiceImpl implements CarApi {
                 .f0(value -> value == null ? 0 : value.intValue())
                 .I(error -> onRideStateError(error))
                 .G0(observable -> observable
-                        .w1(Observable.x0(1, 1000), (error, attempt) -> attempt)
-                        .S(integer -> Observable.l1((long) Math.min(Math.pow(2.0, integer), 128.0), TimeUnit.SECONDS))
+                        .w1(Observable.range(1, 1000), (error, attempt) -> attempt)
+                        .S(integer -> Observable.timer((long) Math.min(Math.pow(2.0, integer), 128.0), TimeUnit.SECONDS))
                 )
                 .o(ErrorMapper.handleDefaultErrors())
                 .T0(
@@ -947,8 +949,8 @@ public class XMCommServiceImpl implements CarApi {
     private <T> Observable<T> createPushObservable(final XMParameters parameters, final Class<T> asClass) {
         // A Bluetooth-only parameter has no push counterpart, so no push stream is built for it.
         if (parameters.isBtOnly()) {
-            j.a.a.c("DEVELOPER ERROR - createPushObservable called with btOnly XMParameter type.");
-            return Observable.N();
+            Timber.e("DEVELOPER ERROR - createPushObservable called with btOnly XMParameter type.");
+            return Observable.empty();
         }
 
         // One push stream is shared by all parameters. The action below resets it to null so the
@@ -957,35 +959,35 @@ public class XMCommServiceImpl implements CarApi {
             synchronized (pushLock) {
                 if (pushStream == null) {
                     pushStream = pushPropertiesSubject
-                            .F()
-                            .T(items -> items)
-                            .M(new Action0() {
+                            .distinctUntilChanged()
+                            .flatMapIterable(items -> items)
+                            .doOnUnsubscribe(new Action0() {
                                 @Override
                                 public void call() {
                                     clearPushStream();
                                 }
-                            }).J0();
+                            }).share();
                 }
             }
         }
 
         return pushStream
-                .P(new Func1<XMRestCarPropertyItem, Boolean>() {
+                .filter(new Func1<XMRestCarPropertyItem, Boolean>() {
                     @Override
                     public Boolean call(XMRestCarPropertyItem item) {
                         return matchesPushItem(parameters, item);
                     }
                 })
-                .f0(new Func1<XMRestCarPropertyItem, T>() {
+                .map(new Func1<XMRestCarPropertyItem, T>() {
                     @Override
                     public T call(XMRestCarPropertyItem item) {
                         return ParameterConverter.fromRestValue(item.getKey(), item.getValue(), asClass);
                     }
                 })
-                .I(error -> {
-                    j.a.a.d(error, "PUSH fromRaw (periodic) error in " + parameters);
+                .doOnError(error -> {
+                    Timber.e(error, "PUSH fromRaw (periodic) error in " + parameters);
                 })
-                .r0(Observable.N());
+                .onErrorResumeNext(Observable.empty());
     }
 
     /**
@@ -1013,7 +1015,7 @@ public class XMCommServiceImpl implements CarApi {
     @Override
     public void onPushDataReceived(Long carId, List<XMRestCarPropertyItem> properties, XMRestLocation location, Long dataTime) {
         if (carId == null) {
-            j.a.a.k(new RuntimeException("Car id cannot be null!"), "Invalid car id, push data not reported");
+            Timber.w(new RuntimeException("Car id cannot be null!"), "Invalid car id, push data not reported");
             return;
         }
         // This strips non-GSM items from the caller's list in place, so the list passed in must be
@@ -1039,10 +1041,10 @@ public class XMCommServiceImpl implements CarApi {
                         carCache.saveCarProperty(carId, item.getKey(), item.getValue(), item.getChangedOn())
                                 .T0(
                                         ignored -> {},
-                                        error -> j.a.a.d(error, "XCAR-7975: Saving push property " + item + " to cache failed."));
+                                        error -> Timber.e(error, "XCAR-7975: Saving push property " + item + " to cache failed."));
                         continue;
                     }
-                    j.a.a.j("XCAR-7975: Cache not ready to save push property " + item + ".");
+                    Timber.w("XCAR-7975: Cache not ready to save push property " + item + ".");
                 }
             }
             // The REST timestamp comes from dataTime when it is positive, else from the newest
@@ -1060,11 +1062,11 @@ public class XMCommServiceImpl implements CarApi {
         if (location != null) {
             CacheManager carCache = this.carCache;
             if (carCache != null) {
-                carCache.cacheLocation(carId, location).T0(
+                carCache.cacheLocation(carId, location).subscribe(
                         ignored -> {},
-                        error -> j.a.a.d(error, "Saving push location to cache failed."));
+                        error -> Timber.e(error, "Saving push location to cache failed."));
             } else {
-                j.a.a.j("Cache not ready to save push location.");
+                Timber.w("Cache not ready to save push location.");
             }
         }
         // Cache writes above happen for any car, but only data for the active car reaches the push
@@ -1074,22 +1076,22 @@ public class XMCommServiceImpl implements CarApi {
             locationSubject.onNext(location);
             return;
         }
-        j.a.a.j("Got push data for %s, but active car is %s; data not passed on", carId, getActiveCarId());
+        Timber.w("Got push data for %s, but active car is %s; data not passed on", carId, getActiveCarId());
     }
 
     @Override
     public Observable<Long> subscribeCar(Long carId, List<XMParameters> parameters) {
         if (restService == null) {
-            j.a.a.c("subscribeCar: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("subscribeCar()"));
+            Timber.e("subscribeCar: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("subscribeCar()"));
         }
         // The last pushed properties and location are reset before subscribing, so values from a
         // previously subscribed car are not delivered for the new one.
         pushPropertiesSubject.onNext(new ArrayList<>());
         locationSubject.onNext(null);
         return restService.putCarSubscription(carId, new XMCarSubscribeArgs(getDeviceId(), parameters))
-                .J(response -> onCarSubscribed(response))
-                .f0(XMCarSubscriptionResponse::getValidTo);
+                .doOnNext(response -> onCarSubscribed(response))
+                .map(XMCarSubscriptionResponse::getValidTo);
     }
 
     private void onCarSubscribed(XMCarSubscriptionResponse response) {
@@ -1131,19 +1133,19 @@ public class XMCommServiceImpl implements CarApi {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> observable) {
                         return observable
-                                .w1(Observable.x0(0, Integer.MAX_VALUE), (error, attempt) -> attempt)
-                                .S(new Func1<Integer, Observable<Long>>() {
+                                .zipWith(Observable.range(0, Integer.MAX_VALUE), (error, attempt) -> attempt)
+                                .flatMap(new Func1<Integer, Observable<Long>>() {
                                     @Override
                                     public Observable<Long> call(Integer integer) {
-                                        return Observable.l1((long) (Math.min(Math.pow(1.0, integer), 20.0)), TimeUnit.SECONDS);
+                                        return Observable.timer((long) (Math.min(Math.pow(1.0, integer), 20.0)), TimeUnit.SECONDS);
                                     }
                                 });
                     }
                 })
                 .I(error -> {
-                    j.a.a.d(error, "BT fromRaw error in " + parameters);
+                    Timber.e(error, "BT fromRaw error in " + parameters);
                 })
-                .r0(Observable.N());
+                .r0(Observable.empty());
     }
 
     private Observable<CommandValue> observeBtValues(Boolean b) {
@@ -1162,7 +1164,7 @@ public class XMCommServiceImpl implements CarApi {
         carCache.saveCarPropertyValue(carId, value.getParameter(), value.getValue())
                 .T0(
                         ignored -> {},
-                        error -> j.a.a.d(error, "Saving " + value + "  to cache failed.")
+                        error -> Timber.e(error, "Saving " + value + "  to cache failed.")
                 );
     }
 
@@ -1181,7 +1183,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     private Void onPinSkipStored(final Boolean skip, final Void v) {
-        j.a.a.a("User PIN skip stored.");
+        Timber.d("User PIN skip stored.");
         secureStore.setSkippedPin(skip);
         return null;
     }
@@ -1198,15 +1200,15 @@ public class XMCommServiceImpl implements CarApi {
     public void startBatteryReporting() {
         Subscription batteryReportSubscription = this.batteryReportSubscription;
         if (batteryReportSubscription != null && !batteryReportSubscription.isUnsubscribed()) {
-            j.a.a.a("Battery status reporting already running");
+            Timber.d("Battery status reporting already running");
             return;
         }
 
-        j.a.a.a("Starting new battery status reporting");
+        Timber.d("Starting new battery status reporting");
         this.batteryReportSubscription = batteryReader.observe()
                 .T0(
                         XMCommServiceImpl.this::reportBatteryStatus,
-                        throwable -> j.a.a.d(throwable, "Failed to read battery status")
+                        throwable -> Timber.e(throwable, "Failed to read battery status")
                 );
     }
 
@@ -1220,7 +1222,7 @@ public class XMCommServiceImpl implements CarApi {
             this.batteryReportSubscription.unsubscribe();
         }
 
-        j.a.a.a("Battery reporting stopped");
+        Timber.d("Battery reporting stopped");
     }
 
     /**
@@ -1240,14 +1242,14 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         commander.applyProfile(status)
-                .T0(
+                .subscribe(
                         ignored -> logBatteryReported(status, ignored),
-                        error -> j.a.a.d(error, "Failed to report battery status")
+                        error -> Timber.e(error, "Failed to report battery status")
                 );
     }
 
     private void logBatteryReported(DeviceBatteryStatus status, Void dummy) {
-        j.a.a.a("Battery status reported: %s", status);
+        Timber.d("Battery status reported: %s", status);
         lastBatteryStatus = status;
     }
 
@@ -1256,8 +1258,8 @@ public class XMCommServiceImpl implements CarApi {
     @Override
     public Observable<Void> authorizeMobile(final String name) {
         if (database == null || carCache == null || restService == null) {
-            j.a.a.c("authorizeMobile: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("authorizeMobile()"));
+            Timber.e("authorizeMobile: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("authorizeMobile()"));
         }
 
         final ServiceHost serviceHost = getServiceHost();
@@ -1272,29 +1274,29 @@ public class XMCommServiceImpl implements CarApi {
         // A ConnectionException whose response still carries an id text is treated as success, and
         // that response continues down the chain. Any other error is passed on unchanged.
         return restService.postAuthMobile(args)
-                .s0(error -> {
+                .onErrorResumeNext(error -> {
                     if (error instanceof ConnectionException) {
                         XMRestResponse response = ((ConnectionException) error).getResponse();
                         if (response != null && !TextUtils.isEmpty(response.getIdText())) {
-                            return Observable.c0(response);
+                            return Observable.just(response);
                         }
                     }
 
-                    return Observable.O(error);
+                    return Observable.error(error);
                 })
-                .S(new Func1<XMRestResponse, Observable<? extends Void>>() {
+                .flatMap(new Func1<XMRestResponse, Observable<? extends Void>>() {
                     @Override
                     public Observable<? extends Void> call(XMRestResponse response) {
                         return storeMobileIdText(response);
                     }
                 })
-                .S(new Func1<Void, Observable<? extends Void>>() {
+                .flatMap(new Func1<Void, Observable<? extends Void>>() {
                     @Override
                     public Observable<? extends Void> call(Void aVoid) {
                         return storeAuthorized(aVoid);
                     }
                 })
-                .S(new Func1<Void, Observable<? extends Void>>() {
+                .flatMap(new Func1<Void, Observable<? extends Void>>() {
                     @Override
                     public Observable<? extends Void> call(Void aVoid) {
                         return completeMobileAuth(appVersion, aVoid);
@@ -1323,7 +1325,7 @@ public class XMCommServiceImpl implements CarApi {
         }
         // The mobile id text must be stored before storeAuthorized and completeMobileAuth, which
         // rely on it.
-        return Observable.c0(null);
+        return Observable.just(null);
     }
 
     private void markDeviceAuthorized(String username) {
@@ -1341,7 +1343,7 @@ public class XMCommServiceImpl implements CarApi {
      */
     @Override
     public Observable<Void> loginUser(final String username, String password) {
-        j.a.a.e("Login User ");
+        Timber.i("Login User ");
         secureStore.setUsername(username);
 
         XMAuthLoginArgs args = new XMAuthLoginArgs(getDeviceId(), username, password);
@@ -1383,8 +1385,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> refreshToken() {
         String username = getLoggedInUser();
         if (TextUtils.isEmpty(username)) {
-            j.a.a.c("refreshToken: (with refresh token) DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("refreshToken() - refresh token"));
+            Timber.e("refreshToken: (with refresh token) DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("refreshToken() - refresh token"));
         }
         // The database instance is recreated on every token refresh from the stored username. A
         // NotFoundException while refreshing logs the user out.
@@ -1392,24 +1394,24 @@ public class XMCommServiceImpl implements CarApi {
 
         DatabaseService database = this.database;
         if (database == null) {
-            return Observable.O(new IllegalStateException("refreshToken: Database is null after calling initDatabase()"));
+            return Observable.error(new IllegalStateException("refreshToken: Database is null after calling initDatabase()"));
         }
         return database.getRefreshToken()
                 .S(refreshToken -> loginWithToken(refreshToken))
                 .S(response -> storeTokens(response))
                 .f0(response -> (Void) null)
-                .H(() -> j.a.a.a("Login with token completed"))
+                .H(() -> Timber.d("Login with token completed"))
                 .I(XMCommServiceImpl.this::onRefreshTokenError)
                 .o(ErrorMapper.handleDefaultErrors())
                 .H(XMCommServiceImpl.this::startActiveCarCheck);
     }
 
     private void startActiveCarCheck() {
-        checkActiveCarAuthorized().T0(
+        checkActiveCarAuthorized().subscribe(
                 aVoid -> {
 
                 },
-                throwable -> j.a.a.k(throwable, "startActiveCarAuthorizedAsyncCheck failed.")
+                throwable -> Timber.w(throwable, "startActiveCarAuthorizedAsyncCheck failed.")
         );
     }
 
@@ -1419,7 +1421,7 @@ public class XMCommServiceImpl implements CarApi {
      */
     private Observable<XMRestDataResponse> storeTokens(XMRestDataResponse<XMRestAuthLogin> response) {
         if (database == null) {
-            return Observable.O(new IllegalStateException("Database is null"));
+            return Observable.error(new IllegalStateException("Database is null"));
         }
 
         if (restService == null) {
@@ -1444,9 +1446,9 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> updatePushNotificationId(final String pushId) {
         // The push id is stored locally first, even if sending it is skipped or fails, so that
         // completeMobileAuth can send it later from the store.
-        return Observable.X(
+        return Observable.fromCallable(
                 () -> storePushNotificationId(pushId)
-        ).S(new Func1<Object, Observable<? extends Void>>() {
+        ).flatMap(new Func1<Object, Observable<? extends Void>>() {
             @Override
             public Observable<? extends Void> call(Object stored) {
                 return sendPushIdAfterStore(pushId, stored);
@@ -1463,7 +1465,7 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> verifyPin(final String pin) {
         DatabaseService database = this.database;
         if (database == null) {
-            return Observable.O(new IllegalStateException("Database is null"));
+            return Observable.error(new IllegalStateException("Database is null"));
         }
 
         return database.getPin()
@@ -1495,12 +1497,12 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     private static void onProfileLoaded() {
-        j.a.a.e("Login User doOnCompleted");
-        j.a.a.a("Login with username/password completed.");
+        Timber.i("Login User doOnCompleted");
+        Timber.d("Login with username/password completed.");
     }
 
     private void onLoginFailed(Throwable throwable) {
-        j.a.a.d(throwable, "Login user failed.");
+        Timber.e(throwable, "Login user failed.");
         secureStore.logout();
     }
 
@@ -1527,19 +1529,19 @@ public class XMCommServiceImpl implements CarApi {
             RestServiceFactory restService = this.restService;
             if (restService != null) {
                 return restService.updateFuelDetail(refuelingId, args)
-                        .S(new Func1<XMRestResponse, Observable<? extends Void>>() {
+                        .flatMap(new Func1<XMRestResponse, Observable<? extends Void>>() {
                             @Override
                             public Observable<? extends Void> call(XMRestResponse xmRestResponse) {
                                 return saveFuelUpdate(refuelingId, args, xmRestResponse);
                             }
                         })
-                        .S(new Func1<Void, Observable<? extends IXMRefuelingDetail>>() {
+                        .flatMap(new Func1<Void, Observable<? extends IXMRefuelingDetail>>() {
                             @Override
                             public Observable<? extends IXMRefuelingDetail> call(Void aVoid) {
                                 return reloadFuelDetail(refuelingId, aVoid);
                             }
                         })
-                        .f0(new Func1<IXMRefuelingDetail, Void>() {
+                        .map(new Func1<IXMRefuelingDetail, Void>() {
                             @Override
                             public Void call(IXMRefuelingDetail o) {
                                 return null;
@@ -1547,8 +1549,8 @@ public class XMCommServiceImpl implements CarApi {
                         });
             }
         }
-        j.a.a.c("updateFuel: DEVELOPER ERROR: Called method without logged user!");
-        return Observable.O(new UnauthorizedLoginNeededException("updateFuel()"));
+        Timber.e("updateFuel: DEVELOPER ERROR: Called method without logged user!");
+        return Observable.error(new UnauthorizedLoginNeededException("updateFuel()"));
     }
 
     @Override
@@ -1557,13 +1559,13 @@ public class XMCommServiceImpl implements CarApi {
             RestServiceFactory restService = this.restService;
             if (restService != null) {
                 return restService.updateDriveDetail(driveId, args)
-                        .S(response -> saveDriveUpdate(driveId, args, response))
-                        .S(aVoid -> reloadDriveDetail(driveId, aVoid))
-                        .f0(detail -> (Void) null);
+                        .flatMap(response -> saveDriveUpdate(driveId, args, response))
+                        .flatMap(aVoid -> reloadDriveDetail(driveId, aVoid))
+                        .map(detail -> (Void) null);
             }
         }
-        j.a.a.c("updateDriveDetail: DEVELOPER ERROR: Called method without logged user!");
-        return Observable.O(new UnauthorizedLoginNeededException("updateDriveDetail()"));
+        Timber.e("updateDriveDetail: DEVELOPER ERROR: Called method without logged user!");
+        return Observable.error(new UnauthorizedLoginNeededException("updateDriveDetail()"));
     }
 
     private Observable<XMRestDriveDetail> reloadDriveDetail(Long driveId, Void ignored) {
@@ -1576,24 +1578,24 @@ public class XMCommServiceImpl implements CarApi {
 
     private Observable<XMRestDriveDetail> fetchDriveDetail(Long driveId) {
         return restService.getDriveDetail(driveId)
-                .J(detail -> saveDriveDetail(driveId, detail));
+                .doOnNext(detail -> saveDriveDetail(driveId, detail));
     }
 
     private Observable<XMRestRefuelingDetail> fetchFuelDetail(Long refuelingId) {
         return restService.getFuelDetail(refuelingId)
-                .J(detail -> saveFuelDetail(detail));
+                .doOnNext(detail -> saveFuelDetail(detail));
     }
 
     @Override
     public Observable<? extends IXMDriveDetail> getDriveDetailLast(Long carId) {
         RestServiceFactory restService = this.restService;
         if (restService == null) {
-            j.a.a.c("getDriveDetailLast: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("getDriveDetailLast()"));
+            Timber.e("getDriveDetailLast: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("getDriveDetailLast()"));
         }
         Observable restObservable =
                 restService.getLastDrive(carId)
-                        .J(lastDrive -> saveLastDrive(carId, lastDrive));
+                        .doOnNext(lastDrive -> saveLastDrive(carId, lastDrive));
 
         return carCache.observeLastDrive(carId)
                 .o(validityTransformer(restObservable))
@@ -1607,15 +1609,15 @@ public class XMCommServiceImpl implements CarApi {
             if (restService != null) {
                 // Null last-fuel details are dropped, so they never reach the cache.
                 Observable restObservable = restService.getLastFuel(carId)
-                        .P(detail -> detail != null)
-                        .J(detail -> saveLastFuel(carId, detail));
+                        .filter(detail -> detail != null)
+                        .doOnNext(detail -> saveLastFuel(carId, detail));
                 return carCache.observeLastFuel(carId)
                         .o(validityTransformer(restObservable))
                         .o(ErrorMapper.handleDefaultErrors());
             }
         }
-        j.a.a.c("getFuelDetailLast: DEVELOPER ERROR: Called method without logged user!");
-        return Observable.O(new UnauthorizedLoginNeededException("getFuelDetailLast()"));
+        Timber.e("getFuelDetailLast: DEVELOPER ERROR: Called method without logged user!");
+        return Observable.error(new UnauthorizedLoginNeededException("getFuelDetailLast()"));
     }
 
     @Override
@@ -1625,8 +1627,8 @@ public class XMCommServiceImpl implements CarApi {
             return Observable.q(carCache.observeDrive(driveId), restObservable)
                     .o(ErrorMapper.handleDefaultErrors());
         }
-        j.a.a.c("getDriveDetail: DEVELOPER ERROR: Called method without logged user!");
-        return Observable.O(new UnauthorizedLoginNeededException("getDriveDetail()"));
+        Timber.e("getDriveDetail: DEVELOPER ERROR: Called method without logged user!");
+        return Observable.error(new UnauthorizedLoginNeededException("getDriveDetail()"));
     }
 
     @Override
@@ -1636,23 +1638,23 @@ public class XMCommServiceImpl implements CarApi {
             return Observable.q(carCache.observeFuelDetail(refuelingId), restObservable)
                     .o(ErrorMapper.handleDefaultErrors());
         }
-        j.a.a.c("getFuelDetail: DEVELOPER ERROR: Called method without logged user!");
-        return Observable.O(new UnauthorizedLoginNeededException("getFuelDetail()"));
+        Timber.e("getFuelDetail: DEVELOPER ERROR: Called method without logged user!");
+        return Observable.error(new UnauthorizedLoginNeededException("getFuelDetail()"));
     }
 
     @Override
     public Observable<Void> manualDisconnectCarBt() {
-        j.a.a.a("manualDisconnectCarBt() called, sending disconnect command first");
+        Timber.d("manualDisconnectCarBt() called, sending disconnect command first");
         // Autoconnect is disabled first so the car is not reconnected. The disconnect command is
         // sent through the commander before the local Bluetooth link is dropped.
         return setAutoconnectEnabled(Boolean.FALSE)
-                .S(new Func1<Void, Observable<Void>>() {
+                .flatMap(new Func1<Void, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Void aVoid) {
                         return disconnectDevices(aVoid);
                     }
                 })
-                .S(new Func1<Void, Observable<Void>>() {
+                .flatMap(new Func1<Void, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Void aVoid) {
                         return disconnectCarDelayed(aVoid);
@@ -1664,8 +1666,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setNearDistanceThreshold(Float value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setNearDistanceThreshold: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setNearDistanceThreshold()"));
+            Timber.e("setNearDistanceThreshold: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setNearDistanceThreshold()"));
         }
 
         return database.setNearDistanceThreshold(value)
@@ -1676,8 +1678,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setFarDistanceThreshold(Float value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setFarDistanceThreshold: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setFarDistanceThreshold()"));
+            Timber.e("setFarDistanceThreshold: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setFarDistanceThreshold()"));
         }
 
         return database.setFarDistanceThreshold(value)
@@ -1688,7 +1690,7 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setPinSkipped(final Boolean skipped) {
         DatabaseService database = this.database;
         if (database == null) {
-            return Observable.O(new IllegalStateException("Database is null"));
+            return Observable.error(new IllegalStateException("Database is null"));
         }
 
         return database.setPinSkipped(skipped)
@@ -1700,8 +1702,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setKnockDetectionEnabled(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setKnockDetectionEnabled: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setKnockDetectionEnabled()"));
+            Timber.e("setKnockDetectionEnabled: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setKnockDetectionEnabled()"));
         }
 
         return database.setKnockDetectionEnabled(value)
@@ -1712,8 +1714,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setKnockDetectionSensitivity(Integer value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setKnockDetectionSensitivity: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setKnockDetectionSensitivity()"));
+            Timber.e("setKnockDetectionSensitivity: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setKnockDetectionSensitivity()"));
         }
 
         return database.setKnockDetectionSensitivity(value)
@@ -1723,23 +1725,23 @@ public class XMCommServiceImpl implements CarApi {
     @Override
     public Observable<Void> setPin(String value) {
         if (database == null) {
-            return Observable.O(new IllegalStateException("Database is null"));
+            return Observable.error(new IllegalStateException("Database is null"));
         }
 
         // The PIN needs at least 4 characters and must not be null. After it is stored, the
         // skipped-PIN flag is reset to false.
         if (value.length() < 4) {
-            return Observable.O(new InvalidPinLengthException("PIN too short"));
+            return Observable.error(new InvalidPinLengthException("PIN too short"));
         }
 
         return database.setPin(value)
-                .f0(this::onPinStored)
-                .S(this::resetPinSkip)
+                .map(this::onPinStored)
+                .flatMap(this::resetPinSkip)
                 .o(ErrorMapper.handleDefaultErrors());
     }
 
     private Void onPinStored(Void ignore) {
-        j.a.a.a("User PIN stored.");
+        Timber.d("User PIN stored.");
         secureStore.setHasPin(true);
         return null;
     }
@@ -1755,8 +1757,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setForegroundServiceDisabled(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setForegroundServiceDisabled: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setForegroundServiceDisabled()"));
+            Timber.e("setForegroundServiceDisabled: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setForegroundServiceDisabled()"));
         }
 
         return database.setForegroundServiceDisabled(value)
@@ -1767,8 +1769,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setAutolockOnDistance(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setAutolockOnDistance: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setAutolockOnDistance()"));
+            Timber.e("setAutolockOnDistance: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setAutolockOnDistance()"));
         }
 
         return database.setAutolockOnDistance(value)
@@ -1779,8 +1781,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setForcedKeyguardEnabled(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setForcedKeyguardEnabled: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setForcedKeyguardEnabled()"));
+            Timber.e("setForcedKeyguardEnabled: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setForcedKeyguardEnabled()"));
         }
 
         return database.setForcedKeyguardEnabled(value)
@@ -1791,8 +1793,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setFingerprintAuthEnabled(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setFingerprintAuthEnabled: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setFingerprintAuthEnabled()"));
+            Timber.e("setFingerprintAuthEnabled: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setFingerprintAuthEnabled()"));
         }
 
         return database.setFingerprintAuthEnabled(value)
@@ -1803,8 +1805,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setRequiredPinOnAllowStart(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setRequiredPinOnAllowStart: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setRequiredPinOnAllowStart()"));
+            Timber.e("setRequiredPinOnAllowStart: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setRequiredPinOnAllowStart()"));
         }
 
         return database.setRequiredPinOnAllowStart(value)
@@ -1815,8 +1817,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setRequiredPinOnAutoconnect(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setRequiredPinOnAutoconnect: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setRequiredPinOnAutoconnect()"));
+            Timber.e("setRequiredPinOnAutoconnect: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setRequiredPinOnAutoconnect()"));
         }
 
         return database.setRequiredPinOnAutoconnect(value)
@@ -1827,8 +1829,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setRequiredPinOnUnlock(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setRequiredPinOnUnlock: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setRequiredPinOnUnlock()"));
+            Timber.e("setRequiredPinOnUnlock: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setRequiredPinOnUnlock()"));
         }
 
         return database.setRequiredPinOnUnlock(value)
@@ -1839,8 +1841,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setLockModeHard(Boolean mode) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setLockModeHard: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setLockModeHard()"));
+            Timber.e("setLockModeHard: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setLockModeHard()"));
         }
 
         return database.setLockModeHard(mode)
@@ -1851,8 +1853,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setLockModeRemembered(Boolean mode) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setLockModeRemembered: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setLockModeRemembered()"));
+            Timber.e("setLockModeRemembered: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setLockModeRemembered()"));
         }
 
         return database.setLockModeRemembered(mode)
@@ -1863,8 +1865,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setAutoconnectEnabled(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setAutoconnectEnabled: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setAutoconnectEnabled()"));
+            Timber.e("setAutoconnectEnabled: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setAutoconnectEnabled()"));
         }
 
         return database.setAutoconnectEnabled(value)
@@ -1875,8 +1877,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setAutounlockWhenNearby(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setAutounlockWhenNearby: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setAutounlockWhenNearby()"));
+            Timber.e("setAutounlockWhenNearby: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setAutounlockWhenNearby()"));
         }
 
         return database.setAutounlockWhenNearby(value)
@@ -1887,8 +1889,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> setRequiredPinOnAppStart(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("setRequiredPinOnAppStart: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("setRequiredPinOnAppStart()"));
+            Timber.e("setRequiredPinOnAppStart: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("setRequiredPinOnAppStart()"));
         }
 
         return database.setRequiredPinOnAppStart(value)
@@ -1899,8 +1901,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<? extends IXMUserSettings> getUserSettings() {
         DatabaseService database = this.database;
         if (database == null) {
-            j.a.a.c("getUserSettings: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("getUserSettings()"));
+            Timber.e("getUserSettings: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("getUserSettings()"));
         }
 
         return database.getUserSettings()
@@ -1913,7 +1915,7 @@ public class XMCommServiceImpl implements CarApi {
             RestServiceFactory restService = this.restService;
             if (restService != null) {
                 return restService.updateReservation(reservationId, state)
-                        .f0(new Func1<XMRestResponse, Void>() {
+                        .map(new Func1<XMRestResponse, Void>() {
                             @Override
                             public Void call(XMRestResponse xmRestResponse) {
                                 return null;
@@ -1921,8 +1923,8 @@ public class XMCommServiceImpl implements CarApi {
                         });
             }
         }
-        j.a.a.c("updateReservation: DEVELOPER ERROR: Called method without logged user!");
-        return Observable.O(new UnauthorizedLoginNeededException("updateReservation()"));
+        Timber.e("updateReservation: DEVELOPER ERROR: Called method without logged user!");
+        return Observable.error(new UnauthorizedLoginNeededException("updateReservation()"));
     }
 
     /**
@@ -1933,20 +1935,20 @@ public class XMCommServiceImpl implements CarApi {
             RestServiceFactory restService = this.restService;
             if (restService != null) {
                 Observable restObservable = restService.getCarCapabilities(carId)
-                        .J(new Action1<XMRestCarCapability>() {
+                        .doOnNext(new Action1<XMRestCarCapability>() {
                             @Override
                             public void call(XMRestCarCapability capabilityItem) {
                                 saveCarCapability(carId, capabilityItem);
                             }
                         })
-                        .s0(error -> Observable.l0());
+                        .onErrorResumeNext(error -> Observable.never());
                 return carCache.observeCarCapability(carId)
-                        .o(cachedValidityTransformer(restObservable))
+                        .compose(cachedValidityTransformer(restObservable))
                         .o(ErrorMapper.handleDefaultErrors());
             }
         }
-        j.a.a.c("getCarCapability: DEVELOPER ERROR: Called method without logged user!");
-        return Observable.O(new UnauthorizedLoginNeededException("getCarCapability()"));
+        Timber.e("getCarCapability: DEVELOPER ERROR: Called method without logged user!");
+        return Observable.error(new UnauthorizedLoginNeededException("getCarCapability()"));
     }
 
     /**
@@ -1958,7 +1960,7 @@ public class XMCommServiceImpl implements CarApi {
             RestServiceFactory restService = this.restService;
             if (restService != null) {
                 Observable restObservable = restService.getUserProfileCurrent()
-                        .J(new Action1<XMRestUserProfile>() {
+                        .doOnNext(new Action1<XMRestUserProfile>() {
                             @Override
                             public void call(XMRestUserProfile xmUserProfile) {
                                 saveUserProfile(xmUserProfile);
@@ -1969,8 +1971,8 @@ public class XMCommServiceImpl implements CarApi {
                         .o(ErrorMapper.handleDefaultErrors());
             }
         }
-        j.a.a.c("getUserProfileCurrent: DEVELOPER ERROR: Called method without logged user!");
-        return Observable.O(new UnauthorizedLoginNeededException("getUserProfileCurrent()"));
+        Timber.e("getUserProfileCurrent: DEVELOPER ERROR: Called method without logged user!");
+        return Observable.error(new UnauthorizedLoginNeededException("getUserProfileCurrent()"));
     }
 
     /**
@@ -1997,8 +1999,8 @@ public class XMCommServiceImpl implements CarApi {
                         .o(ErrorMapper.handleDefaultErrors());
             }
         }
-        j.a.a.c("getAddress: DEVELOPER ERROR: Called method without logged user!");
-        return Observable.O(new UnauthorizedLoginNeededException("getAddress()"));
+        Timber.e("getAddress: DEVELOPER ERROR: Called method without logged user!");
+        return Observable.error(new UnauthorizedLoginNeededException("getAddress()"));
     }
 
     //............................................. CLASS/HELPER METHODS ...........................................
@@ -2007,7 +2009,7 @@ public class XMCommServiceImpl implements CarApi {
         return new Observable.Transformer<T, T>() {
             @Override
             public Observable<T> call(Observable<T> fromCache) {
-                return fromCache.s(fetchObservable);
+                return fromCache.concatWith(fetchObservable);
             }
         };
     }
@@ -2031,8 +2033,8 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     private Observable applyValidity(Observable fetchObservable, Observable fromCache) {
-        return fromCache.s(fetchObservable)
-                .f1(new Func1<Object, Boolean>() {
+        return fromCache.concatWith(fetchObservable)
+                .takeUntil(new Func1<Object, Boolean>() {
                     @Override
                     public Boolean call(Object info) {
                         return checkValidityForCombine((IXMValidityInfo) info);
@@ -2041,8 +2043,8 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     private Observable combineValidity(Observable fetchObservable, Observable fromCache) {
-        return fromCache.s(fetchObservable)
-                .f1(new Func1<Object, Boolean>() {
+        return fromCache.concatWith(fetchObservable)
+                .takeUntil(new Func1<Object, Boolean>() {
                     @Override
                     public Boolean call(Object info) {
                         return checkValidity((IXMValidityInfo) info);
@@ -2079,27 +2081,27 @@ public class XMCommServiceImpl implements CarApi {
     Observable<List<XMRestCarItem>> fetchCars() {
         RestServiceFactory restService = this.restService;
         if (restService == null) {
-            return Observable.c0(Collections.emptyList());
+            return Observable.just(Collections.emptyList());
         }
 
         return restService.getCars(getDeviceId(), true)
-                .J(this::saveCarList)
-                .H(() -> j.a.a.a("cars.doOnCompleted"))
-                .y(Collections.emptyList());
+                .doOnNext(this::saveCarList)
+                .doOnCompleted(() -> Timber.d("cars.doOnCompleted"))
+                .defaultIfEmpty(Collections.emptyList());
     }
 
     @Override
     public Observable<Void> checkActiveCarAuthorized() {
         CacheManager carCache = this.carCache;
         if (carCache == null) {
-            j.a.a.c("startActiveCarAuthorizedAsyncCheck: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("startActiveCarAuthorizedAsyncCheck()"));
+            Timber.e("startActiveCarAuthorizedAsyncCheck: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("startActiveCarAuthorizedAsyncCheck()"));
         }
         return carCache.observeCars()
-                .o(cachedCarListTransformer(fetchCars()))
-                .f0(cars -> verifyActiveCar(cars))
-                .I(error -> onActiveCarCheckError(error))
-                .j(Void.class);
+                .compose(cachedCarListTransformer(fetchCars()))
+                .map(cars -> verifyActiveCar(cars))
+                .doOnError(error -> onActiveCarCheckError(error))
+                .cast(Void.class);
     }
 
     /**
@@ -2130,9 +2132,9 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<List<? extends IXMCarItem>> getFavoriteCars() {
         Observable<List<XMRestCarItem>> restObservable = fetchCars();
         Observable cacheObservable = carCache.observeCars()
-                .o(carListTransformer(restObservable));
+                .compose(carListTransformer(restObservable));
         final List<Long> favoriteCarIds = secureStore.getFavoriteCarIds();
-        return cacheObservable.f0((Func1<List, List>) carList -> selectFavoriteCars(favoriteCarIds, carList));
+        return cacheObservable.map((Func1<List, List>) carList -> selectFavoriteCars(favoriteCarIds, carList));
     }
 
     /**
@@ -2184,7 +2186,7 @@ public class XMCommServiceImpl implements CarApi {
 
     @Override
     public Observable<Boolean> setFavorite(Long carId, boolean favorite) {
-        return Observable.X(() -> setFavoriteCar(favorite, carId));
+        return Observable.fromCallable(() -> setFavoriteCar(favorite, carId));
     }
 
     private Boolean setFavoriteCar(boolean favorite, Long carId) throws Exception {
@@ -2204,7 +2206,7 @@ public class XMCommServiceImpl implements CarApi {
             secureStore.setFavoriteCar(carId, favorite);
             return Boolean.TRUE;
         } catch (Exception e) {
-            j.a.a.d(e, "Failed to set favorite car (carId=" + carId + ", favorite=" + favorite + ")");
+            Timber.e(e, "Failed to set favorite car (carId=" + carId + ", favorite=" + favorite + ")");
             return Boolean.FALSE;
         }
     }
@@ -2218,8 +2220,8 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     private Observable applyCarCacheCheck(Observable fetchObservable, Observable fromCache) {
-        return fromCache.s(fetchObservable)
-                .f1(new Func1<List, Boolean>() {
+        return fromCache.concatWith(fetchObservable)
+                .takeUntil(new Func1<List, Boolean>() {
                     @Override
                     public Boolean call(List list) {
                         return checkCarsCached(list);
@@ -2228,8 +2230,8 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     private Observable combineCarList(Observable fetchObservable, Observable fromCache) {
-        return fromCache.s(fetchObservable)
-                .f1(new Func1<List, Boolean>() {
+        return fromCache.concatWith(fetchObservable)
+                .takeUntil(new Func1<List, Boolean>() {
                     @Override
                     public Boolean call(List list) {
                         return checkCarList(list);
@@ -2243,15 +2245,15 @@ public class XMCommServiceImpl implements CarApi {
      */
     public Observable<String> getAccessToken() {
         if (database == null) {
-            j.a.a.c("Database is null - should not happen!");
-            return Observable.N();
+            Timber.e("Database is null - should not happen!");
+            return Observable.empty();
         }
         if (accessToken == null) {
             return database.observeAccessToken()
                     .o(ErrorMapper.<String>handleDefaultErrors())
                     .J(token -> storeAccessToken(token));
         }
-        return Observable.c0(accessToken);
+        return Observable.just(accessToken);
     }
 
     private void storeAccessToken(String accessToken) {
@@ -2288,7 +2290,7 @@ public class XMCommServiceImpl implements CarApi {
      */
     private Observable<Void> onPinChecked(final Boolean pinMatches) {
         if (pinMatches) {
-            return database.resetPinAttempts().j(Void.class);
+            return database.resetPinAttempts().cast(Void.class);
         } else {
             return database.registerFailedPinAttempt()
                     .f0(attempts -> {
@@ -2306,30 +2308,30 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<Void> logoutUser() {
         disconnectCarBt();
 
-        j.a.a.a("logoutUser() called");
+        Timber.d("logoutUser() called");
 
         secureStore.logout();
         RestServiceFactory restService = this.restService;
         if (restService == null) {
             clearSession();
-            return Observable.O(new IllegalStateException("Cannot logout user using REST API"));
+            return Observable.error(new IllegalStateException("Cannot logout user using REST API"));
         }
         return restService.postLogout()
-                .h1(2L, TimeUnit.SECONDS)
-                .f0(response -> (Void) null)
-                .j(Void.class)
-                .H(this::onLogoutCompleted)
-                .I(XMCommServiceImpl.this::onLogoutError);
+                .timeout(2L, TimeUnit.SECONDS)
+                .map(response -> (Void) null)
+                .cast(Void.class)
+                .doOnCompleted(this::onLogoutCompleted)
+                .doOnError(XMCommServiceImpl.this::onLogoutError);
     }
 
     private void onLogoutError(Throwable error) {
         clearSession();
-        j.a.a.d(error, "XMComm.logoutUser");
+        Timber.e(error, "XMComm.logoutUser");
     }
 
     private void onLogoutCompleted() {
         clearSession();
-        j.a.a.a("%s   %s", "XMComm.LogoutUser", "doOnCompleted");
+        Timber.d("%s   %s", "XMComm.LogoutUser", "doOnCompleted");
     }
 
     /**
@@ -2348,7 +2350,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     private Observable<Void> disconnectCarDelayed(final Void aVoid) {
-        return Observable.X(() -> disconnectBtNow()).C(1L, TimeUnit.SECONDS);
+        return Observable.fromCallable(() -> disconnectBtNow()).delaySubscription(1L, TimeUnit.SECONDS);
     }
 
     private Void disconnectBtNow() throws Exception {
@@ -2359,8 +2361,8 @@ public class XMCommServiceImpl implements CarApi {
     @Override
     public Observable<XMCarName> getActiveCarName() {
         if (!secureStore.hasActiveCar()) {
-            j.a.a.c("getActiveCarName: DEVELOPER ERROR: Called method without no active car!");
-            return Observable.O(new IllegalStateException("getActiveCarName No active car"));
+            Timber.e("getActiveCarName: DEVELOPER ERROR: Called method without no active car!");
+            return Observable.error(new IllegalStateException("getActiveCarName No active car"));
         }
 
         return secureStore.observeActiveCarName().o(ErrorMapper.<XMCarName>handleDefaultErrors());
@@ -2370,8 +2372,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<? extends IXMCarItem> getActiveCar() {
         // carCache must be set. Only the active car id is checked here.
         if (secureStore.getActiveCarId() == null) {
-            j.a.a.c("getActiveCar: DEVELOPER ERROR: Called method without no active car!");
-            return Observable.O(new IllegalStateException("getActiveCar No active car"));
+            Timber.e("getActiveCar: DEVELOPER ERROR: Called method without no active car!");
+            return Observable.error(new IllegalStateException("getActiveCar No active car"));
         }
 
         return carCache.observeCar(getActiveCarId());
@@ -2383,11 +2385,11 @@ public class XMCommServiceImpl implements CarApi {
      */
     public Observable<Set<CarInfo>> getBtDevices() {
         if (!isDeviceSupported()) {
-            return Observable.c0(new HashSet<>());
+            return Observable.just(new HashSet<>());
         }
 
         return bluetooth.scanForDevices()
-                .J(scanResult -> XMCommServiceImpl.this.updateBtConnected(scanResult));
+                .doOnNext(scanResult -> XMCommServiceImpl.this.updateBtConnected(scanResult));
     }
 
     /**
@@ -2429,14 +2431,14 @@ public class XMCommServiceImpl implements CarApi {
      * the subscription is dropped rather than kept.
      */
     private void onRideStateError(Throwable throwable) {
-        j.a.a.d(throwable, "XCAR-5354 rideStateSubscription doOnError");
+        Timber.e(throwable, "XCAR-5354 rideStateSubscription doOnError");
         if (throwable instanceof IllegalStateException) {
             unsubscribeRideState();
         }
     }
 
     private void onRideStateFailure(final Throwable s) {
-        j.a.a.d(s, "XCAR-5354 rideStateSubscription onError");
+        Timber.e(s, "XCAR-5354 rideStateSubscription onError");
 
         rideStateSubject.onNext(0);
     }
@@ -2481,18 +2483,18 @@ public class XMCommServiceImpl implements CarApi {
             }
         }
         return rideStateSubject
-                .K(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         incrementSubscribers();
                     }
                 })
-                .M(new Action0() {
+                .doOnUnsubscribe(new Action0() {
                     @Override
                     public void call() {
                         decrementSubscribers();
                     }
-                }).F();
+                }).distinctUntilChanged();
     }
 
     /**
@@ -2504,12 +2506,12 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<? extends List<? extends IXMFuelInfo>> getCarFuelInfo(Long carId) {
         CacheManager carCache = this.carCache;
         if (carCache == null || restService == null) {
-            j.a.a.c("getCarFuelInfo: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("getCarFuelInfo()"));
+            Timber.e("getCarFuelInfo: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("getCarFuelInfo()"));
         }
         Observable restObservable =
                 restService.getCarFuelInfo(carId)
-                        .J(fuelInfos -> saveFuelInfo(carId, fuelInfos));
+                        .doOnNext(fuelInfos -> saveFuelInfo(carId, fuelInfos));
 
         return carCache.observeFuelInfo(carId)
                 .o(cachedCarListTransformer(restObservable))
@@ -2524,8 +2526,8 @@ public class XMCommServiceImpl implements CarApi {
                 return restService.getReservations();
             }
         }
-        j.a.a.c("getReservations: DEVELOPER ERROR: Called method without logged user!");
-        return Observable.O(new UnauthorizedLoginNeededException("getReservations()"));
+        Timber.e("getReservations: DEVELOPER ERROR: Called method without logged user!");
+        return Observable.error(new UnauthorizedLoginNeededException("getReservations()"));
     }
 
     @Override
@@ -2535,21 +2537,21 @@ public class XMCommServiceImpl implements CarApi {
             if (restService != null) {
                 Observable restObservable =
                         restService.getDriveDrivers(rideId)
-                                .J(drivers -> saveDriveDrivers(rideId, drivers));
+                                .doOnNext(drivers -> saveDriveDrivers(rideId, drivers));
 
                 return Observable.q(carCache.observeDrive(rideId).f0(drive -> drive.getAllowedDrivers()), restObservable)
                         .o(ErrorMapper.handleDefaultErrors());
             }
         }
-        j.a.a.c("getDriveDrivers: DEVELOPER ERROR: Called method without logged user!");
-        return Observable.O(new UnauthorizedLoginNeededException("getDriveDrivers()"));
+        Timber.e("getDriveDrivers: DEVELOPER ERROR: Called method without logged user!");
+        return Observable.error(new UnauthorizedLoginNeededException("getDriveDrivers()"));
     }
 
     @Override
     public Observable<? extends List<? extends IXMRefuelingItem>> loadRefuelings(final Long carID, Date dateFrom, Date dateTo) {
         if (carCache == null || restService == null) {
-            j.a.a.c("getFuels: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("getFuels()"));
+            Timber.e("getFuels: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("getFuels()"));
         }
 
         // Dates become epoch seconds, for example 1500000000123 ms becomes 1500000000 s. The cache
@@ -2560,9 +2562,9 @@ public class XMCommServiceImpl implements CarApi {
 
         Observable restObservable =
                 restService.getFuelList(carID, dateFromLong, dateToLong)
-                        .J(
+                        .doOnNext(
                                 fuelList -> saveFuelList(carID, dateFromLong, dateToLong, fuelList))
-                        .y(new ArrayList<>());
+                        .defaultIfEmpty(new ArrayList<>());
 
         return carCache.observeFuels(carID, dateFromLong, dateToLong)
                 .y(new ArrayList<>())
@@ -2573,8 +2575,8 @@ public class XMCommServiceImpl implements CarApi {
     @Override
     public Observable<List<? extends IXMDriveItem>> loadDrives(final Long carID, Date dateFrom, Date dateTo) {
         if (carCache == null || restService == null) {
-            j.a.a.c("getDrives: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("getDrives()"));
+            Timber.e("getDrives: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("getDrives()"));
         }
 
         final Long dateFromLong = dateFrom.getTime() / 1000;
@@ -2582,21 +2584,21 @@ public class XMCommServiceImpl implements CarApi {
 
         Observable restObservable =
                 restService.getDriveList(carID, dateFromLong, dateToLong)
-                        .f0(XMRestDriveListItems::getDrives)
-                        .J(
+                        .map(XMRestDriveListItems::getDrives)
+                        .doOnNext(
                                 drivesList -> saveDriveList(carID, dateFromLong, dateToLong, drivesList));
 
         return carCache.observeDrives(carID, dateFromLong, dateToLong)
-                .y(new ArrayList<>())
-                .o(cachedCarListTransformer(restObservable))
+                .defaultIfEmpty(new ArrayList<>())
+                .compose(cachedCarListTransformer(restObservable))
                 .o(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
     public Observable<List<? extends IXMCarItem>> getCars() {
         if (carCache == null) {
-            j.a.a.c("getCars: DEVELOPER ERROR: Called method without logged user!");
-            return Observable.O(new UnauthorizedLoginNeededException("getCars()"));
+            Timber.e("getCars: DEVELOPER ERROR: Called method without logged user!");
+            return Observable.error(new UnauthorizedLoginNeededException("getCars()"));
         }
 
         final List<Set<CarInfo>> emptySource = new ArrayList<>();
@@ -2604,25 +2606,25 @@ public class XMCommServiceImpl implements CarApi {
 
         Observable<Set<CarInfo>> btSource =
                 getBtDevices()
-                        .K(() -> j.a.a.i("SUBSCRIBE SCAN"))
-                        .V0(Schedulers.d())
-                        .q0()
-                        .H(() -> j.a.a.a("scanForDevices.doOnCompleted"))
-                        .M0(emptySource)
-                        .s0(error -> Observable.N())
-                        .y(Collections.emptySet());
+                        .doOnSubscribe(() -> Timber.v("SUBSCRIBE SCAN"))
+                        .subscribeOn(Schedulers.io())
+                        .onBackpressureBuffer()
+                        .doOnCompleted(() -> Timber.d("scanForDevices.doOnCompleted"))
+                        .startWith(emptySource)
+                        .onErrorResumeNext(error -> Observable.empty())
+                        .defaultIfEmpty(Collections.emptySet());
 
         Observable<List<XMRestCarItem>> restDefinition = fetchCars();
         Observable cacheDefinition =
                 carCache.observeCars()
-                        .o(carListTransformer(restDefinition));
+                        .compose(carListTransformer(restDefinition));
 
         // Favourite ids are read once, when the observable is built. Later changes show up only
         // when getCars is called again.
         final List<Long> favoriteCarIds = secureStore.getFavoriteCarIds();
 
         return Observable
-                .n(
+                .combineLatestDelayError(
                         Arrays.asList(new Observable[]{btSource, cacheDefinition}),
                         objects -> mergeCarLists(favoriteCarIds, objects))
                 .q0()
@@ -2636,7 +2638,7 @@ public class XMCommServiceImpl implements CarApi {
     private List mergeCarLists(List<Long> favoriteCarIds, Object[] o) {
         Set<CarInfo> bluetooth = (Set<CarInfo>) o[0];
         List cars = (List) o[1];
-        j.a.a.a("Get cars: combineLatest: \nBLE(" + bluetooth + ")\n\nREST(" + cars + ")");
+        Timber.d("Get cars: combineLatest: \nBLE(" + bluetooth + ")\n\nREST(" + cars + ")");
 
         // Flags are reset on every call, because the same car objects can arrive again with the
         // next combination. A car without a public id stays offline and inactive.
@@ -2647,7 +2649,7 @@ public class XMCommServiceImpl implements CarApi {
 
             String publicId = car.getBoxInfo() != null ? car.getBoxInfo().getPublicId() : null;
             if (publicId == null) {
-                j.a.a.a("Car with id [%s] is missing publicId attribute.", car.getId());
+                Timber.d("Car with id [%s] is missing publicId attribute.", car.getId());
                 continue;
             }
 
@@ -2660,7 +2662,7 @@ public class XMCommServiceImpl implements CarApi {
                         (publicId.equals(getActiveCarPublicId()) &&
                                 getConnectionStateValue() == UartService.ConnectionState.STATE_CONNECTED)) {
                     car.setBtOnline(Boolean.TRUE);
-                    j.a.a.a("Car " + car.getRegistrationId() + " is btOnline. Mac: "
+                    Timber.d("Car " + car.getRegistrationId() + " is btOnline. Mac: "
                             + carBox.getMac() + ". Name: " + car.getNick());
                     break;
                 }
@@ -2677,58 +2679,58 @@ public class XMCommServiceImpl implements CarApi {
             if (restService != null) {
                 Observable restObservable =
                         restService.getCodeList(listKey.getApiName())
-                                .f0(restList -> new XMRestCodeList(listKey, restList))
-                                .J(restCodeList -> saveCodeList(restCodeList));
+                                .map(restList -> new XMRestCodeList(listKey, restList))
+                                .doOnNext(restCodeList -> saveCodeList(restCodeList));
 
                 return carCache.observeCodeList(listKey)
-                        .o(cachedValidityTransformer(restObservable))
+                        .compose(cachedValidityTransformer(restObservable))
                         .o(ErrorMapper.handleDefaultErrors());
             }
         }
-        j.a.a.c("getCodeList: DEVELOPER ERROR: Called method without logged user!");
-        return Observable.O(new UnauthorizedLoginNeededException("getCodeList()"));
+        Timber.e("getCodeList: DEVELOPER ERROR: Called method without logged user!");
+        return Observable.error(new UnauthorizedLoginNeededException("getCodeList()"));
     }
 
     private void saveCarList(List items) {
-        carCache.cacheCars(items).T0(
+        carCache.cacheCars(items).subscribe(
                 ignore -> {},
-                err -> j.a.a.d(err, "Saving to cache failed."));
+                err -> Timber.e(err, "Saving to cache failed."));
     }
 
     private void saveFuelInfo(Long carId, List items) {
-        carCache.cacheFuelInfos(carId, items).T0(
+        carCache.cacheFuelInfos(carId, items).subscribe(
                 ignore -> {},
-                err -> j.a.a.d(err, "Saving to cache failed."));
+                err -> Timber.e(err, "Saving to cache failed."));
     }
 
     private void saveCarCapability(Long carId, XMRestCarCapability item) {
-        carCache.saveCarCapability(carId, item).T0(
+        carCache.saveCarCapability(carId, item).subscribe(
                 ignore -> {},
-                err -> j.a.a.d(err, "Saving to cache failed."));
+                err -> Timber.e(err, "Saving to cache failed."));
     }
 
     private void saveUserProfile(XMRestUserProfile item) {
-        carCache.saveUserProfile(item).T0(
+        carCache.saveUserProfile(item).subscribe(
                 ignore -> {},
-                err -> j.a.a.d(err, "Saving to cache failed."));
+                err -> Timber.e(err, "Saving to cache failed."));
     }
 
     private void saveFuelDetail(final XMRestRefuelingDetail refuelDetail) {
-        carCache.saveRefuelingDetail(refuelDetail).T0(
+        carCache.saveRefuelingDetail(refuelDetail).subscribe(
                 ignore -> {},
-                err -> j.a.a.d(err, "Saving to cache failed."));
+                err -> Timber.e(err, "Saving to cache failed."));
     }
 
     private void saveLastFuel(Long carId, XMRestRefuelingDetail item) {
-        carCache.updateRefuelingDetail(carId, item).T0(
+        carCache.updateRefuelingDetail(carId, item).subscribe(
                 ignore -> {},
-                err -> j.a.a.d(err, "Saving to cache failed."));
+                err -> Timber.e(err, "Saving to cache failed."));
     }
 
     private void saveLastDrive(Long carId, XMRestDriveDetail item) {
-        carCache.updateDriveDetail(carId, item).T0(
+        carCache.updateDriveDetail(carId, item).subscribe(
                 ignore -> {},
-                err -> j.a.a.d(err, "Saving to cache failed."));
+                err -> Timber.e(err, "Saving to cache failed."));
     }
 
     /**
@@ -2736,50 +2738,50 @@ public class XMCommServiceImpl implements CarApi {
      */
     private void saveDriveDetail(Long driveId, XMRestDriveDetail item) {
         if (item != null) {
-            carCache.saveDriveDetail(item).T0(
+            carCache.saveDriveDetail(item).subscribe(
                     ignore -> {},
-                    err -> j.a.a.d(err, "Saving to cache failed."));
+                    err -> Timber.e(err, "Saving to cache failed."));
         } else {
             carCache.removeDrive(driveId).T0(
                     ignore -> {},
-                    err -> j.a.a.d(err, "Removing from cache failed."));
+                    err -> Timber.e(err, "Removing from cache failed."));
         }
     }
 
     private void saveCodeList(XMRestCodeList item) {
-        carCache.saveCodeList(item).T0(
+        carCache.saveCodeList(item).subscribe(
                 ignore -> {},
-                err -> j.a.a.d(err, "Saving to cache failed."));
+                err -> Timber.e(err, "Saving to cache failed."));
     }
 
     private void saveLocation(Long carId, XMRestLocation item) {
-        carCache.cacheLocation(carId, item).T0(
+        carCache.cacheLocation(carId, item).subscribe(
                 aVoid -> {},
-                err -> j.a.a.d(err, "Saving to cache failed."));
+                err -> Timber.e(err, "Saving to cache failed."));
     }
 
     private void saveAddress(double latitude, double longitude, XMRestAddressLines address) {
         carCache.saveAddress((float) latitude, (float) longitude, address).T0(
                 ignore -> {},
-                err -> j.a.a.d(err, "Saving to cache failed."));
+                err -> Timber.e(err, "Saving to cache failed."));
     }
 
     private void saveFuelList(Long carID, Long dateFrom, Long dateTo, List list) {
-        carCache.cacheRefuelingItems(carID, dateFrom, dateTo, list).T0(
+        carCache.cacheRefuelingItems(carID, dateFrom, dateTo, list).subscribe(
                 ignore -> {},
-                err -> j.a.a.d(err, "Saving to cache failed."));
+                err -> Timber.e(err, "Saving to cache failed."));
     }
 
     private void saveDriveList(Long carID, Long dateFrom, Long dateTo, List list) {
-        carCache.cacheDriveItems(carID, dateFrom, dateTo, list).T0(
+        carCache.cacheDriveItems(carID, dateFrom, dateTo, list).subscribe(
                 ignore -> {},
-                err -> j.a.a.d(err, "Saving to cache failed."));
+                err -> Timber.e(err, "Saving to cache failed."));
     }
 
     private void saveDriveDrivers(Long rideId, List list) {
-        carCache.cacheDriverInfos(rideId, list).T0(
+        carCache.cacheDriverInfos(rideId, list).subscribe(
                 ignore -> {},
-                err -> j.a.a.d(err, "Saving to cache failed."));
+                err -> Timber.e(err, "Saving to cache failed."));
     }
 
     private Observable<Void> saveFuelUpdate(Long refuelingId, XMRefuelingUpdateArgs args, XMRestResponse xmRestResponse) {
@@ -2795,12 +2797,12 @@ public class XMCommServiceImpl implements CarApi {
      * logged.
      */
     private void onRefreshTokenError(Throwable error) {
-        j.a.a.d(error, "XMComm.refreshToken error");
+        Timber.e(error, "XMComm.refreshToken error");
 
         if (error instanceof NotFoundException) {
-            logoutUser().T0(
-                    aVoid -> j.a.a.a("XCAR-7222: Logged out because of missing refreshToken"),
-                    ignoredError -> j.a.a.d(ignoredError,
+            logoutUser().subscribe(
+                    aVoid -> Timber.d("XCAR-7222: Logged out because of missing refreshToken"),
+                    ignoredError -> Timber.e(ignoredError,
                             "XCAR-7222: Failed to send logout message after missing refreshToken")
             );
         }
@@ -2817,7 +2819,7 @@ public class XMCommServiceImpl implements CarApi {
                 || 10101 == response.getCode()
                 || (10122 == response.getCode() && hasMobileDeviceGuid());
         if (deviceDeauthorized) {
-            j.a.a.e("Device has been deauthorized - clearing all data.");
+            Timber.i("Device has been deauthorized - clearing all data.");
             // clearDeviceAuthorization ends in clearSession, which sets database and carCache to
             // null. The database must therefore be opened again and the user saved again after it.
             clearDeviceAuthorization();
@@ -2836,32 +2838,32 @@ public class XMCommServiceImpl implements CarApi {
 
     @Override
     public Observable<Boolean> observeBtConnected() {
-        return btConnectedSubject.F();
+        return btConnectedSubject.distinctUntilChanged();
     }
 
     /////////////////////////////////// NOTIFICATIONS ///////////////////////////////////////////////
 
     public Observable<Void> sendPushNotificationId(String pushId) {
-        j.a.a.a("sendPushNotificationId - pushId:" + pushId
+        Timber.d("sendPushNotificationId - pushId:" + pushId
                 + ", isUserLogged():" + isUserLogged()
                 + ", isDeviceAuthorized():" + isDeviceAuthorized());
         // The id is sent only when it is non-null, a user is logged in and the device is
         // authorized.
         if (pushId == null || !isUserLogged() || !isDeviceAuthorized()) {
-            return Observable.N().H(
-                    () -> j.a.a.a("Push notification id not sent. User is not authorized."))
-                    .j(Void.class);
+            return Observable.empty().doOnCompleted(
+                    () -> Timber.d("Push notification id not sent. User is not authorized."))
+                    .cast(Void.class);
         } else {
-            MediaType jsonMediaType = MediaType.d("application/json");
+            MediaType jsonMediaType = MediaType.parse("application/json");
             RequestBody body = RequestBody.create(jsonMediaType, "{\"notificationId\": \"" + pushId + "\"}");
             return restService.putAuthNotifications(body)
-                    .f0(xmRestResponse -> null)
-                    .H(() -> j.a.a.a(
+                    .map(xmRestResponse -> null)
+                    .doOnCompleted(() -> Timber.d(
                             "Push notification id successfully send to the server. Id: {%s}", pushId)
                     )
-                    .I(error -> j.a.a.d(error, "Sending Push notification id failed"))
-                    .j(Void.class)
-                    .r0(Observable.N());
+                    .doOnError(error -> Timber.e(error, "Sending Push notification id failed"))
+                    .cast(Void.class)
+                    .onErrorResumeNext(Observable.empty());
         }
     }
 

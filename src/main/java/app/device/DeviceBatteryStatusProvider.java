@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
-import j.a.a_2;
+import timber.log.Timber;
 
-import rx.c_2;
+import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
 public class DeviceBatteryStatusProvider {
@@ -31,7 +31,7 @@ public class DeviceBatteryStatusProvider {
     }
 
     private void initReceiver() {
-        a_2.a("DeviceBatteryStatusProvider initReceiver()");
+        Timber.d("DeviceBatteryStatusProvider initReceiver()");
         batteryReceiver = new BroadcastReceiver() {
 
             @Override
@@ -49,7 +49,7 @@ public class DeviceBatteryStatusProvider {
     }
 
     private void deinitReceiver() {
-        a_2.a("DeviceBatteryStatusProvider deinitReceiver()");
+        Timber.d("DeviceBatteryStatusProvider deinitReceiver()");
         if (batteryReceiver != null) {
             context.unregisterReceiver(batteryReceiver);
         }
@@ -75,7 +75,7 @@ public class DeviceBatteryStatusProvider {
         // Example: level 57 with scale 100 gives 0.57.
         float percentage = (float) level / (float) scale; // normalized 0-1
 
-        DeviceBatteryStatus old = statusSubject.B1();
+        DeviceBatteryStatus old = statusSubject.getValue();
         DeviceBatteryStatus newStatus = new DeviceBatteryStatus(charging, acCharge, percentage);
         statusSubject.onNext(newStatus);
     }
@@ -84,7 +84,7 @@ public class DeviceBatteryStatusProvider {
      * Sets up battery receiver on first subscriber and removes this receiver when the last subscriber is gone.
      */
     private void onSubscribe() {
-        a_2.a("DeviceBatteryStatusProvider doOnSubscribe()");
+        Timber.d("DeviceBatteryStatusProvider doOnSubscribe()");
         // The count and the receiver registration change under one lock, so the first-subscriber
         // and last-subscriber checks see a consistent count.
         synchronized (LOCK) {
@@ -100,7 +100,7 @@ public class DeviceBatteryStatusProvider {
      * Sets up battery receiver on first subscriber and removes this receiver when the last subscriber is gone.
      */
     private void onUnsubscribe() {
-        a_2.a("DeviceBatteryStatusProvider doOnUnsubscribe()");
+        Timber.d("DeviceBatteryStatusProvider doOnUnsubscribe()");
         synchronized (LOCK) {
             subscriberCount--;
             if (subscriberCount <= 0) {
@@ -113,10 +113,10 @@ public class DeviceBatteryStatusProvider {
     /**
      * Observes changes in device battery status.
      */
-    public c_2<DeviceBatteryStatus> observeStatus() {
+    public Observable<DeviceBatteryStatus> observeStatus() {
         return statusSubject
-                .F()
-                .K(this::onSubscribe)
-                .M(this::onUnsubscribe);
+                .distinctUntilChanged()
+                .doOnSubscribe(this::onSubscribe)
+                .doOnUnsubscribe(this::onUnsubscribe);
     }
 }

@@ -19,7 +19,7 @@ import cz.garbevio.communication.model.IXMUserSettings;
 import cz.garbevio.communication.model.enums.XMBoolean;
 import cz.garbevio.communication.model.enums.XMParameters;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import rx.Subscription;
 
@@ -52,7 +52,7 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
 
         // When this returns early, stateSubscription stays null. onDestroy allows for that.
         if (!bluetoothSource.isPaired()) {
-            a_2.i("BT not supported, KnockDetectorDelegate will not continue");
+            Timber.v("BT not supported, KnockDetectorDelegate will not continue");
             return;
         }
 
@@ -76,11 +76,11 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
     }
 
     private void onConnectionError(Throwable throwable) {
-        a_2.d(throwable, "Connection state observable failed");
+        Timber.e(throwable, "Connection state observable failed");
     }
 
     private void onLockStateError(Throwable throwable) {
-        a_2.d(throwable, "Lock state observable failed");
+        Timber.e(throwable, "Lock state observable failed");
     }
 
     private void onSensitivityChanged(Integer newSensitivity) {
@@ -91,7 +91,7 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
     private void startDetector() {
         // Without RECORD_AUDIO the method returns before any detector is created or started.
         if (ContextCompat.checkSelfPermission(service, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            a_2.j("Record Audio permission not granted. Won't start knock detection.");
+            Timber.w("Record Audio permission not granted. Won't start knock detection.");
             return;
         }
 
@@ -100,17 +100,17 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
         if (knockDetector == null) {
             knockDetector = new KnockDetector(service);
             knockDetector.setCallback(this::onKnockGesture);
-            a_2.a("Knock detection created.");
+            Timber.d("Knock detection created.");
         }
 
         // 50 is the fallback when the settings cannot be read, and it matches the migration
         // default.
         int sensitivity = 50;
         try {
-            IXMUserSettings settings = bluetoothSource.loadUserSettings().n1().b();
+            IXMUserSettings settings = bluetoothSource.loadUserSettings().toBlocking().first();
             sensitivity = settings.getKnockDetectionSensitivity();
         } catch (Exception e) {
-            a_2.d(e, "Failed to read knock detection sensitivity");
+            Timber.e(e, "Failed to read knock detection sensitivity");
             ErrorMapper.handleThrowable(e);
         }
         // Both settings come from one user value. Sensitivity 50 gives a noise factor of 40 and a
@@ -128,7 +128,7 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
      */
     private void refreshDetector() {
         if (!bluetoothSource.hasNetwork()) {
-            a_2.a("Knock detector not starting, user is not logged in");
+            Timber.d("Knock detector not starting, user is not logged in");
             stopDetector(true);
             return;
         }
@@ -136,10 +136,10 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
         // If the settings read fails, isEnabled stays false and detection is stopped.
         boolean isEnabled = false;
         try {
-            IXMUserSettings settings = bluetoothSource.loadUserSettings().n1().b();
+            IXMUserSettings settings = bluetoothSource.loadUserSettings().toBlocking().first();
             isEnabled = settings.getKnockDetectionEnabled();
         } catch (Exception e) {
-            a_2.d(e, "Failed to read knock detection settings");
+            Timber.e(e, "Failed to read knock detection settings");
             ErrorMapper.handleThrowable(e);
         }
         if (!isEnabled) {
@@ -169,7 +169,7 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
         if (knockDetector != null) {
             knockDetector.stop();
             knockDetector = null;
-            a_2.a("Knock detection stopped.");
+            Timber.d("Knock detection stopped.");
         }
 
         if (stopLockSubscription) {
@@ -189,8 +189,8 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
                 lockStateSubscription = bluetoothSource
                         .fetchParameter(XMParameters.LOCKED_BOOLEAN, XMBoolean.class)
                         .o(ForegroundService.ioToMainTransformer())
-                        .K(() -> a_2.a("Knock detection subscribed to lock state."))
-                        .M(() -> a_2.a("Knock detection unsubscribed from lock state."))
+                        .K(() -> Timber.d("Knock detection subscribed to lock state."))
+                        .M(() -> Timber.d("Knock detection unsubscribed from lock state."))
                         .subscribe(this::setLockState, this::onLockStateError);
             }
 
@@ -221,7 +221,7 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
     }
 
     private void onKnockGesture() {
-        a_2.a("Knock gesture detected.");
+        Timber.d("Knock gesture detected.");
 
         // A knock while not connected is dropped and does not touch lastKnockTime.
         if (bluetoothSource.getConnectionStateValue() != ConnectionState.STATE_CONNECTED)
@@ -230,7 +230,7 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
         synchronized (LOCK) {
             // only start again 3 seconds later
             if (System.currentTimeMillis() - lastKnockTime < 3000) {
-                a_2.a("Too soon for another knocking command. Gesture ignored.");
+                Timber.d("Too soon for another knocking command. Gesture ignored.");
                 return;
             }
         }
@@ -240,15 +240,15 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
             case TRUE:
                 // car is locked or its state is unknown, unlock it
                 carCommands.flushQueue().subscribe(
-                        result -> a_2.a("Knocking unlock result is in: %s", result),
-                        throwable -> a_2.d(throwable, "Knocking unlock failed"));
+                        result -> Timber.d("Knocking unlock result is in: %s", result),
+                        throwable -> Timber.e(throwable, "Knocking unlock failed"));
                 bluetoothSource.getServiceHost().b().a();
                 break;
             case FALSE:
                 // car is unlocked, lock it
                 carCommands.openTrunk().subscribe(
-                        result -> a_2.a("Knocking lock result is in: %s", result),
-                        throwable -> a_2.d(throwable, "Knocking lock failed"));
+                        result -> Timber.d("Knocking lock result is in: %s", result),
+                        throwable -> Timber.e(throwable, "Knocking lock failed"));
                 bluetoothSource.getServiceHost().b().b();
                 break;
             default:

@@ -1,12 +1,14 @@
 package app.util;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import com.google.gson.e_2;
+import com.google.gson.Gson;
 
 import cz.garbevio.communication.model.IXMCarItem;
 import cz.garbevio.communication.model.entities.XMCarName;
@@ -26,17 +28,17 @@ import java.util.UUID;
 
 import javax.crypto.NoSuchPaddingException;
 
-import rx.c_2;
-import rx.subjects.a_2;
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
 
 public class AppPreferences {
 
 	private final SharedPreferences securePrefs;
 	private final SharedPreferences devicePrefs;
-	private final e_2 gson = new e_2();
+	private final Gson gson = new Gson();
 	// cached result of hasActiveCar()
 	private Boolean carActiveCache = null;
-	private a_2<XMCarName> activeCarSubject = a_2.y1();
+	private BehaviorSubject<XMCarName> activeCarSubject = BehaviorSubject.create();
 	private int subscriberCount = 0;
 	// cached id of the active car
 	private Long activeCarId = null;
@@ -151,14 +153,14 @@ public class AppPreferences {
 	 *
 	 * @return stream of the active car name, emits when the active car changes
 	 */
-	public c_2<XMCarName> observeActiveCar() {
-		if (subscriberCount <= 0 || activeCarSubject.B1() == null) {
+	public Observable<XMCarName> observeActiveCar() {
+		if (subscriberCount <= 0 || activeCarSubject.getValue() == null) {
 			publishActiveCar();
 		}
 		return activeCarSubject
-				.F()
-				.K(this::incrementSubscribers)
-				.M(this::decrementSubscribers);
+				.distinctUntilChanged()
+				.doOnSubscribe(this::incrementSubscribers)
+				.doOnUnsubscribe(this::decrementSubscribers);
 	}
 
 	/**
@@ -284,12 +286,12 @@ public class AppPreferences {
 	 * @param guid GUID associated with current android device
 	 */
 	public void setMobileDeviceGuid(String guid) {
-		j.a.a_2.a("setCurrentUserMobileDeviceGuid called with %s", guid);
+		Timber.d("setCurrentUserMobileDeviceGuid called with %s", guid);
 		String username = getUsername();
 		if (TextUtils.isEmpty(username)) {
-			j.a.a_2.c("Saving MobileDeviceGuid failed - username is empty.");
+			Timber.e("Saving MobileDeviceGuid failed - username is empty.");
 		} else if (TextUtils.isEmpty(guid)) {
-			j.a.a_2.j("XCAR-5498: setCurrentUserMobileDeviceGuid attempted to store empty ID! Action was prevented.");
+			Timber.w("XCAR-5498: setCurrentUserMobileDeviceGuid attempted to store empty ID! Action was prevented.");
 		} else {
 			securePrefs.edit().putString("MOBILE_DEVICE_GUID_" + username, guid).apply();
 		}
@@ -315,7 +317,7 @@ public class AppPreferences {
 			favoriteCarIds.add(carId);
 		}
 		SharedPreferences.Editor editor = securePrefs.edit();
-		editor.putString("favoriteCars", gson.r(favoriteCarIds));
+		editor.putString("favoriteCars", gson.toJson(favoriteCarIds));
 		editor.apply();
 	}
 
@@ -372,7 +374,7 @@ public class AppPreferences {
 	}
 
 	public void clearMobileDeviceGuid() {
-		j.a.a_2.j("XCAR-5498: clearCurrentUserMobileDeviceGuid called! Might cause InvalidKeyException later!");
+		Timber.w("XCAR-5498: clearCurrentUserMobileDeviceGuid called! Might cause InvalidKeyException later!");
 		securePrefs.edit().remove("MOBILE_DEVICE_GUID_".concat(getUsername())).apply();
 	}
 
@@ -461,7 +463,7 @@ public class AppPreferences {
 		// load the list once
 		if (favoriteCarIds == null) {
 			String favoriteCars = securePrefs.getString("favoriteCars", "[]");
-			favoriteCarIds = gson.j(favoriteCars, new com.google.gson.t.a_2<List<Long>>(){}.getType());
+			favoriteCarIds = gson.fromJson(favoriteCars, new com.google.gson.reflect.TypeToken<List<Long>>(){}.getType());
 		}
 		return favoriteCarIds;
 	}

@@ -1,8 +1,8 @@
 package app.util;
 
-import rx.l.h_2;
+import rx.functions.Func2;
 
-public final class ErrorLogFunc implements h_2 {
+public final class ErrorLogFunc implements Func2 {
   public final String tag;
 
   public ErrorLogFunc(String str) {
@@ -10,7 +10,7 @@ public final class ErrorLogFunc implements h_2 {
   }
 
   @Override
-  public final Object a(Object obj, Object obj2) {
+  public final Object call(Object obj, Object obj2) {
     String str = this.tag;
     Throwable th = (Throwable) obj;
     Integer num = (Integer) obj2;

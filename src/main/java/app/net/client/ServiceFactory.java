@@ -1,5 +1,7 @@
 package app.net.client;
 
+import timber.log.Timber;
+
 import android.content.Context;
 
 import app.car.CarStatus;
@@ -25,11 +27,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.b0;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
-import okhttp3.u;
-import okhttp3.x;
-import okhttp3.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -55,26 +57,26 @@ public class ServiceFactory {
 	 */
 	protected <T> T createService(Class<T> serviceClass, final CommunicationService service) {
 		HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new TimberLogger());
-		interceptor.e(HttpLoggingInterceptor.Level.BODY);
+		interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 		LoggingInterceptor crashlyticsInterceptor = new LoggingInterceptor();
 
 		RxJavaCallAdapterFactory rxAdapter = RxJavaCallAdapterFactory.create();
 
-		x okHttpClient = createHttpClient(service.getAppContext());
+		OkHttpClient okHttpClient = createHttpClient(service.getAppContext());
 
-		x.b_2 okhttpBuilder = okHttpClient.t();
+		OkHttpClient.Builder okhttpBuilder = okHttpClient.newBuilder();
 
 		// Add authenticator, that handles 401 errors
-		okhttpBuilder.b(new TokenAuthenticator(service));
+		okhttpBuilder.authenticator(new TokenAuthenticator(service));
 
 		// Add Auth token from Authenticator
 		// Add language information to the header
-		okhttpBuilder.a(new u() {
+		okhttpBuilder.addInterceptor(new Interceptor() {
 			@Override
-			public b0 a(u.a_2 chain) throws IOException {
-				z request = chain.request();
-				z.a_2 builder = request.h();
-				builder.f(request.g(), request.a());
+			public Response intercept(Interceptor.Chain chain) throws IOException {
+				Request request = chain.request();
+				Request.Builder builder = request.newBuilder();
+				builder.method(request.method(), request.body());
 
 				String accessToken = null;
 
@@ -82,7 +84,7 @@ public class ServiceFactory {
 					accessToken = service.getAuthManager().getAccessToken().getValue();
 				}
 				catch (Exception e) {
-					j.a.a_2.d(e, "Failed to read access token");
+					Timber.e(e, "Failed to read access token");
 					ErrorMapper.handleThrowable(e);
 				}
 
@@ -90,22 +92,22 @@ public class ServiceFactory {
 					TokenAuthenticator.addAuthHeader(builder, accessToken);
 				}
 
-				builder.a("User-Language", Locale.getDefault().getLanguage());
+				builder.addHeader("User-Language", Locale.getDefault().getLanguage());
 
-				z compressedRequest = builder.b();
-				b0 response = chain.c(compressedRequest);
+				Request compressedRequest = builder.build();
+				Response response = chain.proceed(compressedRequest);
 
 				return response;
 			}
 		});
 
-		okhttpBuilder.a(interceptor);
-		okhttpBuilder.a(crashlyticsInterceptor);
+		okhttpBuilder.addInterceptor(interceptor);
+		okhttpBuilder.addInterceptor(crashlyticsInterceptor);
 		// Set 30 second timeouts on http calls.
-		okhttpBuilder.f(30, TimeUnit.SECONDS);
-		okhttpBuilder.h(30, TimeUnit.SECONDS);
-		okhttpBuilder.j(30, TimeUnit.SECONDS);
-		okHttpClient = okhttpBuilder.c();
+		okhttpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+		okhttpBuilder.readTimeout(30, TimeUnit.SECONDS);
+		okhttpBuilder.writeTimeout(30, TimeUnit.SECONDS);
+		okHttpClient = okhttpBuilder.build();
 
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl(getBaseUrl())
@@ -127,33 +129,33 @@ public class ServiceFactory {
 	 */
 	protected <T> T createServiceWithoutAuth(Class<T> serviceClass, Context context) {
 		HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new TimberLogger());
-		interceptor.e(HttpLoggingInterceptor.Level.BODY);
+		interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 		LoggingInterceptor crashlyticsInterceptor = new LoggingInterceptor();
 
 		RxJavaCallAdapterFactory rxAdapter = RxJavaCallAdapterFactory.create();
 
-		x okHttpClient = createHttpClient(context);
+		OkHttpClient okHttpClient = createHttpClient(context);
 
-		x.b_2 okhttpBuilder = okHttpClient.t();
+		OkHttpClient.Builder okhttpBuilder = okHttpClient.newBuilder();
 
 		// Pass requests through unchanged, without the auth token
-		okhttpBuilder.a(new u() {
+		okhttpBuilder.addInterceptor(new Interceptor() {
 			@Override
-			public b0 a(u.a_2 chain) throws IOException {
-				z request = chain.request();
-				z compressedRequest = request;
-				b0 response = chain.c(compressedRequest);
+			public Response intercept(Interceptor.Chain chain) throws IOException {
+				Request request = chain.request();
+				Request compressedRequest = request;
+				Response response = chain.proceed(compressedRequest);
 				return response;
 			}
 		});
 
-		okhttpBuilder.a(interceptor);
-		okhttpBuilder.a(crashlyticsInterceptor);
+		okhttpBuilder.addInterceptor(interceptor);
+		okhttpBuilder.addInterceptor(crashlyticsInterceptor);
 		// Set 30 second timeouts on http calls.
-		okhttpBuilder.f(30, TimeUnit.SECONDS);
-		okhttpBuilder.h(30, TimeUnit.SECONDS);
-		okhttpBuilder.j(30, TimeUnit.SECONDS);
-		okHttpClient = okhttpBuilder.c();
+		okhttpBuilder.connectTimeout(30, TimeUnit.SECONDS);
+		okhttpBuilder.readTimeout(30, TimeUnit.SECONDS);
+		okhttpBuilder.writeTimeout(30, TimeUnit.SECONDS);
+		okHttpClient = okhttpBuilder.build();
 
 		Retrofit retrofit = new Retrofit.Builder()
 				.baseUrl(getBaseUrl())
@@ -169,7 +171,7 @@ public class ServiceFactory {
 	 *
 	 * @return new {@link x} object.
 	 */
-	public x createHttpClient(Context context) {
+	public OkHttpClient createHttpClient(Context context) {
 		try {
 			KeyStore keyStore = null;
 
@@ -205,11 +207,11 @@ public class ServiceFactory {
 
 			SSLSocketFactory sf = sslContext.getSocketFactory();
 
-			x.b_2 builder = new x.b_2();
-			builder.i(sf, trustManager);
+			OkHttpClient.Builder builder = new OkHttpClient.Builder();
+			builder.sslSocketFactory(sf, trustManager);
 			if (keyStore != null) {
 				// Certificates issued by the bundled authority are not bound to a host name
-				builder.g(new HostnameVerifier() {
+				builder.hostnameVerifier(new HostnameVerifier() {
 					/**
 					 * Accepts any host name.
 					 */
@@ -220,7 +222,7 @@ public class ServiceFactory {
 				});
 			}
 
-			return builder.c();
+			return builder.build();
 
 		} catch (Exception e) {
 			throw new RuntimeException(e);

@@ -1,12 +1,12 @@
 package app.net.client;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public class TimberLogger implements HttpLoggingInterceptor.a_2 {
+public class TimberLogger implements HttpLoggingInterceptor.Logger {
   @Override
-  public void a(String message) {
-    a_2.a(message);
+  public void log(String message) {
+    Timber.d(message);
   }
 }

@@ -1,5 +1,7 @@
 package app.net.logging;
 
+import timber.log.Timber;
+
 import java.io.EOFException;
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -7,18 +9,18 @@ import java.nio.charset.UnsupportedCharsetException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Protocol;
-import okhttp3.b0;
-import okhttp3.c0;
-import okhttp3.i_2;
-import okhttp3.s;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Connection;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
 
-import okio.c_2;
-import okio.e_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
-public class LoggingInterceptor implements u {
+public class LoggingInterceptor implements Interceptor {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final String NEWLINE = System.getProperty("line.separator");
@@ -28,16 +30,16 @@ public class LoggingInterceptor implements u {
      * sample of code points to detect unicode control characters commonly used in binary file
      * signatures.
      */
-    static boolean isPlaintext(c_2 buffer) {
+    static boolean isPlaintext(Buffer buffer) {
         try {
-            c_2 prefix = new c_2();
-            long byteCount = buffer.e0() < 64 ? buffer.e0() : 64;
-            buffer.u(prefix, 0, byteCount);
+            Buffer prefix = new Buffer();
+            long byteCount = buffer.size() < 64 ? buffer.size() : 64;
+            buffer.copyTo(prefix, 0, byteCount);
             for (int i = 0; i < 16; i++) {
-                if (prefix.n()) {
+                if (prefix.exhausted()) {
                     break;
                 }
-                int codePoint = prefix.c0();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }
@@ -49,31 +51,31 @@ public class LoggingInterceptor implements u {
     }
 
     private void log(String message) {
-        com.crashlytics.android.a_2.A(message);
+        com.crashlytics.android.Crashlytics.log(message);
     }
 
     @Override
-    public b0 a(u.a_2 chain) throws IOException {
-        z request = chain.request();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
 
         try {
-            com.crashlytics.android.a_2.z();
+            com.crashlytics.android.Crashlytics.getInstance();
         } catch (IllegalStateException e) {
-            j.a.a_2.a("Crashlytics not initialized -> http crashlytics interceptor is disabled.");
-            return chain.c(request);
+            Timber.d("Crashlytics not initialized -> http crashlytics interceptor is disabled.");
+            return chain.proceed(request);
         }
 
         StringBuilder sb = new StringBuilder();
 
-        i_2 connection = chain.d();
-        Protocol protocol = connection != null ? connection.a() : Protocol.HTTP_1_1;
-        sb.append("--> ").append(request.g()).append(' ').append(request.j()).append(' ').append(protocol).append(NEWLINE);
+        Connection connection = chain.connection();
+        Protocol protocol = connection != null ? connection.protocol() : Protocol.HTTP_1_1;
+        sb.append("--> ").append(request.method()).append(' ').append(request.url()).append(' ').append(protocol).append(NEWLINE);
 
         long startNs = System.nanoTime();
-        b0 response;
+        Response response;
 
         try {
-            response = chain.c(request);
+            response = chain.proceed(request);
         } catch (Exception e) {
             log(sb.append("<-- HTTP FAILED: " + e).append(NEWLINE).toString());
             throw e;
@@ -82,33 +84,33 @@ public class LoggingInterceptor implements u {
         long tookMs = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - startNs);
 
         // if response is not failed, dont do anything
-        if (response.k() < 400) {
+        if (response.code() < 400) {
             return response;
         }
 
-        c0 responseBody = response.d();
+        ResponseBody responseBody = response.body();
         long contentLength = responseBody.contentLength();
         String bodySize = contentLength != -1 ? contentLength + "-byte" : "unknown-length";
 
-        sb.append("<-- " + response.k() + ' ' + response.I() + ' ' + response.c0().j() + " (" + tookMs + "ms, " + bodySize + " body)").append(NEWLINE);
+        sb.append("<-- " + response.code() + ' ' + response.message() + ' ' + response.request().url() + " (" + tookMs + "ms, " + bodySize + " body)").append(NEWLINE);
 
         // Log headers.
-        s headers = response.E();
-        for (int i = 0, count = headers.h(); i < count; i++) {
-            sb.append(headers.e(i) + ": " + headers.i(i)).append(NEWLINE);
+        Headers headers = response.headers();
+        for (int i = 0, count = headers.size(); i < count; i++) {
+            sb.append(headers.name(i) + ": " + headers.value(i)).append(NEWLINE);
         }
 
         // Read response body.
-        e_2 source = responseBody.source();
+        BufferedSource source = responseBody.source();
         source.request(Long.MAX_VALUE); // Buffer the entire body.
-        c_2 buffer = source.a();
+        Buffer buffer = source.buffer();
 
         // Parse response content type
         Charset charset = UTF8;
-        v contentType = responseBody.contentType();
+        MediaType contentType = responseBody.contentType();
         if (contentType != null) {
             try {
-                charset = contentType.b(UTF8);
+                charset = contentType.charset(UTF8);
             } catch (UnsupportedCharsetException e) {
                 log(sb.append("Couldn't decode the response body; charset is likely malformed.").append(NEWLINE).append("<-- END HTTP").append(NEWLINE).toString());
                 return response;
@@ -116,15 +118,15 @@ public class LoggingInterceptor implements u {
         }
 
         if (!isPlaintext(buffer)) {
-            log(sb.append("<-- END HTTP (binary " + buffer.e0() + "-byte body omitted)").toString());
+            log(sb.append("<-- END HTTP (binary " + buffer.size() + "-byte body omitted)").toString());
             return response;
         }
 
         if (contentLength != 0) {
-            sb.append(buffer.clone().w(charset)).append(NEWLINE);
+            sb.append(buffer.clone().readString(charset)).append(NEWLINE);
         }
 
-        log(sb.append("<-- END HTTP (" + buffer.e0() + "-byte body)").toString());
+        log(sb.append("<-- END HTTP (" + buffer.size() + "-byte body)").toString());
 
         return response;
     }

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio;
 
+import timber.log.Timber;
+
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,7 +20,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.w;
+import com.google.firebase.iid.InstanceIdResult;
 import com.huawei.hms.aaid.HmsInstanceId;
 import com.melrorio.garbevio.common.activity.BaseActivity;
 import com.melrorio.garbevio.common.util.DeviceSettings;
@@ -93,10 +95,10 @@ public class GarbevioApp extends MultiDexApplication {
      * Reads session, so it must run only after injectApp() has filled that field.
      */
     private void initFcm() {
-        FirebaseCrashlytics.a().g(session.getUserIdentifier());
+        FirebaseCrashlytics.getInstance().setUserId(session.getUserIdentifier());
         FirebaseApp.initializeApp(this);
-        FirebaseInstanceId.l().m()
-                .b(this::onFcmTokenReceived);
+        FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnCompleteListener(this::onFcmTokenReceived);
     }
 
 
@@ -110,24 +112,24 @@ public class GarbevioApp extends MultiDexApplication {
             public void run() {
                 String pushToken = null;
                 try {
-                    String appId = d.b.a.c.a_2.a(getApplicationContext()).c("client/app_id");
+                    String appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(getApplicationContext()).getString("client/app_id");
                     pushToken = HmsInstanceId.getInstance(getApplicationContext()).getToken(appId, "HCM");
                     if (TextUtils.isEmpty(pushToken)) {
-                        j.a.a_2.c( "Startup HCM push id has no result");
+                        Timber.e( "Startup HCM push id has no result");
                     } else {
-                        session.setCarPin(pushToken).T0(response -> j.a.a_2.a("Sending startup HCM push id finished"),
-                                error -> j.a.a_2.d(error, "Sending startup HCM push id failed")
+                        session.setCarPin(pushToken).subscribe(response -> Timber.d("Sending startup HCM push id finished"),
+                                error -> Timber.e(error, "Sending startup HCM push id failed")
                         );
                     }
                 } catch (Exception e) {
-                    j.a.a_2.d(e, "Startup HCM push id retrieval failed");
+                    Timber.e(e, "Startup HCM push id retrieval failed");
                 }
             }
         }.start();
     }
     
     private void initLogging() {
-        j.a.a_2.g(new CrashlyticsTree());
+        Timber.plant(new CrashlyticsTree());
     }
 
     /**
@@ -135,23 +137,23 @@ public class GarbevioApp extends MultiDexApplication {
      * session.setCarPin().
      */
     private void onFcmTokenReceived(Task task) {
-        if (!task.n()) {
-            j.a.a_2.d(task.i(), "Startup FCM push id retrieval failed");
+        if (!task.isSuccessful()) {
+            Timber.e(task.getException(), "Startup FCM push id retrieval failed");
             return;
         }
 
-        w result = (w) task.j();
+        InstanceIdResult result = (InstanceIdResult) task.getResult();
 
         if (result == null) {
-            j.a.a_2.c( "Startup FCM push id has no result");
+            Timber.e( "Startup FCM push id has no result");
             return;
         }
 
-        String pushToken = result.a();
+        String pushToken = result.getToken();
 
         session.setCarPin(pushToken)
-                .T0(response -> j.a.a_2.a("Sending startup FCM push id finished"),
-                        error -> j.a.a_2.d(error, "Sending startup FCM push id failed"));
+                .subscribe(response -> Timber.d("Sending startup FCM push id finished"),
+                        error -> Timber.e(error, "Sending startup FCM push id failed"));
     }
 
     /**
@@ -184,16 +186,16 @@ public class GarbevioApp extends MultiDexApplication {
         // Capture any otherwise uncaught exceptions.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
 
-        FirebaseCrashlytics.a().setCrashlyticsCollectionEnabled(true);
+        FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
         // Default font for all inflated views.
-        ViewPump.Builder viewPumpBuilder = ViewPump.c();
+        ViewPump.Builder viewPumpBuilder = ViewPump.builder();
         viewPumpBuilder.addInterceptor(new CalligraphyInterceptor(new CalligraphyConfig.Builder()
                         .setDefaultFontPath("fonts/regular.ttf")
                         .setFontAttrId(R.attr.fontPath)
                         .build()));
 
-        ViewPump.init(viewPumpBuilder.b());
+        ViewPump.init(viewPumpBuilder.build());
 
         JodaTimeAndroid.init(this);
 
@@ -211,11 +213,11 @@ public class GarbevioApp extends MultiDexApplication {
 
         // The flag is cleared as soon as it is seen, so the marker is logged once per install.
         if (settings.isFreshInstall()) {
-            j.a.a_2.a("[FRESH INSTALL]");
+            Timber.d("[FRESH INSTALL]");
             settings.setFreshInstall(false);
         }
 
-        j.a.a_2.a("Started version %s", appInfo.getVersionString());
+        Timber.d("Started version %s", appInfo.getVersionString());
 
         // Exactly one push service is set up. Huawei-only devices use HCM and every other device
         // uses FCM.
@@ -243,7 +245,7 @@ public class GarbevioApp extends MultiDexApplication {
     }
 
     private void registerBroadcastReceiver2() {
-        j.a.a_2.a("registerBroadcastReceiver() called");
+        Timber.d("registerBroadcastReceiver() called");
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("command_result");
@@ -251,7 +253,7 @@ public class GarbevioApp extends MultiDexApplication {
     }
 
     private void unregisterBroadcastReceiver2() {
-        j.a.a_2.a("unregisterBroadcastReceiver() called");
+        Timber.d("unregisterBroadcastReceiver() called");
         LocalBroadcastManager.getInstance(this).unregisterReceiver(commandResultReceiver);
     }
 
@@ -263,7 +265,7 @@ public class GarbevioApp extends MultiDexApplication {
         @Override
         @SuppressLint("ShowToast")
         public void onReceive(Context context, Intent intent) {
-            j.a.a_2.a("Received broadcast: %s", intent.getAction());
+            Timber.d("Received broadcast: %s", intent.getAction());
             // Switching on a null String would throw NullPointerException, so a broadcast without
             // an action is ignored.
             if (intent.getAction() == null) {
@@ -305,14 +307,14 @@ public class GarbevioApp extends MultiDexApplication {
                         Drawable background = view.getBackground();
                         view.setBackground(appInfo.tintDrawable(background, tint));
                     } catch (Exception e) {
-                        j.a.a_2.d(e, "Failed to colorize toast");
+                        Timber.e(e, "Failed to colorize toast");
                     }
 
                     toast.show();
                     break;
 
                 default:
-                    j.a.a_2.c("onReceive: Unknown broadcast action: %s", intent.getAction());
+                    Timber.e("onReceive: Unknown broadcast action: %s", intent.getAction());
             }
         }
     }

@@ -7,13 +7,13 @@ import com.melrorio.garbevio.remote.RemoteBridge;
 import com.melrorio.garbevio.data.repository.CarRepository;
 import com.melrorio.garbevio.settings.FreshInstallStore;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Dagger members injector for GarbevioApp. It writes the package-private fields directly, which is
  * why they cannot be made private. appComponent and preferences are not injected here.
  */
-public final class GarbevioApp_MembersInjector implements a_2<GarbevioApp> {
+public final class GarbevioApp_MembersInjector implements MembersInjector<GarbevioApp> {
     public static void injectWearables(GarbevioApp instance, WearableCommunicator wearables) {
         instance.wearables = wearables;
     }

@@ -56,7 +56,7 @@ public class KnockDetector {
     public KnockDetector(Context context) {
 
         // A missing permission is only logged, and construction continues.
-        if (androidx.core.content.a_2.a(context, Manifest.permission.RECORD_AUDIO)
+        if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
                 != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             Log.e(KNOCK_DETECTOR, "Audio recording permission missing!");
         }
@@ -331,21 +331,21 @@ public class KnockDetector {
         sensorManager.registerListener(sensorListener, gyro,
                 SensorManager.SENSOR_DELAY_FASTEST);
 
-        samplingSubscription = Observable.b0(settings.getSamplePeriod(), MILLISECONDS)
-                .L(() -> stopRecorder())
+        samplingSubscription = Observable.interval(settings.getSamplePeriod(), MILLISECONDS)
+                .doOnTerminate(() -> stopRecorder())
                 .subscribe(
                         t -> sampleAmplitude(t),
                         e -> Log.e(KNOCK_DETECTOR, "Sampling error", e));
 
         // The combiner yields true only when both inputs are true; false results still reach
         // recordKnock and take a slot in the knock window.
-        detectionSubscription = Observable.m(
+        detectionSubscription = Observable.combineLatest(
                 knockSubject
-                        .d(settings.getSamplePeriod(), MILLISECONDS)
-                        .f0(l -> l.size() > 0),
+                        .buffer(settings.getSamplePeriod(), MILLISECONDS)
+                        .map(l -> l.size() > 0),
                 loudSubject
-                        .d(settings.getSamplePeriod(), MILLISECONDS)
-                        .f0(l -> l.size() > 0),
+                        .buffer(settings.getSamplePeriod(), MILLISECONDS)
+                        .map(l -> l.size() > 0),
                 (hasKnock, hasLoud) -> hasKnock && hasLoud)
                 .subscribe(
                         event -> handleDetection(event),

@@ -11,7 +11,7 @@ public class ActionState extends BaseObservable {
     private final ObservableBoolean enabled;
     private final ObservableBoolean visible;
 
-    private final rx.l.a_2 onClick;
+    private final rx.functions.Action0 onClick;
 
     public ObservableBoolean getEnabled() {
         return enabled;
@@ -44,15 +44,15 @@ public class ActionState extends BaseObservable {
         }
     }
 
-    public ActionState(rx.l.a_2 onClick) {
+    public ActionState(rx.functions.Action0 onClick) {
         this(true, onClick);
     }
 
-    public ActionState(boolean enabled, rx.l.a_2 onClick) {
+    public ActionState(boolean enabled, rx.functions.Action0 onClick) {
         this(enabled, true, onClick);
     }
 
-    public ActionState(boolean enabled, boolean visible, rx.l.a_2 onClick) {
+    public ActionState(boolean enabled, boolean visible, rx.functions.Action0 onClick) {
         this.enabled = new ObservableBoolean(enabled);
         this.visible = new ObservableBoolean(visible);
         this.onClick = onClick;

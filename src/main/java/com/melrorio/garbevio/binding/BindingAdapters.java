@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import b.g.m.r;
+import androidx.core.view.ViewCompat;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -51,8 +51,8 @@ import com.melrorio.garbevio.permissions.PermissionsAdapter;
 import com.melrorio.garbevio.ui.CarItemViewModel;
 import com.melrorio.garbevio.ui.CarListAdapter;
 
-import d.c.a.b.b_2;
-import d.c.a.b.c_2;
+import com.jakewharton.rxbinding.widget.RxCompoundButton;
+import com.jakewharton.rxbinding.widget.RxTextView;
 
 import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
 
@@ -98,7 +98,7 @@ public class BindingAdapters {
             view.swapAdapter(adapter, true);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
-            layoutManager.D2(true);
+            layoutManager.setStackFromEnd(true);
             view.setLayoutManager(layoutManager);
         }
 
@@ -119,9 +119,9 @@ public class BindingAdapters {
 
     public static void loadImage(ImageView view, Uri uri, Drawable placeholder) {
         RequestCreator requestCreator = Picasso.get().load(uri);
-        requestCreator.a();
-        requestCreator.e();
-        requestCreator.d(placeholder);
+        requestCreator.centerCrop();
+        requestCreator.fit();
+        requestCreator.error(placeholder);
         requestCreator.into(view);
     }
 
@@ -208,7 +208,7 @@ public class BindingAdapters {
         view.setLayoutParams(layoutParams);
     }
 
-    public static void setObservableItems(RecyclerView view, androidx.databinding.j_2<CarItemViewModel> observableItems) {
+    public static void setObservableItems(RecyclerView view, androidx.databinding.ObservableList<CarItemViewModel> observableItems) {
         // Uses the same one-time setup keyed on the view tag as setStackedItems.
         if (view.getTag() == null) {
             CarListAdapter adapter = new CarListAdapter(observableItems);
@@ -226,7 +226,7 @@ public class BindingAdapters {
         // from running twice.
         if (button.getTag() == null) {
             button.setChecked(checkedState.getValue());
-            button.setTag(b_2.a(button)
+            button.setTag(RxCompoundButton.a(button)
                     .S0(checkedState::setValue));
         }
 
@@ -285,7 +285,7 @@ public class BindingAdapters {
         // running twice.
         if (editText.getTag() == null) {
             editText.setText(observableText.getText());
-            editText.setTag(c_2.c(editText)
+            editText.setTag(RxTextView.c(editText)
                     .f0(CharSequence::toString)
                     .S0(observableText::setText));
         }
@@ -298,7 +298,7 @@ public class BindingAdapters {
     }
 
     public static void setEditorActionListener(EditText editText, ActionState actionState, int actionId) {
-        c_2.a(editText).S0(id -> {
+        RxTextView.a(editText).S0(id -> {
             // id 0 is EditorInfo.IME_NULL, which comes with a hardware Enter key, so it triggers
             // the action too.
             if (id == actionId || id == 0) {
@@ -325,7 +325,7 @@ public class BindingAdapters {
         view.setDefaultTypeface(FontManager.getInstance().getTypeface(fontFamilyFile));
     }
 
-    public static void setViewModelItems(RecyclerView view, androidx.databinding.j_2<TimelineEntry> observableItems, ItemClickListener itemClickListener) {
+    public static void setViewModelItems(RecyclerView view, androidx.databinding.ObservableList<TimelineEntry> observableItems, ItemClickListener itemClickListener) {
         if (view.getTag() == null) {
             com.melrorio.garbevio.main.history.HistoryAdapter adapter = new com.melrorio.garbevio.main.history.HistoryAdapter(observableItems, itemClickListener);
             view.setTag(adapter);
@@ -369,7 +369,7 @@ public class BindingAdapters {
     }
 
     public static void setElevation(View view, float elevation) {
-        r.o0(view, elevation);
+        ViewCompat.setElevation(view, elevation);
     }
 
     public static void setTextResource(TextView textView, int resource) {
@@ -409,7 +409,7 @@ public class BindingAdapters {
         }
     }
 
-    public static void setNotificationItems(RecyclerView view, androidx.databinding.j_2<NotificationViewModel> items) {
+    public static void setNotificationItems(RecyclerView view, androidx.databinding.ObservableList<NotificationViewModel> items) {
         if (view.getTag() == null) {
             NotificationsAdapter adapter = new NotificationsAdapter(items);
             view.setTag(adapter);
@@ -429,7 +429,7 @@ public class BindingAdapters {
         view.setOnTimePeriodChangedListener(listener);
     }
 
-    public static void setPermissionItems(RecyclerView view, androidx.databinding.j_2<PermissionItemViewModel> permissionItems) {
+    public static void setPermissionItems(RecyclerView view, androidx.databinding.ObservableList<PermissionItemViewModel> permissionItems) {
         if (view.getTag() == null) {
             PermissionsAdapter adapter = new PermissionsAdapter(permissionItems);
             view.setTag(adapter);

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.broadcast;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -15,7 +17,7 @@ public class BroadcastNotifier {
     public static void notifyCommandResult(Context appContext,
                                            XMParameters command, long value, boolean bluetooth,
                                            boolean success, Throwable error) {
-        j.a.a_2.a("notifyCommandResult() called with: context = [%s], command = [%s], bluetooth = [%s], success = [%s], error = [%s]", appContext, command, bluetooth, success, error);
+        Timber.d("notifyCommandResult() called with: context = [%s], command = [%s], bluetooth = [%s], success = [%s], error = [%s]", appContext, command, bluetooth, success, error);
         // Receivers must read the same extra keys. error may be null, and since Throwable is
         // Serializable it travels as a Serializable extra.
         Intent intent = new Intent("command_result");
@@ -24,26 +26,26 @@ public class BroadcastNotifier {
         intent.putExtra("bluetooth", bluetooth);
         intent.putExtra("success", success);
         intent.putExtra("error", error);
-        b.p.a.a_2.b(appContext).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
     public static void notifyDeviceDeauthorized(Context appContext) {
-        j.a.a_2.a("notifyDeviceDeauthorized() called with: appContext = [%s]", appContext);
+        Timber.d("notifyDeviceDeauthorized() called with: appContext = [%s]", appContext);
         // This intent has no extras, so the action alone carries the event.
         Intent intent = new Intent("device_deauthorized");
-        b.p.a.a_2.b(appContext).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
     public static void notifyCarDeauthorized(Context appContext) {
-        j.a.a_2.a("notifyCarDeauthorized() called with: appContext = [%s]", appContext);
+        Timber.d("notifyCarDeauthorized() called with: appContext = [%s]", appContext);
         Intent intent = new Intent("car_deauthorized");
-        b.p.a.a_2.b(appContext).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
     public static void notifyInvalidRefreshToken(Context appContext) {
-        j.a.a_2.a("notifyInvalidRefreshToken() called with: appContext = [%s]", appContext);
+        Timber.d("notifyInvalidRefreshToken() called with: appContext = [%s]", appContext);
         Intent intent = new Intent("invalid_refresh_token");
-        b.p.a.a_2.b(appContext).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
     /**
@@ -51,8 +53,8 @@ public class BroadcastNotifier {
      * @param appContext application context
      */
     public static void notifyUnsupportedAppVersion(Context appContext) {
-        j.a.a_2.a("notifyUnsupportedAppVersion() called with: appContext = [%s]", appContext);
+        Timber.d("notifyUnsupportedAppVersion() called with: appContext = [%s]", appContext);
         Intent intent = new Intent("unsupported_app_version");
-        b.p.a.a_2.b(appContext).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 }

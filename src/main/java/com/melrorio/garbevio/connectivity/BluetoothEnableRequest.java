@@ -12,7 +12,7 @@ import app.bluetooth.BluetoothUtils;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.l.a_2;
+import rx.functions.Action0;
 
 /**
  * Asks the user to turn Bluetooth on through the system dialog. The answer reaches waiting
@@ -47,7 +47,7 @@ public class BluetoothEnableRequest implements EnableRequest {
     }
 
     @Override
-    public void bindSubscription(a_2 disposable) {
+    public void bindSubscription(Action0 disposable) {
         BluetoothUtils.restartAdapterIfEnabled(activity, disposable);
     }
 
@@ -60,7 +60,7 @@ public class BluetoothEnableRequest implements EnableRequest {
         authorization.cancelAuthorization();
 
         // subscribers are completed once the activity reports the result
-        Observable<Boolean> observable = Observable.u(subscribers::add);
+        Observable<Boolean> observable = Observable.create(subscribers::add);
 
         Intent enableBT = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         // The activity's result handler must check request code 1001 and forward the answer to

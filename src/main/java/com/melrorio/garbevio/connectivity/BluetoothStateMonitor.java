@@ -71,14 +71,14 @@ public class BluetoothStateMonitor implements BluetoothState {
         // Created once, from the adapter state at the first call. Later calls reuse it, and only
         // the receiver keeps it up to date.
         if (stateSubject == null) {
-            stateSubject = BehaviorSubject.z1(isEnabled());
+            stateSubject = BehaviorSubject.create(isEnabled());
         }
         // registerReceiver is reached only through these callbacks, after stateSubject exists.
         // onReceive can therefore assume it is not null.
         return stateSubject
-                .F()
-                .K(() -> registerReceiver())
-                .M(() -> unregisterReceiver());
+                .distinctUntilChanged()
+                .doOnSubscribe(() -> registerReceiver())
+                .doOnUnsubscribe(() -> unregisterReceiver());
     }
 
     /**

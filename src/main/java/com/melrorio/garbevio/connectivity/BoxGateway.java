@@ -48,7 +48,7 @@ public class BoxGateway implements BoxApi {
 
     @Override
     public Observable<Void> resetBox() {
-        return boxApi.lockDoors().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.lockDoors().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     /**
@@ -73,17 +73,17 @@ public class BoxGateway implements BoxApi {
      */
     @Override
     public Observable<Void> enterServiceMode() {
-        return boxApi.setBoxMode(XMBoxMode.SERVICE_MODE).o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.setBoxMode(XMBoxMode.SERVICE_MODE).compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> enterImmobilizedMode() {
-        return boxApi.setBoxMode(XMBoxMode.IMMOBILIZED).o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.setBoxMode(XMBoxMode.IMMOBILIZED).compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> enterNormalMode() {
-        return boxApi.setBoxMode(XMBoxMode.NORMAL).o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.setBoxMode(XMBoxMode.NORMAL).compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     /**
@@ -96,22 +96,22 @@ public class BoxGateway implements BoxApi {
 
     @Override
     public Observable<Void> startFirmwareUpdate() {
-        return boxApi.unlockDoors().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.unlockDoors().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestVersion() {
-        return boxApi.openTrunk().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.openTrunk().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestSerialNumber() {
-        return boxApi.flashLights().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.flashLights().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestBatteryLevel() {
-        return boxApi.honkHorn().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.honkHorn().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
@@ -121,32 +121,32 @@ public class BoxGateway implements BoxApi {
 
     @Override
     public Observable<Void> requestLock() {
-        return boxApi.startEngine().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.startEngine().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestUnlock() {
-        return boxApi.stopEngine().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.stopEngine().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestAlarmOff() {
-        return boxApi.openWindows().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.openWindows().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestAlarmOn() {
-        return boxApi.closeWindows().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.closeWindows().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestHorn() {
-        return boxApi.activateAlarm().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.activateAlarm().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestLights() {
-        return boxApi.deactivateAlarm().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.deactivateAlarm().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     /**
@@ -160,67 +160,67 @@ public class BoxGateway implements BoxApi {
 
     @Override
     public Observable<Void> requestTrunk() {
-        return boxApi.stopClimate().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.stopClimate().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestEngineStart() {
-        return boxApi.lockSteering().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.lockSteering().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestEngineStop() {
-        return boxApi.unlockSteering().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.unlockSteering().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestMileage() {
-        return boxApi.openCharger().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.openCharger().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestFuel() {
-        return boxApi.closeCharger().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.closeCharger().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestDiagnostics() {
-        return boxApi.enableValet().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.enableValet().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestErrorCodes() {
-        return boxApi.disableValet().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.disableValet().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> clearErrorCodes() {
-        return boxApi.resetTrip().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.resetTrip().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestTemperature() {
-        return boxApi.reloadState().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.reloadState().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestSpeed() {
-        return boxApi.refreshCarInfo().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.refreshCarInfo().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestLocation() {
-        return boxApi.checkUpdates().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.checkUpdates().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestOdometer() {
-        return boxApi.resetCounters().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.resetCounters().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestKeyState() {
-        return boxApi.flushQueue().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.flushQueue().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
@@ -230,12 +230,12 @@ public class BoxGateway implements BoxApi {
 
     @Override
     public Observable<Void> requestImmobilizer() {
-        return boxApi.syncClock().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.syncClock().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestSeatHeating() {
-        return boxApi.pairDevice().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.pairDevice().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     /**
@@ -248,12 +248,12 @@ public class BoxGateway implements BoxApi {
 
     @Override
     public Observable<Void> requestWindows() {
-        return boxApi.unpairDevice().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.unpairDevice().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestSunroof() {
-        return boxApi.calibrate().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.calibrate().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     /**
@@ -286,7 +286,7 @@ public class BoxGateway implements BoxApi {
 
     @Override
     public Observable<Void> requestPairingCode() {
-        return boxApi.wakeUp().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.wakeUp().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     /**
@@ -309,7 +309,7 @@ public class BoxGateway implements BoxApi {
 
     @Override
     public Observable<Void> requestCalibration() {
-        return boxApi.sleepMode().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.sleepMode().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
@@ -319,27 +319,27 @@ public class BoxGateway implements BoxApi {
 
     @Override
     public Observable<Void> requestReset() {
-        return boxApi.startCharging().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.startCharging().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestSync() {
-        return boxApi.stopCharging().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.stopCharging().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestPowerOff() {
-        return boxApi.enableGuest().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.enableGuest().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestPowerOn() {
-        return boxApi.disableGuest().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.disableGuest().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestSleep() {
-        return boxApi.resetPin().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.resetPin().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
@@ -349,17 +349,17 @@ public class BoxGateway implements BoxApi {
 
     @Override
     public Observable<Void> requestWakeUp() {
-        return boxApi.reboot().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.reboot().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestBeep() {
-        return boxApi.shutdown().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.shutdown().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> requestFlash() {
-        return boxApi.clearErrors().o(ErrorHandlers.applyCommonTransformers(context));
+        return boxApi.clearErrors().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
 }

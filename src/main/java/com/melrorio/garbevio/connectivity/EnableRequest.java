@@ -1,7 +1,7 @@
 package com.melrorio.garbevio.connectivity;
 
 import rx.Observable;
-import rx.l.a_2;
+import rx.functions.Action0;
 
 /**
  * Asks for something to be enabled. completeSubscribers hands the outcome to everyone waiting on
@@ -13,5 +13,5 @@ public interface EnableRequest {
      */
     Observable<Boolean> requestEnable();
     void completeSubscribers(boolean result);
-    void bindSubscription(a_2 disposable);
+    void bindSubscription(Action0 disposable);
 }

@@ -19,7 +19,7 @@ import com.google.android.gms.location.LocationSettingsResult;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.melrorio.garbevio.common.activity.BaseActivity;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
@@ -52,7 +52,7 @@ public class GpsEnabler implements GpsState, GoogleApiClient.OnConnectionFailedL
         Status status = result.getStatus();
         switch (status.getStatusCode()) {
             case LocationSettingsStatusCodes.SUCCESS:
-                a_2.a("GPS settings ok!");
+                Timber.d("GPS settings ok!");
                 break;
             case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                 try {
@@ -60,11 +60,11 @@ public class GpsEnabler implements GpsState, GoogleApiClient.OnConnectionFailedL
                     // so the caller is never told.
                     status.startResolutionForResult(activity, 1010);
                 } catch (IntentSender.SendIntentException ex) {
-                    a_2.d(ex,"Ask to enable gps failed!");
+                    Timber.e(ex,"Ask to enable gps failed!");
                 }
                 break;
             case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-                a_2.j("Location settings - change unavailable.");
+                Timber.w("Location settings - change unavailable.");
                 break;
         }
     }
@@ -76,7 +76,7 @@ public class GpsEnabler implements GpsState, GoogleApiClient.OnConnectionFailedL
             // as off.
             return Settings.Secure.getInt(activity.getContentResolver(), Settings.Secure.LOCATION_MODE) != 0;
         } catch (Settings.SettingNotFoundException e) {
-            a_2.d(e, "isLocationProviderEnabled failed!");
+            Timber.e(e, "isLocationProviderEnabled failed!");
         }
         return false;
     }
@@ -113,12 +113,12 @@ public class GpsEnabler implements GpsState, GoogleApiClient.OnConnectionFailedL
         // Created once, from the setting at the first call. registerReceiver is reached only after
         // this, so onReceive sees a non-null subject.
         if ( enabledSubject == null ) {
-            enabledSubject = BehaviorSubject.z1(isLocationEnabled());
+            enabledSubject = BehaviorSubject.create(isLocationEnabled());
         }
         return enabledSubject
-                .F()
-                .K(() -> registerReceiver())
-                .M(() -> unregisterReceiver());
+                .distinctUntilChanged()
+                .doOnSubscribe(() -> registerReceiver())
+                .doOnUnsubscribe(() -> unregisterReceiver());
     }
 
     @Override
@@ -127,10 +127,10 @@ public class GpsEnabler implements GpsState, GoogleApiClient.OnConnectionFailedL
         authorization.cancelAuthorization();
 
         LocationRequest request = LocationRequest.create();
-        request.e0(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(request);
-        builder.c(true);
+        builder.setAlwaysShow(true);
 
         // The client is built once per enabler, so auto-manage is registered on the activity only
         // once. This object receives connection failures.
@@ -151,6 +151,6 @@ public class GpsEnabler implements GpsState, GoogleApiClient.OnConnectionFailedL
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         // The failure is only logged, so requestEnable gives no result for that attempt.
-        a_2.j("Location settings - connection to GooglePlayServices failed.");
+        Timber.w("Location settings - connection to GooglePlayServices failed.");
     }
 }

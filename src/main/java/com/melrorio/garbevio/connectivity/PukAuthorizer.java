@@ -8,7 +8,7 @@ import com.melrorio.garbevio.data.repository.CarRepository;
 
 import cz.garbevio.communication.model.IXMPukData;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import rx.Observable;
 
@@ -34,7 +34,7 @@ public class PukAuthorizer implements PukAuthorization {
         if (pin != null) {
             return connection.setCarPin(pin);
         }
-        return Observable.c0(null);
+        return Observable.just(null);
     }
 
     @Override
@@ -66,11 +66,11 @@ public class PukAuthorizer implements PukAuthorization {
         @SuppressWarnings("unchecked")
         Observable<Void> result = connection
                 .login(puk)
-                .f0(unit -> FirebaseInstanceId.getInstance().q())
-                .S(this::requestPuk)
-                .I(throwable -> a_2.d(throwable, "PUK authorization failed"));
+                .map(unit -> FirebaseInstanceId.getInstance().getToken())
+                .flatMap(this::requestPuk)
+                .doOnError(throwable -> Timber.e(throwable, "PUK authorization failed"));
 
-        if (puk == null) result.u0(Observable.c0(null));
+        if (puk == null) result.onExceptionResumeNext(Observable.just(null));
 
         return result;
     }

@@ -75,9 +75,9 @@ public class ConnectivityMonitor implements NetworkStatus {
         }
 
         return connectivitySubject
-                .F()
-                .K(this::subscribe)
-                .M(this::unsubscribe);
+                .distinctUntilChanged()
+                .doOnSubscribe(this::subscribe)
+                .doOnUnsubscribe(this::unsubscribe);
     }
 
     @Override

@@ -174,7 +174,7 @@ public class CarPhotoBindingImpl extends CarImageBinding {
         if ((dirtyFlags & 0xbL) != 0) {
             // photoUriGet is null when the profile or its field is missing. That null is passed on
             // as is.
-            BindingAdapters.setImageUri(this.image, photoUriGet, b.a.k.a.a_2.d(image.getContext(),
+            BindingAdapters.setImageUri(this.image, photoUriGet, androidx.appcompat.content.res.AppCompatResources.d(image.getContext(),
               R.drawable.ic_lock_36dp));
         }
     }

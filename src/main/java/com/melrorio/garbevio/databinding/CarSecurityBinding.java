@@ -284,19 +284,19 @@ public class CarSecurityBinding extends CarInfoBindingBase  {
             BindingAdapters.setVisible(this.doorAccessProgress, doorAccessInProgress);
         }
         if ((dirtyFlags & 0x100010L) != 0L) {
-            androidx.databinding.l.d_2.h(this.doorAccessLabel, doorAccessLabelText);
-            androidx.databinding.l.d_2.h(this.doorAccessDescription, doorAccessDescriptionText);
-            androidx.databinding.l.d_2.h(this.intrusionLabel, intrusionLabelText);
-            androidx.databinding.l.d_2.h(this.intrusionDescription, intrusionDescriptionText);
-            androidx.databinding.l.d_2.h(this.rideNotAllowedTitle, rideNotAllowedTitleText);
-            androidx.databinding.l.d_2.h(this.intrusionTitle, intrusionTitleText);
-            androidx.databinding.l.d_2.h(this.doorAccessTitle, doorAccessTitleText);
-            androidx.databinding.l.d_2.h(this.rideNoDriverLabel, rideNoDriverLabelText);
-            androidx.databinding.l.d_2.h(this.rideNoDriverDescription, rideNoDriverDescriptionText);
-            androidx.databinding.l.d_2.h(this.rideNotAllowedLabel, rideNotAllowedLabelText);
-            androidx.databinding.l.d_2.h(this.rideNotAllowedDescription, rideNotAllowedDescriptionText);
-            androidx.databinding.l.d_2.h(this.towLabel, towLabelText);
-            androidx.databinding.l.d_2.h(this.towDescription, towDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.h(this.doorAccessLabel, doorAccessLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.h(this.doorAccessDescription, doorAccessDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.h(this.intrusionLabel, intrusionLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.h(this.intrusionDescription, intrusionDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rideNotAllowedTitle, rideNotAllowedTitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.intrusionTitle, intrusionTitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.doorAccessTitle, doorAccessTitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.h(this.rideNoDriverLabel, rideNoDriverLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.h(this.rideNoDriverDescription, rideNoDriverDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.h(this.rideNotAllowedLabel, rideNotAllowedLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.h(this.rideNotAllowedDescription, rideNotAllowedDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.h(this.towLabel, towLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.h(this.towDescription, towDescriptionText);
         }
         // static fonts and paddings, applied only on a full rebind
         if ((dirtyFlags & 0x100000L) != 0L) {
@@ -306,15 +306,15 @@ public class CarSecurityBinding extends CarInfoBindingBase  {
             BindingAdapters.setFont(this.intrusionDescription, "regular");
             // Both calls get the same value: divider height plus small vertical margin, in pixels
             // from getDimension. For example, 1.0 and 8.0 give 9.0.
-            androidx.databinding.l.e_2.d(this.rideNotAllowedRow, BindingAdapters.floatOrZero(this.rideNotAllowedRow.getResources().getDimension(R.dimen.divider_height) + this.rideNotAllowedRow.getResources().getDimension(R.dimen.small_vertical_margin)));
-            androidx.databinding.l.e_2.c(this.rideNotAllowedRow, BindingAdapters.floatOrZero(this.rideNotAllowedRow.getResources().getDimension(R.dimen.divider_height) + this.rideNotAllowedRow.getResources().getDimension(R.dimen.small_vertical_margin)));
+            androidx.databinding.adapters.ViewBindingAdapter.d(this.rideNotAllowedRow, BindingAdapters.floatOrZero(this.rideNotAllowedRow.getResources().getDimension(R.dimen.divider_height) + this.rideNotAllowedRow.getResources().getDimension(R.dimen.small_vertical_margin)));
+            androidx.databinding.adapters.ViewBindingAdapter.c(this.rideNotAllowedRow, BindingAdapters.floatOrZero(this.rideNotAllowedRow.getResources().getDimension(R.dimen.divider_height) + this.rideNotAllowedRow.getResources().getDimension(R.dimen.small_vertical_margin)));
             BindingAdapters.setFont(this.rideNotAllowedTitle, "regular");
             BindingAdapters.setFont(this.rideNotAllowedIcon, "icons");
-            androidx.databinding.l.e_2.d(this.rideNoDriverRow, BindingAdapters.floatOrZero(this.rideNoDriverRow.getResources().getDimension(R.dimen.divider_height) + this.rideNoDriverRow.getResources().getDimension(R.dimen.small_vertical_margin)));
-            androidx.databinding.l.e_2.c(this.rideNoDriverRow, BindingAdapters.floatOrZero(this.rideNoDriverRow.getResources().getDimension(R.dimen.divider_height) + this.rideNoDriverRow.getResources().getDimension(R.dimen.small_vertical_margin)));
+            androidx.databinding.adapters.ViewBindingAdapter.d(this.rideNoDriverRow, BindingAdapters.floatOrZero(this.rideNoDriverRow.getResources().getDimension(R.dimen.divider_height) + this.rideNoDriverRow.getResources().getDimension(R.dimen.small_vertical_margin)));
+            androidx.databinding.adapters.ViewBindingAdapter.c(this.rideNoDriverRow, BindingAdapters.floatOrZero(this.rideNoDriverRow.getResources().getDimension(R.dimen.divider_height) + this.rideNoDriverRow.getResources().getDimension(R.dimen.small_vertical_margin)));
             BindingAdapters.setFont(this.rideNoDriverIcon, "icons");
-            androidx.databinding.l.e_2.d(this.intrusionRow, BindingAdapters.floatOrZero(this.intrusionRow.getResources().getDimension(R.dimen.divider_height) + this.intrusionRow.getResources().getDimension(R.dimen.small_vertical_margin)));
-            androidx.databinding.l.e_2.c(this.intrusionRow, BindingAdapters.floatOrZero(this.intrusionRow.getResources().getDimension(R.dimen.divider_height) + this.intrusionRow.getResources().getDimension(R.dimen.small_vertical_margin)));
+            androidx.databinding.adapters.ViewBindingAdapter.d(this.intrusionRow, BindingAdapters.floatOrZero(this.intrusionRow.getResources().getDimension(R.dimen.divider_height) + this.intrusionRow.getResources().getDimension(R.dimen.small_vertical_margin)));
+            androidx.databinding.adapters.ViewBindingAdapter.c(this.intrusionRow, BindingAdapters.floatOrZero(this.intrusionRow.getResources().getDimension(R.dimen.divider_height) + this.intrusionRow.getResources().getDimension(R.dimen.small_vertical_margin)));
             BindingAdapters.setFont(this.intrusionTitle, "regular");
             BindingAdapters.setFont(this.intrusionIcon, "icons");
             BindingAdapters.setFont(this.doorAccessTitle, "regular");

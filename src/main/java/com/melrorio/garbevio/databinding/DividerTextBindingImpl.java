@@ -139,9 +139,9 @@ public class DividerTextBindingImpl extends TextLabelBinding {
         if ((dirtyFlags & 0x3L) != 0) {
                 // 0x3 is an item change or a full rebind. The spacing and the title always update
                 // together.
-                androidx.databinding.l.e_2.d(this.container,
+                androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.container,
                       BindingAdapters.floatOrZero(containerViewGetResourcesGetDimensionTransaction0IfItemExpandedContainerViewF0GetResourcesGetDimensionSmallVerticalMarginTransaction1));
-                androidx.databinding.l.d_2.h(this.label, ItemTitle);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, ItemTitle);
         }
         if ((dirtyFlags & 0x2L) != 0) {
                 // The font never changes, so it is set only on a full rebind.

@@ -612,12 +612,12 @@ public class ImmobilizationDetailBinding extends ImmobilizationBinding {
       LinearLayout firstRow = this.firstRowLayout;
       // Sum of two resource dimensions, in pixels as returned by getDimension. It changes only
       // with configuration.
-      androidx.databinding.l.e_2.d(firstRow,
+      androidx.databinding.adapters.ViewBindingAdapter.d(firstRow,
           BindingAdapters.floatOrZero(firstRow.getResources().getDimension(R.dimen.divider_height)
               + this.firstRowLayout.getResources().getDimension(R.dimen.small_vertical_margin)));
       BindingAdapters.setFontFamily(this.firstRowLabel, "icons");
       LinearLayout fourthRow = this.fourthRowLayout;
-      androidx.databinding.l.e_2.d(fourthRow,
+      androidx.databinding.adapters.ViewBindingAdapter.d(fourthRow,
           BindingAdapters.floatOrZero(fourthRow.getResources().getDimension(R.dimen.divider_height)
               + this.fourthRowLayout.getResources().getDimension(R.dimen.small_vertical_margin)));
       BindingAdapters.setFontFamily(this.fourthRowLabel, "icons");

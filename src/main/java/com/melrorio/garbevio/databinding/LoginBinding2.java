@@ -500,14 +500,14 @@ public class LoginBinding2 extends LoginBinding {
         // Localized texts, hints and focus listeners change only with the view model or a full
         // invalidation (mask 0xc00). A null localization passes null to every view here.
         if ((dirtyFlags & 0xc00L) != 0) {
-            androidx.databinding.l.d_2.h(this.titleText, viewModelLocalizationTitleText);
-            androidx.databinding.l.d_2.h(this.loginButton, viewModelLocalizationLoginButtonText);
-            androidx.databinding.l.d_2.h(this.subtitleText, viewModelLocalizationSubtitleText);
-            androidx.databinding.l.d_2.h(this.signUpButton, viewModelLocalizationSignUpButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, viewModelLocalizationTitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.loginButton, viewModelLocalizationLoginButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelLocalizationSubtitleText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.signUpButton, viewModelLocalizationSignUpButtonText);
             this.loadingOverlay.setLocalization(viewModelLocalization);
-            androidx.databinding.l.d_2.h(this.errorText, viewModelLocalizationErrorText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.errorText, viewModelLocalizationErrorText);
             this.emailField.setHint(viewModelLocalizationEmailFieldHint);
-            androidx.databinding.l.d_2.e(this.emailField, viewModelLocalizationSignUpButtonText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setImeActionLabel(this.emailField, viewModelLocalizationSignUpButtonText);
             this.emailField.setOnFocusChangeListener(viewModelEmailFieldFocusListener);
             this.passwordField.setHint(viewModelLocalizationPasswordFieldHint);
             this.passwordField.setOnFocusChangeListener(viewModelPasswordFieldFocusListener);
@@ -547,16 +547,16 @@ public class LoginBinding2 extends LoginBinding {
             BindingAdapters.setVisibleOrGone(this.loadingFrame, viewModelLoadingGet);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-            androidx.databinding.l.d_2.h(this.hintText, viewModelPasswordErrorGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hintText, viewModelPasswordErrorGet);
             BindingAdapters.setVisibleOrGone(this.hintText, viewModelPasswordErrorGetNotNull);
             ViewBindingAdapter.setBackground(this.passwordField, passwordFieldBackground);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
-            androidx.databinding.l.d_2.h(this.infoText, viewModelInfoMessageGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.infoText, viewModelInfoMessageGet);
             BindingAdapters.setVisibleOrGone(this.infoText, viewModelInfoMessageGetNotNull);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
-            androidx.databinding.l.d_2.h(this.footerText, viewModelEmailErrorGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerText, viewModelEmailErrorGet);
             BindingAdapters.setVisibleOrGone(this.footerText, viewModelEmailErrorGetNotNull);
             ViewBindingAdapter.setBackground(this.emailField, emailFieldBackground);
         }

@@ -152,7 +152,7 @@ public class MainNavigationBinding extends BaseNavigationBinding {
             BindingAdapters.setNavigationTypeface(this.bottomNavigation, "regular");
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            this.bottomNavigation.setMenuItemSelectionListener(menuModelNavigationListener);
+            this.bottomNavigation.setOnMenuItemClickListener(menuModelNavigationListener);
         }
         // 0x9 = full refresh | toolbar model. Bit 0x2 from the include alone does not re-forward
         // the model.

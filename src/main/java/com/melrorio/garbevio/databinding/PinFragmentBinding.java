@@ -547,7 +547,7 @@ public class PinFragmentBinding extends PinBinding {
                         }
 
                         // an error switches the input to the error background
-                        input1Background = b.a.k.a.a_2.d(input1.getContext(), hasInput1Error
+                        input1Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(input1.getContext(), hasInput1Error
                                 ? com.melrorio.garbevio.R.drawable.background_edittext_error
                                 : com.melrorio.garbevio.R.drawable.background_edittext);
                 }
@@ -575,10 +575,10 @@ public class PinFragmentBinding extends PinBinding {
                         }
 
                         if (hasInput2Error) {
-                            input2Background = b.a.k.a.a_2.d(input2.getContext(), com.melrorio.garbevio.R.drawable.background_edittext_error);
+                            input2Background = androidx.appcompat.content.res.AppCompatResources.d(input2.getContext(), com.melrorio.garbevio.R.drawable.background_edittext_error);
                         }
                         else {
-                            input2Background = b.a.k.a.a_2.d(input2.getContext(), com.melrorio.garbevio.R.drawable.background_edittext);
+                            input2Background = androidx.appcompat.content.res.AppCompatResources.d(input2.getContext(), com.melrorio.garbevio.R.drawable.background_edittext);
                         }
                 }
                 if ((dirtyFlags & 0x841000L) != 0) {
@@ -737,22 +737,22 @@ public class PinFragmentBinding extends PinBinding {
         // Texts update only when the view model is replaced, reports a whole change, or everything
         // is invalidated. A null localization writes null to every text.
         if ((dirtyFlags & 0x801000L) != 0) {
-                androidx.databinding.l.d_2.h(this.button1, button1Text);
-                androidx.databinding.l.d_2.h(this.button2, button2Text);
-                androidx.databinding.l.d_2.h(this.button3, button3Text);
-                androidx.databinding.l.d_2.h(this.button4, button4Text);
-                androidx.databinding.l.d_2.h(this.switch1, switch1Text);
-                androidx.databinding.l.d_2.h(this.switch2, switch2Text);
-                androidx.databinding.l.d_2.h(this.switch3, switch3Text);
-                androidx.databinding.l.d_2.h(this.switch4, switch4Text);
-                androidx.databinding.l.d_2.h(this.switch5, switch5Text);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button1, button1Text);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button2, button2Text);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button3, button3Text);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.button4, button4Text);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.switch1, switch1Text);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.switch2, switch2Text);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.switch3, switch3Text);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.switch4, switch4Text);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.switch5, switch5Text);
                 // The overlay receives the same localization, null included, before its bindings
                 // execute at the end.
                 this.loadingOverlay.setLocalization(localization);
-                androidx.databinding.l.d_2.h(this.descriptionText, descriptionString);
-                androidx.databinding.l.d_2.h(this.subtitleText, subtitleString);
-                androidx.databinding.l.d_2.h(this.text2, text2Text);
-                androidx.databinding.l.d_2.h(this.text3, text3Text);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, descriptionString);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleString);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text2, text2Text);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text3, text3Text);
         }
         if ((dirtyFlags & 0x801040L) != 0) {
                 BindingAdapters.setAction(this.button1, button1Action);
@@ -775,9 +775,9 @@ public class PinFragmentBinding extends PinBinding {
                 BindingAdapters.setFont(this.text3, "regular");
                 BindingAdapters.setFont(this.text4, "regular");
                 // Both inputs are capped by the same pinLength.
-                androidx.databinding.l.d_2.g(this.input1, BindingAdapters.toMaxLength(pinLength));
+                androidx.databinding.adapters.TextViewBindingAdapter.g(this.input1, BindingAdapters.toMaxLength(pinLength));
                 BindingAdapters.setFont(this.input1, "regular");
-                androidx.databinding.l.d_2.g(this.input2, BindingAdapters.toMaxLength(pinLength));
+                androidx.databinding.adapters.TextViewBindingAdapter.g(this.input2, BindingAdapters.toMaxLength(pinLength));
                 BindingAdapters.setFont(this.input2, "regular");
         }
         if ((dirtyFlags & 0xc01000L) != 0) {
@@ -846,12 +846,12 @@ public class PinFragmentBinding extends PinBinding {
                 BindingAdapters.setFocused(this.input1, pinPanelHidden);
         }
         if ((dirtyFlags & 0x801010L) != 0) {
-                androidx.databinding.l.d_2.h(this.text1, input1Error);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text1, input1Error);
                 BindingAdapters.setVisible(this.text1, hasInput1Error);
                 androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.input1, input1Background);
         }
         if ((dirtyFlags & 0x801020L) != 0) {
-                androidx.databinding.l.d_2.h(this.text4, input2Error);
+                androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text4, input2Error);
                 BindingAdapters.setVisible(this.text4, hasInput2Error);
                 androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.input2, input2Background);
         }

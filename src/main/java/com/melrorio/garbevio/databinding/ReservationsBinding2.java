@@ -174,7 +174,7 @@ public class ReservationsBinding2 extends ReservationsBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(179);
-        super.R();
+        super.requestRebind();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class ReservationsBinding2 extends ReservationsBinding {
         if ((dirtyFlags & 0x21L) != 0) {
             // The status text view shows the localized title. The detail view shows the status
             // text.
-            TextViewBindingAdapter.h(this.mStatusText, reservationsTitle);
+            TextViewBindingAdapter.setText(this.mStatusText, reservationsTitle);
             this.mLoadingOverlay.setLocalization(reservationsViewModelLocalization);
         }
         if ((dirtyFlags & 0x25L) != 0) {
@@ -254,7 +254,7 @@ public class ReservationsBinding2 extends ReservationsBinding {
             BindingAdapters.setVisibleOrGone(this.mDetailText, reservationsViewModelHasReservationsViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextViewBindingAdapter.h(this.mDetailText, reservationsViewModelStatusText);
+            TextViewBindingAdapter.setText(this.mDetailText, reservationsViewModelStatusText);
         }
         if ((dirtyFlags & 0x23L) != 0) {
             BindingAdapters.setVisibleOrGone(this.mFrame, reservationsViewModelLoadingStateGet);

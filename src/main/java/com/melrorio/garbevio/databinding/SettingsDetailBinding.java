@@ -237,7 +237,7 @@ public class SettingsDetailBinding extends SettingsBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(179);
-        super.R();
+        super.requestRebind();
     }
 
     @Override
@@ -324,11 +324,11 @@ public class SettingsDetailBinding extends SettingsBinding {
         }
 
         if ((dirtyFlags & 0x101L) != 0) {
-            TextViewBindingAdapter.h(this.switchView, viewModelLocalizationLblApplicationSettingsAutomatic);
-            TextViewBindingAdapter.h(this.captionView, viewModelLocalizationOnHint);
-            TextViewBindingAdapter.h(this.mTitleView, viewModelLocalizationApplicationSettingsTitle);
-            TextViewBindingAdapter.h(this.firstRadioButton, viewModelLocalizationNa);
-            TextViewBindingAdapter.h(this.secondRadioButton, viewModelLocalizationLblApplicationSettingsLocationOff);
+            TextViewBindingAdapter.setText(this.switchView, viewModelLocalizationLblApplicationSettingsAutomatic);
+            TextViewBindingAdapter.setText(this.captionView, viewModelLocalizationOnHint);
+            TextViewBindingAdapter.setText(this.mTitleView, viewModelLocalizationApplicationSettingsTitle);
+            TextViewBindingAdapter.setText(this.firstRadioButton, viewModelLocalizationNa);
+            TextViewBindingAdapter.setText(this.secondRadioButton, viewModelLocalizationLblApplicationSettingsLocationOff);
         }
         if ((dirtyFlags & 0x103L) != 0) {
             BindingAdapters.setActionVisibleOrGone(this.switchView, viewModelSwitchState);

@@ -265,7 +265,7 @@ public class UserProfileBinding extends ProfileUserBinding {
             ImageView view = this.avatarImage;
 
             BindingAdapters.setImageUri(view, ProfileViewModelPhotoUriGet,
-                    b.a.k.a.a_2.d(view.getContext(), R.drawable.ic_user_36dp));
+                    androidx.appcompat.content.res.AppCompatResources.d(view.getContext(), R.drawable.ic_user_36dp));
         }
     }
 

@@ -9,7 +9,7 @@ import cz.garbevio.communication.exception.CarDeauthorizedException;
 import cz.garbevio.communication.exception.InvalidRefreshTokenException;
 import cz.garbevio.communication.exception.UnsupportedAppVersionException;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import rx.Observable;
 
@@ -23,19 +23,19 @@ public class ErrorHandlers {
     public static <T> Observable.Transformer<T, T> defaultErrorHandler(Context context) {
         return tObservable -> tObservable.onErrorResumeNext(throwable -> {
             if (throwable instanceof CarDeauthorizedException) {
-                a_2.a("applyDefaultErrorHandler: CarDeauthorized exception");
+                Timber.d("applyDefaultErrorHandler: CarDeauthorized exception");
 
                 BroadcastNotifier.notifyCarDeauthorized(context);
 
-                return Observable.N();
+                return Observable.empty();
             } else if (throwable instanceof UnsupportedAppVersionException) {
-                a_2.a("applyDefaultErrorHandler: UnsupportedAppVersion exception");
+                Timber.d("applyDefaultErrorHandler: UnsupportedAppVersion exception");
 
                 BroadcastNotifier.notifyUnsupportedAppVersion(context);
 
                 return Observable.error(new ExceptionAlreadyHandled(throwable));
             } else if (throwable instanceof InvalidRefreshTokenException) {
-                a_2.a("applyDefaultErrorHandler: InvalidRefreshToken exception");
+                Timber.d("applyDefaultErrorHandler: InvalidRefreshToken exception");
 
                 BroadcastNotifier.notifyInvalidRefreshToken(context);
 
@@ -48,8 +48,8 @@ public class ErrorHandlers {
 
     public static <T> Observable.Transformer<T, T> applyIoMainSchedulers() {
         return tObservable -> tObservable
-                .observeOn(rx.k.c.a_2.b(), true)
-                .V0(rx.p.a_2.d());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread(), true)
+                .subscribeOn(rx.schedulers.Schedulers.io());
     }
 
     /**

@@ -6,7 +6,7 @@ import com.melrorio.garbevio.guard.info.GuardInfoProvider;
 import com.melrorio.garbevio.repository.CarRepository;
 import com.melrorio.garbevio.ui.CarSelectionRepository;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 public class DefaultScreenGuard implements ScreenGuard {
 
@@ -37,7 +37,7 @@ public class DefaultScreenGuard implements ScreenGuard {
     }
 
     private void onAuthCheckError(Throwable throwable) {
-        a_2.d(throwable, "startActiveCarAuthorizedAsyncCheck");
+        Timber.e(throwable, "startActiveCarAuthorizedAsyncCheck");
         // Re-arms the check, so a later getTargetScreen call with a selected car retries it.
         authCheckPending = true;
     }
@@ -94,8 +94,8 @@ public class DefaultScreenGuard implements ScreenGuard {
 
         carRepository
                 .checkPukStatus()
-                .U0(v -> {}, this::onAuthCheckError, () ->
-                    a_2.a("startActiveCarAuthorizedAsyncCheck completed")
+                .subscribe(v -> {}, this::onAuthCheckError, () ->
+                    Timber.d("startActiveCarAuthorizedAsyncCheck completed")
                 );
     }
 
@@ -115,7 +115,7 @@ public class DefaultScreenGuard implements ScreenGuard {
 
     @Override
     public GuardInfo getTargetScreen(int targetScreen) {
-        a_2.a("Guard - getTargetScreen %d", targetScreen);
+        Timber.d("Guard - getTargetScreen %d", targetScreen);
 
         GuardInfo guard = guardInfoProvider.getGuardInfo(targetScreen);
 
@@ -140,8 +140,8 @@ public class DefaultScreenGuard implements ScreenGuard {
         if (isCarAuthorized()) {
             carRepository
                     .authorizeWithPuk(null)
-                    .T0(v -> {}, throwable ->
-                            a_2.d(throwable, "Error sending new app version to the server."));
+                    .subscribe(v -> {}, throwable ->
+                            Timber.e(throwable, "Error sending new app version to the server."));
         }
 
         // If no car is selected, the flag stays set and the check waits for a later call.

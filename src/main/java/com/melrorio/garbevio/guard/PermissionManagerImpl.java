@@ -9,7 +9,7 @@ import com.melrorio.garbevio.common.util.ActionHandler;
 import com.melrorio.garbevio.connectivity.PukAuthorization;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -195,7 +195,7 @@ public class PermissionManagerImpl implements PermissionManager {
         }
 
         // Reached for every other screen type, including unknown ones, and logs on each call.
-        a_2.a("ScreenType %s: doesn't request any permissions.", screenType);
+        Timber.d("ScreenType %s: doesn't request any permissions.", screenType);
 
         return new String[0];
     }
@@ -208,7 +208,7 @@ public class PermissionManagerImpl implements PermissionManager {
                 return new String[]{Manifest.permission.RECORD_AUDIO};
         }
 
-        a_2.a("FeatureType %s: doesn't request any permissions.", featureType);
+        Timber.d("FeatureType %s: doesn't request any permissions.", featureType);
 
         return new String[0];
     }

@@ -31,15 +31,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private void config() {
         ANRWatchDog ar = new ANRWatchDog();
-        ar.d();
-        // ANRs are reported only at debug priority.
-        ar.setANRListener((e) -> Timber.d(e, "ANR DETECTED"));
+        ar.setReportMainThreadOnly();
+        // ANRs are reported at error priority.
+        ar.setANRListener((e) -> Timber.e(e, "ANR DETECTED"));
         ar.start();
     }
 
     @Override
     public void uncaughtException(Thread t, Throwable e) {
-        Timber.d(e, "CRASH DETECTED on thread %s", t);
+        Timber.e(e, "CRASH DETECTED on thread %s", t);
 
         if(e instanceof RealmError) {
             CacheUtils.clearCache(context);

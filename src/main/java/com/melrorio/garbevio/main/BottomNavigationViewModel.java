@@ -28,12 +28,12 @@ public class BottomNavigationViewModel extends BaseViewModel {
         // fires.
         navigationListener = new BottomNavigation.d_2() {
             @Override
-            public void a(int itemId, int position, boolean fromUser) {
+            public void onMenuItemReselect(int itemId, int position, boolean fromUser) {
                 BottomNavigationViewModel.this.onNavigationItemSelected(itemId, fromUser);
             }
 
             @Override
-            public void b(int itemId, int position, boolean fromUser) {
+            public void onMenuItemSelect(int itemId, int position, boolean fromUser) {
                 BottomNavigationViewModel.this.onNavigationItemSelected(itemId, fromUser);
             }
         };

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.main;
 
+import timber.log.Timber;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -96,7 +98,7 @@ public class SingleActivity extends BaseActivity implements ToolbarConfigProvide
         if (getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof ToolbarConfigProvider){
             return ((ToolbarConfigProvider) getSupportFragmentManager().findFragmentById(R.id.main_content)).getToolbarConfig();
         } else {
-            j.a.a_2.d(new RuntimeException("getMap called, but current fragment doesn't implement IMapContainer interface."), "getMap() failed");
+            Timber.e(new RuntimeException("getMap called, but current fragment doesn't implement IMapContainer interface."), "getMap() failed");
         }
         return null;
     }
@@ -143,7 +145,7 @@ public class SingleActivity extends BaseActivity implements ToolbarConfigProvide
     @Override
     protected void onDestroy() {
         // The sync result is ignored. A failure is only logged and does not hold up destruction.
-        database.syncCarData().T0((r) -> {}, (e) -> j.a.a_2.d(e, "Failed to cleanup database"));
+        database.syncCarData().T0((r) -> {}, (e) -> Timber.e(e, "Failed to cleanup database"));
         super.onDestroy();
     }
 

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.main;
 
+import timber.log.Timber;
+
 import com.melrorio.garbevio.common.fragment.AlertDialogFragment;
 import com.melrorio.garbevio.common.navigation.AppNavigator;
 import com.melrorio.garbevio.common.util.ActionHandler;
@@ -125,7 +127,7 @@ public class ToolbarViewModel extends BaseViewModel {
     }
 
     private void loadNonExclusiveCapability() {
-        carConnectionManager.hasCapability(XMCapabilityKey.NON_EXCLUSIVE).T0(this::onCapabilityLoaded, (t) -> j.a.a_2.d(t, "Failed to load exclusive capability"));
+        carConnectionManager.hasCapability(XMCapabilityKey.NON_EXCLUSIVE).subscribe(this::onCapabilityLoaded, (t) -> Timber.e(t, "Failed to load exclusive capability"));
     }
 
     private void loadCarName() {
@@ -135,7 +137,7 @@ public class ToolbarViewModel extends BaseViewModel {
             setCarNameText(lastCarName);
         } else {
             if (carRepository.isCarSelected()){
-                carNameSubscription = carRepository.getActiveCar().T0(this::onCarNameLoaded, (t) -> j.a.a_2.d(t, "Get carName failed."));
+                carNameSubscription = carRepository.getActiveCar().subscribe(this::onCarNameLoaded, (t) -> Timber.e(t, "Get carName failed."));
             } else {
                 // With no car selected the name becomes empty. This still reloads the capability
                 // if the previous name was different.
@@ -183,9 +185,9 @@ public class ToolbarViewModel extends BaseViewModel {
     }
 
     private void onEnableBluetoothClicked() {
-        bluetoothController.requestEnable().T0(
+        bluetoothController.requestEnable().subscribe(
                 (r) -> {},
-                (e) -> j.a.a_2.d(e, "Error occured while trying to enable bluetooth")
+                (e) -> Timber.e(e, "Error occured while trying to enable bluetooth")
         );
         getTracker().trackEnableRequestClicked();
     }
@@ -253,12 +255,12 @@ public class ToolbarViewModel extends BaseViewModel {
         if (error instanceof ConnectionAuthorizationException) {
             dialogs.showErrorMessage(tracker.getInvalidKeyConnectionError(), true);
         } else {
-            j.a.a_2.k(error, "Not promoting onConnectionError to UI");
+            Timber.w(error, "Not promoting onConnectionError to UI");
         }
     }
 
     private void logStateError(Throwable error) {
-        j.a.a_2.d(error, "Connection state observable failed");
+        Timber.e(error, "Connection state observable failed");
     }
 
     private void openNavigation() {
@@ -287,7 +289,7 @@ public class ToolbarViewModel extends BaseViewModel {
             @Override
             public void onPositive() {
                 // The connection is restarted whether this request succeeds or fails.
-                carConnectionManager.requestFirmwareVersion().T0(
+                carConnectionManager.requestFirmwareVersion().subscribe(
                         this::onDisconnected,
                         this::onDisconnectError
                 );
@@ -298,7 +300,7 @@ public class ToolbarViewModel extends BaseViewModel {
             }
 
             private void onDisconnectError(Throwable e) {
-                j.a.a_2.d(e, "Failed to manually disconnect car");
+                Timber.e(e, "Failed to manually disconnect car");
                 carConnectionManager.reconnect();
             }
 
@@ -400,22 +402,22 @@ public class ToolbarViewModel extends BaseViewModel {
 
         subscriptions = new CompositeSubscription();
 
-        subscriptions.add(bluetoothManager.observeEnabled().T0(
+        subscriptions.add(bluetoothManager.observeEnabled().subscribe(
                 this::onBluetoothEnabledChanged,
                 this::logStateError
         ));
 
-        subscriptions.add(carConnectionManager.observeConnectionState().T0(
+        subscriptions.add(carConnectionManager.observeConnectionState().subscribe(
                 this::onConnectionStateChanged,
                 this::logStateError
         ));
 
-        subscriptions.add(carConnectionManager.observeConnection().T0(
+        subscriptions.add(carConnectionManager.observeConnection().subscribe(
                 this::onCarConnectedChanged,
                 this::logStateError
         ));
 
-        subscriptions.add(carConnectionManager.observeErrors().T0(
+        subscriptions.add(carConnectionManager.observeErrors().subscribe(
                 this::onConnectionErrorWhenConnecting,
                 this::onConnectionError
         ));
@@ -423,7 +425,7 @@ public class ToolbarViewModel extends BaseViewModel {
         // Location state is observed only where runtime permission is supported, matching the
         // canScan check in updateToolbar.
         if (bluetoothManager.isRuntimePermissionSupported()) {
-            subscriptions.add(bluetoothAdapter.observeEnabled().T0(
+            subscriptions.add(bluetoothAdapter.observeEnabled().subscribe(
                     this::onBluetoothAuthorizedChanged,
                     this::logStateError
             ));

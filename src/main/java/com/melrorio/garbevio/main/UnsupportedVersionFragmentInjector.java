@@ -1,12 +1,12 @@
 package com.melrorio.garbevio.main;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Injects fields into {@link UnsupportedVersionFragment}.
  */
 public final class UnsupportedVersionFragmentInjector
-        implements a_2<UnsupportedVersionFragment> {
+        implements MembersInjector<UnsupportedVersionFragment> {
 
     /**
      * Injects the MainViewModel instance into the UnsupportedVersionFragment

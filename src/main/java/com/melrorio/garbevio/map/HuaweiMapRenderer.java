@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
-import b.d.a_2;
+import androidx.collection.ArrayMap;
 
 import com.huawei.hms.maps.CameraUpdate;
 import com.huawei.hms.maps.CameraUpdateFactory;
@@ -50,7 +50,7 @@ public class HuaweiMapRenderer implements MapRenderer {
      * Keyed by icon resource id. showMarker removes the old marker for an icon before adding one,
      * so each icon appears at most once.
      */
-    private final a_2<Integer, Marker> markers = new a_2<>(2);
+    private final ArrayMap<Integer, Marker> markers = new ArrayMap<>(2);
 
     public HuaweiMapRenderer(BaseActivity host) {
         this.host = host;

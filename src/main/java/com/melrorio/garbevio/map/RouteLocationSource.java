@@ -4,7 +4,7 @@ import com.melrorio.garbevio.model.Address;
 import com.melrorio.garbevio.model.LocationPoint;
 import com.melrorio.garbevio.data.repository.CarRepository;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Resolves a point to an address by passing its latitude and longitude to the repository's reverse
@@ -19,7 +19,7 @@ public class RouteLocationSource implements LocationSource {
     }
 
     @Override
-    public c_2<Address> locate(LocationPoint point) {
+    public Observable<Address> locate(LocationPoint point) {
         return fetchLocation.reverseGeocode(point.getLatitude(), point.getLongitude());
     }
 }

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 import java.util.Date;
 
@@ -95,7 +95,7 @@ public class LocationPoint implements Parcelable {
             // Only a strictly positive latitude gets N, so 0.0 is labelled S.
             return this.getLatitude() > 0.0 ? value + " N" : value + " S";
         } catch (Exception e) {
-            Logger.d(e, "Failed to format latitude as DMS");
+            Timber.e(e, "Failed to format latitude as DMS");
         }
         return null;
     }
@@ -111,7 +111,7 @@ public class LocationPoint implements Parcelable {
             // Only a strictly positive longitude gets E, so 0.0 is labelled W.
             return this.getLongitude() > 0.0 ? value + " E" : value + " W";
         } catch (Exception e) {
-            Logger.d(e, "Failed to format longitude as DMS");
+            Timber.e(e, "Failed to format longitude as DMS");
         }
         return null;
     }

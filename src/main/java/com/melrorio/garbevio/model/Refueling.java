@@ -265,14 +265,14 @@ public class Refueling extends BaseObservable implements Parcelable {
                 volume = TextUtils.isEmpty(volumeText) ? null : Float.parseFloat(TextFormatter.normalizeNumberString(volumeText));
             } catch (Exception e) {
                 volume = null;
-                Timber.d(e, "Cannot parse %s", volumeText);
+                Timber.e(e, "Cannot parse %s", volumeText);
             }
 
             try {
                 price = TextUtils.isEmpty(priceText) ? null : Double.parseDouble(String.valueOf(TextFormatter.normalizeNumberString(priceText)));
             } catch (Exception e) {
                 price = null;
-                Timber.d(e, "Cannot parse %s", priceText);
+                Timber.e(e, "Cannot parse %s", priceText);
             }
 
             //Calculate unit price

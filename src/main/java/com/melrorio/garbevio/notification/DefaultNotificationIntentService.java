@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 import com.melrorio.garbevio.notification.type.INotification;
 import com.melrorio.garbevio.notification.type.VisibleNotification;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 /**
  * The default garbevio general intent service for notification handling.
@@ -50,14 +50,14 @@ public class DefaultNotificationIntentService extends JobIntentService {
     @Override
     protected void onHandleWork(Intent intent) {
         // This runs on the JobIntentService background thread, not on the main thread.
-        Logger.debug("Default notification handling. No component consumed the notification.");
+        Timber.d("Default notification handling. No component consumed the notification.");
 
         final INotification notification = NotificationHelper.parseFromIntent(intent);
 
         // A null intent, or one without the notification extra, ends here and nothing is processed
         // or shown.
         if (notification == null) {
-            Logger.error("DefaultNotificationIntentService cannot parse notification from intent");
+            Timber.e("DefaultNotificationIntentService cannot parse notification from intent");
             return;
         }
 

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 /**
  * The I Notification broadcast receiver for Android broadcasts where processed notification
@@ -19,7 +19,7 @@ public class DefaultNotificationReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger.debug("onReceive() called with: context = [%s], intent = [%s]", context, intent);
+        Timber.d("onReceive() called with: context = [%s], intent = [%s]", context, intent);
 
         Intent serviceIntent = new Intent();
         // The notification travels in the result extras seeded by propagate, not in the intent's

@@ -7,7 +7,7 @@ import com.melrorio.garbevio.core.repository.CarRepository;
 import com.melrorio.garbevio.notification.type.BaseNotification;
 import com.melrorio.garbevio.notification.type.NotificationParser;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 /**
  * Receives Firebase push notifications, parses them and propagates them to the application.
@@ -28,7 +28,7 @@ public class GMSNotificationService extends FirebaseMessagingService {
                 .subscribe(result ->
                                 {
                                 },
-                        error -> Logger.exception(error, "Registering Firebase id failed!"));
+                        error -> Timber.e(error, "Registering Firebase id failed!"));
     }
 
     @Override
@@ -45,7 +45,7 @@ public class GMSNotificationService extends FirebaseMessagingService {
     public void onMessageReceived(com.google.firebase.messaging.RemoteMessage msg) {
         if (msg != null) {
             // The null check guards only this log line; parse below still receives msg.
-            Logger.debug("Firebase received " + msg + " from: %s", msg.b0());
+            Timber.d("Firebase received " + msg + " from: %s", msg.getFrom());
         }
 
         // Convert the message to a notification
@@ -53,7 +53,7 @@ public class GMSNotificationService extends FirebaseMessagingService {
         try {
             notification = NotificationParser.parse(msg);
         } catch (ParseNotificationError e) {
-            Logger.error("Firebase notification parse error: %s", e.getMessage());
+            Timber.e("Firebase notification parse error: %s", e.getMessage());
             // Messages that fail to parse are dropped after logging.
             return;
         }
@@ -63,7 +63,7 @@ public class GMSNotificationService extends FirebaseMessagingService {
             // Only notifications whose onPreProcess returns true reach the application.
             NotificationHelper.propagate(this, notification);
         } else {
-            Logger.info("Firebase notification is just pre-processed and it will not be passed to application.");
+            Timber.i("Firebase notification is just pre-processed and it will not be passed to application.");
         }
     }
 

@@ -8,7 +8,7 @@ import com.melrorio.garbevio.core.repository.CarRepository;
 import com.melrorio.garbevio.notification.type.BaseNotification;
 import com.melrorio.garbevio.notification.type.NotificationParser;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 /**
  * Receives Huawei PushKit push notifications, parses them and propagates them to the application.
@@ -29,7 +29,7 @@ public class HMSNotificationService extends HmsMessageService {
                 .subscribe(result ->
                         {
                         },
-                        error -> Logger.exception(error, "Registering PushKit id failed!"));
+                        error -> Timber.e(error, "Registering PushKit id failed!"));
     }
 
     @Override
@@ -46,7 +46,7 @@ public class HMSNotificationService extends HmsMessageService {
     public void onMessageReceived(RemoteMessage msg) {
         if (msg != null) {
             // The null check guards only this log line; parse below still receives msg.
-            Logger.debug("PushKit received " + msg + " from: %s", msg.getFrom());
+            Timber.d("PushKit received " + msg + " from: %s", msg.getFrom());
         }
 
         // Convert the message to a notification
@@ -54,7 +54,7 @@ public class HMSNotificationService extends HmsMessageService {
         try {
             notification = NotificationParser.parse(msg);
         } catch (ParseNotificationError e) {
-            Logger.error("PushKit notification parse error: %s", e.getMessage());
+            Timber.e("PushKit notification parse error: %s", e.getMessage());
             // Messages that fail to parse are dropped after logging.
             return;
         }
@@ -64,7 +64,7 @@ public class HMSNotificationService extends HmsMessageService {
             // Only notifications whose onPreProcess returns true reach the application.
             NotificationHelper.propagate(this, notification);
         } else {
-            Logger.info("PushKit notification is just pre-processed and it will not be passed to application.");
+            Timber.i("PushKit notification is just pre-processed and it will not be passed to application.");
         }
     }
 

@@ -24,7 +24,7 @@ import com.melrorio.garbevio.notification.type.BaseNotification;
 import com.melrorio.garbevio.notification.type.INotification;
 import com.melrorio.garbevio.notification.type.VisibleNotification;
 
-import util.log.Logger;
+import timber.log.Timber;
 
 /**
  * Static helpers that create notification channels and move notifications from the push services
@@ -121,7 +121,7 @@ public final class NotificationHelper {
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Without a manager, no channel is created and no deprecated channel is deleted.
         if (notificationManager == null) {
-            Logger.error("initNotificationChannels failed! NotificationManager is not available.");
+            Timber.e("initNotificationChannels failed! NotificationManager is not available.");
             return;
         }
 
@@ -244,7 +244,7 @@ public final class NotificationHelper {
      * @param notification the notification
      */
     public static void propagate(Context context, BaseNotification notification) {
-        Logger.debug("Propagating notification: %s", notification.toString());
+        Timber.d("Propagating notification: %s", notification.toString());
 
         // The explicit component means only DefaultNotificationReceiver gets this broadcast.
         final Intent intent = new Intent(context, DefaultNotificationReceiver.class);
@@ -278,7 +278,7 @@ public final class NotificationHelper {
                     notification.getTag(),
                     notification.getNotification(context));
         } catch (ParseNotificationError e) {
-            Logger.exception(e, "Notification format error.");
+            Timber.e(e, "Notification format error.");
             return;
         }
     }
@@ -312,7 +312,7 @@ public final class NotificationHelper {
      * @param notification the notification
      */
     static void showInStatusBar(Context context, Integer notifyId, String notifyName, Notification notification) {
-        Logger.debug("Showing notification with ID: %d, tag: %s, notification: %s", notifyId, notifyName, notification.toString());
+        Timber.d("Showing notification with ID: %d, tag: %s, notification: %s", notifyId, notifyName, notification.toString());
 
         final NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The tag and id pair together identify a notification. Posting again with the same pair

@@ -55,6 +55,6 @@ public class PermissionsActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forward results to EasyPermissions
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults,
-                getSupportFragmentManager().X(navigator.fragmentTag(12)));
+                getSupportFragmentManager().findFragmentByTag(navigator.fragmentTag(12)));
     }
 }

@@ -2,9 +2,9 @@ package com.melrorio.garbevio.permissions;
 
 import com.melrorio.garbevio.common.activity.FragmentNavigator;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class PermissionsActivityMembersInjector implements a_2<PermissionsActivity> {
+public final class PermissionsActivityMembersInjector implements MembersInjector<PermissionsActivity> {
 
     /**
      * Writes the field directly, so the field must stay visible within this package.

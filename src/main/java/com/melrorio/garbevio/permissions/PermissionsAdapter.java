@@ -65,7 +65,7 @@ public class PermissionsAdapter extends RecyclerView.Adapter<PermissionsAdapter.
          */
         public PermissionViewHolder(View itemView) {
             super(itemView);
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.permissions;
 
+import timber.log.Timber;
+
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -34,12 +36,12 @@ public class PermissionsFragment extends BaseFragment implements EasyPermissions
      * the type-12 tag.
      */
     @Override
-    public void b(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
         viewModel.onPermissionsDenied(requestCode, list);
     }
 
     @Override
-    public void g(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> list) {
         viewModel.onPermissionsGranted(requestCode, list);
     }
 
@@ -60,7 +62,7 @@ public class PermissionsFragment extends BaseFragment implements EasyPermissions
 
         if (extras == null || (!extras.containsKey("feature_type_extras")
                 && !extras.containsKey("screen_type_extras"))) {
-            j.a.a_2.c("PermissionsFragmant hasn't received permissions id array");
+            Timber.e("PermissionsFragmant hasn't received permissions id array");
             return;
         } else if(extras.containsKey("feature_type_extras")){
             viewModel.setFeatureType(FeatureType.fromValue(extras.getInt("feature_type_extras")));

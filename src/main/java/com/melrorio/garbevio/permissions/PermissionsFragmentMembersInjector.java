@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.permissions;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class PermissionsFragmentMembersInjector implements a_2<PermissionsFragment> {
+public final class PermissionsFragmentMembersInjector implements MembersInjector<PermissionsFragment> {
 
     /**
      * Writes the field directly, so the field must stay visible within this package.

@@ -15,7 +15,7 @@ import cz.garbevio.communication.model.enums.XMHeatingStatus;
 import cz.garbevio.communication.model.enums.XMParameters;
 import cz.garbevio.communication.model.enums.XMRideEnabled;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,13 +61,13 @@ public class RealtimeDataProvider implements CarDataSource {
     private void cancelSubscriptions(boolean force) {
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
             if (force || subscriberCount == 0) {
-                subscriptions.b();
+                subscriptions.clear();
             }
         }
 
         if (pushSubscription != null && !pushSubscription.isUnsubscribed()) {
             if (force || subscriberCount == 0) {
-                a_2.a("Cancelling push resubscription.");
+                Timber.d("Cancelling push resubscription.");
                 pushSubscription.unsubscribe();
             }
         }
@@ -85,12 +85,12 @@ public class RealtimeDataProvider implements CarDataSource {
             if (unsubscribeHandler.hasMessages(0))
                 unsubscribeHandler.removeCallbacksAndMessages(null);
         } catch (Exception ex) {
-            a_2.d(ex, "XCAR-7184 Failed to cancel unsubscriptionDebounceHandler");
+            Timber.e(ex, "XCAR-7184 Failed to cancel unsubscriptionDebounceHandler");
         }
     }
 
     private void onSubscribeError(Throwable throwable) {
-        a_2.d(throwable, "%s Subscribe to all values - onnext failed.", "RealtimeDataProvider");
+        Timber.e(throwable, "%s Subscribe to all values - onnext failed.", "RealtimeDataProvider");
     }
 
     private void onSubscribeComplete() {
@@ -120,7 +120,7 @@ public class RealtimeDataProvider implements CarDataSource {
      * An error reschedules the push subscription with the default 60-second window.
      */
     private void onPushError(Throwable throwable) {
-        a_2.d(throwable, "%s Failed to subscribe to push messages, scheduling resubscription.", "RealtimeDataProvider");
+        Timber.e(throwable, "%s Failed to subscribe to push messages, scheduling resubscription.", "RealtimeDataProvider");
         resubscribePush(null);
     }
 
@@ -137,7 +137,7 @@ public class RealtimeDataProvider implements CarDataSource {
         }
 
         if (subscriberCount <= 0) {
-            a_2.a("Push resubscription ignored, no more subscribers");
+            Timber.d("Push resubscription ignored, no more subscribers");
             return;
         }
 
@@ -153,11 +153,11 @@ public class RealtimeDataProvider implements CarDataSource {
         // Each emitted value and each error lead back into resubscribePush, so the push
         // subscription keeps renewing itself while subscribers remain.
         pushSubscription = this.communicator.getCarParameters(this.communicator.getCarId(), null)
-                .C(idleTimeout, TimeUnit.SECONDS)
-                .U0(time -> resubscribePush(time), error -> onPushError(error),
+                .delaySubscription(idleTimeout, TimeUnit.SECONDS)
+                .subscribe(time -> resubscribePush(time), error -> onPushError(error),
                         () -> onSubscribeComplete());
 
-        a_2.a("Push resubscription for %s seconds is now ready", idleTimeout);
+        Timber.d("Push resubscription for %s seconds is now ready", idleTimeout);
     }
 
     @Override
@@ -340,73 +340,73 @@ public class RealtimeDataProvider implements CarDataSource {
             subscriptions = new CompositeSubscription();
             // Every parameter uses the same handlers: values are dropped and errors are only
             // logged. getKeyBoolean and getPushStream are not subscribed here.
-            subscriptions.a(getConnectionState()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getBatteryStatus()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getBoxMode()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getSecureByApp()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getKeyless()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getRideEnabled()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getDoorAccessAlarm()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getRideNotAllowedAlarm()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getRideNoDriverAlarm()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getCrashAlarm()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getIntrusionAlarm()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getTowAlarm()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getOdometer()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getSpeed()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getDriveDistance()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getDriveDuration()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getBatteryVoltage()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getLocked()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getInsideTemperature()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getOutsideTemperature()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getFuelVolume()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getDoors()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getWindows()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getLights()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getEngineOn()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getEngineRunning()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getDriverName()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getEngineRpm()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getAutolockOnDisconnect()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getHeatingStatus()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
-            subscriptions.a(getEngineStarted()
-                    .U0(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getConnectionState()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getBatteryStatus()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getBoxMode()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getSecureByApp()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getKeyless()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getRideEnabled()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getDoorAccessAlarm()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getRideNotAllowedAlarm()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getRideNoDriverAlarm()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getCrashAlarm()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getIntrusionAlarm()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getTowAlarm()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getOdometer()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getSpeed()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getDriveDistance()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getDriveDuration()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getBatteryVoltage()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getLocked()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getInsideTemperature()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getOutsideTemperature()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getFuelVolume()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getDoors()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getWindows()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getLights()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getEngineOn()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getEngineRunning()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getDriverName()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getEngineRpm()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getAutolockOnDisconnect()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getHeatingStatus()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
+            subscriptions.add(getEngineStarted()
+                    .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
 
             // This push subscription belongs to the composite, not to pushSubscription. Its first
             // value or error starts the self-renewing chain in resubscribePush.
-            subscriptions.a(communicator.getCarParameters(communicator.getCarId(), null)
-                    .U0(t -> resubscribePush(t), this::onPushError,
+            subscriptions.add(communicator.getCarParameters(communicator.getCarId(), null)
+                    .subscribe(t -> resubscribePush(t), this::onPushError,
                             this::onSubscribeComplete));
         }
     }
@@ -452,7 +452,7 @@ public class RealtimeDataProvider implements CarDataSource {
     {
         if (pushStream == null)
         {
-            pushStream = communicator.getLastDriveId().J0();
+            pushStream = communicator.getLastDriveId().share();
         }
 
         return pushStream;

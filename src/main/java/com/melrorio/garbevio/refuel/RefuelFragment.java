@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.refuel;
 
+import timber.log.Timber;
+
 import android.os.Bundle;
 
 import com.melrorio.garbevio.R;
@@ -52,7 +54,7 @@ public class RefuelFragment extends BaseFragment {
         if (extras != null) {
             viewModel.setRefuelingId(extras.getLong("REFUELING_DETAIL_ID"));
         } else {
-            j.a.a_2.c("RefuelFragment hasn't received refuelingId.");
+            Timber.e("RefuelFragment hasn't received refuelingId.");
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.refuel;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class RefuelFragmentMembersInjector implements a_2<RefuelFragment> {
+public final class RefuelFragmentMembersInjector implements MembersInjector<RefuelFragment> {
   /**
    * Writes the field directly, so viewModel must stay visible within this package.
    */

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.refuel;
 
+import timber.log.Timber;
+
 import androidx.databinding.ObservableBoolean;
 
 import com.melrorio.garbevio.common.util.ActionHandler;
@@ -80,14 +82,14 @@ public class RefuelViewModel extends BaseViewModel {
             this.refueling.copyFrom(refueling);
             this.refueling.copyUnitAndLocationFrom(refueling);
         } else {
-            j.a.a_2.c("CRITICAL ERROR - Refueling is null.");
+            Timber.e("CRITICAL ERROR - Refueling is null.");
         }
         // Fires even when the loaded value was null, so bound views refresh in both cases.
         notifyPropertyChanged(76);
     }
 
     private void onSaveError(final Throwable throwable) {
-        j.a.a_2.d(throwable, "Saving refueling failed");
+        Timber.e(throwable, "Saving refueling failed");
 
         // Demo-version and connection failures get their own messages. Any other error gets the
         // generic text and a second log line.
@@ -96,7 +98,7 @@ public class RefuelViewModel extends BaseViewModel {
         } else if (throwable instanceof ConnectionException) {
             messageSender.showMessage(localization.getNoInternetConnectionMessage());
         } else {
-            j.a.a_2.d(throwable, "Showing unexpected error when saving refueling");
+            Timber.e(throwable, "Showing unexpected error when saving refueling");
             messageSender.showMessage(localization.getUnexpectedErrorText());
         }
     }
@@ -200,7 +202,7 @@ public class RefuelViewModel extends BaseViewModel {
 
     private void onLoadError(Throwable throwable) {
         // Load errors are only logged, and the screen keeps what it already shows.
-        j.a.a_2.d(throwable, "Fetching refueling detail failed.");
+        Timber.e(throwable, "Fetching refueling detail failed.");
     }
 
     //endregion

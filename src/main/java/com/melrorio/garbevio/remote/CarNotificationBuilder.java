@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.remote;
 
+import timber.log.Timber;
+
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -123,7 +125,7 @@ public class CarNotificationBuilder implements c6 {
 
     @Override
     public void a(XMParameters type, long value, boolean bluetoothOnly, boolean success, Throwable error) {
-        j.a.a_2.a("Got command result for " + type + ": value? " + value
+        Timber.d("Got command result for " + type + ": value? " + value
                         + ", success? " + success
                         + ", bluetooth? " + bluetoothOnly
                         + ", error? " + error);
@@ -134,7 +136,7 @@ public class CarNotificationBuilder implements c6 {
                 || type == XMParameters.COMMAND_DISCONNECT_BLUETOOTH
                 || type == XMParameters.COMMAND_DEVICE_BATTERY_STATUS
                 || type == XMParameters.COMMAND_DEVICE_PRESENCE) {
-            j.a.a_2.a("Not broadcasting " + type);
+            Timber.d("Not broadcasting " + type);
             return;
         }
 
@@ -178,31 +180,31 @@ public class CarNotificationBuilder implements c6 {
 
 
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-        builder.k(appSettings.getAppName());
-        builder.j(contentText);
+        builder.setContentTitle(appSettings.getAppName());
+        builder.setContentText(contentText);
         builder.u(R.drawable.ic_notification_connection);
         if (pinRequest) {
-            builder.i(createPinIntent());
+            builder.setContentIntent(createPinIntent());
         } else {
-            builder.i(createOpenAppIntent());
+            builder.setContentIntent(createOpenAppIntent());
         }
 
         // A pin request, or a connection while in the background, alerts with a 250 ms vibration
         // after no delay. A connection in the foreground and scanning stay silent; a {0} pattern
         // vibrates for nothing.
         if (pinRequest || (isConnected && !foreground)) {
-            builder.s(2);
-            builder.l(1);
+            builder.setPriority(2);
+            builder.setDefaults(1);
             builder.setVibrate(new long[]{0, 250});
         } else if (isConnected) {
-            builder.s(0);
-            builder.l(0);
-            builder.v(null);
+            builder.setPriority(0);
+            builder.setDefaults(0);
+            builder.setSound(null);
             builder.setVibrate(new long[]{0});
         } else {
-            builder.s(-2);
-            builder.l(0);
-            builder.v(null);
+            builder.setPriority(-2);
+            builder.setDefaults(0);
+            builder.setSound(null);
             builder.setVibrate(new long[]{0});
         }
 
@@ -223,7 +225,7 @@ public class CarNotificationBuilder implements c6 {
             }
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.remote;
 
+import timber.log.Timber;
+
 import android.content.Context;
 
 import com.melrorio.garbevio.GarbevioApp;
@@ -168,7 +170,7 @@ public class RemoteBridge {
         setInternetConnected(connected);
     }
     private void onInternetError(Throwable throwable) {
-        j.a.a_2.d(throwable, "GarbevioRemoteBridge initData error observeInternetConnection");
+        Timber.e(throwable, "GarbevioRemoteBridge initData error observeInternetConnection");
         // An error ends this stream, so internet stays off until the subscriptions are rebuilt.
         setInternetConnected(false);
     }
@@ -176,14 +178,14 @@ public class RemoteBridge {
         updateBluetoothState();
     }
     private void onAvailabilityError(Throwable throwable) {
-        j.a.a_2.d(throwable, "GarbevioRemoteBridge initData error observeAvailability");
+        Timber.e(throwable, "GarbevioRemoteBridge initData error observeAvailability");
         updateBluetoothState();
     }
     private void onConnectionStateChanged(UartService.ConnectionState connectionState) {
         updateBluetoothState();
     }
     private void onConnectionStateError(Throwable throwable) {
-        j.a.a_2.d(throwable, "GarbevioRemoteBridge initData error getConnectionStateObservable");
+        Timber.e(throwable, "GarbevioRemoteBridge initData error getConnectionStateObservable");
         updateBluetoothState();
     }
     private void onCommandAllowedChanged(Boolean connectionState) {
@@ -193,11 +195,11 @@ public class RemoteBridge {
         updateWidgets();
     }
     private void onCommandAllowedError(Throwable throwable) {
-        j.a.a_2.d(throwable, "GarbevioRemoteBridge initData error canActiveCarExecuteCommand");
+        Timber.e(throwable, "GarbevioRemoteBridge initData error canActiveCarExecuteCommand");
         updateWidgets();
     }
     private void onActiveCarNameError(Throwable throwable) {
-        j.a.a_2.d(throwable, "GarbevioRemoteBridge getActiveCarName error");
+        Timber.e(throwable, "GarbevioRemoteBridge getActiveCarName error");
         // Fallback name that carries only the not-selected label.
         setActiveCarName(new XMCarName("", "", settings.getBluetoothIsOnNotSelectedText()));
     }
@@ -215,7 +217,7 @@ public class RemoteBridge {
         registeredRemotes.add(caller);
         observeStates();
 
-        j.a.a_2.a("GarbevioRemoteBridge remote registered: " + caller);
+        Timber.d("GarbevioRemoteBridge remote registered: " + caller);
     }
 
     public void unregisterRemote(String caller) {
@@ -230,7 +232,7 @@ public class RemoteBridge {
             releaseSubscriptions();
         }
 
-        j.a.a_2.a("GarbevioRemoteBridge remote unregistered: " + caller);
+        Timber.d("GarbevioRemoteBridge remote unregistered: " + caller);
     }
 
     public void updateWidgets() {
@@ -255,11 +257,11 @@ public class RemoteBridge {
                     isUserLoggedIn(),
                     getBluetoothState(),
                     isInternetConnected(),
-                    ((IXMUserSettings) carService.getUserSettings().n1().b()).getRequiredPinOnUnlock() && !carService.isBluetoothEnabled(),
+                    ((IXMUserSettings) carService.getUserSettings().toBlocking().first()).getRequiredPinOnUnlock() && !carService.isBluetoothEnabled(),
                     commandAllowed
             );
         } catch (Exception e) {
-            j.a.a_2.d(e, "Failed to build RemoteCarState, forced PIN requirement");
+            Timber.e(e, "Failed to build RemoteCarState, forced PIN requirement");
 
             return new RemoteCarState(
                     getCarDisplayName(false, false),

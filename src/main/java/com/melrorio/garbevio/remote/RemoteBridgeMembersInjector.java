@@ -2,9 +2,9 @@ package com.melrorio.garbevio.remote;
 
 import com.melrorio.garbevio.common.wearables.WearableCommunicator;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class RemoteBridgeMembersInjector implements a_2<RemoteBridge> {
+public final class RemoteBridgeMembersInjector implements MembersInjector<RemoteBridge> {
 
     /**
      * Writes the package-private field directly, which is why wearableClient is not private.

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.ridedetail;
 
+import timber.log.Timber;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -62,11 +64,11 @@ public class FullscreenRideMapFragment extends BaseFragment implements com.googl
          // this holder through getToolbarConfig.
          mapHolder = new MapUtils.DualMap(nativeGoogleMap, null);
 
-         nativeGoogleMap.e().d(false);
-         nativeGoogleMap.e().c(false);
-         nativeGoogleMap.i(false);
-         nativeGoogleMap.e().b(false);
-         nativeGoogleMap.e().a(true);
+         nativeGoogleMap.getUiSettings().setZoomControlsEnabled(false);
+         nativeGoogleMap.getUiSettings().setMyLocationButtonEnabled(false);
+         nativeGoogleMap.setMyLocationEnabled(false);
+         nativeGoogleMap.getUiSettings().setMapToolbarEnabled(false);
+         nativeGoogleMap.getUiSettings().setAllGesturesEnabled(true);
          viewModel.markMapReady();
       }
    }
@@ -90,7 +92,7 @@ public class FullscreenRideMapFragment extends BaseFragment implements com.googl
    public void onDestroy() {
       super.onDestroy();
 
-      ((MapLayoutBinding) binding).googleMap.c();
+      ((MapLayoutBinding) binding).googleMap.onDestroy();
       ((MapLayoutBinding) binding).huaweiMap.onDestroy();
    }
 
@@ -119,7 +121,7 @@ public class FullscreenRideMapFragment extends BaseFragment implements com.googl
       // The listener is registered again in onResume, so navigation callbacks arrive only while
       // the fragment is resumed.
       navigator.clearNavigationListener();
-      ((MapLayoutBinding) binding).googleMap.d();
+      ((MapLayoutBinding) binding).googleMap.onPause();
       ((MapLayoutBinding) binding).huaweiMap.onPause();
    }
 
@@ -132,7 +134,7 @@ public class FullscreenRideMapFragment extends BaseFragment implements com.googl
       // GONE.
       if (!viewModel.isHuaweiMap.get()) {
          getMapView().setVisibility(View.VISIBLE);
-         getMapView().e();
+         getMapView().onResume();
          getHuaweiMapView().setVisibility(View.GONE);
       } else {
          getHuaweiMapView().setVisibility(View.VISIBLE);
@@ -156,13 +158,13 @@ public class FullscreenRideMapFragment extends BaseFragment implements com.googl
       try {
          if (!viewModel.isHuaweiMap.get()) {
             getMapView().getMapAsync(this);
-            getMapView().b(savedInstanceState);
+            getMapView().onCreate(savedInstanceState);
          } else {
             getHuaweiMapView().getMapAsync(this);
             getHuaweiMapView().onCreate(savedInstanceState);
          }
       } catch (Exception e) {
-         j.a.a_2.d(e, "Failed to load map");
+         Timber.e(e, "Failed to load map");
       }
    }
 

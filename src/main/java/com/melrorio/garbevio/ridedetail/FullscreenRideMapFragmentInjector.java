@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.ridedetail;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class FullscreenRideMapFragmentInjector implements a_2<FullscreenRideMapFragment> {
+public final class FullscreenRideMapFragmentInjector implements MembersInjector<FullscreenRideMapFragment> {
 
    /**
     * Field injection: viewModel stays null until this runs.

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.ridedetail;
 
+import timber.log.Timber;
+
 import androidx.databinding.ObservableBoolean;
 
 import com.melrorio.garbevio.R;
@@ -88,7 +90,7 @@ public class FullscreenRideMapViewModel extends BaseViewModel {
     }
 
     public void onRideLoadError(Throwable throwable) {
-        j.a.a_2.d(throwable, "Loading RideDetail failed.");
+        Timber.e(throwable, "Loading RideDetail failed.");
     }
 
     public void markMapReady() {
@@ -116,6 +118,6 @@ public class FullscreenRideMapViewModel extends BaseViewModel {
     public void onReady() {
         super.onReady();
         // Uses whatever id setRideId stored, so the fragment's handleExtras must run before this.
-        rideSubscription = rideRepository.getRideById(rideId).T0(ride -> setRide(ride), this::onRideLoadError);
+        rideSubscription = rideRepository.getRideById(rideId).subscribe(ride -> setRide(ride), this::onRideLoadError);
     }
 }

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.ridedetail;
 
+import timber.log.Timber;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -73,7 +75,7 @@ public class RideDetailFragment extends BaseFragment implements com.google.andro
             getHuaweiMapView().setVisibility(getHuaweiMapView().getVisibility() == View.VISIBLE ? View.INVISIBLE : View.GONE);
          }
       } catch (Exception e) {
-         j.a.a_2.d(e, "Failed to load map");
+         Timber.e(e, "Failed to load map");
       }
    }
 
@@ -93,14 +95,14 @@ public class RideDetailFragment extends BaseFragment implements com.google.andro
       if (nativeGoogleMap != null) {
          mapHolder = new MapUtils.DualMap(nativeGoogleMap, null);
 
-         nativeGoogleMap.e().d(true);
-         nativeGoogleMap.i(false);
-         nativeGoogleMap.e().a(false);
-         nativeGoogleMap.e().c(false);
-         nativeGoogleMap.e().d(false);
+         nativeGoogleMap.getUiSettings().setZoomControlsEnabled(true);
+         nativeGoogleMap.setMyLocationEnabled(false);
+         nativeGoogleMap.getUiSettings().setAllGesturesEnabled(false);
+         nativeGoogleMap.getUiSettings().setMyLocationButtonEnabled(false);
+         nativeGoogleMap.getUiSettings().setZoomControlsEnabled(false);
          // Map and marker taps both route to the stop command.
-         nativeGoogleMap.k(latLng -> onGoogleMapClicked(latLng));
-         nativeGoogleMap.l(marker -> onGoogleMarkerClicked(marker));
+         nativeGoogleMap.setOnMapClickListener(latLng -> onGoogleMapClicked(latLng));
+         nativeGoogleMap.setOnMarkerClickListener(marker -> onGoogleMarkerClicked(marker));
 
          viewModel.onMapReady();
       }
@@ -126,10 +128,10 @@ public class RideDetailFragment extends BaseFragment implements com.google.andro
       super.onDestroy();
 
       try {
-         getMapView().c();
+         getMapView().onDestroy();
          getHuaweiMapView().onDestroy();
       } catch (Exception e) {
-         j.a.a_2.d(e, "Failed to load map");
+         Timber.e(e, "Failed to load map");
       }
    }
 
@@ -157,10 +159,10 @@ public class RideDetailFragment extends BaseFragment implements com.google.andro
       super.onPause();
 
       try {
-         getMapView().d();
+         getMapView().onPause();
          getHuaweiMapView().onPause();
       } catch (Exception e) {
-         j.a.a_2.d(e, "Failed to load map");
+         Timber.e(e, "Failed to load map");
       }
    }
 
@@ -172,12 +174,12 @@ public class RideDetailFragment extends BaseFragment implements com.google.andro
       try {
          // Both views are made visible and resumed, whichever one setupViewModels created.
          getMapView().setVisibility(View.VISIBLE);
-         getMapView().e();
+         getMapView().onResume();
 
          getHuaweiMapView().setVisibility(View.VISIBLE);
          getHuaweiMapView().onResume();
       } catch (Exception e) {
-         j.a.a_2.d(e, "Failed to load map");
+         Timber.e(e, "Failed to load map");
       }
    }
 
@@ -198,13 +200,13 @@ public class RideDetailFragment extends BaseFragment implements com.google.andro
       try {
          if (!viewModel.usesHuaweiMap.get()) {
             getMapView().getMapAsync(this);
-            getMapView().b(savedInstanceState);
+            getMapView().onCreate(savedInstanceState);
          } else {
             getHuaweiMapView().getMapAsync(this);
             getHuaweiMapView().onCreate(savedInstanceState);
          }
       } catch (Exception e) {
-         j.a.a_2.d(e, "Failed to load map");
+         Timber.e(e, "Failed to load map");
       }
    }
 

@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.ridedetail;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class RideDetailFragmentInjector implements a_2<RideDetailFragment> {
+public final class RideDetailFragmentInjector implements MembersInjector<RideDetailFragment> {
 
    /**
     * Field injection: viewModel stays null until this runs.

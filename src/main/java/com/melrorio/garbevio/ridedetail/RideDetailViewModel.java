@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.ridedetail;
 
+import timber.log.Timber;
+
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableList;
@@ -130,7 +132,7 @@ public class RideDetailViewModel extends BaseViewModel {
    }
 
    private void onRideError(Throwable throwable) {
-      j.a.a_2.d(throwable, "RideDetailViewModel data error");
+      Timber.e(throwable, "RideDetailViewModel data error");
       // Only a NullPointerException leaves the screen by clearing the stack. Other errors are only
       // logged.
       if (throwable instanceof NullPointerException) {
@@ -160,7 +162,7 @@ public class RideDetailViewModel extends BaseViewModel {
       if (ride != null && ride.getId() != null) {
          navigator.openRideFragment33(ride.getId());
       } else {
-         j.a.a_2.c("THIS SHOULD NOT HAPPEN - ride.getId returns null!!!!");
+         Timber.e("THIS SHOULD NOT HAPPEN - ride.getId returns null!!!!");
       }
       getTracker().trackStartCommand();
    }
@@ -169,7 +171,7 @@ public class RideDetailViewModel extends BaseViewModel {
       if (ride != null && ride.getId() != null) {
          navigator.openRideDetail(ride.getId());
       } else {
-         j.a.a_2.c("THIS SHOULD NOT HAPPEN - ride.getId returns null!!!!");
+         Timber.e("THIS SHOULD NOT HAPPEN - ride.getId returns null!!!!");
       }
       getTracker().trackStopCommand();
    }
@@ -184,7 +186,7 @@ public class RideDetailViewModel extends BaseViewModel {
       // Requests entries for the active car between this ride's start and end dates.
       itemsSubscription = historyProvider
             .getRidesBetween(rideSession.getActiveCarId(), ride.getStartDate(), ride.getEndDate())
-            .T0(summary -> onRideItemsLoaded(summary), error -> onRideError(error));
+            .subscribe(summary -> onRideItemsLoaded(summary), error -> onRideError(error));
    }
 
    private void releaseResources() {
@@ -286,18 +288,18 @@ public class RideDetailViewModel extends BaseViewModel {
       if (rideId != null) {
          rideSubscription = rideRepository
                .getRideById(rideId)
-               .T0(loaded -> onRideLoaded(loaded), error -> onRideError(error));
+               .subscribe(loaded -> onRideLoaded(loaded), error -> onRideError(error));
       } else {
          rideSubscription = rideRepository
                .getCurrentRide()
-               .T0(loaded -> onRideLoaded(loaded), error -> onRideError(error));
+               .subscribe(loaded -> onRideLoaded(loaded), error -> onRideError(error));
       }
 
       // Fuel errors also go through onRideError, so a NullPointerException here clears the stack
       // too.
       segmentsSubscription = trackRepository
             .getFuelInfo()
-            .T0(refuelStats -> onSegmentsLoaded(refuelStats), error -> onRideError(error));
+            .subscribe(refuelStats -> onSegmentsLoaded(refuelStats), error -> onRideError(error));
    }
 
    public LocalizedStrings getLocalization() {

@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.rideedit;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class RideEditFragmentMembersInjector implements a_2<RideEditFragment> {
+public final class RideEditFragmentMembersInjector implements MembersInjector<RideEditFragment> {
 
     /**
      * Writes the field directly, so the field must stay visible within this package.

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.rideedit;
 
+import timber.log.Timber;
+
 import com.melrorio.garbevio.common.navigation.AppNavigator;
 import com.melrorio.garbevio.common.util.ActionHandler;
 import com.melrorio.garbevio.common.util.MessageNotifier;
@@ -149,7 +151,7 @@ public class RideEditViewModel extends BaseViewModel {
     }
 
     private void onDataError(Throwable throwable) {
-        j.a.a_2.d(throwable, "RideEditViewModel data error");
+        Timber.e(throwable, "RideEditViewModel data error");
     }
 
     /**
@@ -180,7 +182,7 @@ public class RideEditViewModel extends BaseViewModel {
 
         // Keyed by the rideId field, not by the loaded ride's own id.
         optionsSubscription = rideRepository.getRideEvents(rideId)
-                .w(500, TimeUnit.MILLISECONDS)
+                .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribe(
                         list -> onOptionsLoaded(ride, list),
                         this::onDataError);
@@ -193,13 +195,13 @@ public class RideEditViewModel extends BaseViewModel {
     private void onSaveError (Throwable throwable) {
         progress.setEnabled(true);
         setSaving(false);
-        j.a.a_2.d(throwable, "Saving ride failed");
+        Timber.e(throwable, "Saving ride failed");
         if(throwable instanceof OperationNotSupportedInDemoVersionException){
             messages.showMessage(localization.getDemoAccountNoRightText());
         } else if(throwable instanceof ConnectionException){
             messages.showMessage(localization.getNoInternetConnectionMessage());
         } else {
-            j.a.a_2.d(throwable, "Showing unexpected error when saving ride");
+            Timber.e(throwable, "Showing unexpected error when saving ride");
             messages.showMessage(localization.getUnexpectedErrorText());
         }
     }

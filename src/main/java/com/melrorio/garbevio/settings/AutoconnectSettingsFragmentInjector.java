@@ -1,6 +1,6 @@
 package com.melrorio.garbevio.settings;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
 public final class AutoconnectSettingsFragmentInjector implements MembersInjector<AutoconnectSettingsFragment> {
   /**

@@ -1,6 +1,6 @@
 package com.melrorio.garbevio.settings;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ContactsFragmentInjector implements MembersInjector<ContactsFragment> {
   /**

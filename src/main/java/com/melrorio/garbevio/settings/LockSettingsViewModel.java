@@ -9,7 +9,7 @@ import com.melrorio.garbevio.viewmodel.BaseViewModel;
 
 import cz.garbevio.communication.model.enums.XMCapabilityKey;
 
-import j.a.Timber;
+import timber.log.Timber;
 import rx.Subscription;
 
 /**
@@ -248,7 +248,7 @@ public class LockSettingsViewModel extends BaseViewModel {
         // only logged and carState keeps its previous value.
         subscription = boxApi.hasCapability(XMCapabilityKey.DOORS_LOCK_DOUBLE).subscribe(
                 this::updateCarState,
-                throwable -> Timber.d(throwable, "Failed to load capabilities"));
+                throwable -> Timber.e(throwable, "Failed to load capabilities"));
     }
 
 }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.melrorio.garbevio.data.repository.CarRepository;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 /**
  * Reads and stores user settings through the car repository.
@@ -26,79 +26,79 @@ public class SettingsStore implements UserSettings {
   public void setNearDistanceThreshold(Float nearDistanceThreshold) {
     // Each setter returns at once. The success and error lambdas only build a message with the
     // value, and neither rethrows, so callers never see a failed save.
-    this.settingsService.setReserveFuel(nearDistanceThreshold).T0(ignored -> a_2.a("setNearDistanceThreshold: Successfully saved state: " + nearDistanceThreshold), error -> a_2.j("setNearDistanceThreshold: Error when saving new state: " + nearDistanceThreshold));
+    this.settingsService.setReserveFuel(nearDistanceThreshold).subscribe(ignored -> Timber.d("setNearDistanceThreshold: Successfully saved state: " + nearDistanceThreshold), error -> Timber.w("setNearDistanceThreshold: Error when saving new state: " + nearDistanceThreshold));
   }
 
   @Override
   public void setKnockDetectionEnabled(Boolean knockDetectionEnabled) {
-    this.settingsService.setNotifications(knockDetectionEnabled).T0(ignored -> a_2.a("setKnockDetectionEnabled: Successfully saved state: " + knockDetectionEnabled), error -> a_2.j("setKnockDetectionEnabled: Error when saving new state: " + knockDetectionEnabled));
+    this.settingsService.setNotifications(knockDetectionEnabled).subscribe(ignored -> Timber.d("setKnockDetectionEnabled: Successfully saved state: " + knockDetectionEnabled), error -> Timber.w("setKnockDetectionEnabled: Error when saving new state: " + knockDetectionEnabled));
   }
 
   @Override
   public void setForcedKeyguardEnabled(Boolean forcedKeyguardEnabled) {
-    this.settingsService.setUnitsMetric(forcedKeyguardEnabled).T0(ignored -> a_2.a("setForcedKeyguardEnabled: Successfully saved state: " + forcedKeyguardEnabled), error -> a_2.j("setForcedKeyguardEnabled: Error when saving new state: " + forcedKeyguardEnabled));
+    this.settingsService.setUnitsMetric(forcedKeyguardEnabled).subscribe(ignored -> Timber.d("setForcedKeyguardEnabled: Successfully saved state: " + forcedKeyguardEnabled), error -> Timber.w("setForcedKeyguardEnabled: Error when saving new state: " + forcedKeyguardEnabled));
   }
 
   @Override
   public void setAutounlockWhenNearby(Boolean autounlockWhenNearby) {
-    this.settingsService.setWindows(autounlockWhenNearby).T0(ignored -> a_2.a("setAutounlockWhenNearby: Successfully saved state: " + autounlockWhenNearby), error -> a_2.j("setAutounlockWhenNearby: Error when saving new state: " + autounlockWhenNearby));
+    this.settingsService.setWindows(autounlockWhenNearby).subscribe(ignored -> Timber.d("setAutounlockWhenNearby: Successfully saved state: " + autounlockWhenNearby), error -> Timber.w("setAutounlockWhenNearby: Error when saving new state: " + autounlockWhenNearby));
   }
 
   @Override
   public void setLockModeRemembered(Boolean lockModeRemembered) {
-    this.settingsService.setTrackingEnabled(lockModeRemembered).T0(ignored -> a_2.a("setLockModeRemembered: Successfully saved state: " + lockModeRemembered), error -> a_2.j("setLockModeRemembered: Error when saving new state: " + lockModeRemembered));
+    this.settingsService.setTrackingEnabled(lockModeRemembered).subscribe(ignored -> Timber.d("setLockModeRemembered: Successfully saved state: " + lockModeRemembered), error -> Timber.w("setLockModeRemembered: Error when saving new state: " + lockModeRemembered));
   }
 
   @Override
   public void setLockModeHard(Boolean lockModeHard) {
-    this.settingsService.setAlarmEnabled(lockModeHard).T0(ignored -> a_2.a("setLockModeHard: Successfully saved state: " + lockModeHard), error -> a_2.j("setLockModeHard: Error when saving new state: " + lockModeHard));
+    this.settingsService.setAlarmEnabled(lockModeHard).subscribe(ignored -> Timber.d("setLockModeHard: Successfully saved state: " + lockModeHard), error -> Timber.w("setLockModeHard: Error when saving new state: " + lockModeHard));
   }
 
   @Override
   public void setKnockDetectionSensitivity(Integer knockDetectionSensitivity) {
-    this.settingsService.setFuelLimit(knockDetectionSensitivity).T0(ignored -> a_2.a("setKnockDetectionSensitivity: Successfully saved state: " + knockDetectionSensitivity), error -> a_2.j("setKnockDetectionSensitivity: Error when saving new state: " + knockDetectionSensitivity));
+    this.settingsService.setFuelLimit(knockDetectionSensitivity).subscribe(ignored -> Timber.d("setKnockDetectionSensitivity: Successfully saved state: " + knockDetectionSensitivity), error -> Timber.w("setKnockDetectionSensitivity: Error when saving new state: " + knockDetectionSensitivity));
   }
 
   @Override
   public boolean isForegroundServiceDisabled() {
     // Getters without a cache go through getUserSettings() on every call, so they reflect the
     // repository's current value.
-    return this.settingsService.getUserSettings().n1().b().getForegroundServiceDisabled();
+    return this.settingsService.getUserSettings().toBlocking().first().getForegroundServiceDisabled();
   }
 
   @Override
   public void setPinOnAutoconnectRequired(boolean pinOnAutoconnectRequired) {
-    this.settingsService.setEngineLock(pinOnAutoconnectRequired).T0(ignored -> a_2.a("setPinOnAutoconnectRequired: Successfully saved state: " + pinOnAutoconnectRequired), error -> a_2.j("setPinOnAutoconnectRequired: Error when saving new state: " + pinOnAutoconnectRequired));
+    this.settingsService.setEngineLock(pinOnAutoconnectRequired).subscribe(ignored -> Timber.d("setPinOnAutoconnectRequired: Successfully saved state: " + pinOnAutoconnectRequired), error -> Timber.w("setPinOnAutoconnectRequired: Error when saving new state: " + pinOnAutoconnectRequired));
   }
 
   @Override
   public void setFingerprintAuthEnabled(boolean fingerprintAuthEnabled) {
-    this.settingsService.setDoorLock(fingerprintAuthEnabled).T0(ignored -> a_2.a("setFingerprintAuthEnabled: Successfully saved state: " + fingerprintAuthEnabled), error -> a_2.j("setFingerprintAuthEnabled: Error when saving new state: " + fingerprintAuthEnabled));
+    this.settingsService.setDoorLock(fingerprintAuthEnabled).subscribe(ignored -> Timber.d("setFingerprintAuthEnabled: Successfully saved state: " + fingerprintAuthEnabled), error -> Timber.w("setFingerprintAuthEnabled: Error when saving new state: " + fingerprintAuthEnabled));
   }
 
   @Override
   public Boolean getAutolockOnDistance() {
-    return this.settingsService.getUserSettings().n1().b().getAutolockOnDistance();
+    return this.settingsService.getUserSettings().toBlocking().first().getAutolockOnDistance();
   }
 
   @Override
   public Boolean getAutounlockWhenNearby() {
-    return this.settingsService.getUserSettings().n1().b().getAutounlockWhenNearby();
+    return this.settingsService.getUserSettings().toBlocking().first().getAutounlockWhenNearby();
   }
 
   @Override
   public Float getFarDistanceThreshold() {
-    return this.settingsService.getUserSettings().n1().b().getFarDistanceThreshold();
+    return this.settingsService.getUserSettings().toBlocking().first().getFarDistanceThreshold();
   }
 
   @Override
   public int getKnockDetectionSensitivity() {
-    return this.settingsService.getUserSettings().n1().b().getKnockDetectionSensitivity();
+    return this.settingsService.getUserSettings().toBlocking().first().getKnockDetectionSensitivity();
   }
 
   @Override
   public Float getNearDistanceThreshold() {
-    return this.settingsService.getUserSettings().n1().b().getNearDistanceThreshold();
+    return this.settingsService.getUserSettings().toBlocking().first().getNearDistanceThreshold();
   }
 
   @Override
@@ -112,22 +112,22 @@ public class SettingsStore implements UserSettings {
     // Cleared before the save is issued, so the next isRequiredPinOnAppStart call reads the
     // repository again instead of returning the old cached value.
     this.cachedRequiredPinOnAppStart = null;
-    this.settingsService.setAirConditioning(pinOnAppStartRequired).T0(ignored -> a_2.a("setPinOnAppStartRequired: Successfully saved state: " + pinOnAppStartRequired), error -> a_2.j("setPinOnAppStartRequired: Error when saving new state: " + pinOnAppStartRequired));
+    this.settingsService.setAirConditioning(pinOnAppStartRequired).subscribe(ignored -> Timber.d("setPinOnAppStartRequired: Successfully saved state: " + pinOnAppStartRequired), error -> Timber.w("setPinOnAppStartRequired: Error when saving new state: " + pinOnAppStartRequired));
   }
 
   @Override
   public boolean isForcedKeyguardEnabled() {
-    return this.settingsService.getUserSettings().n1().b().getForcedKeyguardEnabled();
+    return this.settingsService.getUserSettings().toBlocking().first().getForcedKeyguardEnabled();
   }
 
   @Override
   public boolean isAutoconnectEnabled() {
-    return this.settingsService.getUserSettings().n1().b().getAutoconnectEnabled();
+    return this.settingsService.getUserSettings().toBlocking().first().getAutoconnectEnabled();
   }
 
   @Override
   public void setPinOnAllowStartRequired(boolean pinOnAllowStartRequired) {
-    this.settingsService.setDoorsLocked(pinOnAllowStartRequired).T0(ignored -> a_2.a("setPinOnAllowStartRequired: Successfully saved state: " + pinOnAllowStartRequired), error -> a_2.j("setPinOnAllowStartRequired: Error when saving new state: " + pinOnAllowStartRequired));
+    this.settingsService.setDoorsLocked(pinOnAllowStartRequired).subscribe(ignored -> Timber.d("setPinOnAllowStartRequired: Successfully saved state: " + pinOnAllowStartRequired), error -> Timber.w("setPinOnAllowStartRequired: Error when saving new state: " + pinOnAllowStartRequired));
   }
 
   @Override
@@ -137,17 +137,17 @@ public class SettingsStore implements UserSettings {
 
   @Override
   public void setAutolockOnDistance(Boolean autolockOnDistance) {
-    this.settingsService.setCarLock(autolockOnDistance).T0(ignored -> a_2.a("setAutolockOnDistance: Successfully saved state: " + autolockOnDistance), error -> a_2.j("setAutolockOnDistance: Error when saving new state: " + autolockOnDistance));
+    this.settingsService.setCarLock(autolockOnDistance).subscribe(ignored -> Timber.d("setAutolockOnDistance: Successfully saved state: " + autolockOnDistance), error -> Timber.w("setAutolockOnDistance: Error when saving new state: " + autolockOnDistance));
   }
 
   @Override
   public void setPinOnUnlockRequired(boolean pinOnUnlockRequired) {
-    this.settingsService.setHorn(pinOnUnlockRequired).T0(ignored -> a_2.a("setPinOnUnlockRequired: Successfully saved state: " + pinOnUnlockRequired), error -> a_2.j("setPinOnUnlockRequired: Error when saving new state: " + pinOnUnlockRequired));
+    this.settingsService.setHorn(pinOnUnlockRequired).subscribe(ignored -> Timber.d("setPinOnUnlockRequired: Successfully saved state: " + pinOnUnlockRequired), error -> Timber.w("setPinOnUnlockRequired: Error when saving new state: " + pinOnUnlockRequired));
   }
 
   @Override
   public boolean isRequiredPinOnAllowStart() {
-    return this.settingsService.getUserSettings().n1().b().getRequiredPinOnAllowStart();
+    return this.settingsService.getUserSettings().toBlocking().first().getRequiredPinOnAllowStart();
   }
 
   @Override
@@ -161,7 +161,7 @@ public class SettingsStore implements UserSettings {
     // First read after construction or after setPinOnAppStartRequired; later calls reuse the
     // stored value.
     if (this.cachedRequiredPinOnAppStart == null) {
-      this.cachedRequiredPinOnAppStart = this.settingsService.getUserSettings().n1().b().getRequiredPinOnAppStart();
+      this.cachedRequiredPinOnAppStart = this.settingsService.getUserSettings().toBlocking().first().getRequiredPinOnAppStart();
     }
     return this.cachedRequiredPinOnAppStart;
   }
@@ -173,7 +173,7 @@ public class SettingsStore implements UserSettings {
 
   @Override
   public boolean isKnockDetectionEnabled() {
-    return this.settingsService.getUserSettings().n1().b().getKnockDetectionEnabled();
+    return this.settingsService.getUserSettings().toBlocking().first().getKnockDetectionEnabled();
   }
 
   @Override
@@ -183,7 +183,7 @@ public class SettingsStore implements UserSettings {
 
   @Override
   public boolean isRequiredPinOnAutoconnect() {
-    return this.settingsService.getUserSettings().n1().b().getRequiredPinOnAutoconnect();
+    return this.settingsService.getUserSettings().toBlocking().first().getRequiredPinOnAutoconnect();
   }
 
   @Override
@@ -193,32 +193,32 @@ public class SettingsStore implements UserSettings {
 
   @Override
   public void setForegroundServiceDisabled(Boolean foregroundServiceDisabled) {
-    this.settingsService.setTrunk(foregroundServiceDisabled).T0(ignored -> a_2.a("setForegroundServiceDisabled: Successfully saved state: " + foregroundServiceDisabled), error -> a_2.j("setForegroundServiceDisabled: Error when saving new state: " + foregroundServiceDisabled));
+    this.settingsService.setTrunk(foregroundServiceDisabled).subscribe(ignored -> Timber.d("setForegroundServiceDisabled: Successfully saved state: " + foregroundServiceDisabled), error -> Timber.w("setForegroundServiceDisabled: Error when saving new state: " + foregroundServiceDisabled));
   }
 
   @Override
   public boolean isLockModeRemembered() {
-    return this.settingsService.getUserSettings().n1().b().getLockModeRemembered();
+    return this.settingsService.getUserSettings().toBlocking().first().getLockModeRemembered();
   }
 
   @Override
   public boolean isFingerPrintAuthEnabled() {
-    return this.settingsService.getUserSettings().n1().b().getFingerPrintAuthEnabled();
+    return this.settingsService.getUserSettings().toBlocking().first().getFingerPrintAuthEnabled();
   }
 
   @Override
   public boolean isRequiredPinOnUnlock() {
-    return this.settingsService.getUserSettings().n1().b().getRequiredPinOnUnlock();
+    return this.settingsService.getUserSettings().toBlocking().first().getRequiredPinOnUnlock();
   }
 
   @Override
   public void setFarDistanceThreshold(Float farDistanceThreshold) {
-    this.settingsService.setTemperature(farDistanceThreshold).T0(ignored -> a_2.a("setFarDistanceThreshold: Successfully saved state: " + farDistanceThreshold), error -> a_2.j("setFarDistanceThreshold: Error when saving new state: " + farDistanceThreshold));
+    this.settingsService.setTemperature(farDistanceThreshold).subscribe(ignored -> Timber.d("setFarDistanceThreshold: Successfully saved state: " + farDistanceThreshold), error -> Timber.w("setFarDistanceThreshold: Error when saving new state: " + farDistanceThreshold));
   }
 
   @Override
   public boolean isLockModeHard() {
-    return this.settingsService.getUserSettings().n1().b().getLockModeHard();
+    return this.settingsService.getUserSettings().toBlocking().first().getLockModeHard();
   }
 
   @Override

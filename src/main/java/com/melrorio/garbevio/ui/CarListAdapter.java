@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrorio.garbevio.R;
@@ -17,9 +17,9 @@ import com.melrorio.garbevio.databinding.ConfigBinding;
  */
 public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.CarViewHolder> {
 
-    private final j_2<CarItemViewModel> cars;
+    private final ObservableList<CarItemViewModel> cars;
 
-    public CarListAdapter(j_2<CarItemViewModel> cars) {
+    public CarListAdapter(ObservableList<CarItemViewModel> cars) {
         this.cars = cars;
     }
 
@@ -61,7 +61,7 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.CarViewH
         public CarViewHolder(View itemView) {
             super(itemView);
 
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.databinding.PropertyChangeRegistry;
 
 import com.melrorio.garbevio.common.util.ActionHandler;
 import com.melrorio.garbevio.settings.UserSettings;
-import j.a.a_2;
+import timber.log.Timber;
 
 /**
  * Base for view models that are Observable themselves and can also be registered as a
@@ -30,7 +30,7 @@ public abstract class BaseViewModel extends Observable.OnPropertyChangedCallback
     public BaseViewModel(UserSettings userSettings, ActionHandler tracker) {
         if (userSettings == null || tracker == null) {
             // Construction still goes on, and the null value is stored as given.
-            a_2.c("ViewModel - %s was not properly initialized!!!!", getClass().getSimpleName());
+            Timber.e("ViewModel - %s was not properly initialized!!!!", getClass().getSimpleName());
         }
 
         this.userSettings = userSettings;
@@ -47,7 +47,7 @@ public abstract class BaseViewModel extends Observable.OnPropertyChangedCallback
         switch (newState) {
             case INITIALIZED: {
                 if (state != UNINITIALIZED) {
-                    a_2.c("Invalid viewModelState [%s] changing state from state [%s] to INITIALIZED.", getClass(), state);
+                    Timber.e("Invalid viewModelState [%s] changing state from state [%s] to INITIALIZED.", getClass(), state);
                 }
                 break;
             }
@@ -55,13 +55,13 @@ public abstract class BaseViewModel extends Observable.OnPropertyChangedCallback
                 // READY is expected only from INITIALIZED or PAUSED, so resuming after a pause is
                 // allowed.
                 if (state != INITIALIZED && state != PAUSED) {
-                    a_2.c("Invalid viewModelState [%s] changing state from state [%s] to READY.", getClass(), state);
+                    Timber.e("Invalid viewModelState [%s] changing state from state [%s] to READY.", getClass(), state);
                 }
                 break;
             }
             case PAUSED: {
                 if (state != READY && state != INITIALIZED) {
-                    a_2.c("Invalid viewModelState [%s] changing state from state [%s] to PAUSED.", getClass(), state);
+                    Timber.e("Invalid viewModelState [%s] changing state from state [%s] to PAUSED.", getClass(), state);
                 }
                 break;
             }
@@ -69,13 +69,13 @@ public abstract class BaseViewModel extends Observable.OnPropertyChangedCallback
                 // DESTROYED is expected only after PAUSED, so callers should call onPause before
                 // onDestroy.
                 if (state != PAUSED) {
-                    a_2.c("Invalid viewModelState [%s] changing state from state [%s] to DESTROYED.", getClass(), state);
+                    Timber.e("Invalid viewModelState [%s] changing state from state [%s] to DESTROYED.", getClass(), state);
                 }
                 break;
             }
             case UNINITIALIZED: {
                 // Any change back to UNINITIALIZED is always reported.
-                a_2.c("Invalid viewModelState [%s] changing state from state [%s] to UNINITIALIZED.", getClass(), state);
+                Timber.e("Invalid viewModelState [%s] changing state from state [%s] to UNINITIALIZED.", getClass(), state);
             }
         }
 

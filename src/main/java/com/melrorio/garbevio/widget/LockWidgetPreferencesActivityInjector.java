@@ -2,12 +2,12 @@ package com.melrorio.garbevio.widget;
 
 import com.melrorio.garbevio.common.activity.FragmentNavigator;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns the presenter that LockWidgetPreferencesActivity.onCreate relies on.
  */
-public final class LockWidgetPreferencesActivityInjector implements a_2<LockWidgetPreferencesActivity> {
+public final class LockWidgetPreferencesActivityInjector implements MembersInjector<LockWidgetPreferencesActivity> {
   public static void injectPresenter(LockWidgetPreferencesActivity instance, FragmentNavigator presenter) {
     instance.presenter = presenter;
   }

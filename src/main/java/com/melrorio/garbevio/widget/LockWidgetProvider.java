@@ -20,7 +20,7 @@ import com.melrorio.garbevio.common.wearables.RemoteCarState;
 import com.melrorio.garbevio.remote.RemoteBridge;
 import com.melrorio.garbevio.main.SingleActivity;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 /**
  * App widget displaying lock and unlock car buttons.
@@ -87,10 +87,10 @@ public class LockWidgetProvider extends AppWidgetProvider {
    * context is logged and ignored, and any exception is caught and logged.
    */
   public static void updateAll(Context context) {
-    a_2.a("LockWidgetProvider updateAll called");
+    Timber.d("LockWidgetProvider updateAll called");
     try {
       if (context == null) {
-        a_2.j("Context is missing, updateAll returns");
+        Timber.w("Context is missing, updateAll returns");
         return;
       }
 
@@ -101,7 +101,7 @@ public class LockWidgetProvider extends AppWidgetProvider {
       accessIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, ids);
       context.sendBroadcast(accessIntent);
     } catch (Exception ex) {
-      a_2.d(ex, "Failed to update widgets");
+      Timber.e(ex, "Failed to update widgets");
     }
   }
 
@@ -113,21 +113,21 @@ public class LockWidgetProvider extends AppWidgetProvider {
   }
 
   @Override public void onDisabled(Context context) {
-    a_2.a("LockWidgetProvider onDisabled");
+    Timber.d("LockWidgetProvider onDisabled");
     unregisterWidgetListener();
 
     super.onDisabled(context);
   }
 
   @Override public void onEnabled(Context context) {
-    a_2.a("LockWidgetProvider onEnabled");
+    Timber.d("LockWidgetProvider onEnabled");
     registerWidgetListener(context);
 
     super.onEnabled(context);
   }
 
   @Override public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
-    a_2.a("LockWidgetProvider onUpdate (appWidgetIds: " + appWidgetIds.length + ")");
+    Timber.d("LockWidgetProvider onUpdate (appWidgetIds: " + appWidgetIds.length + ")");
     super.onUpdate(context, appWidgetManager, appWidgetIds);
     // Runs on every update because each broadcast can arrive on a new instance whose fields are
     // still null.

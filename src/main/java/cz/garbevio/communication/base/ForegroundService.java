@@ -1,5 +1,7 @@
 package cz.garbevio.communication.base;
 
+import timber.log.Timber;
+
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -23,9 +25,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Objects;
 
-import rx.c_2;
-import rx.j_2;
-import rx.p.a_2;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
 
 /**
  * Hosts the background delegates and the ongoing notification. Start state is static so launch()
@@ -56,11 +58,11 @@ public class ForegroundService extends Service {
     private boolean lastActive;
     private boolean foregroundStarted;
 
-    private j_2 carNameSubscription;
+    private Subscription carNameSubscription;
 
-    public static <T> c_2.c_3<T, T> ioToMainTransformer() {
-        return c -> c.o0(rx.k.c.a_2.b(), true)
-                .V0(a_2.d());
+    public static <T> Observable.c_3<T, T> ioToMainTransformer() {
+        return c -> c.o0(rx.android.schedulers.AndroidSchedulers.mainThread(), true)
+                .V0(Schedulers.io());
     }
 
     @Override
@@ -108,7 +110,7 @@ public class ForegroundService extends Service {
         }
         carNameSubscription = core.observeCarName()
                 .o(ioToMainTransformer())
-                .T0(this::onCarNameChanged, e -> j.a.a_2.d(e, "Car name not retreived"));
+                .T0(this::onCarNameChanged, e -> Timber.e(e, "Car name not retreived"));
     }
 
     private static boolean isForegroundDisabled() {
@@ -122,7 +124,7 @@ public class ForegroundService extends Service {
                         .getForegroundServiceDisabled() || nonExclusive;
             }
         } catch (Exception e) {
-            j.a.a_2.d(e, "isForegroundServiceDisabled failed");
+            Timber.e(e, "isForegroundServiceDisabled failed");
             ErrorMapper.handleThrowable(e);
             disabled = true;
         }
@@ -178,7 +180,7 @@ public class ForegroundService extends Service {
                 return;
             }
 
-            j.a.a_2.a("ForegroundService start() " +
+            Timber.d("ForegroundService start() " +
                     "starting with: shouldForceConnection = [" + shouldForceConnection + "], " +
                     "delegateType = [" + delegateType + "]");
 
@@ -206,13 +208,13 @@ public class ForegroundService extends Service {
                     boolean result = startForegroundCompat(context, intent);
 
                     if (!result) {
-                        j.a.a_2.j("System failed to start foreground service! Will attempt to prevent crash.");
+                        Timber.w("System failed to start foreground service! Will attempt to prevent crash.");
                         //the app will most likely crash now
                         crashPreventionNeeded = true;
                     }
                 }
             } catch (Exception e) {
-                j.a.a_2.d(e, "Failed to start foreground service!");
+                Timber.e(e, "Failed to start foreground service!");
             }
 
             // Cleared whatever the outcome of the start.
@@ -234,13 +236,13 @@ public class ForegroundService extends Service {
     }
 
     private void updateCapabilities2() {
-        j.a.a_2.a("updateCapabilities() called");
+        Timber.d("updateCapabilities() called");
 
         // Re-read on create and whenever the car name changes.
         core.observeCapability(XMCapabilityKey.NON_EXCLUSIVE)
-                .V0(a_2.d())
-                .m0(a_2.d())
-                .T0(this::onExclusiveChanged, e -> j.a.a_2.d(e, "Failed to load exclusive capability"));
+                .V0(Schedulers.io())
+                .m0(Schedulers.io())
+                .T0(this::onExclusiveChanged, e -> Timber.e(e, "Failed to load exclusive capability"));
     }
 
 
@@ -288,7 +290,7 @@ public class ForegroundService extends Service {
     public void onCreate() {
         super.onCreate();
 
-        j.a.a_2.a("ForegroundService started");
+        Timber.d("ForegroundService started");
 
         // Both must be set before refresh, which reads them.
         core = XMCommServiceImpl.getInstance();
@@ -300,7 +302,7 @@ public class ForegroundService extends Service {
 
     @Override
     public void onDestroy() {
-        j.a.a_2.i("ForegroundService onDestroy");
+        Timber.v("ForegroundService onDestroy");
 
         //refresh foreground state
         refresh();
@@ -332,13 +334,13 @@ public class ForegroundService extends Service {
     @Override
     public int onStartCommand(Intent intent, final int flags, final int startId) {
         super.onStartCommand(intent, flags, startId);
-        j.a.a_2.a("ForegroundService onStartCommand");
+        Timber.d("ForegroundService onStartCommand");
 
         synchronized (startLock) {
             // launch() sets this when the foreground start returned no component. The service then
             // leaves the foreground and stops itself.
             if (crashPreventionNeeded) {
-                j.a.a_2.a("Trying to prevent crash now");
+                Timber.d("Trying to prevent crash now");
                 crashPreventionNeeded = false;
                 stopForeground(true);
                 stopSelf();
@@ -355,7 +357,7 @@ public class ForegroundService extends Service {
             // With START_STICKY the system may restart the service with a null intent. In that
             // case only the foreground state is refreshed.
             if (intent == null) {
-                j.a.a_2.j("onStartCommand called without intent, skipping delegates");
+                Timber.w("onStartCommand called without intent, skipping delegates");
                 return START_STICKY;
             }
 

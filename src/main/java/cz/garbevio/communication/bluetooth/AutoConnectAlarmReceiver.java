@@ -1,10 +1,12 @@
 package cz.garbevio.communication.bluetooth;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import b.n.a.a_2;
+import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import cz.garbevio.communication.base.ForegroundService;
 import cz.garbevio.communication.base.IForegroundServiceDelegate;
@@ -15,11 +17,11 @@ import cz.garbevio.communication.base.IForegroundServiceDelegate;
  * Starts {@link ForegroundService} with the autoconnect, knock detection and beacon delegates.
  * The alarm is planned by {@link AutoConnectDelegate} when it is destroyed.
  */
-public class AutoConnectAlarmReceiver extends a_2 {
+public class AutoConnectAlarmReceiver extends WakefulBroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        j.a.a_2.a("onReceive() called with: intent = [" + intent + "]");
+        Timber.d("onReceive() called with: intent = [" + intent + "]");
 
 
         // The intent carries no DELEGATE_TYPE, so onStartCommand resolves it to NONE and adds no
@@ -28,9 +30,9 @@ public class AutoConnectAlarmReceiver extends a_2 {
             try {
                 //we will either have the service already running or we will just
                 //restart the service
-                a_2.a(context, new Intent(context, ForegroundService.class));
+                WakefulBroadcastReceiver.startWakefulService(context, new Intent(context, ForegroundService.class));
             } catch (Exception e) {
-                j.a.a_2.d(e, "startWakefulService failed");
+                Timber.e(e, "startWakefulService failed");
             }
         } else {
             try {
@@ -42,7 +44,7 @@ public class AutoConnectAlarmReceiver extends a_2 {
                 ForegroundService.launch(context, false, IForegroundServiceDelegate.DelegateType.KNOCK_DETECTION);
                 ForegroundService.launch(context, false, IForegroundServiceDelegate.DelegateType.BEACON);
             } catch (Exception e) {
-                j.a.a_2.d(e, "startForegroundService failed");
+                Timber.e(e, "startForegroundService failed");
             }
         }
     }

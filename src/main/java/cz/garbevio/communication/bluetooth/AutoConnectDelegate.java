@@ -19,13 +19,13 @@ import cz.garbevio.communication.model.IXMUserSettings;
 import app.car.XMCommServiceImpl;
 import app.util.ErrorMapper;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * Scans for the user's car and connects to it when autoconnect is allowed, keeping the
@@ -37,9 +37,9 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
     private volatile boolean autoconnectActive;
     private ForegroundService service;
 
-    private j_2 scanSubscription = null;
-    private j_2 connectSubscription = null;
-    private j_2 forceConnectSubscription = null;
+    private Subscription scanSubscription = null;
+    private Subscription connectSubscription = null;
+    private Subscription forceConnectSubscription = null;
 
     private long lastSettingsTime;
     /**
@@ -59,7 +59,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
 
         // Without Bluetooth no receiver is registered, which onDestroy checks for.
         if (!core.isBluetoothSupported()) {
-            a_2.i("BT not supported, AutoConnectDelegate will not continue");
+            Timber.v("BT not supported, AutoConnectDelegate will not continue");
             return;
         }
 
@@ -109,7 +109,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
 
             lastSettingsTime = System.currentTimeMillis();
         } catch (Exception e) {
-            a_2.d(e, "updateSettings failed");
+            Timber.e(e, "updateSettings failed");
             autoconnectEnabled = true;
             foregroundDisabled = false;
             pinRequiredOnAutoconnect = false;
@@ -131,7 +131,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
      * Marks the state disconnected before emitting the error, so canConnect allows a new attempt.
      */
     private void onConnectionLost(Throwable throwable) {
-        a_2.a("onConnectionErrorOrLost() called");
+        Timber.d("onConnectionErrorOrLost() called");
 
         autoconnectActive = false;
         updateForeground();
@@ -144,14 +144,14 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
     }
 
     private void onConnected() {
-        a_2.a("onConnectionEstablished() called");
+        Timber.d("onConnectionEstablished() called");
 
         autoconnectActive = false;
         updateForeground();
     }
 
     private void handleConnectionState(UartService.ConnectionState state) {
-        a_2.a("onConnectionStateChange() called with: state = [" + state + "]");
+        Timber.d("onConnectionStateChange() called with: state = [" + state + "]");
 
         // Loss is reported only on a transition from CONNECTED to another state. The new state is
         // stored in every case.
@@ -173,7 +173,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
      * restarts the service.
      */
     private void planNextAlarm() {
-        a_2.a("planNextAlarm() called");
+        Timber.d("planNextAlarm() called");
 
         AlarmManager alarmManager = (AlarmManager)
                 service.getSystemService(Context.ALARM_SERVICE);
@@ -192,7 +192,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
                     // Defaults to -1 when the extra is missing, which matches neither off state.
                     final int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
 
-                    a_2.a("BluetoothAdapter.ACTION_STATE_CHANGED: " + state);
+                    Timber.d("BluetoothAdapter.ACTION_STATE_CHANGED: " + state);
 
                     if (state == BluetoothAdapter.STATE_OFF || state == BluetoothAdapter.STATE_TURNING_OFF) {
                         //disconnect when bluetooth is turned off
@@ -205,7 +205,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
         service.registerReceiver(stateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
     }
 
-    private c_2<CarInfo> scanDevices() {
+    private Observable<CarInfo> scanDevices() {
         return core.observeNearbyCars()
                 .f0((deviceSet) -> selectDevice(deviceSet));
     }
@@ -220,15 +220,15 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
         // At most one scan runs at a time.
         if (scanSubscription == null || scanSubscription.isUnsubscribed()) {
             scanSubscription = scanDevices()
-                    .J(this::onScanResult)
-                    .V0(rx.p.a_2.d())
-                    .m0(rx.p.a_2.d())
-                    .L(this::clearScanSubscription)
-                    .T0((carinfo) -> {/* nothing */}, (err) -> a_2.k(err, "SCAN ERROR"));
+                    .doOnNext(this::onScanResult)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .doOnTerminate(this::clearScanSubscription)
+                    .subscribe((carinfo) -> {/* nothing */}, (err) -> Timber.w(err, "SCAN ERROR"));
         }
     }
 
-    private void unsubscribeQuietly(j_2 sub) {
+    private void unsubscribeQuietly(Subscription sub) {
         if (sub != null && !sub.isUnsubscribed()) {
             sub.unsubscribe();
         }
@@ -238,7 +238,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
      * Also nulls the fields, so later calls open fresh subscriptions.
      */
     private void unsubscribeAll()  {
-        a_2.a("unsubscribeIfNeeded() called");
+        Timber.d("unsubscribeIfNeeded() called");
         unsubscribeQuietly(this.connectSubscription);
         this.connectSubscription = null;
 
@@ -259,24 +259,24 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
 
         // Example: settings loaded 3 s ago are reused; after more than 5 s a reload starts.
         if (timeDiff > 5000) {
-            c_2
-                    .X(this::updateSettings)
-                    .T0(this::onSettingsLoaded, e -> a_2.d(e, "updateSettings failed"));
+            Observable
+                    .fromCallable(this::updateSettings)
+                    .subscribe(this::onSettingsLoaded, e -> Timber.e(e, "updateSettings failed"));
         }
     }
 
     private void connect2(final String mac_addr) {
-        a_2.a("connect() called");
+        Timber.d("connect() called");
 
         // Only one connection attempt at a time. clearConnectSubscription resets the guard when it
         // ends.
         if (connectSubscription == null || connectSubscription.isUnsubscribed()) {
             connectSubscription = core.getBluetooth().connect(mac_addr)
                     .S(this::getConnectionObservable)
-                    .k1((state) -> state == UartService.ConnectionState.STATE_CONNECTED ? c_2.l0()
-                            : c_2.c0(0).A(10, TimeUnit.SECONDS))
-                    .V0(rx.p.a_2.d())
-                    .m0(rx.p.a_2.d())
+                    .k1((state) -> state == UartService.ConnectionState.STATE_CONNECTED ? Observable.never()
+                            : Observable.just(0).delay(10, TimeUnit.SECONDS))
+                    .V0(rx.schedulers.Schedulers.io())
+                    .m0(rx.schedulers.Schedulers.io())
                     .L(this::clearConnectSubscription)
                     .T0(this::onConnectStateChanged, this::onConnectError);
 
@@ -312,9 +312,9 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
                     .Q()
                     .J((carInfo) -> onForceConnectScan(carInfo))
                     .L(this::clearForceSubscription)
-                    .V0(rx.p.a_2.d())
-                    .m0(rx.p.a_2.d())
-                    .T0((carInfo) -> {/* nothing */ }, (err) -> a_2.k(err, "Force connect failed"));
+                    .V0(rx.schedulers.Schedulers.io())
+                    .m0(rx.schedulers.Schedulers.io())
+                    .T0((carInfo) -> {/* nothing */ }, (err) -> Timber.w(err, "Force connect failed"));
         }
     }
 
@@ -337,7 +337,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
             pinRequired = !core.isUnlocked() && core.isPinSet() && isPinRequiredOnAutoconnect()
                     && !core.getServiceHost().isForeground();
         } catch (Exception e) {
-            a_2.d(e, "isPinRequired failed");
+            Timber.e(e, "isPinRequired failed");
             ErrorMapper.handleThrowable(e);
         }
         return pinRequired;
@@ -348,7 +348,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
         return pinRequiredOnAutoconnect;
     }
 
-    private c_2 getConnectionObservable(Void disconnectVoid) {
+    private Observable getConnectionObservable(Void disconnectVoid) {
         return core.observeConnectionState();
     }
 
@@ -357,16 +357,16 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
     }
 
     private void onConnectStateChanged(UartService.ConnectionState state) {
-        a_2.a("Connect() Connection state changed: " + state);
+        Timber.d("Connect() Connection state changed: " + state);
         handleConnectionState(state);
     }
 
     private void onConnectError(Throwable throwable) {
-        a_2.k(throwable, "Connect() failed:");
+        Timber.w(throwable, "Connect() failed:");
         onConnectionLost(throwable);
     }
 
-    private c_2 scanForForceConnect(Void disconnectVoid) {
+    private Observable scanForForceConnect(Void disconnectVoid) {
         return scanDevices();
     }
 
@@ -395,7 +395,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
 
     @Override
     public void handleStartCommand(Intent intent, int flags, int startId) {
-        a_2.a("onStartCommand() called on instance %s with: " +
+        Timber.d("onStartCommand() called on instance %s with: " +
                         "intent = [%s], flags = [%s], startId = [%s]",
                 this.toString(),
                 intent,
@@ -429,7 +429,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
 
     @Override
     public void onDestroy() {
-        a_2.a("onDestroy() called on instance %s", toString());
+        Timber.d("onDestroy() called on instance %s", toString());
         if (stateReceiver != null) {
             // The receiver exists only when Bluetooth is supported.
             service.unregisterReceiver(stateReceiver);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import cz.garbevio.communication.base.ForegroundService;
 import cz.garbevio.communication.base.IForegroundServiceDelegate;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 /**
  * Receives the boot completed signal and starts the service
@@ -16,7 +16,7 @@ public class BootCompletedReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a_2.a("onReceive() called with: intent = [" + intent + "]");
+        Timber.d("onReceive() called with: intent = [" + intent + "]");
 
         // Only the boot action starts anything. Each launch is throttled per type, so all three go
         // through.

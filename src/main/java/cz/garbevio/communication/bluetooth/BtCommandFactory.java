@@ -11,7 +11,7 @@ import cz.garbevio.communication.model.enums.XMParameters;
 
 import app.util.ByteUtils;
 
-import support.log.Logger;
+import timber.log.Timber;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -33,7 +33,7 @@ public class BtCommandFactory {
 
         if(installationId != null) {
             if (installationId.length != 16) {
-                Logger.error("InstallationId must be 16 bytes long, but is " + installationId.length + " instead!");
+                Timber.e("InstallationId must be 16 bytes long, but is " + installationId.length + " instead!");
             } else {
                 payload = ByteUtils.concat(payload, installationId);
                 keyLength = 16;
@@ -42,7 +42,7 @@ public class BtCommandFactory {
 
         if(tempKey1 != null) {
             if (tempKey1.length != 16) {
-                Logger.error("tempKey1 must be 16 bytes long, but is " + tempKey1.length + " instead!");
+                Timber.e("tempKey1 must be 16 bytes long, but is " + tempKey1.length + " instead!");
             } else {
                 payload = ByteUtils.concat(payload, tempKey1);
                 keyLength += 16;
@@ -51,7 +51,7 @@ public class BtCommandFactory {
 
         if(tempKey2 != null) {
             if (tempKey2.length != 16) {
-                Logger.error("tempKey2 must be 16 bytes long, but is " + tempKey2.length + " instead!");
+                Timber.e("tempKey2 must be 16 bytes long, but is " + tempKey2.length + " instead!");
             } else {
                 payload = ByteUtils.concat(payload, tempKey2);
                 keyLength += 16;
@@ -64,7 +64,7 @@ public class BtCommandFactory {
         }
         // Written last because only now is the sum known; it is at most 48, which fits in a byte.
         payload[1] = (byte) keyLength;
-        Logger.debug("Building authorization command - " + payload.length + " bytes");
+        Timber.d("Building authorization command - " + payload.length + " bytes");
         return payload;
     }
 
@@ -80,7 +80,7 @@ public class BtCommandFactory {
     private byte[] buildBoxBytes(XMParameters id, boolean longParameterBytes, boolean withValue, byte value) {
         byte[] bytes = new byte[!longParameterBytes && !withValue ? 2 : 3];
         if (id == null || id.getBtConst() == null) {
-            Logger.error("buildBoxBytes - id or id.getBtConst is null.");
+            Timber.e("buildBoxBytes - id or id.getBtConst is null.");
         } else {
             if (withValue) {
                 bytes[0] = id.getBtConst().byteValue();
@@ -110,7 +110,7 @@ public class BtCommandFactory {
 
         System.arraycopy(driverId, 0, payload, 2, 16);
 
-        Logger.debug("Building driver identification command - " + ByteUtils.bytesToHex(payload));
+        Timber.d("Building driver identification command - " + ByteUtils.bytesToHex(payload));
         return payload;
     }
 
@@ -118,16 +118,16 @@ public class BtCommandFactory {
      * Returns null when no usable key remains, so callers must check the result.
      */
     public RawCommand buildAuthorizationCommand(String installationId, String tempKey1, String tempKey2) {
-        Logger.debug("buildAuthorizationCommand; RAW; installationId set: " + (installationId != null) + ", tempKey1 set: " + (tempKey1 != null) + ", tempKey2 set: " + (tempKey2 != null));
+        Timber.d("buildAuthorizationCommand; RAW; installationId set: " + (installationId != null) + ", tempKey1 set: " + (tempKey1 != null) + ", tempKey2 set: " + (tempKey2 != null));
         try {
             byte[] installationIdBytes = ByteUtils.hexToBytes(installationId);
             byte[] tempKey1Bytes = tempKey1 == null ? null : ByteUtils.hexToBytes(tempKey1);
             byte[] tempKey2Bytes = tempKey2 == null ? null : ByteUtils.hexToBytes(tempKey2);
-            Logger.debug("buildAuthorizationCommand; PROCESSED; installationIdBytes: " + (installationIdBytes == null ? 0 : installationIdBytes.length) +
+            Timber.d("buildAuthorizationCommand; PROCESSED; installationIdBytes: " + (installationIdBytes == null ? 0 : installationIdBytes.length) +
                     " bytes, tempKey1Bytes: " + (tempKey1Bytes == null ? 0 : tempKey1Bytes.length) + " bytes, tempKey2Bytes: " + (tempKey2Bytes == null ? 0 : tempKey2Bytes.length) + " bytes");
             return new RawCommand(buildAuthorizationPayload(installationIdBytes, tempKey1Bytes, tempKey2Bytes), XMParameters.COMMAND_AUTHORIZE, CommandWaitFor.ACK);
         } catch (InvalidKeyException e) {
-            Logger.exception(e, "CRITICAL ERROR - Authorization message not built.");
+            Timber.e(e, "CRITICAL ERROR - Authorization message not built.");
             return null;
         }
     }
@@ -169,7 +169,7 @@ public class BtCommandFactory {
         try {
             encryptor = new RsaEncryptor(PublicKeyLoader.loadPublicKey(publicKeyPem));
         } catch (NoSuchAlgorithmException | InvalidKeySpecException e) {
-            Logger.exception(e, "createRsaEncryptedPacket failed");
+            Timber.e(e, "createRsaEncryptedPacket failed");
             throw new CarBoxConnectionEncryptionException("Error while creating handshake command", e);
         }
 
@@ -178,7 +178,7 @@ public class BtCommandFactory {
             encrypted = encryptor.encrypt(data);
             return new UartMessage().frameUnencrypted(encrypted);
         } catch (Exception e) {
-            Logger.exception(e, "Error while creating handshake command.");
+            Timber.e(e, "Error while creating handshake command.");
             throw new CarBoxConnectionEncryptionException("Error while creating handshake command", e);
         }
     }

@@ -10,7 +10,7 @@ import cz.garbevio.communication.model.enums.XMParameters;
 
 import app.bluetooth.BluetoothUtils;
 
-import support.log.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -30,7 +30,7 @@ public class CarBoxCommunicator {
     private Observable<Set<CarInfo>> devicesObservable;
 
     public CarBoxCommunicator(Context context) {
-        Logger.tag("CarBoxCommunicator2");
+        Timber.tag("CarBoxCommunicator2");
         appContext = context.getApplicationContext();
         referenceCounter = new ReferenceCounter();
         commandBuilder = new BtCommandFactory();
@@ -69,13 +69,13 @@ public class CarBoxCommunicator {
     }
 
     public Observable<Void> connectMacAddress2(String mac) {
-        Logger.debug("connectMacAddress() called with: " + "mac = [" + mac + "]");
+        Timber.d("connectMacAddress() called with: " + "mac = [" + mac + "]");
 
         return uartService.connect3(mac);
     }
 
     public void disconnect2() {
-        Logger.debug("disconnect() called");
+        Timber.d("disconnect() called");
         uartService.disconnect3();
     }
 
@@ -102,8 +102,8 @@ public class CarBoxCommunicator {
     public Observable<Set<CarInfo>> scanForDevices() {
         if (devicesObservable == null) {
             devicesObservable = uartService.scanDevices2()
-                    .V0(Schedulers.d())
-                    .m0(Schedulers.d())
+                    .V0(Schedulers.io())
+                    .m0(Schedulers.io())
                     .K(() -> {
                     })
                     .P(scanResult -> !TextUtils.isEmpty(scanResult.getName()))
@@ -111,7 +111,7 @@ public class CarBoxCommunicator {
                     .Q()
                     .t0(throwable -> new ArrayList<>())
                     .A0(c -> c.A(5, TimeUnit.SECONDS))
-                    .J(devices -> Logger.debug("scanForDevices: Found " + devices.size() + " cars"))
+                    .J(devices -> Timber.d("scanForDevices: Found " + devices.size() + " cars"))
                     .f0(HashSet::new)
                     .I(throwable -> handleScanError(throwable))
                     .G0(c -> c.A(10, TimeUnit.SECONDS))
@@ -122,7 +122,7 @@ public class CarBoxCommunicator {
     }
 
     private void handleScanError(Throwable e) {
-        Logger.exception(e, "Error while scaning devices.");
+        Timber.e(e, "Error while scaning devices.");
         // The adapter is restarted only for errors that BluetoothUtils flags; all others are just
         // logged.
         if (BluetoothUtils.shouldRestartAdapter(e)) {
@@ -132,10 +132,10 @@ public class CarBoxCommunicator {
 
     public Observable<Boolean> subscribe(final XMParameters id, final boolean longId) {
         return Observable.fromCallable(() -> true)
-                .V0(Schedulers.d())
-                .m0(AndroidSchedulers.mainThread())
-                .K(() -> updateSubscription(longId, id))
-                .M(() -> releaseSubscription(longId, id));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(() -> updateSubscription(longId, id))
+                .doOnUnsubscribe(() -> releaseSubscription(longId, id));
     }
 
     /**

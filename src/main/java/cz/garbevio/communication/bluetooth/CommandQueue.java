@@ -7,7 +7,7 @@ import cz.garbevio.communication.bluetooth.uart.UartService;
 
 import app.util.ErrorMapper;
 
-import support.log.Logger;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedList;
@@ -46,7 +46,7 @@ public final class CommandQueue {
     }
 
     public void onConnected(UartService service) {
-        Logger.debug("CommandQueue - BLE Connected.");
+        Timber.d("CommandQueue - BLE Connected.");
         serviceRef = new WeakReference<UartService>(service);
         connected = true;
         ensureWorker();
@@ -57,7 +57,7 @@ public final class CommandQueue {
      * commands are then dropped.
      */
     public void onDisconnected() {
-        Logger.debug("CommandQueue - BLE Disonnected.");
+        Timber.d("CommandQueue - BLE Disonnected.");
         connected = false;
         if (worker != null && !worker.isCancelled() && !worker.isDone()) {
             worker.cancel(true);
@@ -86,11 +86,11 @@ public final class CommandQueue {
         private void processQueue() {
             UartService uartService = serviceRef.get();
             if (uartService == null) {
-                Logger.error("CRITICAL ERROR - uartService is not running - shouldn't happen");
+                Timber.e("CRITICAL ERROR - uartService is not running - shouldn't happen");
                 return;
             }
 
-            Logger.debug("Start processing commands queue (" + queue.size() + ")");
+            Timber.d("Start processing commands queue (" + queue.size() + ")");
 
             // Each pass waits 100 ms, packs head commands into one aggregate under the lock and
             // sends it outside the lock, so enqueue is not blocked during the write. The worker
@@ -106,7 +106,7 @@ public final class CommandQueue {
                 CommandAggregate aggregatedCommand;
                 synchronized (lock) {
                     if (queue.size() < 1) {
-                        Logger.debug("Commands queue is empty - finishing - size(" + queue.size() + ")");
+                        Timber.d("Commands queue is empty - finishing - size(" + queue.size() + ")");
                         break;
                     }
 
@@ -123,7 +123,7 @@ public final class CommandQueue {
 
                 sendAggregate(aggregatedCommand, uartService);
             }
-            Logger.debug("End processing commands queue (" + queue.size() + ")");
+            Timber.d("End processing commands queue (" + queue.size() + ")");
         }
 
         private void sendAggregate(CommandAggregate aggregatedCommand, UartService uartService) {
@@ -137,7 +137,7 @@ public final class CommandQueue {
                 }
 
                 String processMsg = "Command:" + aggregatedCommand + " Try number: " + (i + 1);
-                Logger.debug(processMsg + " is about to be processed.");
+                Timber.d(processMsg + " is about to be processed.");
 
                 boolean success = false;
                 try {
@@ -145,16 +145,16 @@ public final class CommandQueue {
                                             .n1()
                                             .b();
                 } catch (Exception e) {
-                    Logger.exception(e, "Failed to write encrypted command");
+                    Timber.e(e, "Failed to write encrypted command");
                     ErrorMapper.handleThrowable(e);
                 }
 
                 if (success) {
-                    Logger.debug(processMsg + " has been processed.");
+                    Timber.d(processMsg + " has been processed.");
                     return;
                 }
             }
-            Logger.error("Sending aggregate command failed -  Command:" + aggregatedCommand + " Try number: " + (i + 1));
+            Timber.e("Sending aggregate command failed -  Command:" + aggregatedCommand + " Try number: " + (i + 1));
         }
     }
 }

@@ -5,7 +5,7 @@ import cz.garbevio.communication.model.enums.XMParameters;
 
 import app.car.XMCommServiceImpl;
 
-import support.log.Logger;
+import timber.log.Timber;
 
 import java.util.concurrent.TimeUnit;
 
@@ -25,9 +25,9 @@ public class HeartBeatManager {
 
     public void start() {
         service.getConnectionState()
-                .I(e -> Logger.exception(e, "HeartBeatManager - error in connection state observable."))
-                .F0()
-                .subscribe(this::onConnectionState, e -> Logger.exception(e, "HeartBeatManager"));
+                .doOnError(e -> Timber.e(e, "HeartBeatManager - error in connection state observable."))
+                .retry()
+                .subscribe(this::onConnectionState, e -> Timber.e(e, "HeartBeatManager"));
     }
 
     /**
@@ -58,14 +58,14 @@ public class HeartBeatManager {
             case STATE_CONNECTED:
                 if (heartBeatSubscription == null || heartBeatSubscription.isUnsubscribed()) {
                     heartBeatSubscription = service.getBluetooth().receivedValues()
-                            .f0(this::recordHeartBeat)
-                            .P(commandValue -> commandValue.getCommand() == XMParameters.HEART_BEAT)
-                            .f0(CommandValue::getValue)
-                            .K(this::onSubscribe)
-                            .M(() -> Logger.debug("HeartBeatManager - Unsubscribing from HeartBeat."))
-                            .I(e -> Logger.exception(e, "HeartBeatManager - error in heartBeat subscription."))
-                            .F0()
-                            .h1(8, TimeUnit.SECONDS)
+                            .map(this::recordHeartBeat)
+                            .filter(commandValue -> commandValue.getCommand() == XMParameters.HEART_BEAT)
+                            .map(CommandValue::getValue)
+                            .doOnSubscribe(this::onSubscribe)
+                            .doOnUnsubscribe(() -> Timber.d("HeartBeatManager - Unsubscribing from HeartBeat."))
+                            .doOnError(e -> Timber.e(e, "HeartBeatManager - error in heartBeat subscription."))
+                            .retry()
+                            .timeout(8, TimeUnit.SECONDS)
                             .subscribe(this::pushHeartBeat, this::onHeartBeatError);
                 }
                 break;
@@ -84,7 +84,7 @@ public class HeartBeatManager {
     }
 
     private void onSubscribe() {
-        Logger.debug("HeartBeatManager - Subscribing to HeartBeat.");
+        Timber.d("HeartBeatManager - Subscribing to HeartBeat.");
         // Reset on each subscription so that support is judged again from the first value of every
         // connection.
         firstReceived = false;
@@ -100,10 +100,10 @@ public class HeartBeatManager {
      */
     private void handleMissingHeartBeat() {
         if (heartBeatSupported) {
-            Logger.debug("HeartBeatManager - box heartbeat is missing -> disconnecting car.");
+            Timber.d("HeartBeatManager - box heartbeat is missing -> disconnecting car.");
             service.disconnectCarBt2();
         } else {
-            Logger.debug("HeartBeatManager - no heartbeat received -> heartbeat is not supported.");
+            Timber.d("HeartBeatManager - no heartbeat received -> heartbeat is not supported.");
         }
     }
 }

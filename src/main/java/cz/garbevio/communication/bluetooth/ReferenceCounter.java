@@ -2,7 +2,7 @@ package cz.garbevio.communication.bluetooth;
 
 import cz.garbevio.communication.model.enums.XMParameters;
 
-import support.log.Logger;
+import timber.log.Timber;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ public class ReferenceCounter {
      * while this lock is held.
      */
     public void restoreSubscribers(CommandQueue queue, BtCommandFactory factory) {
-        Logger.debug("%s Restoring all subscribers to queue", "ReferenceCounter");
+        Timber.d("%s Restoring all subscribers to queue", "ReferenceCounter");
         synchronized (lock) {
             for (XMParameters id : counts.keySet()) {
                 queue.enqueue(factory.buildExtendedCommand(id));

@@ -5,7 +5,7 @@ import cz.garbevio.communication.model.enums.XMParameters;
 
 import app.util.ByteUtils;
 
-import support.log.Logger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class ResponseParser {
             try {
                 command = readParameter(rawData, cursor);
             } catch (InvalidDataType e) {
-                Logger.exception(e, "InvalidData type. Command skipped.");
+                Timber.e(e, "InvalidData type. Command skipped.");
             }
             // Read even for an unknown parameter, so its value bytes can be stepped over and the
             // next field stays aligned.
@@ -56,7 +56,7 @@ public class ResponseParser {
                 Long value = readValue(rawData, valueLength, cursor, command);
                 commands.add(new CommandValue(command, value));
             } catch (Exception e) {
-                Logger.error("Value parsing failed, skipping " + command + " command");
+                Timber.e("Value parsing failed, skipping " + command + " command");
             }
         }
         return commands;
@@ -108,7 +108,7 @@ public class ResponseParser {
         for (int i = cursor.getPosition(); i < cursor.getPosition() + valueLength; i++) {
             if (i >= bytes.length) {
                 String errorMsg = "CRITICAL ERROR - Data too short! Expected " + valueLength + " bytes of payload. This shouldn't happen.";
-                Logger.error(errorMsg);
+                Timber.e(errorMsg);
                 throw new ArrayIndexOutOfBoundsException();
             }
             value += (long) ByteUtils.unsignedValue(bytes[i]) << (cursor.distanceFrom(i) * 8);

@@ -1,11 +1,11 @@
 package cz.garbevio.communication.bluetooth;
 
-import rx.l.g_2;
+import rx.functions.Func1;
 
 /**
  * Passes each value to HeartBeatManager.filterHeartBeat and returns it unchanged
  */
-public final class ScanResultFunc implements g_2 {
+public final class ScanResultFunc implements Func1 {
     public final HeartBeatManager handler;
 
     public ScanResultFunc(HeartBeatManager handler) {

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.auth.fingerprint;
 
+import timber.log.Timber;
+
 import android.content.Context;
 
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
@@ -27,7 +29,7 @@ public class FingerprintAuthenticatorImpl implements FingerprintAuthenticator {
             try {
                 keyTools = KeyTools.getInstance();
             } catch (KeyTools.KeyToolsException e) {
-                j.a.a_2.d(e, "Failed to load KeyTools.");
+                Timber.e(e, "Failed to load KeyTools.");
             }
         }
     }
@@ -46,18 +48,18 @@ public class FingerprintAuthenticatorImpl implements FingerprintAuthenticator {
         // and both other outcomes give false.
         FingerprintManagerCompat.AuthenticationCallback authenticationCallback = new FingerprintManagerCompat.AuthenticationCallback() {
             @Override
-            public void b() {
-                super.b();
+            public void onAuthenticationFailed() {
+                super.onAuthenticationFailed();
 
-                cancellationSignal.a();
+                cancellationSignal.cancel();
 
                 emitter.onNext(false);
                 emitter.onCompleted();
             }
 
             @Override
-            public void c(int errorCode, CharSequence errString) {
-                super.c(errorCode, errString);
+            public void onAuthenticationError(int errorCode, CharSequence errString) {
+                super.onAuthenticationError(errorCode, errString);
 
                 emitter.onNext(false);
                 emitter.onCompleted();
@@ -98,10 +100,10 @@ public class FingerprintAuthenticatorImpl implements FingerprintAuthenticator {
     @Override
     public boolean isAvailable() {
         // Both checks must pass, otherwise authentication is reported as unavailable.
-        if (!fingerprintManager.e()) {
+        if (!fingerprintManager.isHardwareDetected()) {
             return false;
         }
-        if (!fingerprintManager.d()) {
+        if (!fingerprintManager.hasEnrolledFingerprints()) {
             return false;
         }
 
@@ -111,8 +113,8 @@ public class FingerprintAuthenticatorImpl implements FingerprintAuthenticator {
     @Override
     public void stop() {
         // Does nothing if no scan was ever started or the signal is already cancelled.
-        if (cancellationSignal != null && !cancellationSignal.c()) {
-            cancellationSignal.a();
+        if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
+            cancellationSignal.cancel();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.auth.login;
 
+import timber.log.Timber;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -26,7 +28,7 @@ import java.util.regex.Pattern;
 import javax.inject.Inject;
 
 import rx.exceptions.CompositeException;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Backs the login form. It validates email and password, runs the login request and maps its
@@ -131,7 +133,7 @@ public class LoginViewModel extends BaseViewModel {
             // handleLoginError turns both back.
             loading.set(true);
             loginCommand.setEnabled(false);
-            authRepository.registerCar(email.getText(), password.getText()).Q0(new i_2<Void>() {
+            authRepository.registerCar(email.getText(), password.getText()).Q0(new Subscriber<Void>() {
                 @Override
                 public void onCompleted() {
                     onLoginSucceeded();
@@ -181,7 +183,7 @@ public class LoginViewModel extends BaseViewModel {
     }
 
     private void showLoginError(Throwable e) {
-        j.a.a_2.d(e, "Login failed!");
+        Timber.e(e, "Login failed!");
         // Only credential and connection failures get their own messages. Any other type gets the
         // generic text.
         if (e instanceof InvalidCredentialsException) {
@@ -189,7 +191,7 @@ public class LoginViewModel extends BaseViewModel {
         } else if (e instanceof ConnectionException) {
             messenger.showMessage(localization.getNoInternetConnectionText());
         } else {
-            j.a.a_2.d(e, "Showing unexpected error when logging in");
+            Timber.e(e, "Showing unexpected error when logging in");
             messenger.showMessage(localization.getUnexpectedErrorText());
         }
     }
@@ -245,7 +247,7 @@ public class LoginViewModel extends BaseViewModel {
     }
 
     @Override
-    public void onPropertyChanged(androidx.databinding.i_2 observable) {
+    public void onPropertyChanged(androidx.databinding.Observable observable) {
 
     }
 

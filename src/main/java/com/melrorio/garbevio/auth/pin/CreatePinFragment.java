@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.auth.pin;
 
+import timber.log.Timber;
+
 import android.os.Bundle;
 
 import com.melrorio.garbevio.R;
@@ -52,7 +54,7 @@ public class CreatePinFragment extends BaseFragment {
                 createPinViewModel.switchToProcessing();
             }
         } else {
-            j.a.a_2.c("CreatePinFragment should always be created with extras.");
+            Timber.e("CreatePinFragment should always be created with extras.");
             createPinViewModel.switchToUnlock();
         }
     }

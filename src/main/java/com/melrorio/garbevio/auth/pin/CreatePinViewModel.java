@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.auth.pin;
 
+import timber.log.Timber;
+
 import android.text.TextUtils;
 
 import androidx.databinding.ObservableBoolean;
@@ -18,7 +20,7 @@ import com.melrorio.garbevio.viewmodel.BaseViewModel;
 import com.melrorio.garbevio.repository.CarRepository;
 import com.melrorio.garbevio.settings.UserSettings;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * PIN setup form plus settings toggles. unlockMode and processing together decide which commands
@@ -122,7 +124,7 @@ public class CreatePinViewModel extends BaseViewModel {
     /**
      * Saving a PIN stores remote-enabled as false; skipping stores true.
      */
-    private rx.c_2 storePinFlag(Void ignored) {
+    private rx.Observable storePinFlag(Void ignored) {
         return pinRepository.setRemoteEnabled(Boolean.FALSE);
     }
 
@@ -135,7 +137,7 @@ public class CreatePinViewModel extends BaseViewModel {
     }
 
     private void onStoreSkippedPinError(Throwable e) {
-        j.a.a_2.d(e, "Storing skipped pin failed, showing unexpected error");
+        Timber.e(e, "Storing skipped pin failed, showing unexpected error");
         errorMessenger.showMessage(localizationProvider.getUnexpectedErrorText());
     }
 
@@ -161,7 +163,7 @@ public class CreatePinViewModel extends BaseViewModel {
 
         // The confirm text is sent; after validation it equals pinField.
         pinRepository.renameCar(confirmPinField.getText())
-                .S(this::storePinFlag).Q0(new i_2<Void>() {
+                .S(this::storePinFlag).Q0(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
                 // The PUK is cleared only on completion. On error only the saving flag is reset,
@@ -176,7 +178,7 @@ public class CreatePinViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-                j.a.a_2.d(e, "Storing PIN failed");
+                Timber.e(e, "Storing PIN failed");
                 saving.set(false);
             }
 
@@ -327,7 +329,7 @@ public class CreatePinViewModel extends BaseViewModel {
     }
 
     @Override
-    public void onPropertyChanged(androidx.databinding.i_2 sender) {
+    public void onPropertyChanged(androidx.databinding.Observable sender) {
         // Each toggle change is written to user settings at once, then the command states are
         // recomputed. Tracking follows in the second chain.
         if (sender == pinField) {

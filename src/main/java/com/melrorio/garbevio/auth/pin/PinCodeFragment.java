@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.auth.pin;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.os.Bundle;
 
@@ -47,7 +49,7 @@ public class PinCodeFragment extends BaseFragment {
         // The view model needs the host as its callback, so any host that does not implement
         // PinCallback is rejected at attach.
         if (!(context instanceof PinViewModel.PinCallback)) {
-            j.a.a_2.c("PinCodeFragment parent must implement OnPinVerificatidListener.");
+            Timber.e("PinCodeFragment parent must implement OnPinVerificatidListener.");
             throw new RuntimeException("PinCodeFragment parent must implement OnPinVerificatidListener.");
         }
         pinViewModel.setCallback((PinViewModel.PinCallback) context);

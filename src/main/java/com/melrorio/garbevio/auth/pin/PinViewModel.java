@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.auth.pin;
 
+import timber.log.Timber;
+
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
@@ -17,7 +19,7 @@ import com.melrorio.garbevio.viewmodel.BaseViewModel;
 
 import cz.garbevio.communication.exception.InvalidPinException;
 
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Drives PIN entry, fingerprint unlock and what happens after a successful check. Reaching the PIN
@@ -142,7 +144,7 @@ public class PinViewModel extends BaseViewModel {
 	}
 
 	@Override
-	public void onPropertyChanged(androidx.databinding.i_2 sender) {
+	public void onPropertyChanged(androidx.databinding.Observable sender) {
 		// Auto-submits as soon as the text reaches getPinLength() (4) characters. Clearing the
 		// text after an error gives length 0, so it never re-triggers verification.
 		if (sender == pin && pin.getText().length() >= getPinLength()) {
@@ -174,7 +176,7 @@ public class PinViewModel extends BaseViewModel {
 			}
 
 			if (ex.getWrongAttempts() >= 7) {
-				j.a.a_2.a("PIN: Number of attempts exceeded - clearing data.");
+				Timber.d("PIN: Number of attempts exceeded - clearing data.");
 				pinNavigator.clearAllData();
 			}
 		}
@@ -192,7 +194,7 @@ public class PinViewModel extends BaseViewModel {
 			deactivatePending = false;
 			pinNavigator.close();
 		} else if (unlockPending) {
-			carController.requestKeyState().T0(keyState -> { }, t -> j.a.a_2.d(t, "Failed to unlock car"));
+			carController.requestKeyState().subscribe(keyState -> { }, t -> Timber.e(t, "Failed to unlock car"));
 			unlockPending = false;
 			pinNavigator.close();
 		} else {
@@ -227,7 +229,7 @@ public class PinViewModel extends BaseViewModel {
 	
 	private void startFingerprintAuth() {
 		if (fingerprintAuth.isAvailable() && getUserSettings().isFingerprintEnabled()) {
-			fingerprintAuth.authenticate().J(this::onFingerprintResult).O0();
+			fingerprintAuth.authenticate().doOnNext(this::onFingerprintResult).subscribe();
 		}
 	}
 	
@@ -243,7 +245,7 @@ public class PinViewModel extends BaseViewModel {
 	private void verifyPin(String pin) {
 		loading.set(true);
 
-		authRepository.removeCar(pin).Q0(new i_2<Void>() {
+		authRepository.removeCar(pin).Q0(new Subscriber<Void>() {
 			@Override
 			public void onCompleted() {
 				onPinVerified();
@@ -251,7 +253,7 @@ public class PinViewModel extends BaseViewModel {
 
 			@Override
 			public void onError(Throwable e) {
-				j.a.a_2.d(e, "Pin Error");
+				Timber.e(e, "Pin Error");
 				onPinError(e);
 			}
 

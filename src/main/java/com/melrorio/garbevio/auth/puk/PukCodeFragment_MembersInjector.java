@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.auth.puk;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class PukCodeFragment_MembersInjector implements a_2<PukCodeFragment> {
+public final class PukCodeFragment_MembersInjector implements MembersInjector<PukCodeFragment> {
   /**
    * Writes the field directly, so pukViewModel must not become private.
    */

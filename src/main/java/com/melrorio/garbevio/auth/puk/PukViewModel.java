@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.auth.puk;
 
+import timber.log.Timber;
+
 import android.text.TextUtils;
 
 import androidx.databinding.ObservableBoolean;
@@ -23,7 +25,7 @@ import cz.garbevio.communication.model.IXMPukData;
 import java.util.concurrent.TimeUnit;
 
 import rx.Subscription;
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Handles the PUK flow. On creation it first asks the server whether a PUK is needed, and only
@@ -128,12 +130,12 @@ public class PukViewModel extends BaseViewModel {
 	 * no active car.
 	 */
 	private void onAuthorized() {
-		j.a.a_2.a("checkForPukRequirement: Authorized by server, PUK is not required on its side");
+		Timber.d("checkForPukRequirement: Authorized by server, PUK is not required on its side");
 
 		if (authRepository.hasActiveCar()) {
 			navigateNext();
 		} else {
-			j.a.a_2.a("However, we don't have GUID, so generate PUK Request anyway");
+			Timber.d("However, we don't have GUID, so generate PUK Request anyway");
 			loading.set(false);
 			requestPuk();
 		}
@@ -143,7 +145,7 @@ public class PukViewModel extends BaseViewModel {
 	 * Any error here, connection failures included, is treated as the PUK being required.
 	 */
 	private void onCheckError(Throwable e) {
-		j.a.a_2.d(e, "checkForPukRequirement: PUK is required, server returned error");
+		Timber.e(e, "checkForPukRequirement: PUK is required, server returned error");
 		loading.set(false);
 		requestPuk();
 	}
@@ -154,7 +156,7 @@ public class PukViewModel extends BaseViewModel {
 			loading.set(true);
 			// A null PUK asks for authorization without a code. Completion, not an emitted item,
 			// signals success.
-			checkSubscription = pukService.authorizeWithPuk(null).U0(vr -> {},
+			checkSubscription = pukService.authorizeWithPuk(null).subscribe(vr -> {},
 					e -> onCheckError(e), this::onAuthorized);
 		}
 	}
@@ -166,13 +168,13 @@ public class PukViewModel extends BaseViewModel {
 			// onRequestDone disables resend, and onResendTick or onResendError enable it again
 			// after a 10-second duration. Failures that get through reach onUnlockError.
 			requestSubscription = pukService.getPukData()
-					.J(d -> j.a.a_2.e("Generate puk sms request has been sent."))
-					.K(this::onRequestDone)
-					.J(this::onPukReceived)
-					.S(x -> c_2.l1(10L, TimeUnit.SECONDS))
-					.J(this::onResendTick)
-					.I(this::onResendError)
-					.U0(r -> {}, e -> onUnlockError(e), () -> {});
+					.doOnNext(d -> Timber.i("Generate puk sms request has been sent."))
+					.doOnSubscribe(this::onRequestDone)
+					.doOnNext(this::onPukReceived)
+					.flatMap(x -> Observable.timer(10L, TimeUnit.SECONDS))
+					.doOnNext(this::onResendTick)
+					.doOnError(this::onResendError)
+					.subscribe(r -> {}, e -> onUnlockError(e), () -> {});
 		}
 	}
 
@@ -218,7 +220,7 @@ public class PukViewModel extends BaseViewModel {
 		submitCommand.setEnabled(false);
 
 		pukService.authorizeWithPuk(puk.getText())
-				.U0((b)->{},(e)->onUnlockError(e), () -> navigateNext());
+				.subscribe((b)->{},(e)->onUnlockError(e), () -> navigateNext());
 
 		getTracker().trackPukSubmit();
 	}
@@ -236,7 +238,7 @@ public class PukViewModel extends BaseViewModel {
 		} else if (e instanceof MissingPhoneNumberException) {
 			messageDisplay.showMessage(localization.getPukMissingPhoneLabel());
 		} else {
-			j.a.a_2.d(e, "Showing unexpected error when requesting PUK");
+			Timber.e(e, "Showing unexpected error when requesting PUK");
 			messageDisplay.showMessage(localization.getUnexpectedErrorText());
 		}
 

@@ -3,9 +3,9 @@ package com.melrorio.garbevio.car.authorized;
 import com.melrorio.garbevio.common.activity.FragmentNavigator;
 import com.melrorio.garbevio.connectivity.EnableRequest;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class AuthorizedCarsActivity_MembersInjector implements a_2<AuthorizedCarsActivity> {
+public final class AuthorizedCarsActivity_MembersInjector implements MembersInjector<AuthorizedCarsActivity> {
   /**
    * Both setters write fields directly, so carsViewModel and fragmentNavigator must stay
    * non-private.

@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.car.authorized;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class AuthorizedCarsFragment_MembersInjector implements a_2<AuthorizedCarsFragment> {
+public final class AuthorizedCarsFragment_MembersInjector implements MembersInjector<AuthorizedCarsFragment> {
   /**
    * Writes the field directly, so carsViewModel must not become private.
    */

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.car.authorized;
 
+import timber.log.Timber;
+
 import android.text.TextUtils;
 
 import androidx.databinding.ObservableArrayList;
@@ -31,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import rx.Subscription;
-import rx.i_2;
+import rx.Subscriber;
 
 /**
  * Backs the car list screen. allCars holds every loaded car in sorted order, and visibleCars holds
@@ -178,12 +180,12 @@ public class CarListViewModel extends BaseViewModel {
      * loading is cleared, including when it was set by pickCar.
      */
     private void onCarsLoadError(final Throwable exception) {
-        j.a.a_2.d(exception, "Error loading cars");
+        Timber.e(exception, "Error loading cars");
 
         if (exception instanceof ConnectionException) {
             messageHandler.showMessage(localization.getNoInternetConnectionMessage());
         } else {
-            j.a.a_2.d(exception, "Showing unexpected error when loading cars");
+            Timber.e(exception, "Showing unexpected error when loading cars");
             messageHandler.showMessage(localization.getUnexpectedErrorText());
         }
 
@@ -200,7 +202,7 @@ public class CarListViewModel extends BaseViewModel {
     }
 
     private void onDeauthorizeClicked() {
-        j.a.a_2.a("Deauthorized clicked.");
+        Timber.d("Deauthorized clicked.");
     }
 
     /**
@@ -292,7 +294,7 @@ public class CarListViewModel extends BaseViewModel {
         // reload happens here.
         unsubscribeAll();
 
-        pickSubscription = carRepository.setCarEnabled(car.getCar().getId(), true).subscribe(new i_2<Boolean>() {
+        pickSubscription = carRepository.setCarEnabled(car.getCar().getId(), true).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
                 listener.updateWidgets();
@@ -301,7 +303,7 @@ public class CarListViewModel extends BaseViewModel {
             @Override
             public void onError(final Throwable e) {
                 subscribeToCars(carRepository);
-                j.a.a_2.d(e, "Pick car failed");
+                Timber.e(e, "Pick car failed");
                 listener.updateWidgets();
             }
 
@@ -311,7 +313,7 @@ public class CarListViewModel extends BaseViewModel {
                     navigator.openCarSelection(true);
                 } else {
                     subscribeToCars(carRepository);
-                    j.a.a_2.e("Pick car failed");
+                    Timber.i("Pick car failed");
                 }
 
                 listener.updateWidgets();
@@ -326,7 +328,7 @@ public class CarListViewModel extends BaseViewModel {
      */
     public void toggleFavorite(final CarItemViewModel item) {
         final boolean tempFav = !item.getCar().getFavorite();
-        carRepository.setCarFlag(item.getCar().getId(), tempFav).subscribe(new i_2<Boolean>() {
+        carRepository.setCarFlag(item.getCar().getId(), tempFav).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
 
@@ -334,7 +336,7 @@ public class CarListViewModel extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-                j.a.a_2.d(e, "Favorite car failed");
+                Timber.e(e, "Favorite car failed");
                 navigator.showToast(localization.getFavoriteLimitReachedText());
             }
 
@@ -349,7 +351,7 @@ public class CarListViewModel extends BaseViewModel {
 
                     item.getCar().setFavorite(tempFav);
                 } else {
-                    j.a.a_2.e("Favorite car failed");
+                    Timber.i("Favorite car failed");
                     navigator.showToast(localization.getFavoriteLimitReachedText());
                 }
             }

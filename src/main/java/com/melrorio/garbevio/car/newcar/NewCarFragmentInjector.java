@@ -1,7 +1,7 @@
 package com.melrorio.garbevio.car.newcar;
 
 public final class NewCarFragmentInjector
-    implements f.a_2<NewCarFragment> {
+    implements dagger.MembersInjector<NewCarFragment> {
   /**
    * Assigns the field directly, which is why viewModel is not private.
    */

@@ -13,14 +13,14 @@ import com.melrorio.garbevio.main.ToolbarViewModel;
 import com.melrorio.garbevio.realtime.CarDataSource;
 import com.melrorio.garbevio.repository.CarRepository;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that assign injected dependencies straight to BaseActivity's fields, reached
  * through package access. Each one stores its value as given, null included.
  */
 public final class ActivityMembersInjector implements
-        a_2<BaseActivity> {
+        MembersInjector<BaseActivity> {
 
   public static void setCarBox(BaseActivity instance, BoxApi boxApi) {
     instance.carBox = boxApi;

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.common.activity;
 
+import timber.log.Timber;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -91,7 +93,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		try {
 			ongoingRideDebounceHandler.removeCallbacksAndMessages(null);
 		} catch (Exception e) {
-			j.a.a_2.d(e, "XCAR-6646 Failed to cancel ongoingRideDebounceHandler");
+			Timber.e(e, "XCAR-6646 Failed to cancel ongoingRideDebounceHandler");
 		}
 	}
 
@@ -136,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		if (isOngoingRideScreenRequired()) {
 			navigator.openOngoingRide();
 		} else {
-			j.a.a_2.a("XCAR-6646 ongoingRideDebounceHandler ignored, screen no longer required");
+			Timber.d("XCAR-6646 ongoingRideDebounceHandler ignored, screen no longer required");
 		}
 	}
 
@@ -190,14 +192,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	private void onErrorCarDeauthorized() {
-		j.a.a_2.a("onErrorCarDeauthorized() called");
+		Timber.d("onErrorCarDeauthorized() called");
 
 		snackBarWrapper.showInfoMessage(localization.getUnauthorizedCarAccessText());
 		navigator.openCarSelection(true);
 	}
 
 	private void onErrorDeviceDeauthorized() {
-		j.a.a_2.a("onErrorDeviceDeauthorized() called");
+		Timber.d("onErrorDeviceDeauthorized() called");
 
 		snackBarWrapper.showInfoMessage(localization.getUnauthorizedDeviceAccessText());
 
@@ -210,13 +212,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	private void onErrorInvalidRefreshToken() {
-		j.a.a_2.a("onErrorInvalidRefreshToken() called");
+		Timber.d("onErrorInvalidRefreshToken() called");
 
 		navigator.refreshData();
 	}
 
 	private void onErrorUnsupportedAppVersion() {
-		j.a.a_2.a("onErrorUnsupportedAppVersion() called");
+		Timber.d("onErrorUnsupportedAppVersion() called");
 
 		navigator.openUnsupportedVersion();
 	}
@@ -269,7 +271,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		j.a.a_2.a("Activity lifecycle - %s onCreate %d", getClass().getSimpleName(),
+		Timber.d("Activity lifecycle - %s onCreate %d", getClass().getSimpleName(),
 				hashCode());
 		super.onCreate(savedInstanceState);
 
@@ -281,7 +283,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
-		j.a.a_2.a("Activity lifecycle - %s onDestroy %d", getClass().getSimpleName(),
+		Timber.d("Activity lifecycle - %s onDestroy %d", getClass().getSimpleName(),
 				hashCode());
 		super.onDestroy();
 
@@ -304,7 +306,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onPause() {
-		j.a.a_2.a("Activity lifecycle - %s onPause %d", getClass().getSimpleName(),
+		Timber.d("Activity lifecycle - %s onPause %d", getClass().getSimpleName(),
 				hashCode());
 
 		super.onPause();
@@ -330,7 +332,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onPostCreate(Bundle savedInstanceState) {
-		j.a.a_2.a("Activity lifecycle - %s onPostCreate %d", getClass().getSimpleName(),
+		Timber.d("Activity lifecycle - %s onPostCreate %d", getClass().getSimpleName(),
 				hashCode());
 		super.onPostCreate(savedInstanceState);
 
@@ -364,7 +366,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onResume() {
-		j.a.a_2.a("Activity lifecycle - %s onResume %d", getClass().getSimpleName(),
+		Timber.d("Activity lifecycle - %s onResume %d", getClass().getSimpleName(),
 				hashCode());
 		super.onResume();
 
@@ -386,7 +388,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 			GarbevioApp.get(this).onActivityChanged(this);
 		} else {
-			j.a.a_2.c(
+			Timber.e(
 					"FATAL ERROR -> Activity started without extras.INavigator.SCREEN_TYPE_EXTRAS. Activity: " +
 							this.getClass());
 			finish();
@@ -395,14 +397,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 	@Override
 	protected void onStart() {
-		j.a.a_2.a("Activity lifecycle - %s onStart %d", getClass().getSimpleName(),
+		Timber.d("Activity lifecycle - %s onStart %d", getClass().getSimpleName(),
 				hashCode());
 		super.onStart();
 	}
 
 	@Override
 	protected void onStop() {
-		j.a.a_2.a("Activity lifecycle - %s onStop %d", getClass().getSimpleName(),
+		Timber.d("Activity lifecycle - %s onStop %d", getClass().getSimpleName(),
 				hashCode());
 
 		super.onStop();
@@ -414,7 +416,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	private void registerResultBroadcastReceiver() {
-		j.a.a_2.a("registerResultBroadcastReceiver() called");
+		Timber.d("registerResultBroadcastReceiver() called");
 
 		// These actions must match the cases in ResultBroadcastReceiver.
 		IntentFilter filter = new IntentFilter();
@@ -448,7 +450,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	public void shareDebugLogs() {
 		AbstractLogTree logTree = GarbevioApp.get(this).getPreferences();
 		if (logTree == null) {
-			j.a.a_2.c("Developer error! GarbevioDebugTree is not planted!");
+			Timber.e("Developer error! GarbevioDebugTree is not planted!");
 			return;
 		}
 
@@ -497,8 +499,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			rideStateSubscriptions.add(
 					realtimeDataProvider.getConnectionState()
 							.subscribe(this::onRideStateChanged,
-									e -> j.a.a_2
-											.d(e, "XCAR-5354 Error registering to rideState " +
+									e -> Timber.e(e, "XCAR-5354 Error registering to rideState " +
 													"changes")));
 		} else {
 			return;
@@ -509,8 +510,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		lastConnectionState = carBox.getConnectionState();
 		rideStateSubscriptions.add(carBox.observeConnectionState()
 				.subscribe(this::onConnectionStateChanged,
-						e -> j.a.a_2
-								.d(e, "XCAR-5354 Error registering to connectionState " +
+						e -> Timber.e(e, "XCAR-5354 Error registering to connectionState " +
 										"changes")));
 
 		// Evaluates once right away, without waiting for a change.
@@ -518,7 +518,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	private void unregisterBroadcastReceiver() {
-		j.a.a_2.a("unregisterBroadcastReceiver() called");
+		Timber.d("unregisterBroadcastReceiver() called");
 
 		LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
 	}
@@ -547,7 +547,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	private class ResultBroadcastReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			j.a.a_2.a("Received broadcast: %s", intent.getAction());
+			Timber.d("Received broadcast: %s", intent.getAction());
 
 			// A switch on a null String throws, so null actions are dropped first.
 			if (intent.getAction() == null) {
@@ -581,7 +581,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 									error instanceof CommandUnsupportedByCapabilityException);
 					break;
 				default:
-					j.a.a_2.c("onReceive: Unknown broadcast action: %s", intent.getAction());
+					Timber.e("onReceive: Unknown broadcast action: %s", intent.getAction());
 					break;
 			}
 

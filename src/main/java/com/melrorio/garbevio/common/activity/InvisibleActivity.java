@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.common.activity;
 
+import timber.log.Timber;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +37,7 @@ public class InvisibleActivity extends BaseActivity {
             remoteCommand.putExtra("PENDING_ACTION", pendingAction);
             context.sendBroadcast(remoteCommand);
 
-            j.a.a_2.a("User present, keyguard dismissed with keyguardPendingAction: " + pendingAction);
+            Timber.d("User present, keyguard dismissed with keyguardPendingAction: " + pendingAction);
 
             // Cleared so a repeated broadcast before onDestroy cannot resend the same action.
             pendingAction = null;
@@ -133,7 +135,7 @@ public class InvisibleActivity extends BaseActivity {
                         @Override
                         public void onPositive() {
                             carBox.allowStart().subscribe(o -> {
-                            }, e -> j.a.a_2.d(e, "Failed to allow start"));
+                            }, e -> Timber.e(e, "Failed to allow start"));
 
                             finish();
                         }
@@ -163,7 +165,7 @@ public class InvisibleActivity extends BaseActivity {
             context.startActivity(PinCodeActivity.createRemoteUnlockIntent(context));
         } else {
             carBox.unlock().subscribe(o -> {
-            }, e -> j.a.a_2.d(e, "Failed to unlock car"));
+            }, e -> Timber.e(e, "Failed to unlock car"));
         }
     }
 
@@ -173,7 +175,7 @@ public class InvisibleActivity extends BaseActivity {
     private void unlockIfAllowed(final Context context) {
         carRepository
                 .getUserSettings()
-                .Q()
+                .first()
                 .subscribe((result) -> unlockCar(context, result));
     }
 
@@ -192,7 +194,7 @@ public class InvisibleActivity extends BaseActivity {
         final IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
         registerReceiver(presenceReceiver, filter);
 
-        j.a.a_2.a("presenceReceiver registered");
+        Timber.d("presenceReceiver registered");
     }
 
     @Override
@@ -203,9 +205,9 @@ public class InvisibleActivity extends BaseActivity {
         // logged, not rethrown.
         try {
             unregisterReceiver(presenceReceiver);
-            j.a.a_2.a("presenceReceiver unregistered");
+            Timber.d("presenceReceiver unregistered");
         } catch (final Exception e) {
-            j.a.a_2.d(e, "Cannot unregister presenceReceiver");
+            Timber.e(e, "Cannot unregister presenceReceiver");
         }
 
         pendingAction = null;

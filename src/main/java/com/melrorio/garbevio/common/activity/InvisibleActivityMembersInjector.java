@@ -2,10 +2,10 @@ package com.melrorio.garbevio.common.activity;
 
 import com.melrorio.garbevio.core.settings.UserSettingsStore;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 public final class InvisibleActivityMembersInjector implements
-        a_2<InvisibleActivity> {
+        MembersInjector<InvisibleActivity> {
 
   /**
    * Assigns the store directly, so the field must be visible within this package.

@@ -2,7 +2,7 @@ package com.melrorio.garbevio.common.fragment;
 
 import com.melrorio.garbevio.localization.LocalizedStrings;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets only the base localization field; a subclass field that hides it stays separate.

@@ -23,7 +23,7 @@ import com.melrorio.garbevio.viewmodel.BaseViewModel;
 import com.melrorio.garbevio.main.ToolbarViewModel;
 import com.melrorio.garbevio.main.more.BottomNavigationController;
 
-import logging.api.Logger;
+import timber.log.Timber;
 
 import java.util.Set;
 
@@ -75,7 +75,7 @@ public abstract class BaseFragment extends Fragment implements PermissionResultL
      * Subclasses should override this; the default logs a warning and reports type 0.
      */
     protected int getFragmentType() {
-        Logger.warn("Define fragment type for %s!", getClass().getSimpleName());
+        Timber.w("Define fragment type for %s!", getClass().getSimpleName());
         return 0;
     }
 
@@ -89,7 +89,7 @@ public abstract class BaseFragment extends Fragment implements PermissionResultL
         try {
             screenType = getActivity().getIntent().getExtras().getInt("screen_type_extras");
         } catch (Exception e) {
-            Logger.error("Failed to read screen type!");
+            Timber.e("Failed to read screen type!");
             screenType = 3;
         }
         return screenType;

@@ -8,7 +8,7 @@ import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.main.ToolbarViewModel;
 import com.melrorio.garbevio.main.more.BottomNavigationController;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 public final class BaseFragmentMembersInjector implements MembersInjector<BaseFragment> {
 

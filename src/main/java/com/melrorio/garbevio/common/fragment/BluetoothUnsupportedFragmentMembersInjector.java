@@ -4,7 +4,7 @@ import com.melrorio.garbevio.common.util.ActionHandler;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.viewmodel.LocalizedViewModel;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the subclass's own localization field; the hidden base field is set only by

@@ -31,7 +31,7 @@ import com.melrorio.garbevio.settings.LockSettingsFragment;
 import com.melrorio.garbevio.settings.SettingsFragment;
 import com.melrorio.garbevio.widget.LockWidgetPreferencesFragment;
 
-import logging.api.Logger;
+import timber.log.Timber;
 
 /**
  * Factory responsible for creating new instances of fragment.
@@ -53,10 +53,10 @@ public class FragmentFactory {
             case 24:
             case 25:
             case 27:
-                Logger.warn("FragmentFactory is aimed for usage in conjunction with SingleActivity.");
+                Timber.w("FragmentFactory is aimed for usage in conjunction with SingleActivity.");
                 // falls through
             default:
-                Logger.warn("Unknown fragment type [%d]. Have you added fragment initialization into FragmentFactory.java", type);
+                Timber.w("Unknown fragment type [%d]. Have you added fragment initialization into FragmentFactory.java", type);
                 throw new RuntimeException("Unknown fragment type [" + type + "].");
             // Cases after default still match by value; the position of default matters only for
             // the fall-through above.

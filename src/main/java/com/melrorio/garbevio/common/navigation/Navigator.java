@@ -45,7 +45,7 @@ import com.melrorio.garbevio.settings.AboutActivity;
 import com.melrorio.garbevio.settings.ContactsActivity;
 import com.melrorio.garbevio.settings.UserSettings;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.Locale;
@@ -115,7 +115,7 @@ public class Navigator implements AppNavigator {
                 throw new ActivityNotResolved();
             }
         } else {
-            a_2.c("StatementFragment or stateFragment.getActivity is null - error starting implicit intent.");
+            Timber.e("StatementFragment or stateFragment.getActivity is null - error starting implicit intent.");
         }
     }
 
@@ -182,7 +182,7 @@ public class Navigator implements AppNavigator {
                 openPermissionsScreen(guardInfo.getScreenType());
                 break;
             default:
-                a_2.c("Unsupported redirectTo ScreenType %s", guardInfo.getScreenType());
+                Timber.e("Unsupported redirectTo ScreenType %s", guardInfo.getScreenType());
                 break;
         }
     }
@@ -227,7 +227,7 @@ public class Navigator implements AppNavigator {
             alertDialog.setCancelable(true);
             alertDialog.show(activity.getSupportFragmentManager(), "FTM_DIALOG_PROMPT");
         } catch (Exception e) {
-            a_2.d(e, "Failed to show dialog");
+            Timber.e(e, "Failed to show dialog");
         }
     }
 
@@ -464,10 +464,10 @@ public class Navigator implements AppNavigator {
                 // With no app to handle the mail, the failure is only logged.
                 startImplicitActivity(intent);
             } catch (ActivityNotResolved activityNotResolved) {
-                a_2.d(activityNotResolved, "Application supporting mailTo scheme not found.");
+                Timber.e(activityNotResolved, "Application supporting mailTo scheme not found.");
             }
         } else {
-            a_2.c("Provided URL is not in MAIL TO SCHEME format. URL: %s", mailTo);
+            Timber.e("Provided URL is not in MAIL TO SCHEME format. URL: %s", mailTo);
         }
     }
 
@@ -498,7 +498,7 @@ public class Navigator implements AppNavigator {
         //If user is not allowed to navigate to target screen, redirect user.
         if (screenType != guardInfo.getScreenType()) {
             //Put intent to field so that it can be used after redirect.
-            a_2.a("checkGuardAndRedirect redirecting to screenType %d", guardInfo.getScreenType());
+            Timber.d("checkGuardAndRedirect redirecting to screenType %d", guardInfo.getScreenType());
             // Stored after the hand-over above, so the redirect launched next picks up this intent
             // and not an older one. If the redirect target is itself blocked, the chain nests:
             // that redirect intent, which holds this one, becomes the parked intent.
@@ -522,7 +522,7 @@ public class Navigator implements AppNavigator {
 
     @Override
     public void clearAllData() {
-        a_2.a("Navigator - Clearing all data called.");
+        Timber.d("Navigator - Clearing all data called.");
         // The reset happens before the disconnect and the return to car selection.
         dataRepository.reset();
         refreshData();
@@ -625,7 +625,7 @@ public class Navigator implements AppNavigator {
                 openFragment38();
                 break;
             default:
-                a_2.c("Unsupported showScreen ScreenType %s", screenType);
+                Timber.e("Unsupported showScreen ScreenType %s", screenType);
                 break;
         }
     }
@@ -848,14 +848,14 @@ public class Navigator implements AppNavigator {
                 // intent.
                 originalIntent = activity.getIntent().getExtras().getParcelable(Intent.EXTRA_INTENT);
             } catch (Exception e) {
-                a_2.d(e, "Failed to read originalIntent");
+                Timber.e(e, "Failed to read originalIntent");
             }
             if (originalIntent != null) {
                 int screenType = originalIntent.getIntExtra("screen_type_extras", -1);
                 // An intent without the tag falls back to screen type 3, the type openCarSelection
                 // uses.
                 if (screenType == -1) {
-                    a_2.c("OriginalIntent extras doesn't contain screenType.");
+                    Timber.e("OriginalIntent extras doesn't contain screenType.");
                     screenType = 3;
                 }
 

@@ -20,7 +20,7 @@ import com.melrorio.garbevio.data.repository.CarRepository;
 
 import cz.garbevio.communication.bluetooth.uart.UartService;
 import cz.garbevio.communication.model.IXMUserSettings;
-import j.a.a_2;
+import timber.log.Timber;
 
 import static android.widget.Toast.LENGTH_SHORT;
 
@@ -46,7 +46,7 @@ public class RemoteCommandReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        a_2.a("Remote Command Received: %s", intent.getAction());
+        Timber.d("Remote Command Received: %s", intent.getAction());
         GarbevioApp.get(context).getAppComponent().inject(this);
 
         final String action = intent.getAction();
@@ -60,9 +60,9 @@ public class RemoteCommandReceiver extends BroadcastReceiver {
         final KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
         if (ACTION_UNLOCK_CAR.equals(action) && !fromWear && isDeviceLocked(keyguardManager)) { // If device is locked ask if forced keyguard is enabled
-            settingsStore.getUserSettings().T0(
+            settingsStore.getUserSettings().subscribe(
                     userSettings -> onSettingsLoaded(context, action, pendingAction, fromWear, userSettings),
-                    throwable -> a_2.d(throwable, "Failed to get user settings"));
+                    throwable -> Timber.e(throwable, "Failed to get user settings"));
         } else {
             handleAction(context, action, pendingAction, fromWear);
         }
@@ -89,7 +89,7 @@ public class RemoteCommandReceiver extends BroadcastReceiver {
             // Otherwise the action goes through the invisible activity
             startInvisibleUnlock(context, action);
 
-            a_2.a("Screen unlock requested with action: " + action);
+            Timber.d("Screen unlock requested with action: " + action);
         }
     }
 
@@ -101,13 +101,13 @@ public class RemoteCommandReceiver extends BroadcastReceiver {
             context.startActivity(PinCodeActivity.createRemoteUnlockIntent(context));
         } else {
             // User skipped PIN check, we ask for unlock directly
-            carConnection.requestKeyState().T0(v -> {
-            }, e -> a_2.d(e, "Failed to unlock car"));
+            carConnection.requestKeyState().subscribe(v -> {
+            }, e -> Timber.e(e, "Failed to unlock car"));
         }
     }
 
     private void loadSettingsAndUnlock(final Context context) {
-        settingsStore.getUserSettings().Q().S0(userSettings -> unlockCar(context, userSettings));
+        settingsStore.getUserSettings().first().subscribe(userSettings -> unlockCar(context, userSettings));
     }
 
     private void startInvisibleUnlock(Context context, String action) {
@@ -116,25 +116,25 @@ public class RemoteCommandReceiver extends BroadcastReceiver {
     }
 
     private void handleAction(Context context, String action, String pendingAction, boolean fromWear) {
-        a_2.a("handleAction " + action);
+        Timber.d("handleAction " + action);
 
         if (ACTION_KEYGUARD_CONFIRMATION.equals(action)) {
-            a_2.a("Keyguard confirmed with pendingAction: " + pendingAction);
+            Timber.d("Keyguard confirmed with pendingAction: " + pendingAction);
             if (pendingAction == null) return;
-            a_2.a("CHANGED ACTION TO " + pendingAction);
+            Timber.d("CHANGED ACTION TO " + pendingAction);
             action = pendingAction;
         }
 
         switch (action) {
             case ACTION_UNLOCK_CAR:
-                a_2.a("UNLOCKING CAR (if BT is connected or dialog confirmed)");
+                Timber.d("UNLOCKING CAR (if BT is connected or dialog confirmed)");
                 authGuard.closeSystemDialogs();
                 if (carState.getBluetoothState() != RemoteCarState.BluetoothState.CONNECTED && !fromWear) {
                     if (carState.isInternetConnected()) {
                         try {
                             context.startActivity(InvisibleActivity.createUnlockConfirmIntent(context));
                         } catch (Exception e) {
-                            a_2.d(e, "Failed to start invisible activity");
+                            Timber.e(e, "Failed to start invisible activity");
                         }
                     } else
                         carState.updateWidgets();
@@ -145,30 +145,30 @@ public class RemoteCommandReceiver extends BroadcastReceiver {
                 break;
 
             case ACTION_LOCK_CAR:
-                a_2.a("LOCKING CAR");
+                Timber.d("LOCKING CAR");
                 authGuard.closeSystemDialogs();
-                carConnection.requestVersion().T0(v -> {
-                }, e -> a_2.d(e, "Failed to lock car"));
+                carConnection.requestVersion().subscribe(v -> {
+                }, e -> Timber.e(e, "Failed to lock car"));
                 carController.onLockRequested();
                 break;
 
             case ACTION_DISCONNECT:
-                a_2.a("DISCONNECTING CAR");
-                carConnection.requestFirmwareVersion().T0(v -> {
-                }, e -> a_2.d(e, "Failed to manually disconnect car"));
+                Timber.d("DISCONNECTING CAR");
+                carConnection.requestFirmwareVersion().subscribe(v -> {
+                }, e -> Timber.e(e, "Failed to manually disconnect car"));
                 carController.onDisconnectRequested();
                 break;
 
             case ACTION_RECONNECT:
-                a_2.a("RECONNECTING CAR");
-                settingsStore.setLights(Boolean.TRUE).T0(v -> {
-                }, e -> a_2.d(e, "Failed to enable autoconnect"));
+                Timber.d("RECONNECTING CAR");
+                settingsStore.setLights(Boolean.TRUE).subscribe(v -> {
+                }, e -> Timber.e(e, "Failed to enable autoconnect"));
                 carConnection.reconnect();
                 carController.onReconnectRequested();
                 break;
 
             case ACTION_NON_EXCLUSIVE:
-                a_2.a("NON EXCLUSIVE info toast");
+                Timber.d("NON EXCLUSIVE info toast");
                 ToastFactory.makeText(context, stringProvider.getNonExclusiveMessage(), LENGTH_SHORT).show();
                 break;
 

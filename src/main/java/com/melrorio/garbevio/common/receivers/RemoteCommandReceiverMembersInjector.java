@@ -7,9 +7,9 @@ import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.remote.RemoteBridge;
 import com.melrorio.garbevio.data.repository.CarRepository;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class RemoteCommandReceiverMembersInjector implements a_2<RemoteCommandReceiver> {
+public final class RemoteCommandReceiverMembersInjector implements MembersInjector<RemoteCommandReceiver> {
   public static void injectCarConnection(RemoteCommandReceiver instance, BoxApi carConnection) {
     instance.carConnection = carConnection;
   }

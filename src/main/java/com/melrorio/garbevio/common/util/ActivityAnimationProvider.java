@@ -3,7 +3,7 @@ package com.melrorio.garbevio.common.util;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityOptionsCompat;
 
 import com.melrorio.garbevio.R;
 
@@ -15,7 +15,7 @@ public class ActivityAnimationProvider implements ColorAnimatorFactory {
 
     @Override
     public Bundle createBundle(Context context) {
-        return b_2
+        return ActivityOptionsCompat
                 .a(context, R.anim.pull_in_right, R.anim.push_out_left)
                 .b();
     }

@@ -9,14 +9,14 @@ package com.melrorio.garbevio.common.util;
  */
 public class AnalyticsTracker implements ActionHandler {
 
-    private final com.google.android.gms.analytics.g_2 tracker;
+    private final com.google.android.gms.analytics.Tracker tracker;
 
     /**
      * The tracker is stored as given, and every event from this instance goes through it. A null
      * is not rejected here. It fails with a NullPointerException on the first tracked event
      * instead, because each helper calls a method on this field.
      */
-    public AnalyticsTracker(com.google.android.gms.analytics.g_2 tracker) {
+    public AnalyticsTracker(com.google.android.gms.analytics.Tracker tracker) {
         this.tracker = tracker;
     }
 
@@ -27,8 +27,8 @@ public class AnalyticsTracker implements ActionHandler {
      * its own.
      */
     private void trackScreen(String screenName) {
-        tracker.E0(screenName);
-        tracker.C0(new com.google.android.gms.analytics.e_2().a());
+        tracker.setScreenName(screenName);
+        tracker.send(new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
@@ -39,13 +39,13 @@ public class AnalyticsTracker implements ActionHandler {
      * A new builder is made on every call, so nothing set for one event is shared with another.
      */
     private void trackPress(String screenName, String action) {
-        com.google.android.gms.analytics.c_2 builder = new com.google.android.gms.analytics.c_2();
+        com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
         // "ui_action" is common to presses and switches; "press" versus "switch" is what separates
         // them.
-        builder.d("ui_action");
-        builder.e(screenName + "_" + action);
-        builder.c("press");
-        tracker.C0(builder.a());
+        builder.setCategory("ui_action");
+        builder.setLabel(screenName + "_" + action);
+        builder.setAction("press");
+        tracker.send(builder.build());
     }
 
     /**
@@ -53,14 +53,14 @@ public class AnalyticsTracker implements ActionHandler {
      * differs only in the number attached.
      */
     private void trackSwitch(String screenName, String action, boolean enabled) {
-        com.google.android.gms.analytics.c_2 builder = new com.google.android.gms.analytics.c_2();
-        builder.d("ui_action");
-        builder.e(screenName + "_" + action);
-        builder.c("switch");
+        com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
+        builder.setCategory("ui_action");
+        builder.setLabel(screenName + "_" + action);
+        builder.setAction("switch");
         // The boolean is sent as 1 or 0. A switch event carrying 1 therefore looks the same as a
         // numeric setting whose value happens to be 1. Only the label tells the two apart.
-        builder.f(enabled ? 1L : 0L);
-        tracker.C0(builder.a());
+        builder.setValue(enabled ? 1L : 0L);
+        tracker.send(builder.build());
     }
 
     /**
@@ -68,14 +68,14 @@ public class AnalyticsTracker implements ActionHandler {
      * to happen in the caller, as setLockDistance and setUnlockDistance do.
      */
     private void trackSwitchValue(String screenName, String action, long value) {
-        com.google.android.gms.analytics.c_2 builder = new com.google.android.gms.analytics.c_2();
-        builder.d("ui_action");
-        builder.e(screenName + "_" + action);
+        com.google.android.gms.analytics.HitBuilders.EventBuilder builder = new com.google.android.gms.analytics.HitBuilders.EventBuilder();
+        builder.setCategory("ui_action");
+        builder.setLabel(screenName + "_" + action);
         // Same "switch" string as the boolean form, so this value shares a field with the 0/1
         // values sent by trackSwitch.
-        builder.c("switch");
-        builder.f(value);
-        tracker.C0(builder.a());
+        builder.setAction("switch");
+        builder.setValue(value);
+        tracker.send(builder.build());
     }
 
     @Override

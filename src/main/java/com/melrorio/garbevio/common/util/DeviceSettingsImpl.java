@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 /**
  * {@link DeviceSettings} backed by the given context.
@@ -94,7 +94,7 @@ public class DeviceSettingsImpl implements DeviceSettings {
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                     versionString = packageInfo.versionName + "(" + packageInfo.versionCode + ")";
                 } catch (PackageManager.NameNotFoundException e) {
-                    a_2.d(e, "Failed to get version");
+                    Timber.e(e, "Failed to get version");
                     // A failure is not cached, so every call retries the lookup and returns "N/A"
                     // until one succeeds.
                     return "N/A";

@@ -2,13 +2,13 @@ package com.melrorio.garbevio.common.util;
 
 import com.melrorio.garbevio.common.activity.BaseActivity;
 
-import f.b.b_2;
-import i.a.a_2;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-public final class DisplayUtilsFactory implements b_2<DisplayUtils> {
-  private final a_2<BaseActivity> activityProvider;
+public final class DisplayUtilsFactory implements Factory<DisplayUtils> {
+  private final Provider<BaseActivity> activityProvider;
 
-  public DisplayUtilsFactory(a_2<BaseActivity> activityProvider) {
+  public DisplayUtilsFactory(Provider<BaseActivity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -17,7 +17,7 @@ public final class DisplayUtilsFactory implements b_2<DisplayUtils> {
     return provideDisplayUtils(activityProvider.get());
   }
 
-  public static DisplayUtilsFactory create(a_2<BaseActivity> activityProvider) {
+  public static DisplayUtilsFactory create(Provider<BaseActivity> activityProvider) {
     return new DisplayUtilsFactory(activityProvider);
   }
 

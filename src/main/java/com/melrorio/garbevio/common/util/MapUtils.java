@@ -78,14 +78,14 @@ public final class MapUtils {
      * Forwards calls to whichever of the Google and Huawei maps is present.
      */
     public static final class DualMap {
-        private final com.google.android.gms.maps.c_2 googleMap;
+        private final com.google.android.gms.maps.GoogleMap googleMap;
         private final HuaweiMap huaweiMap;
 
         /**
          * Either map may be null. Every method below checks for null and does nothing, or returns
          * null, for an absent map, so callers can pass only the map they have.
          */
-        public DualMap(com.google.android.gms.maps.c_2 googleMap, HuaweiMap huaweiMap) {
+        public DualMap(com.google.android.gms.maps.GoogleMap googleMap, HuaweiMap huaweiMap) {
             this.googleMap = googleMap;
             this.huaweiMap = huaweiMap;
         }
@@ -93,9 +93,9 @@ public final class MapUtils {
         /**
          * Returns null when no Google map was given, so callers must handle a null marker.
          */
-        public final com.google.android.gms.maps.model.g_2 addGoogleMarker(com.google.android.gms.maps.model.h_2 options) {
+        public final com.google.android.gms.maps.model.Marker addGoogleMarker(com.google.android.gms.maps.model.MarkerOptions options) {
             if (googleMap != null) {
-                return googleMap.a(options);
+                return googleMap.addMarker(options);
             }
             return null;
         }
@@ -110,9 +110,9 @@ public final class MapUtils {
             return null;
         }
 
-        public final void removeGoogleOverlay(com.google.android.gms.maps.model.k overlay) {
+        public final void removeGoogleOverlay(com.google.android.gms.maps.model.PolylineOptions overlay) {
             if (googleMap != null) {
-                googleMap.b(overlay);
+                googleMap.addPolyline(overlay);
             }
         }
 
@@ -122,9 +122,9 @@ public final class MapUtils {
             }
         }
 
-        public final void animateGoogleCamera(com.google.android.gms.maps.a_2 cameraUpdate) {
+        public final void animateGoogleCamera(com.google.android.gms.maps.CameraUpdate cameraUpdate) {
             if (googleMap != null) {
-                googleMap.c(cameraUpdate);
+                googleMap.animateCamera(cameraUpdate);
             }
         }
 
@@ -140,16 +140,16 @@ public final class MapUtils {
          */
         public final void clearMap() {
             if (googleMap != null) {
-                googleMap.d();
+                googleMap.clear();
             }
             if (huaweiMap != null) {
                 huaweiMap.clear();
             }
         }
 
-        public final void moveGoogleCamera(com.google.android.gms.maps.a_2 cameraUpdate) {
+        public final void moveGoogleCamera(com.google.android.gms.maps.CameraUpdate cameraUpdate) {
             if (googleMap != null) {
-                googleMap.f(cameraUpdate);
+                googleMap.moveCamera(cameraUpdate);
             }
         }
 
@@ -161,7 +161,7 @@ public final class MapUtils {
 
         public final void resetZoomLimits() {
             if (googleMap != null) {
-                googleMap.g();
+                googleMap.resetMinMaxZoomPreference();
             }
             if (huaweiMap != null) {
                 huaweiMap.resetMinMaxZoomPreference();
@@ -170,16 +170,16 @@ public final class MapUtils {
 
         public final void setMaxZoom(float zoom) {
             if (googleMap != null) {
-                googleMap.h(zoom);
+                googleMap.setMaxZoomPreference(zoom);
             }
             if (huaweiMap != null) {
                 huaweiMap.setMaxZoomPreference(zoom);
             }
         }
 
-        public final void setGoogleCameraListener(com.google.android.gms.maps.c_2.a_2 listener) {
+        public final void setGoogleCameraListener(com.google.android.gms.maps.GoogleMap.OnCameraIdleListener listener) {
             if (googleMap != null) {
-                googleMap.j(listener);
+                googleMap.setOnCameraIdleListener(listener);
             }
         }
 
@@ -191,7 +191,7 @@ public final class MapUtils {
 
         public final void setPadding(int left, int top, int right, int bottom) {
             if (googleMap != null) {
-                googleMap.m(left, top, right, bottom);
+                googleMap.setPadding(left, top, right, bottom);
             }
             if (huaweiMap != null) {
                 huaweiMap.setPadding(left, top, right, bottom);
@@ -204,7 +204,7 @@ public final class MapUtils {
      * available). A device with both services returns false.
      */
     public static boolean isHuaweiOnly(Context context) {
-        boolean gmsAvailable = com.google.android.gms.common.e_2.p().h(context) == 0;
+        boolean gmsAvailable = com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
         boolean hmsAvailable = HuaweiMobileServicesUtil.isHuaweiMobileServicesAvailable(context) == 0;
         return !gmsAvailable && hmsAvailable;
     }

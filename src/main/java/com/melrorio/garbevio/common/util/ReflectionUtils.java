@@ -1,6 +1,6 @@
 package com.melrorio.garbevio.common.util;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.lang.reflect.Field;
 
@@ -23,7 +23,7 @@ public class ReflectionUtils {
             value = (T) field.get(object);
             field.setAccessible(false);
         } catch (Exception e) {
-            a_2.d(e, "%s failed to access private field %s of %s", object, fieldName, type);
+            Timber.e(e, "%s failed to access private field %s of %s", object, fieldName, type);
             // Any failure, such as a missing field or an object of another class, gives null. This
             // cannot be told apart from a field that holds null.
             return null;

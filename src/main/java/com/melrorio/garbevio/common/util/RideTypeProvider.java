@@ -13,7 +13,7 @@ public class RideTypeProvider implements StateObservable {
     }
 
     @Override
-    public rx.c_2<CodeList> observeState() {
+    public rx.Observable<CodeList> observeState() {
         return codeListService.getCodeList(XMCodeListKey.RIDE_TYPE);
     }
 }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.androidadvance.topsnackbar.TSnackbar;
 import com.melrorio.garbevio.R;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 /**
  * Shows messages to the user as snackbars. A message that is not forced is dropped when another
@@ -42,7 +42,7 @@ public class SnackbarMessenger implements MessageNotifier {
         if (importance || (lastShownTime + 500) < System.currentTimeMillis()) {
             View mainContent = activity.findViewById(R.id.main_content);
             if (mainContent == null) {
-                a_2.c("Snackbar can't be displayed properly, because view with R.id.main_content id hasn't been found.");
+                Timber.e("Snackbar can't be displayed properly, because view with R.id.main_content id hasn't been found.");
                 // Falls back to the window's content root so the snackbar still appears without
                 // main_content.
                 mainContent = activity.findViewById(android.R.id.content);
@@ -57,7 +57,7 @@ public class SnackbarMessenger implements MessageNotifier {
             // window.
             lastShownTime = System.currentTimeMillis();
         } else {
-            a_2.i("Snackbar message ignored.");
+            Timber.v("Snackbar message ignored.");
         }
     }
 

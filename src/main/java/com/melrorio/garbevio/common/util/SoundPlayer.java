@@ -8,7 +8,7 @@ import com.melrorio.garbevio.R;
 
 import app.car.ConnectionListener;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class SoundPlayer implements ConnectionListener{
             if (status == 0) {
                 finalSoundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
             } else {
-                a_2.c("Loading sound failed.");
+                Timber.e("Loading sound failed.");
             }
         });
     }

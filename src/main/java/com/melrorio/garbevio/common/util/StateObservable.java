@@ -12,6 +12,6 @@ public interface StateObservable {
      *
      * @return the observable
      */
-    rx.c_2<CodeList> observeState();
+    rx.Observable<CodeList> observeState();
 
 }

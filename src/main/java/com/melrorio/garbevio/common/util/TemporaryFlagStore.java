@@ -7,7 +7,7 @@ import cz.garbevio.communication.model.enums.XMParameters;
 
 import java.util.HashMap;
 
-import rx.subjects.a_2;
+import rx.subjects.BehaviorSubject;
 
 public class TemporaryFlagStore {
     private HashMap<XMParameters, FlagState> flags = new HashMap<>();
@@ -25,7 +25,7 @@ public class TemporaryFlagStore {
         return getOrCreateFlag(id).subject.B1();
     }
 
-    public rx.c_2<Boolean> observeFlag(XMParameters id) {
+    public rx.Observable<Boolean> observeFlag(XMParameters id) {
         return getOrCreateFlag(id).subject.F();
     }
 
@@ -38,7 +38,7 @@ public class TemporaryFlagStore {
     }
 
     private static class FlagState {
-        private a_2<Boolean> subject = a_2.z1(false);
+        private BehaviorSubject<Boolean> subject = BehaviorSubject.create(false);
         private Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 public class ViewModelFinder implements SubscriptionFinder {
 
@@ -16,7 +16,7 @@ public class ViewModelFinder implements SubscriptionFinder {
             BaseViewModel viewModel = (BaseViewModel) field.get(target);
             output.add(viewModel);
         } catch (IllegalAccessException e) {
-            a_2.d(e, "Adding descendants of BaseViewModel into viewModels list failed!");
+            Timber.e(e, "Adding descendants of BaseViewModel into viewModels list failed!");
         }
     }
 
@@ -31,7 +31,7 @@ public class ViewModelFinder implements SubscriptionFinder {
 
     private void warnIfNoMaxParent(Object target, Class maxParent) {
         if (maxParent == null || maxParent == Object.class) {
-            a_2.j("Warning - calling findViewModels with maxParent null/Object.class can have performance impact.");
+            Timber.w("Warning - calling findViewModels with maxParent null/Object.class can have performance impact.");
         }
     }
 

@@ -2,9 +2,9 @@ package com.melrorio.garbevio.common.view;
 
 import com.melrorio.garbevio.localization.LocalizedStrings;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class CarView_MembersInjector implements a_2<CarView> {
+public final class CarView_MembersInjector implements MembersInjector<CarView> {
 
   public static void injectVehicleListener(CarView instance,
       LocalizedStrings vehicle_Listener) {

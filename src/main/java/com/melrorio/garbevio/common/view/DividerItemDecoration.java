@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.g.m.r;
+import androidx.core.view.ViewCompat;
 
 /**
  * Reserves space after each child and paints a divider there. Vertical orientation stacks
@@ -54,10 +54,10 @@ public class DividerItemDecoration extends RecyclerView.n {
     final int childCount = parent.getChildCount();
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
-      parent.getLayoutManager().P(child, bounds);
-      // The divider ends at the child's right edge plus the rounded r.E offset. With right 300,
+      parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
+      // The divider ends at the child's right edge plus the rounded ViewCompat.E offset. With right 300,
       // offset 0 and width 2 it spans 298 to 300.
-      final int dividerTop = bounds.right + Math.round(r.E(child));
+      final int dividerTop = bounds.right + Math.round(ViewCompat.getTranslationX(child));
       final int dividerLeft = dividerTop - divider.getIntrinsicWidth();
       divider.setBounds(dividerLeft, left, dividerTop, right);
       divider.draw(c);
@@ -85,7 +85,7 @@ public class DividerItemDecoration extends RecyclerView.n {
       final View child = parent.getChildAt(i);
       parent.getDecoratedBoundsWithMargins(child, bounds);
       // With bottom 120, offset 0 and height 4 the divider spans 116 to 120.
-      final int dividerBottom = bounds.bottom + Math.round(r.F(child));
+      final int dividerBottom = bounds.bottom + Math.round(ViewCompat.getTranslationY(child));
       final int dividerTop = dividerBottom - divider.getIntrinsicHeight();
       divider.setBounds(left, dividerTop, right, dividerBottom);
       divider.draw(c);

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.melrorio.garbevio.R;
 import com.melrorio.garbevio.StyleableIds;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 /**
  * Circular gauge. The foreground bitmap is kept only between startAngle and sweepAngle; the rest
@@ -336,7 +336,7 @@ public class Gauge extends RelativeLayout {
         // positive.
         if (value <= startValue) {
             value = startValue + 100;
-            a_2.j("End value must be bigger than startValue");
+            Timber.w("End value must be bigger than startValue");
         }
 
         endValue = value;

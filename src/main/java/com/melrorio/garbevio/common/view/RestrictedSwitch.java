@@ -51,7 +51,7 @@ public class RestrictedSwitch extends SwitchCompat {
         return true;
       }
     } catch (Exception e) {
-      Timber.d(e, "hitTrack failed");
+      Timber.e(e, "hitTrack failed");
       return true;
     }
     return false;

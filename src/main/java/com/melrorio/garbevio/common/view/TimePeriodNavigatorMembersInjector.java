@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.common.view;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class TimePeriodNavigatorMembersInjector implements a_2<TimePeriodNavigator> {
+public final class TimePeriodNavigatorMembersInjector implements MembersInjector<TimePeriodNavigator> {
 
   public static void injectViewModel(TimePeriodNavigator instance, TimePeriodViewModel viewModel) {
     // Writes the view model straight into the navigator's presenter field.

@@ -27,8 +27,8 @@ public class TimePeriodViewModel extends BaseViewModel {
   public TimePeriodViewModel(ActionHandler actionHandler, UserSettings userSettings) {
     super(userSettings, actionHandler);
     // today is computed the same way, so refresh starts with current true.
-    selectedDate = new DateTime().w().p();
-    today = new DateTime().w().p();
+    selectedDate = new DateTime().monthOfYear().roundFloorCopy();
+    today = new DateTime().monthOfYear().roundFloorCopy();
 
     previousCommand = new ActionState(() -> moveToPrevious());
     nextCommand = new ActionState(() -> moveToNext());
@@ -39,19 +39,19 @@ public class TimePeriodViewModel extends BaseViewModel {
   }
 
   private void updateLabels() {
-    setDateLabel(DateFormatter.formatMonthYear(new Date(selectedDate.b())));
-    setDayName(DateFormatter.formatMonthName(new Date(selectedDate.b())).toLowerCase());
-    setMonthLabel(DateFormatter.formatYear(new Date(selectedDate.b())));
+    setDateLabel(DateFormatter.formatMonthYear(new Date(selectedDate.getMillis())));
+    setDayName(DateFormatter.formatMonthName(new Date(selectedDate.getMillis())).toLowerCase());
+    setMonthLabel(DateFormatter.formatYear(new Date(selectedDate.getMillis())));
     setPreviousLabel(DateFormatter.formatMonthLabel(
-        new Date(selectedDate.u(1).w().p().b())).toLowerCase());
+        new Date(selectedDate.minusMonths(1).monthOfYear().roundFloorCopy().getMillis())).toLowerCase());
     setNextLabel(DateFormatter.formatMonthLabel(
-        new Date(selectedDate.y(1).w().p().b())).toLowerCase());
+        new Date(selectedDate.plusMonths(1).monthOfYear().roundFloorCopy().getMillis())).toLowerCase());
   }
 
   private void moveToNext() {
     // setSelectedDate refreshes and notifies periodListener before navigationListener hears of the
     // click.
-    setSelectedDate(selectedDate.y(1).w().p());
+    setSelectedDate(selectedDate.plusMonths(1).monthOfYear().roundFloorCopy());
 
     if (navigationListener != null) {
       navigationListener.onClicked(true);
@@ -59,7 +59,7 @@ public class TimePeriodViewModel extends BaseViewModel {
   }
 
   private void moveToPrevious() {
-    setSelectedDate(selectedDate.u(1).w().p());
+    setSelectedDate(selectedDate.minusMonths(1).monthOfYear().roundFloorCopy());
 
     if (navigationListener != null) {
       navigationListener.onClicked(false);
@@ -73,8 +73,8 @@ public class TimePeriodViewModel extends BaseViewModel {
 
     // A listener set after construction gets no call until the date next changes.
     if (periodListener != null) {
-      periodListener.onChanged(selectedDate.p(), selectedDate.h(), selectedDate.n(),
-          selectedDate.f());
+      periodListener.onChanged(selectedDate.getYear(), selectedDate.getMonthOfYear(), selectedDate.getWeekOfWeekyear(),
+          selectedDate.getDayOfMonth());
     }
   }
 
@@ -153,7 +153,7 @@ public class TimePeriodViewModel extends BaseViewModel {
 
   public void setSelectedDate(DateTime selectedDate) {
     // Dates equal by b() return early, with no refresh and no listener call.
-    if (selectedDate.b() == this.selectedDate.b()) {
+    if (selectedDate.getMillis() == this.selectedDate.getMillis()) {
       return;
     }
     this.selectedDate = selectedDate;

@@ -10,12 +10,12 @@ import com.melrorio.garbevio.settings.UserSettings;
 
 import javax.inject.Inject;
 
-import rx.q.b_2;
+import rx.subscriptions.CompositeSubscription;
 import timber.log.Timber;
 
 public class VehicleInfoViewModel extends BaseViewModel {
 
-  private b_2 subscription;
+  private CompositeSubscription subscription;
   private final CarSelectionRepository repository;
   private String title;
   private String subtitle;
@@ -51,7 +51,7 @@ public class VehicleInfoViewModel extends BaseViewModel {
 
   private void loadData() {
     // A new container is made on every onReady; onPause unsubscribes the previous one.
-    subscription = new b_2();
+    subscription = new CompositeSubscription();
     // With no selected car, nothing loads and the title and subtitle keep their old values.
     if (repository.isCarSelected()) {
       subscription.a(repository.observeSelectedCar()
@@ -67,7 +67,7 @@ public class VehicleInfoViewModel extends BaseViewModel {
    * Load errors are only logged; the title and subtitle are left as they were.
    */
   private void onLoadError(Throwable throwable) {
-    Timber.d(throwable, "Error loading data");
+    Timber.e(throwable, "Error loading data");
   }
 
   public String getSubtitle() {

@@ -1,17 +1,19 @@
 package com.melrorio.garbevio.common.wearables;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.google.android.gms.common.api.d_2;
-import com.google.android.gms.wearable.i_2;
-import com.google.android.gms.wearable.j_2;
-import com.google.android.gms.wearable.k;
-import com.google.android.gms.wearable.l;
-import com.google.android.gms.wearable.m;
-import com.google.gson.e_2;
-import com.google.gson.f_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.wearable.MessageApi;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.NodeApi;
+import com.google.android.gms.wearable.Wearable;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.melrorio.garbevio.GarbevioApp;
 import com.melrorio.garbevio.common.receivers.RemoteCommandReceiver;
 import com.melrorio.garbevio.localization.LocalizedStrings;
@@ -20,21 +22,21 @@ import com.melrorio.garbevio.data.repository.CarRepository;
 
 import java.util.List;
 
-public class WearableCommunicator implements d_2.b_2,
-        i_2.a_2 {
+public class WearableCommunicator implements GoogleApiClient.ConnectionCallbacks,
+        MessageApi.MessageListener {
     private final Context context;
 
     RemoteBridge carStateManager;
     LocalizedStrings resourceProvider;
     CarRepository pinController;
 
-    private d_2 apiClient;
-    private e_2 gson;
+    private GoogleApiClient apiClient;
+    private Gson gson;
     private boolean connected;
 
     public WearableCommunicator(Context context) {
         this.context = context;
-        gson = new f_2().b();
+        gson = new GsonBuilder().create();
         connect(context);
     }
 
@@ -42,28 +44,28 @@ public class WearableCommunicator implements d_2.b_2,
         // Injection runs on every call, before the client is first built.
         GarbevioApp.get(context).getAppComponent().inject(this);
 
-        // The client is built only once. d() is called only while k() and l() both return false.
+        // The client is built only once. d() is called only while Node() and NodeApi() both return false.
         if (apiClient == null) {
-            d_2.a_2 builder = new d_2.a_2(context);
-            builder.a(m.e);
-            builder.b(this);
-            apiClient = builder.c();
+            GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
+            builder.addApi(Wearable.API);
+            builder.addConnectionCallbacks(this);
+            apiClient = builder.build();
         }
 
-        if (!apiClient.k() && !apiClient.l()) {
-            apiClient.d();
+        if (!apiClient.isConnected() && !apiClient.isConnecting()) {
+            apiClient.connect();
         }
     }
 
-    private void sendToNodes(String path, String message, l.a_2 nodes2) {
-        List<k> nodes = nodes2.x();
+    private void sendToNodes(String path, String message, NodeApi.GetConnectedNodesResult nodes2) {
+        List<Node> nodes = nodes2.getNodes();
         // An empty node list sends nothing.
-        j.a.a_2.a("AndroidWearCommunicator is sending data to " + nodes.size() + " nodes");
+        Timber.d("AndroidWearCommunicator is sending data to " + nodes.size() + " nodes");
 
-        for (k node : nodes) {
+        for (Node node : nodes) {
             // A null message sends a null payload. Results are only logged.
-            m.a.a(apiClient, node.getId(), path, message == null ? null : message.getBytes()).e(result -> {
-                j.a.a_2.a("AndroidWearCommunicator message result: " + result);
+            Wearable.MessageApi.sendMessage(apiClient, node.getId(), path, message == null ? null : message.getBytes()).setResultCallback(result -> {
+                Timber.d("AndroidWearCommunicator message result: " + result);
             });
         }
     }
@@ -84,28 +86,28 @@ public class WearableCommunicator implements d_2.b_2,
 
     private void sendMessage(String path, String message) {
         // Sends only after the node list arrives.
-        m.b.a(apiClient).e(nodes -> {
+        Wearable.NodeApi.getConnectedNodes(apiClient).setResultCallback(nodes -> {
             sendToNodes(path, message, nodes);
         });
     }
 
     @Override
-    public void a(j_2 messageEvent) {
-        j.a.a_2.a("AndroidWearCommunicator message received: " + messageEvent);
+    public void onMessageReceived(MessageEvent messageEvent) {
+        Timber.d("AndroidWearCommunicator message received: " + messageEvent);
 
         // A null event is logged and then ignored.
         if (messageEvent == null) {
             return;
         }
 
-        j.a.a_2.a("AndroidWearCommunicator message path: " + messageEvent.I());
+        Timber.d("AndroidWearCommunicator message path: " + messageEvent.getPath());
         // The PIN payload is not written to the log.
-        if (!"/pin".equals(messageEvent.I())) {
-            j.a.a_2.a("AndroidWearCommunicator message data: " + new String(messageEvent.k()));
+        if (!"/pin".equals(messageEvent.getPath())) {
+            Timber.d("AndroidWearCommunicator message data: " + new String(messageEvent.getData()));
         }
 
         // Paths not listed here are ignored.
-        switch (messageEvent.I()) {
+        switch (messageEvent.getPath()) {
             case "/update":
                 pushCarState();
                 break;
@@ -113,9 +115,9 @@ public class WearableCommunicator implements d_2.b_2,
             case "/pin":
                 // Decoded with the platform default charset, which matches getBytes in
                 // sendToNodes.
-                String pin = new String(messageEvent.k());
+                String pin = new String(messageEvent.getData());
 
-                pinController.verifyPin(pin).Q0(new rx.i_2<Void>() {
+                pinController.verifyPin(pin).Q0(new rx.Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
                         // onPinVerified runs before the watch is told pin_ok.
@@ -136,7 +138,7 @@ public class WearableCommunicator implements d_2.b_2,
                 break;
 
             case "/command":
-                String command = new String(messageEvent.k());
+                String command = new String(messageEvent.getData());
                 switch (command) {
                     case "lock":
                         // Lock carries no extras; only unlock is marked as coming from Wear OS.
@@ -150,17 +152,17 @@ public class WearableCommunicator implements d_2.b_2,
                         break;
 
                     default:
-                        j.a.a_2.c("AndroidWearCommunicator got unknown command: " + command);
+                        Timber.e("AndroidWearCommunicator got unknown command: " + command);
                 }
                 break;
         }
     }
 
     @Override
-    public void c(Bundle bundle) {
-        j.a.a_2.a("AndroidWearCommunicator Google API Client connected: " + bundle);
+    public void onConnected(Bundle bundle) {
+        Timber.d("AndroidWearCommunicator Google API Client connected: " + bundle);
         connected = true;
-        m.a.c(apiClient, this);
+        Wearable.MessageApi.addListener(apiClient, this);
         // The "android_wear" key must match the one in onConnectionSuspended.
         carStateManager.registerRemote("android_wear");
     }
@@ -170,19 +172,19 @@ public class WearableCommunicator implements d_2.b_2,
         connect(context);
 
         if (!connected) {
-            j.a.a_2.a("AndroidWearCommunicator client not connected, not updating nodes");
+            Timber.d("AndroidWearCommunicator client not connected, not updating nodes");
             return;
         }
 
-        sendMessage("/data", gson.s(carStateManager.buildRemoteCarState(), RemoteCarState.class));
+        sendMessage("/data", gson.toJson(carStateManager.buildRemoteCarState(), RemoteCarState.class));
     }
 
     @Override
     public void onConnectionSuspended(int i) {
-        j.a.a_2.a("AndroidWearCommunicator Google API Client suspended: " + i);
+        Timber.d("AndroidWearCommunicator Google API Client suspended: " + i);
         connected = false;
         // Mirrors c(): the listener and the remote registration are both removed.
-        m.a.b(apiClient, this);
+        Wearable.MessageApi.removeListener(apiClient, this);
         carStateManager.unregisterRemote("android_wear");
     }
 }

@@ -4,9 +4,9 @@ import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.remote.RemoteBridge;
 import com.melrorio.garbevio.data.repository.CarRepository;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class WearableCommunicatorMembersInjector implements a_2<WearableCommunicator> {
+public final class WearableCommunicatorMembersInjector implements MembersInjector<WearableCommunicator> {
 
   /**
    * Each method writes one package-visible field of the communicator directly, replacing any

@@ -26,7 +26,7 @@ import app.bluetooth.BluetoothStatus;
 import java.util.Date;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Car, account and connection operations for the app. Methods with a plain return type answer
@@ -36,77 +36,77 @@ public interface CarRepository {
     /**
      * In CarRepositoryImpl this returns CarApi.observeErrors unchanged.
      */
-    c_2<Throwable> getErrors();
+    Observable<Throwable> getErrors();
 
     /**
      * year and month select one calendar month. The implementation computes the bounds exactly as
      * getReservationsByMonth does.
      */
-    c_2<List<Ride>> getDrivesForMonth(long carId, int year, int month);
+    Observable<List<Ride>> getDrivesForMonth(long carId, int year, int month);
 
     void resetSession();
 
-    c_2<Address> reverseGeocode(final double lat, final double lng);
+    Observable<Address> reverseGeocode(final double lat, final double lng);
 
     void release();
 
-    c_2<Void> setAlarmEnabled(boolean isEnabled);
+    Observable<Void> setAlarmEnabled(boolean isEnabled);
 
-    c_2<List<Car>> getCarList();
+    Observable<List<Car>> getCarList();
 
-    c_2<Void> setFuelLimit(int chosenFuel);
+    Observable<Void> setFuelLimit(int chosenFuel);
 
     void stopTracking();
 
-    c_2<Void> setTrackingEnabled(boolean isChecked);
+    Observable<Void> setTrackingEnabled(boolean isChecked);
 
     boolean isConnected();
 
-    c_2<LocationPoint> loadCarLocation(Long carId, boolean force);
+    Observable<LocationPoint> loadCarLocation(Long carId, boolean force);
 
     boolean isOnline();
 
-    c_2<Ride> loadDrive(long driveId);
+    Observable<Ride> loadDrive(long driveId);
 
-    c_2<Void> setReserveFuel(Float reserve);
+    Observable<Void> setReserveFuel(Float reserve);
 
     /**
      * Uses the same month bounds as getDrivesForMonth, then hands the range to
      * getReservationsBetween.
      */
-    c_2<List<Refueling>> getReservationsByMonth(long carId, int year, int month);
+    Observable<List<Refueling>> getReservationsByMonth(long carId, int year, int month);
 
     boolean isRegistered();
 
-    c_2<XMCarName> getCarName();
+    Observable<XMCarName> getCarName();
 
     void disconnectBluetooth();
 
-    c_2<Void> setDoorLock(Boolean isChecked);
+    Observable<Void> setDoorLock(Boolean isChecked);
 
-    c_2<Void> setLights(Boolean isChecked);
+    Observable<Void> setLights(Boolean isChecked);
 
-    c_2<Void> setEngineLock(Boolean isChecked);
+    Observable<Void> setEngineLock(Boolean isChecked);
 
-    c_2<Void> setCarPin(final String pin);
+    Observable<Void> setCarPin(final String pin);
 
-    c_2<Void> setHorn(Boolean isChecked);
+    Observable<Void> setHorn(Boolean isChecked);
 
-    c_2<Ride> loadDriveDetail(long driveId);
+    Observable<Ride> loadDriveDetail(long driveId);
 
-    c_2<Boolean> hasCapability(XMCapabilityKey xmCapabilityKey);
+    Observable<Boolean> hasCapability(XMCapabilityKey xmCapabilityKey);
 
-    c_2<Void> syncCarData();
+    Observable<Void> syncCarData();
 
-    c_2<Void> setAutoLock(Boolean isChecked);
+    Observable<Void> setAutoLock(Boolean isChecked);
 
-    c_2<Void> login(String platesNumber);
+    Observable<Void> login(String platesNumber);
 
-    c_2<Void> register(String name);
+    Observable<Void> register(String name);
 
-    c_2<List<Car>> getDriverList();
+    Observable<List<Car>> getDriverList();
 
-    c_2<Void> setDoorsLocked(Boolean isChecked);
+    Observable<Void> setDoorsLocked(Boolean isChecked);
 
     String getUserIdentifier();
 
@@ -114,53 +114,53 @@ public interface CarRepository {
 
     void refresh();
 
-    <T> c_2<T> getParameter(XMParameters parameter, Class<T> clazz);
+    <T> Observable<T> getParameter(XMParameters parameter, Class<T> clazz);
 
-    c_2<Void> setWindows(Boolean isChecked);
+    Observable<Void> setWindows(Boolean isChecked);
 
     boolean isSessionValid();
 
     Long getCarId();
 
-    c_2<Void> saveFuelDetail(final Refueling refueling);
+    Observable<Void> saveFuelDetail(final Refueling refueling);
 
     /**
      * Unlike the Boolean-argument setters, this and setCarDoor take an explicit carId and return
-     * c_2<Boolean> instead of c_2<Void>.
+     * Observable<Boolean> instead of Observable<Void>.
      */
-    c_2<Boolean> setEngineOn(Long carId, boolean isChecked);
+    Observable<Boolean> setEngineOn(Long carId, boolean isChecked);
 
-    c_2<Refueling> loadFuelDetail(long refuelingId);
+    Observable<Refueling> loadFuelDetail(long refuelingId);
 
     boolean isReady();
 
-    c_2<Void> loginWithCredentials(final String username, final String password);
+    Observable<Void> loginWithCredentials(final String username, final String password);
 
     BluetoothStatus getDatabase();
 
-    c_2<Void> setAirConditioning(Boolean isChecked);
+    Observable<Void> setAirConditioning(Boolean isChecked);
 
     void logout();
 
     void refreshData();
 
-    c_2<Boolean> checkConnection();
+    Observable<Boolean> checkConnection();
 
     boolean isLoggedOut();
 
     void closeConnection();
 
-    c_2<CodeList> getCodeList(XMCodeListKey codeListKey);
+    Observable<CodeList> getCodeList(XMCodeListKey codeListKey);
 
     boolean isInitialized();
 
     String getUserName();
 
-    c_2<IXMPukData> getPukData();
+    Observable<IXMPukData> getPukData();
 
-    c_2<Void> setPin(final String pin);
+    Observable<Void> setPin(final String pin);
 
-    c_2<Car> getCurrentDriver();
+    Observable<Car> getCurrentDriver();
 
     UartService.ConnectionState getConnectionState();
 
@@ -168,70 +168,70 @@ public interface CarRepository {
 
     boolean isUartConnected();
 
-    c_2<Void> setCarLock(Boolean isChecked);
+    Observable<Void> setCarLock(Boolean isChecked);
 
-    c_2<UartService.ConnectionState> observeConnectionState();
+    Observable<UartService.ConnectionState> observeConnectionState();
 
-    c_2<Integer> getSignalStrength(boolean force);
+    Observable<Integer> getSignalStrength(boolean force);
 
     void resetCar();
 
     String getCarVin();
 
-    c_2<Void> deleteAccount();
+    Observable<Void> deleteAccount();
 
-    c_2<Long> getLastDriveId();
+    Observable<Long> getLastDriveId();
 
-    c_2<Long> getCarParameters(Long carId, List<XMParameters> parameters);
+    Observable<Long> getCarParameters(Long carId, List<XMParameters> parameters);
 
     boolean isAuthenticated();
 
-    c_2<Void> retryConnect();
+    Observable<Void> retryConnect();
 
     boolean isBluetoothEnabled();
 
-    c_2<List<DriverInfo>> loadDrivers(long driveId);
+    Observable<List<DriverInfo>> loadDrivers(long driveId);
 
-    c_2<Boolean> setCarDoor(Long carId, boolean isChecked);
+    Observable<Boolean> setCarDoor(Long carId, boolean isChecked);
 
     /**
-     * The wildcard lets an implementation return c_2 of any IXMUserSettings subtype; callers
+     * The wildcard lets an implementation return Observable of any IXMUserSettings subtype; callers
      * cannot name the concrete one.
      */
-    c_2<? extends IXMUserSettings> getUserSettings();
+    Observable<? extends IXMUserSettings> getUserSettings();
 
     void connect();
 
-    c_2<Void> saveDriveDetail(final Ride ride);
+    Observable<Void> saveDriveDetail(final Ride ride);
 
-    c_2<Void> setTrunk(Boolean isChecked);
+    Observable<Void> setTrunk(Boolean isChecked);
 
-    c_2<Void> handleUnauthorized();
+    Observable<Void> handleUnauthorized();
 
     boolean isPaired();
 
-    c_2<Void> setUnitsMetric(boolean isMetricUnits);
+    Observable<Void> setUnitsMetric(boolean isMetricUnits);
 
     void disconnectCar();
 
-    c_2<Refueling> loadFuelRecord(long refuelingId);
+    Observable<Refueling> loadFuelRecord(long refuelingId);
 
-    c_2<Void> setTemperature(final Float temperature);
+    Observable<Void> setTemperature(final Float temperature);
 
     /**
      * The bounds are plain Date values; getReservationsByMonth builds them from year and month.
      */
-    c_2<List<Refueling>> getReservationsBetween(long carId, Date startDate, Date endDate);
+    Observable<List<Refueling>> getReservationsBetween(long carId, Date startDate, Date endDate);
 
     void disconnectService();
 
-    c_2<Void> setNotifications(boolean isChecked);
+    Observable<Void> setNotifications(boolean isChecked);
 
-    c_2<List<FuelInfo>> getCarFuelInfo(Long carId);
+    Observable<List<FuelInfo>> getCarFuelInfo(Long carId);
 
-    c_2<List<Reservation>> getReservations();
+    Observable<List<Reservation>> getReservations();
 
-    c_2<UserProfile> getUserProfileCurrent();
+    Observable<UserProfile> getUserProfileCurrent();
 
-    c_2<Void> updateReservation(final Long reservationId, final int carId);
+    Observable<Void> updateReservation(final Long reservationId, final int carId);
 }

@@ -37,10 +37,10 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
- * Adapts CarApi to CarRepository. Most c_2 results go through applyCommonTransformers(context).
+ * Adapts CarApi to CarRepository. Most Observable results go through applyCommonTransformers(context).
  * syncCarData, setAutoLock, deleteAccount, checkConnection and getUserSettings return the CarApi
  * result untouched, and getLastDriveId uses applyIoMainSchedulers instead.
  */
@@ -76,20 +76,20 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Throwable> getErrors() {
+    public Observable<Throwable> getErrors() {
         return api.observeErrors();
     }
 
     @Override
-    public c_2<List<Ride>> getDrivesForMonth(long carId, int year, int month) {
+    public Observable<List<Ride>> getDrivesForMonth(long carId, int year, int month) {
         // Bounds of the requested month
-        Date dateFrom = new DateTime().B(month).D(year).w().p().e();
+        Date dateFrom = new DateTime().withMonthOfYear(month).withYear(year).monthOfYear().roundFloorCopy().toDate();
         // Same chain as dateFrom up to w(), then diverges. Keep both bounds in step with
         // getReservationsByMonth so drives and refuelings cover the same range.
-        Date dateTo = new DateTime().B(month).D(year).w().o().v(1).e();
+        Date dateTo = new DateTime().withMonthOfYear(month).withYear(year).monthOfYear().roundCeilingCopy().minusSeconds(1).toDate();
         return api.loadDrives(carId, dateFrom, dateTo)
-            .f0(ModelMapper::toDrives)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toDrives)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -98,10 +98,10 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Address> reverseGeocode(double lat, double lng) {
+    public Observable<Address> reverseGeocode(double lat, double lng) {
         return api.getAddress(lat, lng)
-            .f0(ModelMapper::toAddress)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toAddress)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -110,22 +110,22 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Void> setAlarmEnabled(boolean isEnabled) {
+    public Observable<Void> setAlarmEnabled(boolean isEnabled) {
         return api.setHeating(isEnabled)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<List<Car>> getCarList() {
+    public Observable<List<Car>> getCarList() {
         return api.loadCarList()
-            .f0(ModelMapper::toCarItems)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toCarItems)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> setFuelLimit(int chosenFuel) {
+    public Observable<Void> setFuelLimit(int chosenFuel) {
         return api.setSeat(chosenFuel)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -134,9 +134,9 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Void> setTrackingEnabled(boolean isChecked) {
+    public Observable<Void> setTrackingEnabled(boolean isChecked) {
         return api.setCharging(isChecked)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -145,10 +145,10 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<LocationPoint> loadCarLocation(Long carId, boolean force) {
+    public Observable<LocationPoint> loadCarLocation(Long carId, boolean force) {
         return api.getCarLocation(carId, force)
-            .f0(ModelMapper::fromLocation)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::fromLocation)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -157,24 +157,24 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Ride> loadDrive(long driveId) {
+    public Observable<Ride> loadDrive(long driveId) {
         return api.loadDriveDetail(driveId)
-            .f0(ModelMapper::toDriveDetail)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toDriveDetail)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> setReserveFuel(Float reserve) {
+    public Observable<Void> setReserveFuel(Float reserve) {
         return api.setFuelLevel(reserve)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<List<Refueling>> getReservationsByMonth(long carId, int year, int month) {
+    public Observable<List<Refueling>> getReservationsByMonth(long carId, int year, int month) {
         // Bounds of the requested month
-        Date dateFrom = new DateTime().B(month).D(year).w().p().e();
+        Date dateFrom = new DateTime().withMonthOfYear(month).withYear(year).monthOfYear().roundFloorCopy().toDate();
         // Must match the dateTo computation in getDrivesForMonth.
-        Date dateTo = new DateTime().B(month).D(year).w().o().v(1).e();
+        Date dateTo = new DateTime().withMonthOfYear(month).withYear(year).monthOfYear().roundCeilingCopy().minusSeconds(1).toDate();
         // getReservationsBetween already maps the result and applies applyCommonTransformers.
         // Wrapping again here would apply the transformers twice.
         return getReservationsBetween(carId, dateFrom, dateTo);
@@ -186,9 +186,9 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<XMCarName> getCarName() {
+    public Observable<XMCarName> getCarName() {
         return api.getCurrentCar()
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -197,92 +197,92 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Void> setDoorLock(Boolean isChecked) {
+    public Observable<Void> setDoorLock(Boolean isChecked) {
         return api.setLocked(isChecked)
             .o(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> setLights(Boolean isChecked) {
+    public Observable<Void> setLights(Boolean isChecked) {
         return api.setAlarm(isChecked)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> setEngineLock(Boolean isChecked) {
+    public Observable<Void> setEngineLock(Boolean isChecked) {
         return api.setEngineOn(isChecked)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> setCarPin(final String pin) {
+    public Observable<Void> setCarPin(final String pin) {
         return api.setNickname(pin)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> setHorn(Boolean isChecked) {
+    public Observable<Void> setHorn(Boolean isChecked) {
         return api.setClimate(isChecked)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Ride> loadDriveDetail(long driveId) {
+    public Observable<Ride> loadDriveDetail(long driveId) {
         return api.getDriveDetail(driveId)
-            .f0(ModelMapper::toDriveDetail)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toDriveDetail)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Boolean> hasCapability(XMCapabilityKey xmCapabilityKey) {
+    public Observable<Boolean> hasCapability(XMCapabilityKey xmCapabilityKey) {
         return api.hasCapability(xmCapabilityKey)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> syncCarData() {
+    public Observable<Void> syncCarData() {
         // Returned without applyCommonTransformers, so callers get the CarApi result as is.
         return api.refreshAll();
     }
 
     @Override
-    public c_2<Void> setAutoLock(Boolean isChecked) {
+    public Observable<Void> setAutoLock(Boolean isChecked) {
         // No applyCommonTransformers here, unlike the other Boolean-argument setters.
         return api.setSteering(isChecked);
     }
 
     @Override
-    public c_2<Void> login(String platesNumber) {
+    public Observable<Void> login(String platesNumber) {
         // Records api.getCarId() in Crashlytics on every login, unlike loginWithCredentials, which
         // does so only in demo mode. The identifier hook is attached before the common
         // transformers.
         return api.setSecret(platesNumber)
-            .H(this::logUserIdentifier)
-            .o(applyCommonTransformers(context))
-            .Z()
-            .j(Void.class);
+            .doOnCompleted(this::logUserIdentifier)
+            .compose(applyCommonTransformers(context))
+            .ignoreElements()
+            .cast(Void.class);
     }
 
     @Override
-    public c_2<Void> register(String name) {
+    public Observable<Void> register(String name) {
         // Same chain as login, without the Crashlytics identifier.
         return api.setDriverName(name)
-            .o(applyCommonTransformers(context))
-            .Z()
-            .j(Void.class);
+            .compose(applyCommonTransformers(context))
+            .ignoreElements()
+            .cast(Void.class);
     }
 
     @Override
-    public c_2<List<Car>> getDriverList() {
+    public Observable<List<Car>> getDriverList() {
         return api.loadCarItems()
-            .f0(ModelMapper::toCarItems)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toCarItems)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> setDoorsLocked(Boolean isChecked) {
+    public Observable<Void> setDoorsLocked(Boolean isChecked) {
         return api.setValet(isChecked)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -301,16 +301,16 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public <T> c_2<T> getParameter(XMParameters parameter, Class<T> clazz) {
+    public <T> Observable<T> getParameter(XMParameters parameter, Class<T> clazz) {
         // clazz is forwarded so the api can produce a T; it is not checked here.
         return api.fetchParameter(parameter, clazz)
             .o(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> setWindows(Boolean isChecked) {
+    public Observable<Void> setWindows(Boolean isChecked) {
         return api.setDoors(isChecked)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -324,24 +324,24 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Void> saveFuelDetail(final Refueling refueling) {
+    public Observable<Void> saveFuelDetail(final Refueling refueling) {
         // refueling must be non-null. getRefuelingId runs before the result is built, so a null
-        // throws NullPointerException at call time, not inside the returned c_2.
+        // throws NullPointerException at call time, not inside the returned Observable.
         return api.updateRefueling(refueling.getRefuelingId(), ModelMapper.toRefuelingUpdateArgs(refueling))
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Boolean> setEngineOn(Long carId, boolean isChecked) {
+    public Observable<Boolean> setEngineOn(Long carId, boolean isChecked) {
         return api.isDriveActive(carId, isChecked)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Refueling> loadFuelDetail(long refuelingId) {
+    public Observable<Refueling> loadFuelDetail(long refuelingId) {
         return api.getFuelDetail(refuelingId)
-            .f0(ModelMapper::toRefuelingDetail)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toRefuelingDetail)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -350,12 +350,12 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Void> loginWithCredentials(final String username, final String password) {
+    public Observable<Void> loginWithCredentials(final String username, final String password) {
         // The identifier is written only through logUserIdentifierIfAuthenticated, so outside demo
         // mode this call leaves the Crashlytics key unchanged.
         return api.renameCar(username, password)
-            .H(this::logUserIdentifierIfAuthenticated)
-            .o(applyCommonTransformers(context));
+            .doOnCompleted(this::logUserIdentifierIfAuthenticated)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -364,9 +364,9 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Void> setAirConditioning(Boolean isChecked) {
+    public Observable<Void> setAirConditioning(Boolean isChecked) {
         return api.setBlinker(isChecked)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -380,28 +380,28 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<List<FuelInfo>> getCarFuelInfo(Long carId) {
+    public Observable<List<FuelInfo>> getCarFuelInfo(Long carId) {
         return api.getCarFuelInfo(carId)
-            .f0(ModelMapper::toFuelInfos)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toFuelInfos)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<List<Reservation>> getReservations() {
+    public Observable<List<Reservation>> getReservations() {
         return api.getReservations()
-            .f0(ModelMapper::toReservations)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toReservations)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<UserProfile> getUserProfileCurrent() {
+    public Observable<UserProfile> getUserProfileCurrent() {
         return api.getUserProfileCurrent()
-            .f0(ModelMapper::toUserProfile)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toUserProfile)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Boolean> checkConnection() {
+    public Observable<Boolean> checkConnection() {
         // Returned without applyCommonTransformers.
         return api.hasPermission();
     }
@@ -417,10 +417,10 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<CodeList> getCodeList(XMCodeListKey codeListKey) {
+    public Observable<CodeList> getCodeList(XMCodeListKey codeListKey) {
         return api.loadCodeList(codeListKey)
-            .f0(ModelMapper::toCodeList)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toCodeList)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -434,22 +434,22 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<IXMPukData> getPukData() {
+    public Observable<IXMPukData> getPukData() {
         return api.getPukData()
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> setPin(final String pin) {
+    public Observable<Void> setPin(final String pin) {
         return api.setPinCode(pin)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Car> getCurrentDriver() {
+    public Observable<Car> getCurrentDriver() {
         return api.getCurrentItem()
-            .f0(ModelMapper::toCarItem)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toCarItem)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -468,21 +468,21 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Void> setCarLock(Boolean isChecked) {
+    public Observable<Void> setCarLock(Boolean isChecked) {
         return api.setAutoLock(isChecked)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<UartService.ConnectionState> observeConnectionState() {
+    public Observable<UartService.ConnectionState> observeConnectionState() {
         return api.getConnectionState()
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Integer> getSignalStrength(final boolean force) {
+    public Observable<Integer> getSignalStrength(final boolean force) {
         return api.countDrives(force)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -496,21 +496,21 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Void> deleteAccount() {
+    public Observable<Void> deleteAccount() {
         // Returned without applyCommonTransformers, like syncCarData.
         return api.resetDrive();
     }
 
     @Override
-    public c_2<Long> getLastDriveId() {
+    public Observable<Long> getLastDriveId() {
         // Applies only applyIoMainSchedulers, which takes no context; applyCommonTransformers is
         // not applied here.
         return api.getLastOdometer()
-            .o(applyIoMainSchedulers());
+            .compose(applyIoMainSchedulers());
     }
 
     @Override
-    public c_2<Long> getCarParameters(Long carId, List<XMParameters> parameters) {
+    public Observable<Long> getCarParameters(Long carId, List<XMParameters> parameters) {
         return api.fetchParameters(carId, parameters)
             .o(applyCommonTransformers(context));
     }
@@ -521,10 +521,10 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Void> retryConnect() {
+    public Observable<Void> retryConnect() {
         return api.clearPending()
-            .o(applyCommonTransformers(context))
-            .a1(1);
+            .compose(applyCommonTransformers(context))
+            .take(1);
     }
 
     @Override
@@ -533,20 +533,20 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<List<DriverInfo>> loadDrivers(long driveId) {
+    public Observable<List<DriverInfo>> loadDrivers(long driveId) {
         return api.getDriveDrivers(driveId)
-            .f0(ModelMapper::toDriverInfos)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toDriverInfos)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Boolean> setCarDoor(Long carId, boolean isOpen) {
+    public Observable<Boolean> setCarDoor(Long carId, boolean isOpen) {
         return api.checkLock(carId, isOpen)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<? extends IXMUserSettings> getUserSettings() {
+    public Observable<? extends IXMUserSettings> getUserSettings() {
         // Returned unwrapped, with no applyCommonTransformers.
         return api.loadUserSettings();
     }
@@ -557,26 +557,26 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Void> saveDriveDetail(final Ride ride) {
+    public Observable<Void> saveDriveDetail(final Ride ride) {
         // ride must be non-null. ride.getId() runs as soon as this method is called, so a null
-        // fails immediately rather than inside the returned c_2.
+        // fails immediately rather than inside the returned Observable.
         return api.updateDriveDetail(ride.getId(), ModelMapper.toRideDetailUpdateArgs(ride))
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> setTrunk(Boolean isChecked) {
+    public Observable<Void> setTrunk(Boolean isChecked) {
         return api.setMirror(isChecked)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> handleUnauthorized() {
+    public Observable<Void> handleUnauthorized() {
         // The key changes as soon as this method is called, even if the returned value is never
         // used. It replaces any identifier written by logUserIdentifier.
         FirebaseCrashlytics.getInstance().setCustomKey("logged_in_user_identifier", "User not authorized");
         return api.clearErrors()
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -585,9 +585,9 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Void> setUnitsMetric(boolean isMetricUnits) {
+    public Observable<Void> setUnitsMetric(boolean isMetricUnits) {
         return api.setWindows(isMetricUnits)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -596,23 +596,23 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Refueling> loadFuelRecord(long refuelingId) {
+    public Observable<Refueling> loadFuelRecord(long refuelingId) {
         return api.loadRefuelDetail(refuelingId)
-            .f0(ModelMapper::toRefuelingDetail)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toRefuelingDetail)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> setTemperature(Float temperature) {
+    public Observable<Void> setTemperature(Float temperature) {
         return api.setTargetTemp(temperature)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<List<Refueling>> getReservationsBetween(long carId, Date startDate, Date endDate) {
+    public Observable<List<Refueling>> getReservationsBetween(long carId, Date startDate, Date endDate) {
         return api.loadRefuelings(carId, startDate, endDate)
-            .f0(ModelMapper::toRefuelings)
-            .o(applyCommonTransformers(context));
+            .map(ModelMapper::toRefuelings)
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -621,14 +621,14 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     @Override
-    public c_2<Void> setNotifications(boolean isChecked) {
+    public Observable<Void> setNotifications(boolean isChecked) {
         return api.setLightsOn(isChecked)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
-    public c_2<Void> updateReservation(final Long reservationId, final int refuelled) {
+    public Observable<Void> updateReservation(final Long reservationId, final int refuelled) {
         return api.updateReservation(reservationId, refuelled)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 }

@@ -17,7 +17,7 @@ import com.melrorio.garbevio.core.guard.info.screen.ScreenGuardInfo31;
 import com.melrorio.garbevio.core.guard.info.screen.ScreenGuardInfo32;
 import com.melrorio.garbevio.settings.UserSettings;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 /**
  * Builds requirements per screen type. Types without a dedicated class fall back to
@@ -61,7 +61,7 @@ public class GuardInfoFactory implements GuardInfoProvider {
             default:
                 // Logged on every lookup of an unlisted type, including repeated lookups from
                 // getTargetScreen and isRedirected.
-                a_2.a("ScreenType %s : Is using defaultGuardInfo.", screenType);
+                Timber.d("ScreenType %s : Is using defaultGuardInfo.", screenType);
                 return DefaultGuardInfo.create(settings, screenType);
         }
     }

@@ -1,9 +1,9 @@
 package com.melrorio.garbevio.main.battery;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 public final class BatteryFragmentInjector
-    implements a_2<BatteryFragment> {
+    implements MembersInjector<BatteryFragment> {
   /**
    * Writes the protected field directly. setupViewModels binds whatever is in it, including null
    * if injection has not run.

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.main.battery;
 
+import timber.log.Timber;
+
 import com.melrorio.garbevio.common.util.ActionHandler;
 import com.melrorio.garbevio.common.util.MessageNotifier;
 import com.melrorio.garbevio.connectivity2.NetworkStatus;
@@ -11,7 +13,7 @@ import com.melrorio.garbevio.settings.UserSettings;
 
 import app.util.BatteryUtils;
 
-import rx.q.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Turns battery voltage into a percent and a range, and forwards battery status into batteryModel.
@@ -23,7 +25,7 @@ public class BatteryViewModel extends BaseViewModel {
   private final CarDataSource navigator;
   private final NetworkStatus connectionState;
   private final MessageNotifier messageHandler;
-  private b_2 subscription;
+  private CompositeSubscription subscription;
   private double range;
   private int percent;
 
@@ -46,20 +48,20 @@ public class BatteryViewModel extends BaseViewModel {
    * the previous one, otherwise both sets keep delivering.
    */
   private void subscribe() {
-    subscription = new b_2();
+    subscription = new CompositeSubscription();
 
-    subscription.a(navigator.getBatteryVoltage()
-        .T0(this::onBatteryUpdated, this::onLoadError));
+    subscription.add(navigator.getBatteryVoltage()
+        .subscribe(this::onBatteryUpdated, this::onLoadError));
 
-    subscription.a(navigator.getBatteryStatus()
-        .T0(batteryModel::setBatteryStatus, this::onLoadError));
+    subscription.add(navigator.getBatteryStatus()
+        .subscribe(batteryModel::setBatteryStatus, this::onLoadError));
   }
 
   /**
    * Errors are only logged. percent, range and batteryModel keep their last values.
    */
   private void onLoadError(Throwable throwable) {
-    j.a.a_2.d(throwable, "Error loading data");
+    Timber.e(throwable, "Error loading data");
   }
 
   /**

@@ -11,7 +11,7 @@ import com.melrorio.garbevio.databinding.CarInfoBinding;
 import com.melrorio.garbevio.databinding.CarInfoBinding3;
 import com.melrorio.garbevio.databinding.CarInfoBinding5;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 /**
  *
@@ -38,13 +38,13 @@ public class CarInfoFragment extends BaseFragment {
         DisplayUtils.WINDOW_SIZE windowSize = displayUtils.getWindowSize();
         switch (windowSize) {
             case SHORT:
-                a_2.a("Short window size");
+                Timber.d("Short window size");
                 return R.layout.fragment_car_info_short;
             case MEDIUM:
-                a_2.a("Medium window size");
+                Timber.d("Medium window size");
                 return R.layout.fragment_car_info_medium;
             case FULL:
-                a_2.a("Full window size");
+                Timber.d("Full window size");
                 return R.layout.fragment_car_info;
 
         }

@@ -2,12 +2,12 @@ package com.melrorio.garbevio.main.carinfo;
 
 import com.melrorio.garbevio.common.util.DisplayUtils;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Injects fields into {@link CarInfoFragment}.
  */
-public final class CarInfoFragmentInjector implements a_2<CarInfoFragment> {
+public final class CarInfoFragmentInjector implements MembersInjector<CarInfoFragment> {
 
     /**
      * Injects CarInfoViewModel instance to the CarInfoFragment

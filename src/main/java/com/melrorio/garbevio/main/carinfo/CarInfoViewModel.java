@@ -50,7 +50,7 @@ import cz.garbevio.communication.model.enums.XMRideEnabled;
 
 import app.bluetooth.e_2;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,8 +58,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import rx.i_2;
-import rx.q.b_2;
+import rx.Subscriber;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * View model for the car info screen. It keeps one VehicleState and one CarState per car id and
@@ -87,7 +87,7 @@ public class CarInfoViewModel extends BaseViewModel {
     private final MessageNotifier messageNotifier;
     private final LocationSource locationSource;
     private final NetworkStatus networkStatus;
-    private final b_2 subscriptions = new b_2();
+    private final CompositeSubscription subscriptions = new CompositeSubscription();
 
     public double getFuelLevel() {
         return fuelLevel;
@@ -179,8 +179,8 @@ public class CarInfoViewModel extends BaseViewModel {
      */
     private ViewPager.n pageChangeListener = new ViewPager.n() {
         @Override
-        public void e(int position) {
-            super.e(position);
+        public void onPageSelected(int position) {
+            super.onPageSelected(position);
 
             if (carItems != null && position < carItems.size()) {
                 // Car ids in carItems must be non-null, because equals is called on them.
@@ -188,7 +188,7 @@ public class CarInfoViewModel extends BaseViewModel {
                 // Paging back to the car that is already selected would pick it again and reload
                 // everything, so it stops here.
                 if (carId.equals(carManager.getSelectedCarId())) {
-                    a_2.a("XCAR-6793: Unnecessary pickCar prevented");
+                    Timber.d("XCAR-6793: Unnecessary pickCar prevented");
                     return;
                 }
 
@@ -199,12 +199,12 @@ public class CarInfoViewModel extends BaseViewModel {
                     setRefreshing(true);
                 }
 
-                a_2.a("XCAR-6793: Picking car %s instead of %s", carId, carManager.getSelectedCarId());
+                Timber.d("XCAR-6793: Picking car %s instead of %s", carId, carManager.getSelectedCarId());
                 // Only a true result goes through onCarPicked and moves selectedCarId. Both an
                 // error and a false result reload the car list and clear the pending flag instead.
                 // Every outcome ends in carRepository.refresh().
                 carManager.pickCar(carId, false)
-                        .Q0(new i_2<Boolean>() {
+                        .Q0(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
                                 carRepository.refresh();
@@ -214,7 +214,7 @@ public class CarInfoViewModel extends BaseViewModel {
                             public void onError(Throwable e) {
                                 //Try to reload car data
                                 loadCarData();
-                                a_2.d(e, "Pick car failed");
+                                Timber.e(e, "Pick car failed");
                                 carRepository.refresh();
                                 synchronized (lock) {
                                     carPickPending = false;
@@ -231,13 +231,13 @@ public class CarInfoViewModel extends BaseViewModel {
                                     synchronized (lock) {
                                         carPickPending = false;
                                     }
-                                    a_2.e("Pick car failed");
+                                    Timber.i("Pick car failed");
                                 }
                                 carRepository.refresh();
                             }
                         });
             } else {
-                a_2.j("Car index out of bounds! Crash prevented.");
+                Timber.w("Car index out of bounds! Crash prevented.");
             }
         }
     };
@@ -415,7 +415,7 @@ public class CarInfoViewModel extends BaseViewModel {
     }
 
     private void onCarLocationError(Throwable it) {
-        a_2.d(it, "onCarLocationError");
+        Timber.e(it, "onCarLocationError");
     }
 
     /**
@@ -518,7 +518,7 @@ public class CarInfoViewModel extends BaseViewModel {
     private void unlockCar() {
         boxApi.unlock()
                 .T0(r -> {
-                    a_2.a("Unlock result is in: " + r);
+                    Timber.d("Unlock result is in: " + r);
                 }, this::onUnlockError);
 
         checkConnection(true);
@@ -529,7 +529,7 @@ public class CarInfoViewModel extends BaseViewModel {
      * refreshCommands; connection errors only show a message.
      */
     private void handleCommandError(Throwable e, String msgPrefix) {
-        a_2.b(e, msgPrefix);
+        Timber.d(e, msgPrefix);
 
         if (e instanceof DisconnectedBluetoothOnlyCommandException) {
             messageNotifier.showMessage(strings.bluetoothOnlyCommand(), true);
@@ -547,7 +547,7 @@ public class CarInfoViewModel extends BaseViewModel {
             messageNotifier.showError(strings.connectionError());
 
         } else {
-            a_2.d(e, "Showing unexpected error for command (Dashboard)");
+            Timber.e(e, "Showing unexpected error for command (Dashboard)");
             messageNotifier.showError(strings.unexpectedError());
         }
     }
@@ -562,7 +562,7 @@ public class CarInfoViewModel extends BaseViewModel {
      * network is down, since onReady already reported that.
      */
     private void onLoadError(Throwable e) {
-        a_2.d(e, "Error loading data");
+        Timber.e(e, "Error loading data");
 
         if(e instanceof ConnectionException) {
             // Connection errors are only reported while the network is available
@@ -571,7 +571,7 @@ public class CarInfoViewModel extends BaseViewModel {
             }
 
         } else {
-            a_2.d(e, "Showing unexpected error when loading car data");
+            Timber.e(e, "Showing unexpected error when loading car data");
             messageNotifier.showError(strings.unexpectedError());
         }
     }
@@ -600,7 +600,7 @@ public class CarInfoViewModel extends BaseViewModel {
                 public void onPositive() {
                     boxApi.lock()
                             .T0(r -> {
-                                a_2.a("Lock result is in: " + r);
+                                Timber.d("Lock result is in: " + r);
                             }, this::onPositiveLockError);
 
                     checkConnection(true);
@@ -611,7 +611,7 @@ public class CarInfoViewModel extends BaseViewModel {
                 public void onNegative() {
                     boxApi.lockRemote()
                             .T0(r -> {
-                                a_2.a("Lock result is in: " + r);
+                                Timber.d("Lock result is in: " + r);
                             }, this::onNegativeLockError);
 
                     checkConnection(true);
@@ -638,13 +638,13 @@ public class CarInfoViewModel extends BaseViewModel {
             if (getUserSettings().isDefaultLockPreferred() || boxApi.getConnectionState() == UartService.ConnectionState.STATE_CONNECTED) {
                 boxApi.lock()
                         .T0(r -> {
-                            a_2.a("Lock result is in: " + r);
+                            Timber.d("Lock result is in: " + r);
                         }, CarInfoViewModel.this::onLockFailure);
 
             } else {
                 boxApi.lockRemote()
                         .T0(r -> {
-                            a_2.a("Lock result is in: " + r);
+                            Timber.d("Lock result is in: " + r);
                         }, CarInfoViewModel.this::onLockErrorBluetooth);
             }
             checkConnection(true);
@@ -678,7 +678,7 @@ public class CarInfoViewModel extends BaseViewModel {
     }
 
     private void onCommandsError(Throwable e) {
-        a_2.d(e, "Failed to update commands availability");
+        Timber.e(e, "Failed to update commands availability");
     }
 
     private void onImmobilizeClick() {
@@ -734,7 +734,7 @@ public class CarInfoViewModel extends BaseViewModel {
      */
     private void setRefreshing(boolean refreshing) {
         carData.setRefreshing(refreshing);
-        subscriptions.b();
+        subscriptions.clear();
 
         notifyPropertyChanged(230);
         notifyPropertyChanged(42);
@@ -949,7 +949,7 @@ public class CarInfoViewModel extends BaseViewModel {
         setLoading(true);
         touchHistory.add(new float[] { x, y });
 
-        a_2.a("Car touched at " + x + ":" + y);
+        Timber.d("Car touched at " + x + ":" + y);
 
         checkTouchGesture();
     }
@@ -1079,7 +1079,7 @@ public class CarInfoViewModel extends BaseViewModel {
     }
 
     private void onReverseGeocodeError(Throwable e, LocationPoint loc) {
-        a_2.d(e, "Reverse geocoding failed for " + loc);
+        Timber.e(e, "Reverse geocoding failed for " + loc);
 
         // With no location, the failure is only logged and the shown address is kept.
         if (loc == null) {
@@ -1232,8 +1232,8 @@ public class CarInfoViewModel extends BaseViewModel {
         subscriptions.a(carData.observeCentralLock()
                 .T0((XMBoolean it) -> { setCentralLock(it); }, this::onLoadError));
 
-        subscriptions.a(carData.getDriverName()
-                .T0((String it) -> { setDriverName(it); }, this::onLoadError));
+        subscriptions.add(carData.getDriverName()
+                .subscribe((String it) -> { setDriverName(it); }, this::onLoadError));
 
         subscriptions.a(carData.observeAlarm()
                 .T0((XMBoolean it) -> { setAlarmOn(it); }, this::onLoadError));
@@ -1247,8 +1247,8 @@ public class CarInfoViewModel extends BaseViewModel {
 
         // Connection, Bluetooth and network changes only re-evaluate the buttons. Their errors are
         // logged and never shown to the user.
-        subscriptions.a(boxApi.observeConnectionState()
-                .T0((UartService.ConnectionState it) -> { onConnectionStateChanged(it); }, this::onCommandsError));
+        subscriptions.add(boxApi.observeConnectionState()
+                .subscribe((UartService.ConnectionState it) -> { onConnectionStateChanged(it); }, this::onCommandsError));
         subscriptions.a(boxApi.observeBluetooth()
                 .T0((Boolean it) -> { onBluetoothChanged(it); }, this::onCommandsError));
 

@@ -31,7 +31,7 @@ public class ControlsAdapter extends RecyclerView.Adapter<ControlsAdapter.Contro
         ViewDataBinding binding = holder.binding;
         // 66 is the BR id of the item variable in the layout
         binding.setVariable(66, item);
-        binding.v();
+        binding.executePendingBindings();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ControlsAdapter extends RecyclerView.Adapter<ControlsAdapter.Contro
 
         public ControlsViewHolder(View itemView) {
             super(itemView);
-            this.binding = DataBindingUtil.a(itemView);
+            this.binding = DataBindingUtil.bind(itemView);
         }
 
     }

@@ -1,11 +1,11 @@
 package com.melrorio.garbevio.main.controls;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Injects fields into {@link ControlsFragment}.
  */
-public final class ControlsFragmentInjector implements a_2<ControlsFragment> {
+public final class ControlsFragmentInjector implements MembersInjector<ControlsFragment> {
 
     /**
      * Injects ControlsViewModel instance to the ControlsFragment

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.main.controls;
 
+import timber.log.Timber;
+
 import android.os.Handler;
 
 import androidx.databinding.Observable;
@@ -104,7 +106,7 @@ public class ControlsViewModel extends BaseViewModel {
   }
 
   private void onLoadFailed(Throwable throwable) {
-    j.a.a_2.d(throwable, "Error loading data");
+    Timber.e(throwable, "Error loading data");
   }
 
   private void onBatteryLevelChanged(Double voltage) {
@@ -142,7 +144,7 @@ public class ControlsViewModel extends BaseViewModel {
         showAllowStartDialog();
         break;
       default:
-        j.a.a_2.j(
+        Timber.w(
             "onPinRequestResult called with unknown (not implemented) requestCode.");
         break;
     }
@@ -496,7 +498,7 @@ public class ControlsViewModel extends BaseViewModel {
   }
 
   private void onCommandsAvailabilityFailed(Throwable throwable) {
-    j.a.a_2.d(throwable, "Failed to update commands availability");
+    Timber.e(throwable, "Failed to update commands availability");
   }
 
   /**
@@ -631,7 +633,7 @@ public class ControlsViewModel extends BaseViewModel {
           public void onPositive() {
 
             boxApi.startEngine().subscribe(result -> {
-              j.a.a_2.a("Start engine result is in: " + result);
+              Timber.d("Start engine result is in: " + result);
             }, this::onStartEngineFailed);
             sendCommand(XMParameters.COMMAND_START_ENGINE);
             getTracker().trackStartEngineConfirmed();
@@ -843,7 +845,7 @@ public class ControlsViewModel extends BaseViewModel {
 
   private void closeTrunk() {
     boxApi.closeTrunk().subscribe(result -> {
-      j.a.a_2.a("Close trunk result is in: " + result);
+      Timber.d("Close trunk result is in: " + result);
     }, this::onCloseTrunkFailed);
     sendCommand(XMParameters.COMMAND_TRUNK);
   }
@@ -888,7 +890,7 @@ public class ControlsViewModel extends BaseViewModel {
 
   private void openWindowsNow() {
     boxApi.openWindows().subscribe(result -> {
-      j.a.a_2.a("Open windows result is in: " + result);
+      Timber.d("Open windows result is in: " + result);
     }, this::onOpenWindowsFailed);
     this.sendCommand(XMParameters.COMMAND_OPEN_WINDOWS);
   }
@@ -904,7 +906,7 @@ public class ControlsViewModel extends BaseViewModel {
     }
 
     boxApi.closeWindows().subscribe(result -> {
-      j.a.a_2.a("Close windows result is in: " + result);
+      Timber.d("Close windows result is in: " + result);
     }, this::onCloseWindowsFailed);
     this.sendCommand(XMParameters.COMMAND_OPEN_WINDOWS);
     getTracker().trackCloseWindows();
@@ -930,7 +932,7 @@ public class ControlsViewModel extends BaseViewModel {
             public void onPositive() {
 
               boxApi.lockDoorsSafe().subscribe(result -> {
-                j.a.a_2.a("Lock result is in: " + result);
+                Timber.d("Lock result is in: " + result);
               }, this::onLockFailedPositive);
               sendCommand(XMParameters.COMMAND_UNLOCK_DOOR);
               getTracker().trackLockConfirmed();
@@ -940,7 +942,7 @@ public class ControlsViewModel extends BaseViewModel {
             public void onNegative() {
 
               boxApi.lockDoors().subscribe(result -> {
-                j.a.a_2.a("Lock result is in: " + result);
+                Timber.d("Lock result is in: " + result);
               }, this::onLockFailedNegative);
               sendCommand(XMParameters.COMMAND_UNLOCK_DOOR);
               getTracker().trackLockDeclined();
@@ -966,13 +968,13 @@ public class ControlsViewModel extends BaseViewModel {
       if (getUserSettings().isRemoteLockEnabled()
           || boxApi.getConnectionState() == UartService.ConnectionState.STATE_CONNECTED) {
         boxApi.lockDoorsSafe().subscribe(result -> {
-          j.a.a_2.a("Lock result is in: " + result);
+          Timber.d("Lock result is in: " + result);
         }, this::onLockFailed);
       }
       else {
 
         boxApi.lockDoors().subscribe(result -> {
-          j.a.a_2.a("Lock result is in: " + result);
+          Timber.d("Lock result is in: " + result);
         }, this::onLockFailedBt);
       }
       sendCommand(XMParameters.COMMAND_UNLOCK_DOOR);
@@ -989,7 +991,7 @@ public class ControlsViewModel extends BaseViewModel {
     }
 
     boxApi.turnOnGuideLights().subscribe(result -> {
-      j.a.a_2.a("Guide lights result is in: " + result);
+      Timber.d("Guide lights result is in: " + result);
     }, this::onGuideLightsFailed);
     this.sendCommand(XMParameters.COMMAND_LIGHTS);
     getTracker().trackGuideLights();
@@ -1006,7 +1008,7 @@ public class ControlsViewModel extends BaseViewModel {
     }
 
     boxApi.honkHorn().subscribe(result -> {
-      j.a.a_2.a("Horn result is in: " + result);
+      Timber.d("Horn result is in: " + result);
     }, this::onHornFailed);
     this.sendCommand(XMParameters.COMMAND_HONK_HORN);
     getTracker().trackHorn();
@@ -1019,7 +1021,7 @@ public class ControlsViewModel extends BaseViewModel {
   private void unlockDoorsNow() {
 
     boxApi.unlockDoors().subscribe(result -> {
-      j.a.a_2.a("Unlock result is in: " + result);
+      Timber.d("Unlock result is in: " + result);
     }, this::onUnlockFailed);
     this.sendCommand(XMParameters.COMMAND_UNLOCK_DOOR);
   }
@@ -1031,7 +1033,7 @@ public class ControlsViewModel extends BaseViewModel {
   private void unlockTrunkNow() {
 
     boxApi.unlockTrunk().subscribe(result -> {
-      j.a.a_2.a("Unlock trunk result is in: " + result);
+      Timber.d("Unlock trunk result is in: " + result);
     }, this::onUnlockTrunkFailed);
     this.sendCommand(XMParameters.COMMAND_TRUNK);
   }
@@ -1039,7 +1041,7 @@ public class ControlsViewModel extends BaseViewModel {
   private void openTrunkNow() {
 
     boxApi.openTrunk().subscribe(result -> {
-      j.a.a_2.a("Open/Release trunk result is in: " + result);
+      Timber.d("Open/Release trunk result is in: " + result);
     }, this::onOpenTrunkFailed);
     this.sendCommand(XMParameters.COMMAND_TRUNK);
   }
@@ -1062,7 +1064,7 @@ public class ControlsViewModel extends BaseViewModel {
   private void openLeftRearDoorNow() {
 
     boxApi.openLeftRearDoor().subscribe(result -> {
-      j.a.a_2.a("Open Left rear door result is in: " + result);
+      Timber.d("Open Left rear door result is in: " + result);
     }, this::onOpenLeftRearDoorFailed);
     this.sendCommand(XMParameters.COMMAND_OPEN_LEFT_REAR_DOOR);
   }
@@ -1085,7 +1087,7 @@ public class ControlsViewModel extends BaseViewModel {
   private void openRightRearDoorNow() {
 
     boxApi.openRightRearDoor().subscribe(result -> {
-      j.a.a_2.a("Open right rear door result is in: " + result);
+      Timber.d("Open right rear door result is in: " + result);
     }, this::onOpenRightRearDoorFailed);
     this.sendCommand(XMParameters.COMMAND_OPEN_RIGHT_REAR_DOOR);
   }
@@ -1097,7 +1099,7 @@ public class ControlsViewModel extends BaseViewModel {
     }
 
     boxApi.raiseChassis().subscribe(result -> {
-      j.a.a_2.a("Raise chassis result is in: " + result);
+      Timber.d("Raise chassis result is in: " + result);
     }, this::onRaiseChassisFailed);
     this.sendCommand(XMParameters.COMMAND_CHASSIS);
     getTracker().trackRaiseChassis();
@@ -1114,7 +1116,7 @@ public class ControlsViewModel extends BaseViewModel {
     }
 
     boxApi.lowerChassis().subscribe(result -> {
-      j.a.a_2.a("Lower chassis result is in: " + result);
+      Timber.d("Lower chassis result is in: " + result);
     }, this::onLowerChassisFailed);
     this.sendCommand(XMParameters.COMMAND_CHASSIS);
     getTracker().trackLowerChassis();
@@ -1135,7 +1137,7 @@ public class ControlsViewModel extends BaseViewModel {
    * timeout.
    */
   private void onWarningLightsResult(Void result) {
-    j.a.a_2.a("Trigger warning lights result is in: " + result);
+    Timber.d("Trigger warning lights result is in: " + result);
     scheduleRefresh();
   }
 
@@ -1144,7 +1146,7 @@ public class ControlsViewModel extends BaseViewModel {
    * while a connection error only shows a message and keeps the bond.
    */
   private void handleCommandError(Throwable throwable, String errorMessage) {
-    j.a.a_2.b(throwable, errorMessage);
+    Timber.d(throwable, errorMessage);
     if (throwable instanceof DisconnectedBluetoothOnlyCommandException) {
       messageNotifier.showErrorMessage(localization.getBluetoothOnlyLabel(), true);
       boxApi.forgetBond();
@@ -1158,7 +1160,7 @@ public class ControlsViewModel extends BaseViewModel {
     } else if (throwable instanceof ConnectionException) {
       messageNotifier.showMessage(localization.getNoInternetConnectionMessage());
     } else {
-      j.a.a_2.d(throwable, "Showing unexpected error for command (Controls)");
+      Timber.e(throwable, "Showing unexpected error for command (Controls)");
       messageNotifier.showMessage(localization.getUnexpectedErrorText());
     }
   }
@@ -1241,7 +1243,7 @@ public class ControlsViewModel extends BaseViewModel {
           public void onPositive() {
 
             boxApi.allowStart().subscribe(result -> {
-              j.a.a_2.a("Allow start result is in: " + result);
+              Timber.d("Allow start result is in: " + result);
             }, this::onAllowStartFailed);
             sendCommand(XMParameters.COMMAND_ALLOW_START);
             getTracker().trackAllowStartConfirmed();

@@ -2,14 +2,14 @@ package com.melrorio.garbevio.main.fuel;
 
 import com.melrorio.garbevio.main.ScaledValueViewModel;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Field setters for the two members FuelFragment binds. Each writes straight into the protected
  * field without checks.
  */
 public final class FuelFragmentInjector
-    implements a_2<FuelFragment> {
+    implements MembersInjector<FuelFragment> {
   public static void injectViewModel(FuelFragment instance,
       FuelViewModel viewModel) {
     instance.viewModel = viewModel;

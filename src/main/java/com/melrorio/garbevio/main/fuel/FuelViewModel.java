@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.main.fuel;
 
+import timber.log.Timber;
+
 import com.melrorio.garbevio.common.navigation.AppNavigator;
 import com.melrorio.garbevio.common.util.ActionHandler;
 import com.melrorio.garbevio.common.util.MessageNotifier;
@@ -16,7 +18,7 @@ import com.melrorio.garbevio.ui.CarInfoSource;
 
 import java.util.List;
 
-import rx.q.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Combines fuel info and car info from CarInfoSource with live volume and odometer from
@@ -31,7 +33,7 @@ public class FuelViewModel extends BaseViewModel {
   private final ActionState refuelCommand;
   private final AppNavigator navigator;
   private final VehicleState fuelData = new VehicleState();
-  private b_2 subscription;
+  private CompositeSubscription subscription;
   private FuelInfo fuelInfo;
   private boolean loading;
   private Refueling ride;
@@ -60,19 +62,19 @@ public class FuelViewModel extends BaseViewModel {
   private void loadFuelInfo() {
     setLoading(true);
 
-    subscription = new b_2();
+    subscription = new CompositeSubscription();
 
-    subscription.a(fuelDataSource.getFuelInfo()
-        .T0(this::onFuelInfoLoaded, this::onFuelInfoError));
+    subscription.add(fuelDataSource.getFuelInfo()
+        .subscribe(this::onFuelInfoLoaded, this::onFuelInfoError));
 
-    subscription.a(fuelDataSource.getCarInfo()
-        .T0(this::setRide, this::onFuelInfoError));
+    subscription.add(fuelDataSource.getCarInfo()
+        .subscribe(this::setRide, this::onFuelInfoError));
 
-    subscription.a(tripRepository.getFuelVolume()
-        .T0(this::onCostLoaded, this::onDataError));
+    subscription.add(tripRepository.getFuelVolume()
+        .subscribe(this::onCostLoaded, this::onDataError));
 
-    subscription.a(tripRepository.getOdometer()
-        .T0(fuelData::setAverageSpeed, this::onDataError));
+    subscription.add(tripRepository.getOdometer()
+        .subscribe(fuelData::setAverageSpeed, this::onDataError));
   }
 
   /**
@@ -88,7 +90,7 @@ public class FuelViewModel extends BaseViewModel {
   }
 
   private void onFuelInfoError(Throwable throwable) {
-    j.a.a_2.d(throwable, "Error loading fuel info");
+    Timber.e(throwable, "Error loading fuel info");
     setLoading(false);
   }
 
@@ -117,7 +119,7 @@ public class FuelViewModel extends BaseViewModel {
   }
 
   private void onDataError(Throwable throwable) {
-    j.a.a_2.d(throwable, "Error loading data");
+    Timber.e(throwable, "Error loading data");
   }
 
   /**

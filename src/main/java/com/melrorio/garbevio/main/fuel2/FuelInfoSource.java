@@ -2,11 +2,11 @@ package com.melrorio.garbevio.main.fuel2;
 
 import com.melrorio.garbevio.model.Refueling;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Looks up a single refueling record by its id.
  */
 public interface FuelInfoSource {
-    c_2<Refueling> fetchFuelInfo(long fuelInfoId);
+    Observable<Refueling> fetchFuelInfo(long fuelInfoId);
 }

@@ -3,7 +3,7 @@ package com.melrorio.garbevio.main.fuel2;
 import com.melrorio.garbevio.model.Refueling;
 import com.melrorio.garbevio.data.repository.CarRepository;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Passes every fetch straight to the car repository, with no caching or mapping.
@@ -17,7 +17,7 @@ public class FuelInfoSourceImpl implements FuelInfoSource {
     }
 
     @Override
-    public c_2<Refueling> fetchFuelInfo(long fuelInfoId) {
+    public Observable<Refueling> fetchFuelInfo(long fuelInfoId) {
         return api.loadFuelDetail(fuelInfoId);
     }
 }

@@ -4,13 +4,13 @@ import com.melrorio.garbevio.model.RouteSummary;
 
 import java.util.Date;
 
-import rx.c_2;
+import rx.Observable;
 
 public interface HistoryDataProvider {
-  c_2<RouteSummary> getRidesBetween(long carId, Date startDate, Date endDate);
+  Observable<RouteSummary> getRidesBetween(long carId, Date startDate, Date endDate);
 
   /**
    * Takes month before year, unlike the repository calls it wraps.
    */
-  c_2<RouteSummary> getRidesPage(long carId, int month, int year);
+  Observable<RouteSummary> getRidesPage(long carId, int month, int year);
 }

@@ -1,9 +1,9 @@
 package com.melrorio.garbevio.main.history;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 public final class HistoryFragmentInjector
-    implements a_2<HistoryFragment> {
+    implements MembersInjector<HistoryFragment> {
   /**
    * Writes the protected field directly. Nothing is bound until setupViewModels reads it.
    */

@@ -3,12 +3,12 @@ package com.melrorio.garbevio.main.history;
 import java.util.Collections;
 import java.util.List;
 
-import rx.l.g_2;
+import rx.functions.Func1;
 
 /**
  * Sorts the list in place by natural order and returns it. Elements must be mutually Comparable.
  */
-public final class HistorySortTwo implements g_2 {
+public final class HistorySortTwo implements Func1 {
   public static final HistorySortTwo INSTANCE = new HistorySortTwo();
 
   private HistorySortTwo() {

@@ -2,10 +2,10 @@ package com.melrorio.garbevio.main.history;
 
 import com.melrorio.garbevio.localization.LocalizedStrings;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 public final class HistoryViewHolderInjector
-    implements a_2<HistoryAdapter.HistoryViewHolder> {
+    implements MembersInjector<HistoryAdapter.HistoryViewHolder> {
   /**
    * Sets the field the holder constructor binds right after the injection call.
    */

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.main.history;
 
+import timber.log.Timber;
+
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableList;
 
@@ -34,14 +36,14 @@ public class HistoryViewModel extends BaseViewModel implements TimePeriodNavigat
   private final AppNavigator navigator;
   private final MessageNotifier messageHandler;
   private final ObservableList<TimelineEntry> items = new ObservableArrayList<>();
-  private rx.j_2 loadSubscription;
+  private rx.Subscription loadSubscription;
   private boolean loading;
   private int selectedYear;
   private int selectedMonth;
   private int itemCount;
   private float totalDistance;
   private String subtitle;
-  private rx.l.a_2 pendingAction;
+  private rx.functions.Action0 pendingAction;
   private final ScrollRequest progressTracker = new ScrollRequest();
   private final ItemClickListener itemClickListener = new ItemClickListener() {
     @Override
@@ -80,8 +82,8 @@ public class HistoryViewModel extends BaseViewModel implements TimePeriodNavigat
     this.carSelectionRepository = carSelectionRepository;
     this.messageHandler = messageHandler;
 
-    selectedYear = DateTime.x().p();
-    selectedMonth = DateTime.x().h();
+    selectedYear = DateTime.now().getYear();
+    selectedMonth = DateTime.now().getMonthOfYear();
     actionHandler.onHistoryScreenOpened();
   }
 
@@ -99,7 +101,7 @@ public class HistoryViewModel extends BaseViewModel implements TimePeriodNavigat
     // With no active car, id 0 is requested.
     loadSubscription = dataProvider
         .getRidesPage(carId == null ? 0 : carId, month, year)
-        .T0(this::onHistoryLoaded, this::onHistoryError);
+        .subscribe(this::onHistoryLoaded, this::onHistoryError);
   }
 
   /**
@@ -159,10 +161,10 @@ public class HistoryViewModel extends BaseViewModel implements TimePeriodNavigat
    * handled too. One failure can therefore show several messages.
    */
   private void onHistoryError(Throwable error) {
-    j.a.a_2.d(error, "History screen error");
+    Timber.e(error, "History screen error");
 
     if (error instanceof CompositeException) {
-      for (Throwable exception : ((CompositeException) error).b()) {
+      for (Throwable exception : ((CompositeException) error).getExceptions()) {
         onHistoryError(exception);
       }
     }
@@ -170,7 +172,7 @@ public class HistoryViewModel extends BaseViewModel implements TimePeriodNavigat
     if (error instanceof ConnectionException) {
       messageHandler.showMessage(localization.getNoInternetConnectionMessage());
     } else {
-      j.a.a_2.d(error, "Showing unexpected error when loading history");
+      Timber.e(error, "Showing unexpected error when loading history");
       messageHandler.showMessage(localization.getUnexpectedErrorText());
     }
   }
@@ -189,7 +191,7 @@ public class HistoryViewModel extends BaseViewModel implements TimePeriodNavigat
     notifyPropertyChanged(181);
   }
 
-  public void setPendingAction(rx.l.a_2 action) {
+  public void setPendingAction(rx.functions.Action0 action) {
     this.pendingAction = action;
   }
 

@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Turns repository rides and refuelings into sorted TimelineEntry lists wrapped in RouteSummary.
@@ -25,9 +25,9 @@ public class RemoteHistoryDataProvider implements HistoryDataProvider {
   }
 
   @Override
-  public c_2<RouteSummary> getRidesBetween(long carId, Date from, Date to) {
-    c_2 before = service.getReservationsBetween(carId, from, to);
-    return c_2.m(before, before,
+  public Observable<RouteSummary> getRidesBetween(long carId, Date from, Date to) {
+    Observable before = service.getReservationsBetween(carId, from, to);
+    return Observable.combineLatest(before, before,
         (drives, refuelings) -> {
           // Each refueling becomes one timeline entry. Sorting and wrapping follow.
           List destinations = new ArrayList();
@@ -38,19 +38,19 @@ public class RemoteHistoryDataProvider implements HistoryDataProvider {
 
           return destinations;
         })
-        .f0(HistorySortOne.INSTANCE)
-        .f0(RouteSummary::new);
+        .map(HistorySortOne.INSTANCE)
+        .map(RouteSummary::new);
   }
 
   @Override
-  public c_2<RouteSummary> getRidesPage(long carId, int month,
+  public Observable<RouteSummary> getRidesPage(long carId, int month,
       int year) {
     // data[0] holds the drives list and data[1] the refuelings list, in the order given to asList.
-    return c_2.n(Arrays.asList(
+    return Observable.combineLatestDelayError(Arrays.asList(
         service
             .getDrivesForMonth(carId, year, month)
-            .o0(rx.p.a_2.d(), true)
-            .f0(drives -> {
+            .observeOn(rx.schedulers.Schedulers.io(), true)
+            .map(drives -> {
               List routes = new ArrayList();
 
               for (Ride ride : drives) {
@@ -61,8 +61,8 @@ public class RemoteHistoryDataProvider implements HistoryDataProvider {
             }),
         service
             .getReservationsByMonth(carId, year, month)
-            .o0(rx.p.a_2.d(), true)
-            .f0(refuelings -> {
+            .observeOn(rx.schedulers.Schedulers.io(), true)
+            .map(refuelings -> {
               List destinations = new ArrayList();
 
               for (Refueling refueling : refuelings) {
@@ -84,8 +84,8 @@ public class RemoteHistoryDataProvider implements HistoryDataProvider {
 
       return allEntries;
     })
-        .f0(HistorySortTwo.INSTANCE)
-        .f0(points -> {
+        .map(HistorySortTwo.INSTANCE)
+        .map(points -> {
           // Only entries with a secondary part count as rides. A ride with no distance still
           // counts but adds nothing. Example: 12.5 km, null and 3 km give 15.5 km over 3 rides.
           float drivenDist = 0.0f;
@@ -104,6 +104,6 @@ public class RemoteHistoryDataProvider implements HistoryDataProvider {
 
           return new RouteSummary(points, drivenDist, rideCount);
         })
-        .o(ErrorHandlers.applyIoMainSchedulers());
+        .compose(ErrorHandlers.applyIoMainSchedulers());
   }
 }

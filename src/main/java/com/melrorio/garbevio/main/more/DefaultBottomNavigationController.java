@@ -10,10 +10,10 @@ import com.melrorio.garbevio.common.util.ToastFactory;
 import com.melrorio.garbevio.main.BottomNavigationViewModel;
 
 import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
-import it.sephiroth.android.library.bottomnavigation.c_2;
-import it.sephiroth.android.library.bottomnavigation.d_2;
+import it.sephiroth.android.library.bottomnavigation.BottomNavigationItemViewAbstract;
+import it.sephiroth.android.library.bottomnavigation.BottomNavigationItem;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.lang.reflect.Field;
 
@@ -49,7 +49,7 @@ public class DefaultBottomNavigationController implements BottomNavigationContro
         // Marks the selection this call causes, so the view model can skip it rather than treat it
         // as a tap.
         mainNavigator.ignoreNextSelection();
-        bottomNavigation.q(tabIndex, true);
+        bottomNavigation.setSelectedIndex(tabIndex, true);
     }
 
     /**
@@ -66,11 +66,11 @@ public class DefaultBottomNavigationController implements BottomNavigationContro
 
             for(int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
-                if(child instanceof c_2) {
-                    d_2 item = ((c_2) child).getItem();
+                if(child instanceof BottomNavigationItemViewAbstract) {
+                    BottomNavigationItem item = ((BottomNavigationItemViewAbstract) child).getItem();
 
                     try {
-                        Field privateTitle = d_2.class.getDeclaredField("e");
+                        Field privateTitle = BottomNavigationItem.class.getDeclaredField("title");
                         privateTitle.setAccessible(true);
 
                         String title = (String) privateTitle.get(item);
@@ -85,7 +85,7 @@ public class DefaultBottomNavigationController implements BottomNavigationContro
                         // the content description.
                         privateTitle.set(item, "");
                     } catch (Exception e) {
-                        a_2.d(e, "Failed to access private title");
+                        Timber.e(e, "Failed to access private title");
                     }
 
                     // This is also set when reflection failed, and the toast then shows whatever
@@ -101,7 +101,7 @@ public class DefaultBottomNavigationController implements BottomNavigationContro
                 }
             }
         }catch (Exception e) {
-            a_2.c("Failed to work around bottom navigation children");
+            Timber.e("Failed to work around bottom navigation children");
         }
 
     }
@@ -169,7 +169,7 @@ public class DefaultBottomNavigationController implements BottomNavigationContro
                 break;
             default:
                 // Unmapped types, such as 5, leave the selected tab unchanged.
-                a_2.c("FragmentType %d does not have BottomNavigation index set!", fragmentType);
+                Timber.e("FragmentType %d does not have BottomNavigation index set!", fragmentType);
                 break;
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrorio.garbevio.R;
 import com.melrorio.garbevio.viewmodel.BaseViewModel;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -48,10 +48,10 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MoreViewHolder
                 // All three row types bind to the same variable id, so each layout must declare
                 // that variable.
                 holder.binding.setVariable(179, item);
-                holder.binding.v();
+                holder.binding.executePendingBindings();
                 break;
             default:
-                a_2.c("Unknown viewType in MoreAdapter. viewType: " + holder.getItemViewType());
+                Timber.e("Unknown viewType in MoreAdapter. viewType: " + holder.getItemViewType());
         }
     }
 
@@ -70,12 +70,12 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MoreViewHolder
                 layoutId = R.layout.item_more_logout;
                 break;
             default:
-                a_2.c("Unknown viewType in MoreAdapter. viewType: " + viewType);
+                Timber.e("Unknown viewType in MoreAdapter. viewType: " + viewType);
                 return null;
         }
 
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
-        return new MoreViewHolder(binding.B());
+        return new MoreViewHolder(binding.getRoot());
     }
 
     public void setItems(List<MoreGroup> groups, MoreItem footerItem) {
@@ -111,7 +111,7 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.MoreViewHolder
         public MoreViewHolder(View itemView) {
             super(itemView);
 
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
         }
     }
 }

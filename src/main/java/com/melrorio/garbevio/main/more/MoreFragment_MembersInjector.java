@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.main.more;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class MoreFragment_MembersInjector implements a_2<MoreFragment> {
+public final class MoreFragment_MembersInjector implements MembersInjector<MoreFragment> {
 
     /**
      * Writes the field directly, so it has to stay visible inside the package.

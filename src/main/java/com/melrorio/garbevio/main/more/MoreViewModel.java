@@ -13,12 +13,12 @@ import com.melrorio.garbevio.settings.UserSettings;
 
 import cz.garbevio.communication.model.enums.XMCapabilityKey;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.q.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Builds the More menu and handles clicks on it. Every capability or profile update rebuilds all
@@ -34,7 +34,7 @@ public class MoreViewModel extends BaseViewModel implements MoreItemNavigator {
 
     private ArrayList<MoreGroup> groups;
     private CarState carState = new CarState();
-    private b_2 subscriptions = new b_2();
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     private boolean showCalendar;
 
     public MoreViewModel(ActionHandler tracker, UserSettings settings, LocalizedStrings localization, AppNavigator navigator, BoxApi capabilityService, UserRepository userProfile) {
@@ -123,19 +123,19 @@ public class MoreViewModel extends BaseViewModel implements MoreItemNavigator {
     public void onReady() {
         super.onReady();
 
-        subscriptions.a(capabilityService.hasCapability(XMCapabilityKey.INSIDE_TEMPERATURE)
-                .T0(this::onInsideTemperatureChanged,
-                        error -> a_2.d(error, "Failed to load temperature capability")));
-        subscriptions.a(capabilityService.hasCapability(XMCapabilityKey.INDEPENDENT_HEATING)
-                .T0(this::onIndependentHeatingChanged,
-                        error -> a_2.d(error, "Failed to load heating capability")));
-        subscriptions.a(capabilityService.hasCapability(XMCapabilityKey.START_ENGINE)
-                .T0(this::onStartEngineChanged,
-                        error -> a_2.d(error, "Failed to load engine capability")));
+        subscriptions.add(capabilityService.hasCapability(XMCapabilityKey.INSIDE_TEMPERATURE)
+                .subscribe(this::onInsideTemperatureChanged,
+                        error -> Timber.e(error, "Failed to load temperature capability")));
+        subscriptions.add(capabilityService.hasCapability(XMCapabilityKey.INDEPENDENT_HEATING)
+                .subscribe(this::onIndependentHeatingChanged,
+                        error -> Timber.e(error, "Failed to load heating capability")));
+        subscriptions.add(capabilityService.hasCapability(XMCapabilityKey.START_ENGINE)
+                .subscribe(this::onStartEngineChanged,
+                        error -> Timber.e(error, "Failed to load engine capability")));
 
         userProfile.getUserProfileCurrent()
                 .T0(this::onUserProfileChanged,
-                        error -> a_2.d(error, "Failed to load user profile"));
+                        error -> Timber.e(error, "Failed to load user profile"));
     }
 
     public void setSelectedItem(MoreItem selectedItem) {
@@ -175,7 +175,7 @@ public class MoreViewModel extends BaseViewModel implements MoreItemNavigator {
                 break;
             default:
                 // Unknown types still navigate. They are only logged here.
-                a_2.c("%s ScreenType is not tracked on the More screen!", item.getScreenType());
+                Timber.e("%s ScreenType is not tracked on the More screen!", item.getScreenType());
 
         }
     }

@@ -83,7 +83,7 @@ public class ReservationItemViewModel extends BaseViewModel {
                     }
 
                     private void onError(Throwable throwable) {
-                        Timber.d(throwable, "Failed to cancel reservation");
+                        Timber.e(throwable, "Failed to cancel reservation");
 
                         // Demo accounts get an informational message instead of the generic error.
                         // Both branches still call notifyFinished, so the owner refreshes even
@@ -128,7 +128,7 @@ public class ReservationItemViewModel extends BaseViewModel {
                     }
 
                     private void onError(Throwable throwable) {
-                        Timber.d(throwable, "Failed to end reservation");
+                        Timber.e(throwable, "Failed to end reservation");
                         notifier.showErrorMessage(localization.getCommandResultErrorText(), true);
                         notifyFinished();
                     }

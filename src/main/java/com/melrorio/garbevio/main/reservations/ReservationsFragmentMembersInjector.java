@@ -2,13 +2,13 @@ package com.melrorio.garbevio.main.reservations;
 
 import com.melrorio.garbevio.common.view.VehicleInfoViewModel;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write the fragment's fields directly, which is why those fields are not
  * private.
  */
-public final class ReservationsFragmentMembersInjector implements a_2<ReservationsFragment> {
+public final class ReservationsFragmentMembersInjector implements MembersInjector<ReservationsFragment> {
     public static void injectToolbar(ReservationsFragment i, VehicleInfoViewModel ins) {
         i.toolbar = ins;
     }

@@ -79,7 +79,7 @@ public class ReservationsViewModel extends BaseViewModel {
     }
 
     private void onLoadFailed(Throwable throwable) {
-        Timber.d(throwable, "Failed to load reservations");
+        Timber.e(throwable, "Failed to load reservations");
         // On failure the previously shown items are kept.
         loading.set(false);
     }
@@ -106,7 +106,7 @@ public class ReservationsViewModel extends BaseViewModel {
         unsubscribeAll();
         subscriptions = new CompositeSubscription();
         subscriptions.add(reservationService.getReservations().subscribe((list) -> onReservationsLoaded(list), (e) -> onLoadFailed(e)));
-        subscriptions.add(connectionMonitor.observeConnectivity().subscribe((c) -> onConnectionChanged(c), (e)-> Timber.d(e, "Failed to observe internet connection")));
+        subscriptions.add(connectionMonitor.observeConnectivity().subscribe((c) -> onConnectionChanged(c), (e)-> Timber.e(e, "Failed to observe internet connection")));
     }
 
     private void unsubscribeAll() {

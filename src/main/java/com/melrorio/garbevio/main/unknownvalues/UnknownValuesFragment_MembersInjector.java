@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.main.unknownvalues;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class UnknownValuesFragment_MembersInjector implements a_2<UnknownValuesFragment> {
+public final class UnknownValuesFragment_MembersInjector implements MembersInjector<UnknownValuesFragment> {
 
     /**
      * Writes the field directly, so it has to stay visible inside the package.

@@ -20,11 +20,11 @@ import cz.garbevio.communication.model.enums.XMBatteryStatus;
 import cz.garbevio.communication.model.enums.XMBoolean;
 import cz.garbevio.communication.model.enums.XMBoxMode;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
-import rx.q.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Merges many streams into one VehicleState. The first value from any stream ends loading.
@@ -36,7 +36,7 @@ public class UnknownValuesViewModel extends BaseViewModel {
     private final ObservableBoolean loading;
     private final ActionState fuelAction;
     private final ActionState rangeAction;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
     private FuelInfo fuelInfo;
     private final VehicleState carState = new VehicleState();
     private final CarDataSource moreNavigator;
@@ -104,17 +104,17 @@ public class UnknownValuesViewModel extends BaseViewModel {
 
     private void subscribe() {
         // A new group is made on every onReady. onPause only unsubscribes the previous one.
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
 
         // All streams share onError, which only logs. A failure never clears loading.
-        subscriptions.a(dataSource.getFuelInfo()
-                .T0(this::onFuelInfoLoaded, this::onError));
+        subscriptions.add(dataSource.getFuelInfo()
+                .subscribe(this::onFuelInfoLoaded, this::onError));
 
         subscriptions.a(moreNavigator.getTankLevel()
                 .T0(this::onTankLevelChanged, this::onError));
 
-        subscriptions.a(moreNavigator.getBatteryStatus()
-                .T0(this::onBatteryStatusChanged, this::onError));
+        subscriptions.add(moreNavigator.getBatteryStatus()
+                .subscribe(this::onBatteryStatusChanged, this::onError));
 
         subscriptions.a(moreNavigator.getBooleanState()
                 .T0(this::onBooleanChanged, this::onError));
@@ -125,17 +125,17 @@ public class UnknownValuesViewModel extends BaseViewModel {
         subscriptions.a(moreNavigator.getMileage()
                 .T0(this::onMileageChanged, this::onError));
 
-        subscriptions.a(moreNavigator.getDoors()
-                .T0(this::updateDoors, this::onError));
+        subscriptions.add(moreNavigator.getDoors()
+                .subscribe(this::updateDoors, this::onError));
 
-        subscriptions.a(moreNavigator.getWindows()
-                .T0(this::updateWindows, this::onError));
+        subscriptions.add(moreNavigator.getWindows()
+                .subscribe(this::updateWindows, this::onError));
 
-        subscriptions.a(moreNavigator.getLights()
-                .T0(this::updateLights, this::onError));
+        subscriptions.add(moreNavigator.getLights()
+                .subscribe(this::updateLights, this::onError));
 
-        subscriptions.a(moreNavigator.getBoxMode()
-                .T0(this::onBoxModeChanged, this::onError));
+        subscriptions.add(moreNavigator.getBoxMode()
+                .subscribe(this::onBoxModeChanged, this::onError));
     }
 
     private void onFuelInfoLoaded(List<FuelInfo> fuelInfoList) {
@@ -150,7 +150,7 @@ public class UnknownValuesViewModel extends BaseViewModel {
     }
 
     private void onError(Throwable error) {
-        a_2.d(error, "Error loading data");
+        Timber.e(error, "Error loading data");
     }
 
     /**

@@ -18,7 +18,7 @@ import com.melrorio.garbevio.common.exception.ParseNotificationError;
 import com.melrorio.garbevio.main.SingleActivity;
 import com.melrorio.garbevio.notification.NotificationHelper;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -169,7 +169,7 @@ public class GeneralVisibleNotification extends VisibleNotification implements P
         try {
             return mApp.getAlert().getLocalizationKey();
         } catch (Exception e) {
-            a_2.d(e, "Failed to get localization key");
+            Timber.e(e, "Failed to get localization key");
             return null;
         }
     }
@@ -178,7 +178,7 @@ public class GeneralVisibleNotification extends VisibleNotification implements P
         try {
             return mApp.getAlert().getLocalizationArgs();
         } catch (Exception e) {
-            a_2.d(e, "Failed to get localization args");
+            Timber.e(e, "Failed to get localization args");
             return null;
         }
     }
@@ -194,10 +194,10 @@ public class GeneralVisibleNotification extends VisibleNotification implements P
                     NotificationHelper.getStringResourceByName(context, getLocalizationKey()),
                     getLocalizationArgs());
         } catch (MissingFormatArgumentException e) {
-            a_2.k(e, "Key %s cannot be formatted! Returning as is.", getLocalizationKey());
+            Timber.w(e, "Key %s cannot be formatted! Returning as is.", getLocalizationKey());
             return NotificationHelper.getStringResourceByName(context, getLocalizationKey());
         } catch (Exception e) {
-            a_2.d(e, "Resource with key %s not found, returning key itself", getLocalizationKey());
+            Timber.e(e, "Resource with key %s not found, returning key itself", getLocalizationKey());
             return getLocalizationKey();
         }
     }

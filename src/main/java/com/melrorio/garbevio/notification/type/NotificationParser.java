@@ -10,7 +10,7 @@ import com.melrorio.garbevio.common.exception.ParseNotificationError;
 import cz.garbevio.communication.model.rest.XMRestCarPropertyItem;
 import cz.garbevio.communication.model.rest.XMRestLocation;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class NotificationParser {
         // A "message" entry takes precedence over the car-data keys when both are present.
         if (dataMap.containsKey(TAG_MESSAGE_CONTAINER)) {
             //We have some message. Attempting to parse it to Notification
-            a_2.a("Remote message: Will attempt to parse message " + dataMap + " (Gson gets " + dataMap.get(TAG_MESSAGE_CONTAINER) + ")");
+            Timber.d("Remote message: Will attempt to parse message " + dataMap + " (Gson gets " + dataMap.get(TAG_MESSAGE_CONTAINER) + ")");
 
             // A type value Gson cannot map to the enum becomes null and ends in
             // ParseNotificationError. Malformed JSON instead throws Gson's unchecked

@@ -2,9 +2,9 @@ package com.melrorio.garbevio.profile.car;
 
 import com.melrorio.garbevio.main.ToolbarViewModel;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class CarProfileActivityInjector implements a_2<CarProfileActivity> {
+public final class CarProfileActivityInjector implements MembersInjector<CarProfileActivity> {
 
 	/**
 	 * Writes the field directly, so both classes must stay in this package.

@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.profile.car;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class CarProfileFragmentInjector implements a_2<CarProfileFragment> {
+public final class CarProfileFragmentInjector implements MembersInjector<CarProfileFragment> {
 
 	/**
 	 * Writes the protected field directly, so both classes must stay in this package.

@@ -2,9 +2,9 @@ package com.melrorio.garbevio.profile.user;
 
 import com.melrorio.garbevio.main.ToolbarViewModel;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class UserProfileActivityInjector implements a_2<UserProfileActivity> {
+public final class UserProfileActivityInjector implements MembersInjector<UserProfileActivity> {
 
 	/**
 	 * Writes the field directly, so both classes must stay in this package.

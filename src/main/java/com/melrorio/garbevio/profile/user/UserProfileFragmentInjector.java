@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.profile.user;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class UserProfileFragmentInjector implements a_2<UserProfileFragment> {
+public final class UserProfileFragmentInjector implements MembersInjector<UserProfileFragment> {
 
 	/**
 	 * Writes the protected field directly, so both classes must stay in this package.

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.ride.ongoing;
 
+import timber.log.Timber;
+
 import android.os.Bundle;
 import android.view.WindowManager;
 import android.widget.Toast;
@@ -67,7 +69,7 @@ public class OngoingRideActivity extends BaseActivity implements CountListener {
 				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				break;
 			default:
-				j.a.a_2.j("XCAR-5354 Unknown ride state.");
+				Timber.w("XCAR-5354 Unknown ride state.");
 		}
 	}
 }

@@ -2,9 +2,9 @@ package com.melrorio.garbevio.ride.ongoing;
 
 import com.melrorio.garbevio.localization.LocalizedStrings;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class OngoingRideActivityInjector implements a_2<OngoingRideActivity> {
+public final class OngoingRideActivityInjector implements MembersInjector<OngoingRideActivity> {
 
 	/**
 	 * Writes the package-private field directly, so both classes must stay in this package.

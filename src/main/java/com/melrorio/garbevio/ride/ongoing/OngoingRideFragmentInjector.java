@@ -2,13 +2,13 @@ package com.melrorio.garbevio.ride.ongoing;
 
 import com.melrorio.garbevio.main.ScaledValueViewModel;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Each method sets a protected field that setupViewModels and onResume then use without a null
  * check.
  */
-public final class OngoingRideFragmentInjector implements a_2<OngoingRideFragment> {
+public final class OngoingRideFragmentInjector implements MembersInjector<OngoingRideFragment> {
 
 	public static void injectViewModel(OngoingRideFragment instance, OngoingRideViewModel viewModel) {
 		instance.viewModel = viewModel;

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.ride.ongoing;
 
+import timber.log.Timber;
+
 import com.melrorio.garbevio.common.navigation.AppNavigator;
 import com.melrorio.garbevio.common.util.ActionHandler;
 import com.melrorio.garbevio.binding.ActionState;
@@ -99,14 +101,14 @@ public class OngoingRideViewModel extends BaseViewModel {
     }
 
     private void handleError(Throwable throwable) {
-        j.a.a_2.d(throwable, "Error loading data");
+        Timber.e(throwable, "Error loading data");
     }
 
     private void finishRide() {
         // The result is only logged. closeCommand neither waits for it nor closes the screen.
         rideService.requestEngineStart()
-                .subscribe(s -> j.a.a_2.a("Finish ride result is in: " + s),
-                        throwable -> j.a.a_2.b(throwable,
+                .subscribe(s -> Timber.d("Finish ride result is in: " + s),
+                        throwable -> Timber.d(throwable,
                                 "Finish ride  failed with " + throwable));
     }
 

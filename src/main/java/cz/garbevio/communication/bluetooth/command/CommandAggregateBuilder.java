@@ -2,7 +2,7 @@ package cz.garbevio.communication.bluetooth.command;
 
 import cz.garbevio.communication.bluetooth.uart.CommandWaitFor;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class CommandAggregateBuilder {
             throw new IllegalStateException("Builder's build method has been already called.");
         }
         built = true;
-        a_2.i("%s Building command aggregate.", "CommandAggregateBuilder");
+        Timber.v("%s Building command aggregate.", "CommandAggregateBuilder");
         return new CommandAggregate(concatenateBytes(), waitFor);
     }
 }

@@ -2,7 +2,7 @@ package cz.garbevio.communication.bluetooth.crypto;
 
 import app.util.ByteUtils;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public class AesKeyManager {
     }
 
     private void setKeyNumber(int keyNumber) {
-        a_2.a("Setting AesKeyNumber: " + keyNumber);
+        Timber.d("Setting AesKeyNumber: " + keyNumber);
         this.keyNumber = keyNumber;
     }
 
@@ -58,7 +58,7 @@ public class AesKeyManager {
 
     public byte[] getCurrentKey() {
         if (keyNumber == null)
-            a_2.c("AesKeyNumber must be initialized.");
+            Timber.e("AesKeyNumber must be initialized.");
 
         byte[] currentAesKey = new byte[16];
 
@@ -70,7 +70,7 @@ public class AesKeyManager {
 
     public void reset() {
         synchronized (lock) {
-            a_2.a("Resetting AES keys");
+            Timber.d("Resetting AES keys");
             SecureRandom generator = new SecureRandom();
             generator.nextBytes(keyTable);
             keyNumber = null;
@@ -82,7 +82,7 @@ public class AesKeyManager {
             iv = initialVector;
             selectKeyFromIv(Arrays.copyOfRange(initialVector, 2, 6));
 
-            a_2.a("New AES IV: " + ByteUtils.bytesToHex(iv));
+            Timber.d("New AES IV: " + ByteUtils.bytesToHex(iv));
         }
     }
 }

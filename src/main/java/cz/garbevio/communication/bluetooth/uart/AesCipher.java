@@ -1,6 +1,6 @@
 package cz.garbevio.communication.bluetooth.uart;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -21,7 +21,7 @@ public class AesCipher {
             try {
                 return Cipher.getInstance("AES/CBC/NoPadding");
             } catch (Exception e) {
-                a_2.c("Failed to create cipher!");
+                Timber.e("Failed to create cipher!");
                 return null;
             }
         }

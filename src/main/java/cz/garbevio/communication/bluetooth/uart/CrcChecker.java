@@ -4,7 +4,7 @@ import cz.garbevio.communication.exception.CarBoxConnectionInvalidCrcException;
 
 import app.util.ByteUtils;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.Arrays;
 import java.util.zip.CRC32;
@@ -38,9 +38,9 @@ public class CrcChecker {
     public void verifyCrc(final byte[] data, final long dataCrc) {
         byte[] crcFromDataArray = Arrays.copyOfRange(data, data.length - 4, data.length);
         long crcFromData = ByteUtils.bytesToLong(crcFromDataArray);
-        a_2.i("Data after decryption: %s", ByteUtils.toHexString(data));
+        Timber.v("Data after decryption: %s", ByteUtils.toHexString(data));
         if (dataCrc != crcFromData) {
-            a_2.c("Invalid CRC during decryption. %s 0x%X 0x%X", "CRC Comparison: ", dataCrc, crcFromData);
+            Timber.e("Invalid CRC during decryption. %s 0x%X 0x%X", "CRC Comparison: ", dataCrc, crcFromData);
             throw new CarBoxConnectionInvalidCrcException("Invalid CRC during decryption.");
         }
     }

@@ -8,7 +8,7 @@ import cz.garbevio.communication.model.enums.XMParameters;
 
 import app.util.ByteUtils;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -49,7 +49,7 @@ public class UartMessage {
     }
 
     private static byte[] createPacket(byte[] payload, boolean unencrypted, int payloadBeginning, byte sequence) {
-        a_2.i("%s   %s", "UartMsg.createPacket", "Creating a new packet.");
+        Timber.v("%s   %s", "UartMsg.createPacket", "Creating a new packet.");
         byte[] result = null;
 
         int length = payload.length + payloadBeginning + 2;
@@ -87,7 +87,7 @@ public class UartMessage {
         try {
             emitter.onNext(decryptResponse());
         } catch (Exception e) {
-            a_2.d(e, "Decrypt request fail");
+            Timber.e(e, "Decrypt request fail");
             emitter.onError(e);
         }
     }
@@ -98,9 +98,9 @@ public class UartMessage {
 
     private byte[] validateInitVector() throws Exception {
         if (buffer.size() < 8)
-            a_2.c("CRITICAL ERROR - should not happen - under 8 bytes, invalid handshake response.");
+            Timber.e("CRITICAL ERROR - should not happen - under 8 bytes, invalid handshake response.");
         setInitVector(buffer);
-        a_2.a("Validating AES init vector now...");
+        Timber.d("Validating AES init vector now...");
         return null;
     }
 
@@ -110,9 +110,9 @@ public class UartMessage {
 
     public Observable<byte[]> validateInitVectorAsync() {
         return Observable.fromCallable(this::validateInitVector)
-                .S(this::decryptAfterInit)
-                .doOnNext(result -> a_2.a("AES init vector decryption succeeded. Data: %s", ByteUtils.bytesToHex(result)))
-                .doOnError(t -> a_2.d(t, "AES init vector decryption failed"));
+                .flatMap(this::decryptAfterInit)
+                .doOnNext(result -> Timber.d("AES init vector decryption succeeded. Data: %s", ByteUtils.bytesToHex(result)))
+                .doOnError(t -> Timber.e(t, "AES init vector decryption failed"));
     }
 
     public byte[] appendBytes(byte[] inBytes) {
@@ -156,8 +156,8 @@ public class UartMessage {
     }
 
     public Observable<byte[]> requestDecrypt() {
-        a_2.a("Decrypt requested");
-        return Observable.v(this::decryptToEmitter, Emitter.BackpressureMode.LATEST)
+        Timber.d("Decrypt requested");
+        return Observable.create(this::decryptToEmitter, Emitter.BackpressureMode.LATEST)
                 .doOnNext(this::setResponse);
     }
 
@@ -210,7 +210,7 @@ public class UartMessage {
         if (!isAck()) return 3;
 
         if (response.length < 3) {
-            a_2.c("CRITICAL ERROR - should not happen - under 3 bytes, invalid ACK.");
+            Timber.e("CRITICAL ERROR - should not happen - under 3 bytes, invalid ACK.");
             return 3;
         }
 
@@ -220,19 +220,19 @@ public class UartMessage {
             ackStateIndex++;
 
         if (response.length <= ackStateIndex) {
-            a_2.c("CRITICAL ERROR - should not happen - command id too long, invalid ACK.");
+            Timber.e("CRITICAL ERROR - should not happen - command id too long, invalid ACK.");
             return 3;
         }
         int ackDataLength = response[ackStateIndex];
 
         if (response.length <= ackStateIndex + ackDataLength) {
-            a_2.c("CRITICAL ERROR - should not happen - data too short, invalid ACK.");
+            Timber.e("CRITICAL ERROR - should not happen - data too short, invalid ACK.");
             return 3;
         }
 
         int ackState = (int) response[ackStateIndex + ackDataLength];
 
-        a_2.i("ACK STATE - %s", ByteUtils.toHex(response[ackStateIndex + ackDataLength]));
+        Timber.v("ACK STATE - %s", ByteUtils.toHex(response[ackStateIndex + ackDataLength]));
 
         switch (ackState) {
             case 0:
@@ -269,7 +269,7 @@ public class UartMessage {
         int startIndex = isAck() ? 1 : 0;
 
         if (response.length <= startIndex) {
-            a_2.c("CRITICAL ERROR - should not happen - could not parse param type.");
+            Timber.e("CRITICAL ERROR - should not happen - could not parse param type.");
             return XMParameters.UNKNOWN;
         }
 
@@ -277,7 +277,7 @@ public class UartMessage {
             startIndex++;
 
         if (response.length <= startIndex) {
-            a_2.c("CRITICAL ERROR - should not happen - could not parse param type.");
+            Timber.e("CRITICAL ERROR - should not happen - could not parse param type.");
             return XMParameters.UNKNOWN;
         }
 
@@ -294,7 +294,7 @@ public class UartMessage {
 
     public boolean isLongHeader() {
         if (buffer == null || buffer.size() < 3) {
-            a_2.c("CRITICAL ERROR - should not happen - under 3 bytes, invalid response.");
+            Timber.e("CRITICAL ERROR - should not happen - under 3 bytes, invalid response.");
             return false;
         }
         return (buffer.get(1) == (byte) 0x00);

@@ -4,7 +4,7 @@ import cz.garbevio.communication.base.ByteConstants;
 
 import app.util.ByteUtils;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class UartMessageEscaper {
         if (valueToUnescaped == 0x5C)
             return (byte) 0x5C;
 
-        a_2.c("CRITICAL ERROR - Received escaped %s input. This should not happen", valueToUnescaped);
+        Timber.e("CRITICAL ERROR - Received escaped %s input. This should not happen", valueToUnescaped);
         throw new IllegalStateException("UartMessageEscaper - invalid input.");
     }
 

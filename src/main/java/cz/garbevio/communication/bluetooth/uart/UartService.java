@@ -1,13 +1,15 @@
 package cz.garbevio.communication.bluetooth.uart;
 
+import timber.log.Timber;
+
 import android.content.Context;
 import android.os.ParcelUuid;
 import android.text.TextUtils;
 
 import com.polidea.rxandroidble.RxBleClient;
 import com.polidea.rxandroidble.RxBleConnection;
-import com.polidea.rxandroidble.d0;
-import com.polidea.rxandroidble.scan.d_2;
+import com.polidea.rxandroidble.RxBleDevice;
+import com.polidea.rxandroidble.scan.ScanSettings;
 
 import cz.garbevio.communication.bluetooth.BtCommandFactory;
 import cz.garbevio.communication.bluetooth.CarInfo;
@@ -33,10 +35,10 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import rx.c_2;
-import rx.j_2;
+import rx.Observable;
+import rx.Subscription;
 import rx.subjects.PublishSubject;
-import rx.subjects.a_2;
+import rx.subjects.BehaviorSubject;
 
 /**
  * This class can connect to a Bluetooth LE device that speaks the UART protocol over BLE.
@@ -67,24 +69,24 @@ public class UartService {
         STATE_DISCONNECTED, STATE_CONNECTING, STATE_CONNECTED
     }
 
-    private final a_2<ConnectionState> connectionState = a_2.z1(ConnectionState.STATE_DISCONNECTED);
-    private final PublishSubject<CommandValue> dataSubject = PublishSubject.y1();
-    private final PublishSubject<DeliveryStatus> ackSubject = PublishSubject.y1();
+    private final BehaviorSubject<ConnectionState> connectionState = BehaviorSubject.create(ConnectionState.STATE_DISCONNECTED);
+    private final PublishSubject<CommandValue> dataSubject = PublishSubject.create();
+    private final PublishSubject<DeliveryStatus> ackSubject = PublishSubject.create();
     private final BtCommandFactory commandFactory = new BtCommandFactory();
     private final RxBleClient bleClient;
     private final CommandQueue callbacks;
     private final ReferenceCounter subscriptionRestorer;
-    private j_2 dataSubscription = null;
+    private Subscription dataSubscription = null;
     private String address = null;
     private int packetNumber = 0;
     private RxBleConnection bleConnection = null;
 
     private UartService(final Context context, final CommandQueue callbacks, final ReferenceCounter subscriptionRestorer) {
-        this.bleClient = RxBleClient.a(context);
+        this.bleClient = RxBleClient.create(context);
         this.callbacks = callbacks;
         this.subscriptionRestorer = subscriptionRestorer;
 
-        dataSubject.J(commandValue -> j.a.a_2.e("UartServiceData BLE received new data: " + commandValue));
+        dataSubject.doOnNext(commandValue -> Timber.i("UartServiceData BLE received new data: " + commandValue));
     }
 
     /**
@@ -120,56 +122,56 @@ public class UartService {
         }
     }
 
-    private c_2<byte[]> writeRxCharacteristic(byte[] value) {
+    private Observable<byte[]> writeRxCharacteristic(byte[] value) {
         RxBleConnection connection = bleConnection;
         if (connection == null) {
-            j.a.a_2.c("CRITICAL Cannot write RX characteristic because bleConnection is null");
-            return c_2.O(new IllegalStateException("Cannot write RX characteristic because bleConnection is null"));
+            Timber.e("CRITICAL Cannot write RX characteristic because bleConnection is null");
+            return Observable.error(new IllegalStateException("Cannot write RX characteristic because bleConnection is null"));
         }
-        return connection.b(rxUuid, value);
+        return connection.writeCharacteristic(rxUuid, value);
     }
 
     private RawCommand createAuthorizationCommand() throws Exception {
         return commandFactory.buildAuthorizationCommand(AppManager.getInstance().getUserId(), AppManager.getInstance().getPublicKey(), AppManager.getInstance().getTempKey2());
     }
 
-    private c_2<Boolean> waitForAcknowledgement(final Command command, byte[] bytes) {
+    private Observable<Boolean> waitForAcknowledgement(final Command command, byte[] bytes) {
         if (CommandWaitFor.NOTHING == command.getWaitFor()) {
-            return c_2.c0(true);
+            return Observable.just(true);
         }
-        return ackSubject.Q().h1(5L, TimeUnit.SECONDS).f0(status -> {
+        return ackSubject.first().timeout(5L, TimeUnit.SECONDS).map(status -> {
             switch (command.getWaitFor()) {
                 case HANDSHAKE:
                     return status.isHandshakeOk();
                 case ACK:
                     return status.isAcknowledged();
                 default:
-                    c_2.O(new RuntimeException("Critical error."));
+                    Observable.error(new RuntimeException("Critical error."));
             }
             return null;
         });
     }
 
-    private c_2<Boolean> writeRawCommand(RawCommand rawCommand) {
+    private Observable<Boolean> writeRawCommand(RawCommand rawCommand) {
         return writeEncryptedRx(rawCommand);
     }
 
-    private c_2<Boolean> sendDriverCommand(final Boolean isSuccess) {
+    private Observable<Boolean> sendDriverCommand(final Boolean isSuccess) {
         if (isSuccess) {
-            j.a.a_2.a("authorize: Authorization command successfully sent. Sending driver command.");
+            Timber.d("authorize: Authorization command successfully sent. Sending driver command.");
             String userId = AppManager.getInstance().getUserId();
             RawCommand command = null;
             if (!TextUtils.isEmpty(userId)) {
                 command = commandFactory.buildIdentifyDriverCommand(userId);
             }
             if (command == null) {
-                return c_2.c0(false);
+                return Observable.just(false);
             }
 
             return writeEncryptedRx(command);
         } else {
-            j.a.a_2.c("authorize: Authorization command failed.");
-            return c_2.O(new ConnectionAuthorizationException("Cannot authorize with BLE device"));
+            Timber.e("authorize: Authorization command failed.");
+            return Observable.error(new ConnectionAuthorizationException("Cannot authorize with BLE device"));
         }
     }
 
@@ -179,7 +181,7 @@ public class UartService {
      * @param exception The bluetooth exception.
      */
     private void onReadError(Throwable exception) {
-        j.a.a_2.d(exception, "BLE reading error");
+        Timber.e(exception, "BLE reading error");
     }
 
     private void checkPacketNumber(UartMessage packet) throws PacketsLostException {
@@ -207,10 +209,10 @@ public class UartService {
      *
      * @param message Received packet.
      * @param bytes   Decrypted data of the packet.
-     * @return {@link c_2} emitting the parsed command values, empty for ACK packets.
+     * @return {@link Observable} emitting the parsed command values, empty for ACK packets.
      */
-    private c_2<CommandValue> handleReceivedPacket(final UartMessage message, final byte[] bytes) {
-        c_2<CommandValue> writeAck = null;
+    private Observable<CommandValue> handleReceivedPacket(final UartMessage message, final byte[] bytes) {
+        Observable<CommandValue> writeAck = null;
         if (message.isAck()) {
             XMParameters xmParameters = message.getParameterType();
             // The command was accepted by the device
@@ -220,25 +222,25 @@ public class UartService {
                 }
                 // The command is not supported by the device
             } else if (message.getAckState() == 2) {
-                j.a.a_2.c("UartServiceData %s   %s", "UartService.receivedData", "ACK - COMMAND NOT SUPPORTED.");
+                Timber.e("UartServiceData %s   %s", "UartService.receivedData", "ACK - COMMAND NOT SUPPORTED.");
                 if (xmParameters.getType() == XMParameterType.COMMAND) {
                     AppManager.getInstance().getBluetoothController().notifyResult(xmParameters, -1L, true, false, new RuntimeException("ACK error, command not supported"));
                 }
 
             } else { // The command failed
-                j.a.a_2.c("UartServiceData %s   %s", "UartService.receivedData", "ACK - COMMAND FAILED.");
+                Timber.e("UartServiceData %s   %s", "UartService.receivedData", "ACK - COMMAND FAILED.");
                 if (xmParameters.getType() == XMParameterType.COMMAND) {
                     AppManager.getInstance().getBluetoothController().notifyResult(xmParameters, -1L, true, false, new RuntimeException("ACK error, command failed"));
                 }
             }
             ackSubject.onNext(new DeliveryStatus(message.getAckState()));
-            writeAck = c_2.N();
+            writeAck = Observable.empty();
         } else {
             byte[] trimmedData = Arrays.copyOfRange(bytes, 0, bytes.length);
             List<CommandValue> commandValues = (new ResponseParser()).parse(trimmedData);
 
-            j.a.a_2.i("UartServiceData %s   %s: %s", "UartService.receivedData", "Command values", commandValues);
-            return c_2.V(commandValues);
+            Timber.v("UartServiceData %s   %s: %s", "UartService.receivedData", "Command values", commandValues);
+            return Observable.from(commandValues);
         }
         return writeAck;
     }
@@ -246,60 +248,60 @@ public class UartService {
     /**
      * Enables notifications on the TX characteristic and subscribes for the incoming data.
      *
-     * @return a c_2 that emits once the notification is set up.
+     * @return a Observable that emits once the notification is set up.
      */
-    private c_2<Void> enableTxNotification() {
-        j.a.a_2.a("enableTXNotification() called");
+    private Observable<Void> enableTxNotification() {
+        Timber.d("enableTXNotification() called");
         if (bleConnection == null) {
-            j.a.a_2.c("CRITICAL Cannot enable notification because bleConnection is NULL");
+            Timber.e("CRITICAL Cannot enable notification because bleConnection is NULL");
         }
-        return bleConnection.a(txUuid)
-                .J(notification -> onNotificationEnabled(notification))
-                .I(throwable -> j.a.a_2.b(throwable, "enableTXNotification error"))
+        return bleConnection.setupNotification(txUuid)
+                .doOnNext(notification -> onNotificationEnabled(notification))
+                .doOnError(throwable -> Timber.d(throwable, "enableTXNotification error"))
                 .G0(RxUtils.retryWithDelay(3, 100L, TimeUnit.MILLISECONDS, "Enabling TXNotification"))
                 .f0(notification -> null);
     }
 
-    private void onNotificationEnabled(c_2 notification) {
-        j.a.a_2.a("enableTXNotification: NOTIFICATION ENABLED");
+    private void onNotificationEnabled(Observable notification) {
+        Timber.d("enableTXNotification: NOTIFICATION ENABLED");
         subscribeNotifications(notification);
     }
 
     /**
      * Establishes the physical connection with the BLE device.
      *
-     * @return a c_2 emitting the established connection.
+     * @return a Observable emitting the established connection.
      */
-    private c_2<RxBleConnection> connectPhysical(final String btAddress) {
-        return c_2.X(() -> getBleDevice(btAddress))
-                .S(bleDevice -> bleDevice.b(false))
-                .J(rxBleConnection -> setConnectingState(rxBleConnection))
-                .o(new com.polidea.rxandroidble.g0.a_2())
-                .I(throwable -> j.a.a_2.c("BLE physical connection error: " + throwable))
+    private Observable<RxBleConnection> connectPhysical(final String btAddress) {
+        return Observable.fromCallable(() -> getBleDevice(btAddress))
+                .flatMap(bleDevice -> bleDevice.establishConnection(false))
+                .doOnNext(rxBleConnection -> setConnectingState(rxBleConnection))
+                .compose(new com.polidea.rxandroidble.utils.ConnectionSharingAdapter())
+                .doOnError(throwable -> Timber.e("BLE physical connection error: " + throwable))
                 .G0(RxUtils.retryWithDelay(2, 100L, TimeUnit.MILLISECONDS, "Establishing physical connection."));
     }
 
-    private d0 getBleDevice(String btAddress) throws Exception {
-        return bleClient.b(btAddress);
+    private RxBleDevice getBleDevice(String btAddress) throws Exception {
+        return bleClient.getBleDevice(btAddress);
     }
 
     private void setConnectingState(RxBleConnection rxBleConnection) {
         setConnectionState(ConnectionState.STATE_CONNECTING);
     }
 
-    private c_2<Void> exchangeAsymmetricKeys() {
-        return c_2.X(() -> AppManager.getInstance().getTempKey1())
-                .f0(tempKey1 -> buildEncryptedCommand(tempKey1))
-                .S(command -> sendEncryptedCommand(command))
-                .S(success -> {
+    private Observable<Void> exchangeAsymmetricKeys() {
+        return Observable.fromCallable(() -> AppManager.getInstance().getTempKey1())
+                .map(tempKey1 -> buildEncryptedCommand(tempKey1))
+                .flatMap(command -> sendEncryptedCommand(command))
+                .flatMap(success -> {
                     if (success) {
-                        return c_2.c0(success);
+                        return Observable.just(success);
                     }
-                    return c_2.O(new ConnectionAuthorizationException("ExchangeAsymmetricKeys: Exchange asymmetric keys failed."));
+                    return Observable.error(new ConnectionAuthorizationException("ExchangeAsymmetricKeys: Exchange asymmetric keys failed."));
                 })
                 .G0(RxUtils.retryWithDelay(3, 100L, TimeUnit.MILLISECONDS, "Exchanging Asymmetric keys"))
                 .f0(status -> {
-                    j.a.a_2.a("ExchangeAsymmetricKeys: Handshake command delivery status: " + status);
+                    Timber.d("ExchangeAsymmetricKeys: Handshake command delivery status: " + status);
                     return null;
                 });
     }
@@ -308,37 +310,37 @@ public class UartService {
         return commandFactory.buildHandshakeCommand(tempKey, AesKeyManager.getInstance().getKeyTable());
     }
 
-    private c_2<Void> authorize() {
-        j.a.a_2.a("authorize() called");
-        return c_2.X(() -> createAuthorizationCommand())
-                .S(rawCommand -> writeRawCommand(rawCommand))
-                .S(authorized -> sendDriverCommand(authorized))
+    private Observable<Void> authorize() {
+        Timber.d("authorize() called");
+        return Observable.fromCallable(() -> createAuthorizationCommand())
+                .flatMap(rawCommand -> writeRawCommand(rawCommand))
+                .flatMap(authorized -> sendDriverCommand(authorized))
                 .G0(RxUtils.retryWithDelay(3, 100L, TimeUnit.MILLISECONDS, "Authorizing over BLE."))
                 .f0(status -> {
-                    j.a.a_2.a("authorize: Driver command delivery status: " + status);
+                    Timber.d("authorize: Driver command delivery status: " + status);
                     return null;
                 });
     }
 
     private void onApplicationConnected(Void v) {
-        j.a.a_2.a("connect: Application connection established");
+        Timber.d("connect: Application connection established");
         setConnectionState(ConnectionState.STATE_CONNECTED);
     }
 
     private void onPhysicalConnected(RxBleConnection rxBleConnection) {
-        j.a.a_2.a("connect: Physical connection established");
+        Timber.d("connect: Physical connection established");
         bleConnection = rxBleConnection;
     }
 
-    private c_2<Void> enableNotificationStep(RxBleConnection connection) {
+    private Observable<Void> enableNotificationStep(RxBleConnection connection) {
         return enableTxNotification();
     }
 
-    private c_2<Void> exchangeKeysStep(Void v) {
+    private Observable<Void> exchangeKeysStep(Void v) {
         return exchangeAsymmetricKeys();
     }
 
-    private c_2<Void> authorizeStep(Void v) {
+    private Observable<Void> authorizeStep(Void v) {
         return authorize();
     }
 
@@ -348,8 +350,8 @@ public class UartService {
      * @param state The new connection state.
      */
     private void setConnectionState(ConnectionState state) {
-        j.a.a_2.a("setConnectionState() called with: connectionState = [%s]", state);
-        if (connectionState.B1() != state) {
+        Timber.d("setConnectionState() called with: connectionState = [%s]", state);
+        if (connectionState.getValue() != state) {
 
             switch (state) {
                 case STATE_CONNECTED:
@@ -367,14 +369,14 @@ public class UartService {
                     break;
             }
         } else {
-            j.a.a_2.a("setConnectionState()  called with: connectionState = [%s], but connectionStateSubject had the same value - ignoring", state);
+            Timber.d("setConnectionState()  called with: connectionState = [%s], but connectionStateSubject had the same value - ignoring", state);
         }
 
         connectionState.onNext(state);
     }
 
     private void onConnectError(Throwable throwable) {
-        j.a.a_2.b(throwable, "ERROR connect: ");
+        Timber.d(throwable, "ERROR connect: ");
         disconnect();
     }
 
@@ -384,7 +386,7 @@ public class UartService {
      * @return current connection state (can be either Disconnected, Connecting or Connected).
      */
     public ConnectionState getConnectionState() {
-        return connectionState.B1();
+        return connectionState.getValue();
     }
 
     /**
@@ -392,8 +394,8 @@ public class UartService {
      *
      * @return latest and all future states of the connection to BLE device.
      */
-    public c_2<ConnectionState> observeConnectionState() {
-        return connectionState.F();
+    public Observable<ConnectionState> observeConnectionState() {
+        return connectionState.distinctUntilChanged();
     }
 
     /**
@@ -401,25 +403,25 @@ public class UartService {
      *
      * @return infinite observable that returns the values of data parsed by uart service.
      */
-    public c_2<CommandValue> observeData() {
+    public Observable<CommandValue> observeData() {
         return dataSubject;
     }
 
     /**
      * @return cold observable emitting the found car boxes
      */
-    public c_2<CarInfo> scanDevices() {
-        j.a.a_2.a("scanDevices() called");
-        return bleClient.c((new d_2.b_2()).b(2).a(), new com.polidea.rxandroidble.scan.a_2.b_2().h(serviceUuid).a())
-                .f0(scanResult -> new CarInfo(-1, scanResult.a().a(), null, scanResult.a().c(), false));
+    public Observable<CarInfo> scanDevices() {
+        Timber.d("scanDevices() called");
+        return bleClient.scanBleDevices((new ScanSettings.Builder()).setScanMode(2).build(), new com.polidea.rxandroidble.scan.ScanFilter.Builder().setServiceUuid(serviceUuid).build())
+                .map(scanResult -> new CarInfo(-1, scanResult.getBleDevice().getName(), null, scanResult.getBleDevice().getMacAddress(), false));
     }
 
     /**
      * Subscribes for the incoming data.
      */
-    private void subscribeNotifications(final c_2<byte[]> notificationObservable) {
-        dataSubscription = notificationObservable.V0(rx.p.a_2.d()).T0(data -> processIncomingData(data),
-                throwable -> j.a.a_2.c("Notification received error: %s", throwable));
+    private void subscribeNotifications(final Observable<byte[]> notificationObservable) {
+        dataSubscription = notificationObservable.subscribeOn(rx.schedulers.Schedulers.io()).subscribe(data -> processIncomingData(data),
+                throwable -> Timber.e("Notification received error: %s", throwable));
     }
 
     private synchronized void processIncomingData(byte[] data) {
@@ -436,7 +438,7 @@ public class UartService {
                 } catch (PacketsLostException e) {
                     // Continue from the packet number that was actually received
                     packetNumber = currentMessage.getPacketNumber();
-                    j.a.a_2.c("Packet lost - data might be out of date -> Restoring all subscriptions.");
+                    Timber.e("Packet lost - data might be out of date -> Restoring all subscriptions.");
                     subscriptionRestorer.restoreSubscribers(callbacks, commandFactory);
                     return;
                 } finally {
@@ -444,14 +446,14 @@ public class UartService {
                 }
 
                 if (currentMessage.isLongHeader()) {
-                    currentMessage.validateInitVectorAsync().V0(rx.p.a_2.a()).m0(rx.p.a_2.a())
-                            .T0(bytes -> onDataPacketReceived(bytes), throwable -> onReadError(throwable));
+                    currentMessage.validateInitVectorAsync().subscribeOn(rx.schedulers.Schedulers.computation()).observeOn(rx.schedulers.Schedulers.computation())
+                            .subscribe(bytes -> onDataPacketReceived(bytes), throwable -> onReadError(throwable));
                 } else {
                     currentMessage.requestDecrypt()
-                            .S(bytes -> handleReceivedPacket(currentMessage, bytes))
-                            .V0(rx.p.a_2.a())
-                            .m0(rx.p.a_2.a())
-                            .T0(dataSubject::onNext, throwable -> onReadError(throwable));
+                            .flatMap(bytes -> handleReceivedPacket(currentMessage, bytes))
+                            .subscribeOn(rx.schedulers.Schedulers.computation())
+                            .observeOn(rx.schedulers.Schedulers.computation())
+                            .subscribe(dataSubject::onNext, throwable -> onReadError(throwable));
                 }
             }
         }
@@ -461,7 +463,7 @@ public class UartService {
      * Disconnects.
      */
     public void disconnect() {
-        j.a.a_2.a("disconnect() called");
+        Timber.d("disconnect() called");
         setConnectionState(ConnectionState.STATE_DISCONNECTED);
         // Unsubscribes from the notifications
         if (dataSubscription != null && !dataSubscription.isUnsubscribed()) {
@@ -489,14 +491,14 @@ public class UartService {
      * @return an observable emitting once the connection is established and authorized, or emitting error
      * if the connection failed.
      */
-    public synchronized c_2<Void> connect(final String btAddress) {
-        j.a.a_2.a("connect() called with: address = [" + btAddress + "]");
+    public synchronized Observable<Void> connect(final String btAddress) {
+        Timber.d("connect() called with: address = [" + btAddress + "]");
         if (address != null) {
             if (btAddress.equals(address)) {
-                j.a.a_2.c("connect(): ALREADY SUBSCRIBED CONNECTION - UartService.Connect() when a connection exists.");
-                c_2.c0(null);
+                Timber.e("connect(): ALREADY SUBSCRIBED CONNECTION - UartService.Connect() when a connection exists.");
+                Observable.just(null);
             } else {
-                j.a.a_2.a("connect(): Different subscription, ");
+                Timber.d("connect(): Different subscription, ");
                 disconnect();
             }
         }
@@ -505,17 +507,17 @@ public class UartService {
         return
                 // Attempt to establish the physical connection and observe connection state.
                 connectPhysical(btAddress)
-                        .J(rxBleConnection -> onPhysicalConnected(rxBleConnection))
-                        .S(connection -> enableNotificationStep(connection))
-                        .J(v -> j.a.a_2.a("connect: Notifications (incoming data) enabled"))
-                        .S(v -> exchangeKeysStep(v))
-                        .J(v -> j.a.a_2.a("connect: Symmetric key exchange completed"))
-                        .S(v -> authorizeStep(v))
-                        .J(v -> j.a.a_2.a("connect: Authorization completed"))
-                        .V0(rx.p.a_2.d())
-                        .m0(rx.p.a_2.d())
-                        .J(v -> onApplicationConnected(v))
-                        .I(throwable -> onConnectError(throwable));
+                        .doOnNext(rxBleConnection -> onPhysicalConnected(rxBleConnection))
+                        .flatMap(connection -> enableNotificationStep(connection))
+                        .doOnNext(v -> Timber.d("connect: Notifications (incoming data) enabled"))
+                        .flatMap(v -> exchangeKeysStep(v))
+                        .doOnNext(v -> Timber.d("connect: Symmetric key exchange completed"))
+                        .flatMap(v -> authorizeStep(v))
+                        .doOnNext(v -> Timber.d("connect: Authorization completed"))
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .doOnNext(v -> onApplicationConnected(v))
+                        .doOnError(throwable -> onConnectError(throwable));
 
     }
 
@@ -526,12 +528,12 @@ public class UartService {
      * @param command Command to be sent over BT.
      * @return observable emitting true if the command was delivered, false otherwise.
      */
-    public c_2<Boolean> writeEncryptedRx(final Command command) {
-        j.a.a_2.a("UartServiceData writeEncryptedRx() called with: %s", command);
-        return c_2.X(() -> getCommandBytes(command)).S(bytes -> {
+    public Observable<Boolean> writeEncryptedRx(final Command command) {
+        Timber.d("UartServiceData writeEncryptedRx() called with: %s", command);
+        return Observable.fromCallable(() -> getCommandBytes(command)).flatMap(bytes -> {
             // Split the data into chunks of 20 bytes.
             int dataLength = bytes.length;
-            j.a.a_2.a("UartServiceData Packet length : %s", dataLength);
+            Timber.d("UartServiceData Packet length : %s", dataLength);
             List<byte[]> chunksOfData = new ArrayList<>();
             for (int i = 0; i < Math.ceil(dataLength / 20f); i++) {
                 int chunkLength = Math.min(dataLength - (i * 20), 20);
@@ -540,15 +542,15 @@ public class UartService {
                 chunksOfData.add(dataChunk);
             }
 
-            return c_2.V(chunksOfData);
-        }).S(dataChunk -> writeRxCharacteristic(dataChunk))
-                .d1(1)
-                .S(writtenBytes -> waitForAcknowledgement(command, writtenBytes))
+            return Observable.from(chunksOfData);
+        }).flatMap(dataChunk -> writeRxCharacteristic(dataChunk))
+                .takeLast(1)
+                .flatMap(writtenBytes -> waitForAcknowledgement(command, writtenBytes))
                 .G0(RxUtils.retryWithDelay(3, 1L, TimeUnit.SECONDS, "Sending data over BT. "))
                 .t0(throwable -> Boolean.FALSE);
     }
 
-    private c_2<Boolean> sendEncryptedCommand(EncryptedCommand command) {
+    private Observable<Boolean> sendEncryptedCommand(EncryptedCommand command) {
         return writeEncryptedRx(command);
     }
 

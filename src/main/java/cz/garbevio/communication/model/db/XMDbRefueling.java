@@ -217,7 +217,7 @@ public class XMDbRefueling extends RealmObject implements IXMRefuelingItem, IXMR
         XMDbAddressLines addressLines = ((XMDbAddressLines) item.getAddressLines());
         // unmanaged address lines that differ are copied into the realm first
         if (!addressLines.isManaged() && !this.addressLines.equals(addressLines))
-            setAddressLines(realm.r0(addressLines));
+            setAddressLines(realm.copyToRealm(addressLines));
 
         setChecked(item.getChecked());
         // The stamp comes from the source item, so this record is exactly as fresh as that item,

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import cz.garbevio.communication.model.IXMCarItem;
 
-import lib.log.Logger;
+import timber.log.Timber;
 
 import java.util.Objects;
 
@@ -43,7 +43,7 @@ public class XMCarName implements Parcelable {
             xmCarName = new Gson()
                     .fromJson(json, XMCarName.class);
         } catch (Exception e) {
-            Logger.d(e, "Error parsing XMCarName");
+            Timber.e(e, "Error parsing XMCarName");
         }
 
         return xmCarName;

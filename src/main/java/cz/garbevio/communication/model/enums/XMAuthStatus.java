@@ -1,6 +1,6 @@
 package cz.garbevio.communication.model.enums;
 
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are values for {@link cz.garbevio.communication.model.IXMCarBoxInfoItem#getAuthorizationStatus()} which can be interpreted.
@@ -10,21 +10,21 @@ public enum XMAuthStatus {
     /**
      * Server is not able to interpret the value.
      */
-    @c_2("Unknown")
+    @SerializedName("Unknown")
     UNKNOWN,
     /**
      * OBU not authorized.
      */
-    @c_2("NotAuthorized")
+    @SerializedName("NotAuthorized")
     NOT_AUTHORIZED,
     /**
      * Awaiting authorization.
      */
-    @c_2("AwaitingAuthorization")
+    @SerializedName("AwaitingAuthorization")
     AWAITING_AUTHORIZATION,
     /**
      * Authorized successfully.
      */
-    @c_2("Authorized")
+    @SerializedName("Authorized")
     AUTHORIZED
 }

@@ -1,6 +1,6 @@
 package cz.garbevio.communication.model.enums;
 
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Status of a user account.
@@ -9,21 +9,21 @@ public enum XMUserStatus {
     /**
      * Server is not able to interpret the value.
      */
-    @c_2("Unknown")
+    @SerializedName("Unknown")
     UNKNOWN,
     /**
      * User is available.
      */
-    @c_2("Active")
+    @SerializedName("Active")
     ACTIVE,
     /**
      * Access is disabled for this user.
      */
-    @c_2("Disabled")
+    @SerializedName("Disabled")
     DISABLED,
     /**
      * User has been deleted.
      */
-    @c_2("Deleted")
+    @SerializedName("Deleted")
     DELETED
 }

@@ -1,6 +1,6 @@
 package cz.garbevio.communication.model.rest;
 
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,27 +13,27 @@ public class XMCarSubscriptionResponse extends XMRestResponse {
     /**
      * Car location.
      */
-    @c_2("location")
+    @SerializedName("location")
     private XMRestLocation location;
     /**
      * List containing car properties.
      */
-    @c_2("properties")
+    @SerializedName("properties")
     private List<XMRestCarPropertyItem> properties;
     /**
      * Timestamp of data validity.
      */
-    @c_2("validTo")
+    @SerializedName("validTo")
     private Long validTo;
     /**
      * Timestamp of the data.
      */
-    @c_2("dataTime")
+    @SerializedName("dataTime")
     private Long dataTime;
     /**
      * Car identifier.
      */
-    @c_2("idCar")
+    @SerializedName("idCar")
     private Long carId;
 
     public Long getCarId() {

@@ -1,6 +1,6 @@
 package cz.garbevio.communication.model.rest;
 
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Login result holding the tokens and the user id. It has no setters, so the values are only ever
@@ -8,18 +8,18 @@ import com.google.gson.s.c_2;
  */
 public class XMRestAuthLogin {
 
-    @c_2("accessToken")
+    @SerializedName("accessToken")
     private String accessToken;
     /**
      * Expiry values are kept as strings, and callers have to parse them.
      */
-    @c_2("accessTokenExpiresIn")
+    @SerializedName("accessTokenExpiresIn")
     private String accessTokenExpiresIn;
-    @c_2("refreshToken")
+    @SerializedName("refreshToken")
     private String refreshToken;
-    @c_2("refreshTokenExpiresIn")
+    @SerializedName("refreshTokenExpiresIn")
     private String refreshTokenExpiresIn;
-    @c_2("userGuid")
+    @SerializedName("userGuid")
     private String userGuid;
 
     public String getAccessToken() {

@@ -1,6 +1,6 @@
 package cz.garbevio.communication.model.rest;
 
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import cz.garbevio.communication.model.IXMCarBoxInfoItem;
 import cz.garbevio.communication.model.enums.XMAuthStatus;
@@ -13,17 +13,17 @@ import java.util.List;
  * holds key 2.
  */
 public class XMRestCarBoxInfoItem implements IXMCarBoxInfoItem {
-    @c_2("publicId")
+    @SerializedName("publicId")
     private String publicId;
-    @c_2("publicKey")
+    @SerializedName("publicKey")
     private String publicKey;
-    @c_2("authorizationStatus")
+    @SerializedName("authorizationStatus")
     private XMAuthStatus authorizationStatus;
-    @c_2("installationDate")
+    @SerializedName("installationDate")
     private Long installationTimestamp;
-    @c_2("temporaryKey")
+    @SerializedName("temporaryKey")
     private List<String> temporaryKeys;
-    @c_2("macAddress")
+    @SerializedName("macAddress")
     private String macAddress = null;
 
 

@@ -1,6 +1,6 @@
 package cz.garbevio.communication.model.rest;
 
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import cz.garbevio.communication.model.IXMCarCapability;
 
@@ -12,9 +12,9 @@ import java.util.List;
  */
 public class XMRestCarCapability implements IXMCarCapability {
 
-    @c_2("idCar")
+    @SerializedName("idCar")
     private Long carId;
-    @c_2("boxProperties")
+    @SerializedName("boxProperties")
     private List<XMRestCarCapabilityBoxProperty> mProperties;
 
     public Long getCarId() {

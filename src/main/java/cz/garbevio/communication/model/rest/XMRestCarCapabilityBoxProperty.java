@@ -1,6 +1,6 @@
 package cz.garbevio.communication.model.rest;
 
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import cz.garbevio.communication.model.IXMCarCapabilityBoxProperty;
 import cz.garbevio.communication.model.enums.XMCapabilityKey;
@@ -10,20 +10,20 @@ import cz.garbevio.communication.model.enums.XMCapabilityKey;
  */
 public class XMRestCarCapabilityBoxProperty implements IXMCarCapabilityBoxProperty {
 
-    @c_2("key")
+    @SerializedName("key")
     private String mKey;
     /**
      * Cached enum for mKey. It is transient, so it is left out of serialization and rebuilt from
      * mKey on demand.
      */
     private transient XMCapabilityKey mKeyMirror = null;
-    @c_2("accessibleViaGsm")
+    @SerializedName("accessibleViaGsm")
     private Boolean mAccessibleViaGsm;
-    @c_2("canBeChangedViaGsm")
+    @SerializedName("canBeChangedViaGsm")
     private Boolean mCanBeChangedViaGsm;
-    @c_2("accessibleViaBt")
+    @SerializedName("accessibleViaBt")
     private Boolean mAccessibleViaBt;
-    @c_2("canBeChangedViaBt")
+    @SerializedName("canBeChangedViaBt")
     private Boolean mCanBeChangedViaBT;
 
     @Override

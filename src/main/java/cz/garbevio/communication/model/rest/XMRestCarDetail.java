@@ -1,6 +1,6 @@
 package cz.garbevio.communication.model.rest;
 
-import com.google.gson.s.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import cz.garbevio.communication.model.IXMCarDetail;
 
@@ -15,26 +15,26 @@ public class XMRestCarDetail extends XMRestCarItem implements IXMCarDetail {
     /**
      * Provides a flag whether active user is an owner of this car.
      */
-    @c_2("owner")
+    @SerializedName("owner")
     private Boolean mIsOwner;
     /**
      * A name of car owner. A meaningful value that hints who is an owner of current car.
      */
-    @c_2("ownerName")
+    @SerializedName("ownerName")
     private String mOwnerName;
     /**
      * A list of names of authorized users.
      */
-    @c_2("authorizedUsers")
+    @SerializedName("authorizedUsers")
     private List<String> mAuthorizedUsers;
 
     // model year
-    @c_2("modelYear")
+    @SerializedName("modelYear")
     private Integer mModelYear;
     // description
-    @c_2("description")
+    @SerializedName("description")
     private String mDescription;
-    @c_2("vin")
+    @SerializedName("vin")
     private String mVin;
 
     @Override

@@ -11,7 +11,7 @@ import cz.garbevio.communication.model.rest.args.XMAuthTokenArgs;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * REST service interface for Login actions.
@@ -25,7 +25,7 @@ public interface ILoginService {
      * @return Return the Success or fail of registration
      */
     @POST("auth/register")
-    c_2<XMRestDataResponse<XMRestResponse>> postRegister(
+    Observable<XMRestDataResponse<XMRestResponse>> postRegister(
             @Body XMAuthRegisterArgs args);
 
     /**
@@ -33,7 +33,7 @@ public interface ILoginService {
      * same XMRestResponse wrapper as registration.
      */
     @POST("auth/register/confirm")
-    c_2<XMRestDataResponse<XMRestResponse>> postConfirmRegistration(
+    Observable<XMRestDataResponse<XMRestResponse>> postConfirmRegistration(
             @Body XMAuthConfirmRegistrationArgs args);
 
     /**
@@ -44,7 +44,7 @@ public interface ILoginService {
      * for all REST response)
      */
     @POST("auth/login")
-    c_2<XMRestDataResponse<XMRestAuthLogin>> postLogin(
+    Observable<XMRestDataResponse<XMRestAuthLogin>> postLogin(
             @Body XMAuthLoginArgs args);
 
     /**
@@ -52,6 +52,6 @@ public interface ILoginService {
      * postLogin, so callers can treat both logins alike.
      */
     @POST("auth/login/token")
-    c_2<XMRestDataResponse<XMRestAuthLogin>> postLoginToken(
+    Observable<XMRestDataResponse<XMRestAuthLogin>> postLoginToken(
             @Body XMAuthTokenArgs args);
 }

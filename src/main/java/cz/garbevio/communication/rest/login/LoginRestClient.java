@@ -14,7 +14,7 @@ import app.car.CarStatus;
 import app.net.client.ServiceFactory;
 import app.util.ErrorMapper;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Factory for Rest Services request
@@ -56,7 +56,7 @@ public class LoginRestClient extends ServiceFactory implements ILoginService {
     }
 
     @Override
-    public c_2<XMRestDataResponse<XMRestResponse>> postRegister(XMAuthRegisterArgs args) {
+    public Observable<XMRestDataResponse<XMRestResponse>> postRegister(XMAuthRegisterArgs args) {
         // Every method follows this pattern: call the generated service, then chain
         // ErrorMapper.mapNetworkErrors() onto its result, so all login calls share one error
         // mapping.
@@ -65,19 +65,19 @@ public class LoginRestClient extends ServiceFactory implements ILoginService {
     }
 
     @Override
-    public c_2<XMRestDataResponse<XMRestResponse>> postConfirmRegistration(XMAuthConfirmRegistrationArgs args) {
+    public Observable<XMRestDataResponse<XMRestResponse>> postConfirmRegistration(XMAuthConfirmRegistrationArgs args) {
         return service.postConfirmRegistration(args)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestDataResponse<XMRestAuthLogin>> postLogin(XMAuthLoginArgs args) {
+    public Observable<XMRestDataResponse<XMRestAuthLogin>> postLogin(XMAuthLoginArgs args) {
         return service.postLogin(args)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestDataResponse<XMRestAuthLogin>> postLoginToken(XMAuthTokenArgs args) {
+    public Observable<XMRestDataResponse<XMRestAuthLogin>> postLoginToken(XMAuthTokenArgs args) {
         return service.postLoginToken(args)
                 .o(ErrorMapper.mapNetworkErrors());
     }

@@ -29,7 +29,7 @@ import cz.garbevio.communication.model.rest.args.XMRideDetailUpdateArgs;
 
 import java.util.List;
 
-import okhttp3.a0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -40,7 +40,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * REST Service interface.
@@ -54,7 +54,7 @@ public interface IPortalService {
             "Content-Type: application/json",
             "Accept: text/html",
     })
-    c_2<XMRestResponse> postLogout();
+    Observable<XMRestResponse> postLogout();
 
     /**
      * List of cars that the user has access to.
@@ -64,7 +64,7 @@ public interface IPortalService {
      * @return Returns a list of all associated vehicles.
      */
     @GET("cars")
-    c_2<List<XMRestCarItem>> getCars(
+    Observable<List<XMRestCarItem>> getCars(
             @Query("idApp") String api,
             @Query("withTempKey") boolean withSsid);
 
@@ -76,7 +76,7 @@ public interface IPortalService {
      * all REST response)
      */
     @GET("cars/{idCar}/profile")
-    c_2<XMRestCarDetail> getCarProfile(
+    Observable<XMRestCarDetail> getCarProfile(
             @Path("idCar") Long carId);
 
     /**
@@ -84,7 +84,7 @@ public interface IPortalService {
      * query.
      */
     @GET("cars/{idCar}")
-    c_2<XMRestCarProperties> getCarProperties(
+    Observable<XMRestCarProperties> getCarProperties(
             @Path("idCar") Long carId);
 
     /**
@@ -92,12 +92,12 @@ public interface IPortalService {
      * at all. RestServiceFactory routes a null array to the overload above.
      */
     @GET("cars/{idCar}")
-    c_2<XMRestCarProperties> getCarProperties(
+    Observable<XMRestCarProperties> getCarProperties(
             @Path("idCar") Long carId,
             @Query("requestedProperties") String[] requestedProperties);
 
     @PUT("cars/{idCar}")
-    c_2<XMRestResponse> putCarDetail(
+    Observable<XMRestResponse> putCarDetail(
             @Path("idCar") Long carId,
             @Body XMCarUpdateArgs args);
 
@@ -110,17 +110,17 @@ public interface IPortalService {
      * @return Returns a list of selected vehicle drives.
      */
     @GET("drives/car/{idCar}")
-    c_2<XMRestDriveListItems> getDriveList(
+    Observable<XMRestDriveListItems> getDriveList(
             @Path("idCar") Long carId,
             @Query("dateFrom") Long dateFrom,
             @Query("dateTo") Long dateTo);
 
     @GET("drives/car/{idCar}/last")
-    c_2<XMRestDriveDetail> getLastDrive(
+    Observable<XMRestDriveDetail> getLastDrive(
             @Path("idCar") Long carId);
 
     @GET("drives/{idDrive}")
-    c_2<XMRestDriveDetail> getDriveDetail(
+    Observable<XMRestDriveDetail> getDriveDetail(
             @Path("idDrive") Long driveId);
 
     /**
@@ -128,12 +128,12 @@ public interface IPortalService {
      * getDriveDetail again to read the stored values.
      */
     @PUT("drives/{idDrive}")
-    c_2<XMRestResponse> updateDriveDetail(
+    Observable<XMRestResponse> updateDriveDetail(
             @Path("idDrive") Long driveId,
             @Body XMRideDetailUpdateArgs args);
 
     @GET("drives/{idDrive}/driver")
-    c_2<List<XMRestDriverInfo>> getDriveDrivers(
+    Observable<List<XMRestDriverInfo>> getDriveDrivers(
             @Path("idDrive") Long driveId);
 
     /**
@@ -141,30 +141,30 @@ public interface IPortalService {
      * instead of sending it.
      */
     @GET("fuels/car/{idCar}")
-    c_2<List<XMRestRefuelingItem>> getFuelList(
+    Observable<List<XMRestRefuelingItem>> getFuelList(
             @Path("idCar") Long carId,
             @Query("dateFrom") Long dateFrom,
             @Query("dateTo") Long dateTo);
 
     @GET("fuels/car/{idCar}/last")
-    c_2<XMRestRefuelingDetail> getLastFuel(
+    Observable<XMRestRefuelingDetail> getLastFuel(
             @Path("idCar") Long carId);
 
     @GET("fuels/{idRefueling}")
-    c_2<XMRestRefuelingDetail> getFuelDetail(
+    Observable<XMRestRefuelingDetail> getFuelDetail(
             @Path("idRefueling") Long refuellingId);
 
     @PUT("fuels/{idRefueling}")
-    c_2<XMRestResponse> updateFuelDetail(
+    Observable<XMRestResponse> updateFuelDetail(
             @Path("idRefueling") Long refuellingId,
             @Body XMRefuelingUpdateArgs args);
 
     @GET("cars/{idCar}/fuelInfo")
-    c_2<List<XMRestFuelInfo>> getCarFuelInfo(
+    Observable<List<XMRestFuelInfo>> getCarFuelInfo(
             @Path("idCar") Long carId);
 
     @GET("reservations")
-    c_2<List<XMRestReservation>> getReservations();
+    Observable<List<XMRestReservation>> getReservations();
 
     /**
      * Approve or reject reservation.
@@ -173,7 +173,7 @@ public interface IPortalService {
      * @param state the state of the reservation
      */
     @PUT("reservations/{idReservation}/state")
-    c_2<XMRestResponse> updateReservation(
+    Observable<XMRestResponse> updateReservation(
             @Path("idReservation") Long id,
             @Query("state") int state);
 
@@ -181,40 +181,40 @@ public interface IPortalService {
      * With Void, Retrofit discards any response body; only success or failure reaches the caller.
      */
     @POST("command")
-    c_2<Void> postCommand(@Body XMCommandArgs args);
+    Observable<Void> postCommand(@Body XMCommandArgs args);
 
     /**
      * A null autoUpdate would drop this query. RestServiceFactory replaces null with false, so the
      * parameter is always sent.
      */
     @GET("cars/{idCar}/location")
-    c_2<XMRestLocation> getCarLocation(
+    Observable<XMRestLocation> getCarLocation(
             @Path("idCar") Long carId,
             @Query("autoUpdate") Boolean autoupdate);
 
     @GET("cars/{idCar}/capability")
-    c_2<XMRestCarCapability> getCarCapabilities(
+    Observable<XMRestCarCapability> getCarCapabilities(
             @Path("idCar") Long carId);
 
     @POST("auth/mobile")
-    c_2<XMRestResponse> postAuthMobile(
+    Observable<XMRestResponse> postAuthMobile(
             @Body XMAuthMobileArgs args);
 
     @GET("users/current")
-    c_2<XMRestUserProfile> getUserProfileCurrent();
+    Observable<XMRestUserProfile> getUserProfileCurrent();
 
     /**
      * The user id is a String here but a Long in the avatar calls below.
      */
     @GET("users/{idUser}")
-    c_2<XMRestUserProfile> getUserProfile(
+    Observable<XMRestUserProfile> getUserProfile(
             @Path("idUser") String userID);
 
     /**
      * maxSize is a Boolean object, so null leaves the query out entirely.
      */
     @GET("users/{idUser}/avatar")
-    c_2<String> getUserAvatar(
+    Observable<String> getUserAvatar(
             @Path("idUser") Long userID,
             @Query("maxSize") Boolean maxSize
     );
@@ -223,49 +223,49 @@ public interface IPortalService {
      * The avatar content goes out as the String request body, not as a path or query value.
      */
     @POST("users/{idUser}/avatar")
-    c_2<XMRestResponse> postUserAvatar(
+    Observable<XMRestResponse> postUserAvatar(
             @Path("idUser") Long userID,
             @Body String base64Content);
 
     @GET("codelist/{name}")
-    c_2<List<XMRestCodeListProperty>> getCodeList(
+    Observable<List<XMRestCodeListProperty>> getCodeList(
             @Path("name") final String name);
 
     @GET("codelist")
-    c_2<List<String>> getCodeLists();
+    Observable<List<String>> getCodeLists();
 
     @PUT("auth/notifications")
-    c_2<XMRestResponse> putAuthNotifications(
-            @Body a0 registrationToken);
+    Observable<XMRestResponse> putAuthNotifications(
+            @Body RequestBody registrationToken);
 
     @DELETE("auth/notifications")
-    c_2<XMRestResponse> deleteAuthNotifications();
+    Observable<XMRestResponse> deleteAuthNotifications();
 
     /**
      * Subscribing returns its own XMCarSubscriptionResponse, while unsubscribing returns the
      * generic XMRestResponse.
      */
     @PUT("cars/{idCar}/subscription")
-    c_2<XMCarSubscriptionResponse> putCarSubscription(
+    Observable<XMCarSubscriptionResponse> putCarSubscription(
             @Path("idCar") Long carId,
             @Body XMCarSubscribeArgs args
     );
 
     @DELETE("cars/{idCar}/subscription")
-    c_2<XMRestResponse> deleteCarSubscription(
+    Observable<XMRestResponse> deleteCarSubscription(
             @Path("idCar") Long carId,
             @Body XMCarUnsubscribeArgs args
     );
 
     @POST("auth/puk")
-    c_2<XMRestDataResponse<XMRestPukData>> postGeneratePukSms();
+    Observable<XMRestDataResponse<XMRestPukData>> postGeneratePukSms();
 
     /**
      * Both coordinates are primitive doubles, so both queries are always sent and neither can be
      * left out.
      */
     @GET("address")
-    c_2<XMRestAddressLines> getAddress(
+    Observable<XMRestAddressLines> getAddress(
             @Query("latitude") double latitude,
             @Query("longitude") double longitude
     );

@@ -34,13 +34,13 @@ import app.util.ErrorMapper;
 
 import java.util.List;
 
-import logging.api.Logger;
+import timber.log.Timber;
 
-import okhttp3.a0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 
-import rx.c_2;
+import rx.Observable;
 
 /**
  * Factory for Rest Services request
@@ -56,8 +56,8 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
 
     private RestServiceFactory(CommServiceImpl commService, CarStatus carStatus) {
         super(carStatus);
-        Logger.tag("RestService");
-        Logger.debug("Service Started.");
+        Timber.tag("RestService");
+        Timber.d("Service Started.");
 
         // The generated client is built from commService with createService, unlike
         // LoginRestClient, which uses createServiceWithoutAuth.
@@ -86,7 +86,7 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
 
 
     @Override
-    public c_2<XMRestResponse> postLogout() {
+    public Observable<XMRestResponse> postLogout() {
         // Every override follows this pattern: delegate to the generated service and chain
         // ErrorMapper.mapNetworkErrors() onto the result, so all portal calls share one error
         // mapping.
@@ -95,26 +95,26 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
     }
 
     @Override
-    public c_2<List<XMRestCarItem>> getCars(final String api, final boolean withKey) {
+    public Observable<List<XMRestCarItem>> getCars(final String api, final boolean withKey) {
         // api is sent as the idApp query, and withKey as withTempKey.
         return service.getCars(api, withKey)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestCarDetail> getCarProfile(final Long carId) {
+    public Observable<XMRestCarDetail> getCarProfile(final Long carId) {
         return service.getCarProfile(carId)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestCarProperties> getCarProperties(final Long carId) {
+    public Observable<XMRestCarProperties> getCarProperties(final Long carId) {
         return service.getCarProperties(carId)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestCarProperties> getCarProperties(final Long carId, final String[] requestedProperties) {
+    public Observable<XMRestCarProperties> getCarProperties(final Long carId, final String[] requestedProperties) {
         // A null array goes to the one-argument overload, so no requestedProperties query is sent.
         // An empty array is passed through and also produces no query.
         if (requestedProperties == null) {
@@ -126,91 +126,91 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
     }
 
     @Override
-    public c_2<XMRestResponse> putCarDetail(final Long carId,
+    public Observable<XMRestResponse> putCarDetail(final Long carId,
                                                                 final XMCarUpdateArgs args) {
         return service.putCarDetail(carId, args)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestDriveListItems> getDriveList(final Long carId, final Long dateFrom,
+    public Observable<XMRestDriveListItems> getDriveList(final Long carId, final Long dateFrom,
                                                   final Long dateTo) {
         return service.getDriveList(carId, dateFrom, dateTo)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestDriveDetail> getLastDrive(final Long carId) {
+    public Observable<XMRestDriveDetail> getLastDrive(final Long carId) {
         return service.getLastDrive(carId)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestDriveDetail> getDriveDetail(final Long driveId) {
+    public Observable<XMRestDriveDetail> getDriveDetail(final Long driveId) {
         return service.getDriveDetail(driveId)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestResponse> updateDriveDetail(final Long driveId,
+    public Observable<XMRestResponse> updateDriveDetail(final Long driveId,
                                                                      final XMRideDetailUpdateArgs args) {
         return service.updateDriveDetail(driveId, args)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<List<XMRestDriverInfo>> getDriveDrivers(final Long driveId) {
+    public Observable<List<XMRestDriverInfo>> getDriveDrivers(final Long driveId) {
         return service.getDriveDrivers(driveId)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<List<XMRestRefuelingItem>> getFuelList(final Long carId, final Long dateFrom,
+    public Observable<List<XMRestRefuelingItem>> getFuelList(final Long carId, final Long dateFrom,
                                                       final Long dateTo) {
         return service.getFuelList(carId, dateFrom, dateTo)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestRefuelingDetail> getLastFuel(final Long carId) {
+    public Observable<XMRestRefuelingDetail> getLastFuel(final Long carId) {
         return service.getLastFuel(carId)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestRefuelingDetail> getFuelDetail(final Long refuellingId) {
+    public Observable<XMRestRefuelingDetail> getFuelDetail(final Long refuellingId) {
         return service.getFuelDetail(refuellingId)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestResponse> updateFuelDetail(final Long refuellingId,
+    public Observable<XMRestResponse> updateFuelDetail(final Long refuellingId,
                                                                     final XMRefuelingUpdateArgs args) {
         return service.updateFuelDetail(refuellingId, args)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<List<XMRestFuelInfo>> getCarFuelInfo(final Long carId) {
+    public Observable<List<XMRestFuelInfo>> getCarFuelInfo(final Long carId) {
         return service.getCarFuelInfo(carId)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<List<XMRestReservation>> getReservations() {
+    public Observable<List<XMRestReservation>> getReservations() {
         return service.getReservations()
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestResponse> updateReservation(final Long id, final int state) {
+    public Observable<XMRestResponse> updateReservation(final Long id, final int state) {
         // state is sent unchecked as the state query parameter; no range is enforced here.
         return service.updateReservation(id, state)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<Void> postCommand(@Body final XMCommandArgs args) {
+    public Observable<Void> postCommand(@Body final XMCommandArgs args) {
         // Retrofit reads annotations only from the interface, so this @Body has no effect on the
         // request.
         return service.postCommand(args)
@@ -218,7 +218,7 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
     }
 
     @Override
-    public c_2<XMRestLocation> getCarLocation(final Long carId, final Boolean autoUpdate) {
+    public Observable<XMRestLocation> getCarLocation(final Long carId, final Boolean autoUpdate) {
         // Null becomes false so the autoUpdate query is always present; Retrofit would otherwise
         // omit it.
         final Boolean autoupdate = autoUpdate == null ? Boolean.FALSE : autoUpdate;
@@ -227,89 +227,89 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
     }
 
     @Override
-    public c_2<XMRestCarCapability> getCarCapabilities(final Long carId) {
+    public Observable<XMRestCarCapability> getCarCapabilities(final Long carId) {
         return service.getCarCapabilities(carId)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestResponse> postAuthMobile(
+    public Observable<XMRestResponse> postAuthMobile(
             final XMAuthMobileArgs args) {
         return service.postAuthMobile(args)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestUserProfile> getUserProfileCurrent() {
+    public Observable<XMRestUserProfile> getUserProfileCurrent() {
         return service.getUserProfileCurrent()
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestUserProfile> getUserProfile(final String userID) {
+    public Observable<XMRestUserProfile> getUserProfile(final String userID) {
         return service.getUserProfile(userID)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<String> getUserAvatar(final Long userID, final Boolean maxSize) {
+    public Observable<String> getUserAvatar(final Long userID, final Boolean maxSize) {
         // Unlike getCarLocation, a null maxSize is passed on unchanged, so that query is left out.
         return service.getUserAvatar(userID, maxSize)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestResponse> postUserAvatar(final Long userID, final String base64Content) {
+    public Observable<XMRestResponse> postUserAvatar(final Long userID, final String base64Content) {
         return service.postUserAvatar(userID, base64Content)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestDataResponse<XMRestPukData>> postGeneratePukSms() {
+    public Observable<XMRestDataResponse<XMRestPukData>> postGeneratePukSms() {
         return service.postGeneratePukSms()
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<List<XMRestCodeListProperty>> getCodeList(final String name) {
+    public Observable<List<XMRestCodeListProperty>> getCodeList(final String name) {
         return service.getCodeList(name)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<List<String>> getCodeLists() {
+    public Observable<List<String>> getCodeLists() {
         return service.getCodeLists()
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestResponse> putAuthNotifications(final a0 registrationToken) {
+    public Observable<XMRestResponse> putAuthNotifications(final RequestBody registrationToken) {
         return service.putAuthNotifications(registrationToken)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestResponse> deleteAuthNotifications() {
+    public Observable<XMRestResponse> deleteAuthNotifications() {
         return service.deleteAuthNotifications()
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMCarSubscriptionResponse> putCarSubscription(final Long carId,
+    public Observable<XMCarSubscriptionResponse> putCarSubscription(final Long carId,
                                                              final XMCarSubscribeArgs args) {
         return service.putCarSubscription(carId, args)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestResponse> deleteCarSubscription(final Long carId,
+    public Observable<XMRestResponse> deleteCarSubscription(final Long carId,
                                                      final XMCarUnsubscribeArgs args) {
         return service.deleteCarSubscription(carId, args)
                 .o(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
-    public c_2<XMRestAddressLines> getAddress(final double latitude, final double longitude) {
+    public Observable<XMRestAddressLines> getAddress(final double latitude, final double longitude) {
         return service.getAddress(latitude, longitude)
                 .o(ErrorMapper.mapNetworkErrors());
     }

@@ -8,7 +8,7 @@ import app.util.ErrorMapper;
 
 import java.io.IOException;
 
-import logging.api.Logger;
+import timber.log.Timber;
 
 import okhttp3.Authenticator;
 import okhttp3.Request;
@@ -46,7 +46,7 @@ public class TokenAuthenticator implements Authenticator {
             accessToken = tokenProvider.getAccessToken().n1().b();
 
         } catch (Exception e) {
-            Logger.error(e, "Error getting access token.");
+            Timber.e(e, "Error getting access token.");
             ErrorMapper.handleThrowable(e);
         }
 
@@ -75,18 +75,18 @@ public class TokenAuthenticator implements Authenticator {
         boolean tokenWasUpdatedByAnotherThread = newToken != null && !bearerHeader(newToken).equals(failedResponse.request().header("Authorization"));
 
         if (tokenWasUpdatedByAnotherThread) {
-            Logger.info("Token has already been updated in another thread. Retrying request with the new access token.");
+            Timber.i("Token has already been updated in another thread. Retrying request with the new access token.");
             token = newToken;
         } else {
             refreshTokens();
             newToken = getAccessToken();
             if (newToken == null) {
-                Logger.warn("Cannot update access token. Request discarded.");
+                Timber.w("Cannot update access token. Request discarded.");
                 return null;
 
             }
 
-            Logger.debug("Token successfully updated. Retrying request with the new access token.");
+            Timber.d("Token successfully updated. Retrying request with the new access token.");
             token = newToken;
         }
         return token;
@@ -97,7 +97,7 @@ public class TokenAuthenticator implements Authenticator {
         try {
             tokenProvider.getRefreshToken().n1().b();
         } catch (Exception e) {
-            Logger.error(e, "refreshTokens error");
+            Timber.e(e, "refreshTokens error");
             ErrorMapper.handleThrowable(e);
 
             // Only invalid credentials escape, as InvalidRefreshTokenException. Any other error is
@@ -112,17 +112,17 @@ public class TokenAuthenticator implements Authenticator {
     public static void addAuthHeader(Request.Builder requestBuilder, String token) {
         // Uses the same "Bearer " form that getUpdatedToken compares against. Change both
         // together, or every 401 will look like a stale token.
-        requestBuilder.d("Authorization", bearerHeader(token));
+        requestBuilder.header("Authorization", bearerHeader(token));
     }
 
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
-        Logger.debug("authenticate() called with: route = [" + route + "], response = [" + response + "]");
+        Timber.d("authenticate() called with: route = [" + route + "], response = [" + response + "]");
 
         // A count of two or more means this request was already retried with a new token.
         // Returning null hands the failed response back to the caller.
         if (countPriorResponses(response) >= 2) {
-            Logger.debug("Exceeded max attempts to authenticate.");
+            Timber.d("Exceeded max attempts to authenticate.");
             return null; // If we've failed 2 times, give up.
         }
 

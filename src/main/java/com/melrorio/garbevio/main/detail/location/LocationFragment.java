@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.main.detail.location;
 
+import timber.log.Timber;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
@@ -41,7 +43,7 @@ public class LocationFragment extends BaseFragment
      * Created by the first getLocationUpdates call and cleared in onDestroy. While it is non-null,
      * later calls reuse it instead of registering another callback.
      */
-    private rx.subjects.a_2<LocationPoint> currentLocation;
+    private rx.subjects.BehaviorSubject<LocationPoint> currentLocation;
     /**
      * Null until a map reports ready, then holds whichever backend reported last, with the other
      * side of the pair null.
@@ -80,7 +82,7 @@ public class LocationFragment extends BaseFragment
             }
         }
         catch (Exception e) {
-            j.a.a_2.d(e, "Failed to load map");
+            Timber.e(e, "Failed to load map");
         }
     }
 
@@ -102,11 +104,11 @@ public class LocationFragment extends BaseFragment
             // The HMS side is left null for the Google map.
             map = new MapUtils.DualMap(googleMap, null);
             // Customizing Map
-            googleMap.e().d(false);
-            googleMap.e().a(true);
-            googleMap.e().b(false);
-            googleMap.e().c(false);
-            googleMap.i(false);
+            googleMap.getUiSettings().setZoomControlsEnabled(false);
+            googleMap.getUiSettings().setAllGesturesEnabled(true);
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+            googleMap.setMyLocationEnabled(false);
             // Runs after the map is wrapped and configured. This lets the view model redraw
             // markers.
             viewModel.onMapReady();
@@ -128,9 +130,9 @@ public class LocationFragment extends BaseFragment
     public Observable<LocationPoint> getLocationUpdates() {
         // Repeated calls share one callback and one registration with the location client.
         if (currentLocation != null) {
-            return currentLocation.F();
+            return currentLocation.distinctUntilChanged();
         }
-        currentLocation = rx.subjects.a_2.y1();
+        currentLocation = rx.subjects.BehaviorSubject.create();
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -139,7 +141,7 @@ public class LocationFragment extends BaseFragment
                 // dropped.
                 if (currentLocation != null && locationResult != null) {
                     currentLocation.onNext(
-                            ModelMapper.fromAndroidLocation(locationResult.a0()));
+                            ModelMapper.fromAndroidLocation(locationResult.getLastLocation()));
                 }
             }
         };
@@ -148,15 +150,15 @@ public class LocationFragment extends BaseFragment
         LocationRequest mLocationRequest = LocationRequest.create();
         // Updates need at least 1 metre of movement.
         mLocationRequest.setSmallestDisplacement(1.0F);
-        mLocationRequest.d0(10000L);
-        mLocationRequest.c0(1000L);
-        mLocationRequest.e0(100);
+        mLocationRequest.setInterval(10000L);
+        mLocationRequest.setFastestInterval(1000L);
+        mLocationRequest.setPriority(100);
 
         // The client comes from onAttach. If it is still null, the returned stream never emits.
         if (fusedLocationProviderClient != null)
             fusedLocationProviderClient.requestLocationUpdates(mLocationRequest, locationCallback, null);
 
-        return currentLocation.F();
+        return currentLocation.distinctUntilChanged();
     }
 
     @Override
@@ -175,14 +177,14 @@ public class LocationFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         try {
-            getMapView().c();
+            getMapView().onDestroy();
             getHuaweiMapView().onDestroy();
             // This is last in the shared try, so it runs only if both map views were destroyed
             // without an exception.
             fusedLocationProviderClient.removeLocationUpdates(locationCallback);
         }
         catch (Exception e) {
-            j.a.a_2.d(e, "Failed to clean location resources");
+            Timber.e(e, "Failed to clean location resources");
         }
         // Cleared outside the try, so late callbacks are dropped and the next getLocationUpdates
         // builds a fresh stream.
@@ -210,11 +212,11 @@ public class LocationFragment extends BaseFragment
         // Unregistered while paused and registered again in onResume.
         navigator.clearNavigationListener();
         try {
-            getMapView().d();
+            getMapView().onPause();
             getHuaweiMapView().onPause();
         }
         catch (Exception e) {
-            j.a.a_2.d(e, "Failed to load map");
+            Timber.e(e, "Failed to load map");
         }
     }
 
@@ -225,12 +227,12 @@ public class LocationFragment extends BaseFragment
         navigator.setNavigationListener(this);
         try {
             getMapView().setVisibility(View.VISIBLE);
-            getMapView().e();
+            getMapView().onResume();
             getHuaweiMapView().setVisibility(View.VISIBLE);
             getHuaweiMapView().onResume();
         }
         catch (Exception e) {
-            j.a.a_2.d(e, "Failed to load map");
+            Timber.e(e, "Failed to load map");
         }
         // Runs on every resume. The view model subscribes again only when its route subscription
         // is null or ended.
@@ -252,14 +254,14 @@ public class LocationFragment extends BaseFragment
             // backend.
             if (!viewModel.huaweiOnly.get()) {
                 getMapView().getMapAsync(this);
-                getMapView().b(savedInstanceState);
+                getMapView().onCreate(savedInstanceState);
             }
             else {
                 getHuaweiMapView().getMapAsync(this);
                 getHuaweiMapView().onCreate(savedInstanceState);
             }
         } catch (Exception e) {
-            j.a.a_2.d(e, "Failed to load map");
+            Timber.e(e, "Failed to load map");
         }
     }
 

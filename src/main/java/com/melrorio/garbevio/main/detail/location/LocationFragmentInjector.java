@@ -1,9 +1,9 @@
 package com.melrorio.garbevio.main.detail.location;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 public final class LocationFragmentInjector
-        implements a_2<LocationFragment> {
+        implements MembersInjector<LocationFragment> {
     /**
      * Sets the view model that LocationFragment reads in onResume and its map callbacks.
      */

@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.main.detail.location;
 
+import timber.log.Timber;
+
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 
@@ -114,7 +116,7 @@ public class LocationViewModel extends BaseViewModel {
             if (routeSubscription == null || routeSubscription.isUnsubscribed()) {
                 routeSubscription = locationProvider.getLocationUpdates().subscribe(
                         this::onDeviceLocationChanged,
-                        error -> j.a.a_2.d(error, "Failed to get route"));
+                        error -> Timber.e(error, "Failed to get route"));
             }
         }
 
@@ -170,7 +172,7 @@ public class LocationViewModel extends BaseViewModel {
     }
 
     private void handleReverseGeocodeError(Throwable th, LocationPoint location) {
-        j.a.a_2.d(th, "Reverse geocoding failed for %s", location);
+        Timber.e(th, "Reverse geocoding failed for %s", location);
 
         // For a null location the error is only logged, and both texts keep their previous values.
         if (location == null) {
@@ -198,7 +200,7 @@ public class LocationViewModel extends BaseViewModel {
     }
 
     private void onCarLocationError(Throwable throwable) {
-        j.a.a_2.d(throwable, "onCarLocationError");
+        Timber.e(throwable, "onCarLocationError");
     }
 
     /**

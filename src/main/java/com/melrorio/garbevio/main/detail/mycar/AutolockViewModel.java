@@ -21,7 +21,7 @@ import cz.garbevio.communication.exception.RemoteSecurityCommandsNotAllowedExcep
 import cz.garbevio.communication.model.enums.XMEnabled;
 import cz.garbevio.communication.model.enums.XMParameters;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -101,7 +101,7 @@ public class AutolockViewModel extends BaseViewModel {
 	}
 
 	private void logAvailabilityError(Throwable e) {
-		a_2.d(e, "Failed to update commands availability");
+		Timber.e(e, "Failed to update commands availability");
 	}
 
 	private void onAutolockLoadError(Throwable error) {
@@ -137,11 +137,11 @@ public class AutolockViewModel extends BaseViewModel {
 			// The command is sent from the completion callback. An error goes to
 			// handleCommandError and sends nothing.
 			bluetooth.requestFuel()
-					.K(this::onAutolockDataReady)
+					.doOnSubscribe(this::onAutolockDataReady)
 					.subscribe(this::onLoadCompleted, this::onAutolockError, this::enableAutolock);
 		} else {
 			bluetooth.requestEngineStop()
-					.K(this::onAutolockStreamDone)
+					.doOnSubscribe(this::onAutolockStreamDone)
 					.subscribe(this::onLoadCompleted, this::onAutolockLoadError, this::disableAutolock);
 		}
 
@@ -205,7 +205,7 @@ public class AutolockViewModel extends BaseViewModel {
 	}
 
 	private void logLoadError(Throwable e) {
-		a_2.d(e, "Error loading data");
+		Timber.e(e, "Error loading data");
 	}
 
 	private void onLoadCompleted(Void aVoid) {

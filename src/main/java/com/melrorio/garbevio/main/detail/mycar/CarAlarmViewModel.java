@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.main.detail.mycar;
 
+import timber.log.Timber;
+
 import androidx.databinding.ObservableBoolean;
 
 import com.melrorio.garbevio.common.util.ActionHandler;
@@ -21,7 +23,7 @@ import cz.garbevio.communication.exception.RemoteSecurityCommandsNotAllowedExcep
 import cz.garbevio.communication.model.enums.XMEnabled;
 import cz.garbevio.communication.model.enums.XMParameters;
 
-import rx.q.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Backs five alarm notification toggles: ride without driver, ride not allowed, door access,
@@ -69,7 +71,7 @@ public class CarAlarmViewModel extends BaseViewModel {
      * A new container is made on every onReady and unsubscribed in onPause. It stays null until
      * the first onReady.
      */
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * Each item runs its update method when activated. Its enabled state comes from
@@ -189,14 +191,14 @@ public class CarAlarmViewModel extends BaseViewModel {
         boolean pressed = alarmSettings.getStabilityControl() == XMEnabled.ENABLED;
         if (pressed) {
             carCommands.requestUnlock()
-                    .K(this::enableTowAfterFailure)
-                    .U0(this::onCommandSent,
+                    .doOnSubscribe(this::enableTowAfterFailure)
+                    .subscribe(this::onCommandSent,
                             this::handleTowLoadError,
                             this::retryTowCommand);
         } else {
             carCommands.requestTrunk()
-                    .K(this::enableTow)
-                    .U0(this::onCommandSent,
+                    .doOnSubscribe(this::enableTow)
+                    .subscribe(this::onCommandSent,
                             this::handleTowError,
                             this::sendTowCommand);
         }
@@ -211,14 +213,14 @@ public class CarAlarmViewModel extends BaseViewModel {
         boolean pressed = alarmSettings.getTractionControl() == XMEnabled.ENABLED;
         if (pressed) {
             carCommands.requestOdometer()
-                    .K(this::enableIntrusionAfterFailure)
-                    .U0(this::onCommandSent,
+                    .doOnSubscribe(this::enableIntrusionAfterFailure)
+                    .subscribe(this::onCommandSent,
                             this::handleIntrusionFallbackError,
                             this::retryIntrusionCommand);
         } else {
             carCommands.requestCalibration()
-                    .K(this::enableIntrusion)
-                    .U0(this::onCommandSent,
+                    .doOnSubscribe(this::enableIntrusion)
+                    .subscribe(this::onCommandSent,
                             this::handleIntrusionError,
                             this::sendIntrusionCommand);
         }
@@ -233,14 +235,14 @@ public class CarAlarmViewModel extends BaseViewModel {
         boolean pressed = alarmSettings.getParkingAssist() == XMEnabled.ENABLED;
         if (pressed) {
             carCommands.requestImmobilizer()
-                    .K(this::enableDoorAccessAfterUpdate)
-                    .U0(this::onCommandSent,
+                    .doOnSubscribe(this::enableDoorAccessAfterUpdate)
+                    .subscribe(this::onCommandSent,
                             this::handleDoorAccessFallbackError,
                             this::retryDoorAccessCommand);
         } else {
             carCommands.clearErrorCodes()
-                    .K(this::enableDoorAccess)
-                    .U0(this::onCommandSent,
+                    .doOnSubscribe(this::enableDoorAccess)
+                    .subscribe(this::onCommandSent,
                             this::handleDoorAccessError,
                             this::sendDoorAccessCommand);
         }
@@ -262,8 +264,8 @@ public class CarAlarmViewModel extends BaseViewModel {
                             this::retryRideNoDriverCommand);
         } else {
             carCommands.requestAlarmOn()
-                    .K(this::enableRideNoDriver)
-                    .U0(this::onCommandSent,
+                    .doOnSubscribe(this::enableRideNoDriver)
+                    .subscribe(this::onCommandSent,
                             this::handleRideNoDriverLoadError,
                             this::sendRideNoDriverCommand);
         }
@@ -279,14 +281,14 @@ public class CarAlarmViewModel extends BaseViewModel {
         boolean pressed = alarmSettings.getSteeringAssist() == XMEnabled.ENABLED;
         if (pressed) {
             carCommands.requestAlarmOff()
-                    .K(this::enableRideNotAllowed)
-                    .U0(this::onCommandSent,
+                    .doOnSubscribe(this::enableRideNotAllowed)
+                    .subscribe(this::onCommandSent,
                             this::handleRideNotAllowedFallbackError,
                             this::retryRideNotAllowedCommand);
         } else {
             carCommands.startFirmwareUpdate()
-                    .K(this::enableRideNotAllowedAfterUpdate)
-                    .U0(this::onCommandSent,
+                    .doOnSubscribe(this::enableRideNotAllowedAfterUpdate)
+                    .subscribe(this::onCommandSent,
                             this::handleRideNotAllowedError,
                             this::sendRideNotAllowedCommand);
         }
@@ -398,7 +400,7 @@ public class CarAlarmViewModel extends BaseViewModel {
             messenger.showErrorMessage(localization.getForbiddenSecondaryText(), true);
             carCommands.forgetBond();
         } else {
-            j.a.a_2.d(throwable, "Showing unexpected error for notifications command");
+            Timber.e(throwable, "Showing unexpected error for notifications command");
             messenger.showMessage(localization.getUnexpectedErrorText());
         }
         // Observers of alarmSettings are notified so the failed toggle is redrawn from the stored
@@ -456,11 +458,11 @@ public class CarAlarmViewModel extends BaseViewModel {
      * State stream errors are only logged, and alarmSettings keeps its last value.
      */
     private void logLoadError(Throwable throwable) {
-        j.a.a_2.d(throwable, "Error loading data");
+        Timber.e(throwable, "Error loading data");
     }
 
     private void logCommandAvailabilityError(Throwable throwable) {
-        j.a.a_2.d(throwable, "Failed to update commands availability");
+        Timber.e(throwable, "Failed to update commands availability");
     }
 
     /**
@@ -531,24 +533,24 @@ public class CarAlarmViewModel extends BaseViewModel {
      * reads it.
      */
     private void subscribeToCommands() {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
 
-        subscriptions.a(carData.getDoorAccessAlarm().T0(
+        subscriptions.add(carData.getDoorAccessAlarm().subscribe(
                 alarmSettings::setParkingAssist,
                 this::logLoadError));
-        subscriptions.a(carData.getRideNotAllowedAlarm().T0(
+        subscriptions.add(carData.getRideNotAllowedAlarm().subscribe(
                 alarmSettings::setSteeringAssist,
                 this::logLoadError));
-        subscriptions.a(carData.getRideNoDriverAlarm().T0(
+        subscriptions.add(carData.getRideNoDriverAlarm().subscribe(
                 alarmSettings::setLaneAssist,
                 this::logLoadError));
-        subscriptions.a(carData.getCrashAlarm().T0(
+        subscriptions.add(carData.getCrashAlarm().subscribe(
                 alarmSettings::setCruiseControl,
                 this::logLoadError));
-        subscriptions.a(carData.getIntrusionAlarm().T0(
+        subscriptions.add(carData.getIntrusionAlarm().subscribe(
                 alarmSettings::setTractionControl,
                 this::logLoadError));
-        subscriptions.a(carData.getTowAlarm().T0(
+        subscriptions.add(carData.getTowAlarm().subscribe(
                 alarmSettings::setStabilityControl,
                 this::logLoadError));
 
@@ -565,8 +567,8 @@ public class CarAlarmViewModel extends BaseViewModel {
                 .S0(this::setTow));
 
         // Every connectivity change refreshes all buttons, and the emitted value is not used.
-        subscriptions.a(connectionStatus.observeConnectivity()
-                .T0(this::refreshOnTowChanged,
+        subscriptions.add(connectionStatus.observeConnectivity()
+                .subscribe(this::refreshOnTowChanged,
                         this::logCommandAvailabilityError));
     }
 

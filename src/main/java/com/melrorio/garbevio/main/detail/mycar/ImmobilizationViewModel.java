@@ -28,7 +28,7 @@ import cz.garbevio.communication.model.enums.XMCapabilityKey;
 import cz.garbevio.communication.model.enums.XMEnabled;
 import cz.garbevio.communication.model.enums.XMParameters;
 
-import rx.q.b_2;
+import rx.subscriptions.CompositeSubscription;
 import timber.log.Timber;
 
 /**
@@ -43,7 +43,7 @@ public class ImmobilizationViewModel extends BaseViewModel {
     private final BoxApi carConnection;
 
     private final AppNavigator navigator;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     /**
      * This field is not final, unlike boxState, but the constructor attaches the property callback
@@ -167,12 +167,12 @@ public class ImmobilizationViewModel extends BaseViewModel {
      * Load errors are shown to the user, while connection-source errors are only logged.
      */
     private void subscribeToUpdates() {
-        subscriptions = new b_2();
+        subscriptions = new CompositeSubscription();
 
         // Keyless state is stored in boxState's heated-seats field, and toggleKeyless reads it
         // back through getHeatedSeats, so the two must stay paired.
-        subscriptions.a(
-                boxApi.getKeyless().T0(
+        subscriptions.add(
+                boxApi.getKeyless().subscribe(
                         boxState::setHeatedSeats
                         , this::handleLoadError
                 )
@@ -184,9 +184,9 @@ public class ImmobilizationViewModel extends BaseViewModel {
 
         // The ALLOW_START capability lands in the horn-active field, which updateToggleStates uses
         // to gate the keyless toggle.
-        this.subscriptions.a(
+        this.subscriptions.add(
                 carConnection.hasCapability(XMCapabilityKey.ALLOW_START)
-                        .T0(
+                        .subscribe(
                                 availability::setHornActive
                                 , this::handleLoadError
                         )
@@ -194,32 +194,32 @@ public class ImmobilizationViewModel extends BaseViewModel {
 
         // The IMMOBILIZATION capability lands in the locked field, which gates the immobilize
         // toggle.
-        this.subscriptions.a(
+        this.subscriptions.add(
                 carConnection.hasCapability(XMCapabilityKey.IMMOBILIZATION)
-                        .T0(
+                        .subscribe(
                                 availability::setLocked
                                 , this::handleLoadError
                         )
         );
 
-        this.subscriptions.a(
+        this.subscriptions.add(
                 carConnection.hasCapability(XMCapabilityKey.NON_EXTENSIBLE)
-                        .T0(
+                        .subscribe(
                                 availability::setSeatHeated
                                 , this::handleLoadError
                         )
         );
 
-        this.subscriptions.a(
+        this.subscriptions.add(
                 carConnection.hasCapability(XMCapabilityKey.NON_EXCLUSIVE)
-                        .T0(
+                        .subscribe(
                                 availability::setSunroofOpen
                                 , this::handleLoadError
                         )
         );
 
-        this.subscriptions.a(
-                this.boxApi.getBoxMode().T0(
+        this.subscriptions.add(
+                this.boxApi.getBoxMode().subscribe(
                         this.boxState::setBoxMode
                         , this::handleLoadError
                 )
@@ -227,8 +227,8 @@ public class ImmobilizationViewModel extends BaseViewModel {
 
         // Secure-by-app state is stored in the climate-control field. showSecureByAppDialog and
         // its dialog callbacks read and re-set that same field.
-        this.subscriptions.a(
-                this.boxApi.getSecureByApp().T0(
+        this.subscriptions.add(
+                this.boxApi.getSecureByApp().subscribe(
                         this.boxState::setClimateControl
                         , this::handleLoadError
                 )
@@ -244,19 +244,19 @@ public class ImmobilizationViewModel extends BaseViewModel {
 
         // Both connection sources only trigger a toggle recompute, and their errors are logged but
         // never shown.
-        subscriptions.a(
+        subscriptions.add(
                 this.carConnection
                         .observeConnectionState()
-                        .T0(
+                        .subscribe(
                                 this::onConnectionStateChanged
                                 , this::logAvailabilityError
                         )
         );
 
-        subscriptions.a(
+        subscriptions.add(
                 this.connectionStatus
                         .observeConnectivity()
-                        .T0(
+                        .subscribe(
                                 this::onStatusChanged
                                 , this::logAvailabilityError
                         )
@@ -266,7 +266,7 @@ public class ImmobilizationViewModel extends BaseViewModel {
 
     private void logAvailabilityError(Throwable throwable) {
         // hiding errors
-        Timber.d(throwable, "Failed to update commands availability");
+        Timber.e(throwable, "Failed to update commands availability");
     }
 
     /**
@@ -284,7 +284,7 @@ public class ImmobilizationViewModel extends BaseViewModel {
         } else if (throwable instanceof ConnectionException) {
             messages.showMessage(localization.getNoInternetConnectionMessage());
         } else {
-            Timber.d(throwable, "Showing unexpected error for immobilization command");
+            Timber.e(throwable, "Showing unexpected error for immobilization command");
             messages.showMessage(localization.getUnexpectedErrorText());
         }
         // The command did not take effect, so views bound to boxState are told to redraw from the
@@ -322,11 +322,11 @@ public class ImmobilizationViewModel extends BaseViewModel {
                             // mode, including UNKNOWN, it enters immobilized mode. Both paths
                             // share immobilizationPending and COMMAND_SET_BOX_MODE.
                             carConnection.enterNormalMode()
-                                    .K(this::onEnableSuccess).U0(ImmobilizationViewModel.this::ignoreResult, this::onEnableError, this::onEnableComplete);
+                                    .doOnSubscribe(this::onEnableSuccess).subscribe(ImmobilizationViewModel.this::ignoreResult, this::onEnableError, this::onEnableComplete);
                         } else {
 
                             carConnection.enterImmobilizedMode()
-                                    .K(this::onDisableSuccess).U0(ImmobilizationViewModel.this::ignoreResult, this::onDisableError, this::onDisableComplete);
+                                    .doOnSubscribe(this::onDisableSuccess).subscribe(ImmobilizationViewModel.this::ignoreResult, this::onDisableError, this::onDisableComplete);
                         }
                     }
 
@@ -383,10 +383,10 @@ public class ImmobilizationViewModel extends BaseViewModel {
 
         if(enabled) {
             this.carConnection.requestDiagnostics()
-                    .K(this::onKeylessEnableSuccess).U0(this::ignoreResult, this::onKeylessEnableError, this::onKeylessEnableComplete);
+                    .doOnSubscribe(this::onKeylessEnableSuccess).subscribe(this::ignoreResult, this::onKeylessEnableError, this::onKeylessEnableComplete);
         } else {
             this.carConnection.requestSeatHeating()
-                    .K(this::onKeylessDisableSuccess).U0(this::ignoreResult, this::onKeylessDisableError, this::onKeylessDisableComplete);
+                    .doOnSubscribe(this::onKeylessDisableSuccess).subscribe(this::ignoreResult, this::onKeylessDisableError, this::onKeylessDisableComplete);
         }
 
         // Records the requested new state, not the current one.
@@ -394,12 +394,12 @@ public class ImmobilizationViewModel extends BaseViewModel {
     }
 
     private void handleLoadError(Throwable throwable) {
-        Timber.d(throwable, "Error loading data");
+        Timber.e(throwable, "Error loading data");
 
         if (throwable instanceof ConnectionException) {
             messages.showMessage(localization.getNoInternetConnectionMessage());
         } else {
-            Timber.d(throwable, "Showing unexpected error when loading immobilization data");
+            Timber.e(throwable, "Showing unexpected error when loading immobilization data");
             messages.showMessage(localization.getUnexpectedErrorText());
         }
     }
@@ -428,11 +428,11 @@ public class ImmobilizationViewModel extends BaseViewModel {
                         if (isSecurityEnabled) {
                             // Both directions share secureByAppPending and COMMAND_SECURE_BY_APP.
                             carConnection.requestWindows()
-                                    .K(this::onEnableSuccess).U0(ImmobilizationViewModel.this::ignoreResult, this::onEnableError, this::onEnableComplete);
+                                    .doOnSubscribe(this::onEnableSuccess).subscribe(ImmobilizationViewModel.this::ignoreResult, this::onEnableError, this::onEnableComplete);
                         } else {
 
                             carConnection.requestTemperature()
-                                    .K(this::onDisableSuccess).U0(ImmobilizationViewModel.this::ignoreResult, this::onDisableError, this::onDisableComplete);
+                                    .doOnSubscribe(this::onDisableSuccess).subscribe(ImmobilizationViewModel.this::ignoreResult, this::onDisableError, this::onDisableComplete);
                         }
                     }
 

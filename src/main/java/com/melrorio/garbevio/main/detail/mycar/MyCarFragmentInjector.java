@@ -2,12 +2,12 @@ package com.melrorio.garbevio.main.detail.mycar;
 
 import com.melrorio.garbevio.common.view.VehicleInfoViewModel;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters write the protected fields directly. Same-package access allows it.
  */
-public final class MyCarFragmentInjector implements a_2<MyCarFragment> {
+public final class MyCarFragmentInjector implements MembersInjector<MyCarFragment> {
 	public static void injectLocalizationView(MyCarFragment instance, VehicleInfoViewModel localizationView) {
 		instance.localizationView = localizationView;
 	}

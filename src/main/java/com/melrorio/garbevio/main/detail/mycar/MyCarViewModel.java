@@ -13,7 +13,7 @@ import com.melrorio.garbevio.ui.CarSelectionRepository;
 
 import cz.garbevio.communication.model.enums.XMCapabilityKey;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -82,24 +82,24 @@ public class MyCarViewModel extends BaseViewModel {
 			// is only logged and leaves capabilityState unchanged.
 			subscriptions.add(bluetooth.hasCapability(XMCapabilityKey.SIREN)
 					.subscribe(capabilityState::setTrunkOpen,
-							e -> a_2.d(e, "Failed to load siren capability")));
+							e -> Timber.e(e, "Failed to load siren capability")));
 
 			subscriptions.add(bluetooth.hasCapability(XMCapabilityKey.NON_EXCLUSIVE)
 					.subscribe(capabilityState::setSunroofOpen,
-							e -> a_2.d(e, "Failed to load exclusive capability")));
+							e -> Timber.e(e, "Failed to load exclusive capability")));
 
 			subscriptions.add(bluetooth.hasCapability(XMCapabilityKey.NON_EXTENSIBLE)
 					.subscribe(capabilityState::setSeatHeated,
-							e -> a_2.d(e, "Failed to load extensible capability")));
+							e -> Timber.e(e, "Failed to load extensible capability")));
 
 			subscriptions.add(bluetooth.hasCapability(XMCapabilityKey.ALLOW_START)
 					.subscribe(capabilityState::setHornActive,
-							e -> a_2.d(e, "Failed to load allow start capability")));
+							e -> Timber.e(e, "Failed to load allow start capability")));
 		}
 	}
 
 	private void logLoadError(Throwable e) {
-		a_2.d(e, "Error loading data");
+		Timber.e(e, "Error loading data");
 	}
 
 	/**

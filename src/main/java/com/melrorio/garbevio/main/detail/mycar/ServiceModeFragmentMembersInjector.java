@@ -2,12 +2,12 @@ package com.melrorio.garbevio.main.detail.mycar;
 
 import com.melrorio.garbevio.common.view.VehicleInfoViewModel;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns the fields directly with no checks, so whatever is passed, null included, is stored.
  */
-public final class ServiceModeFragmentMembersInjector implements a_2<ServiceModeFragment> {
+public final class ServiceModeFragmentMembersInjector implements MembersInjector<ServiceModeFragment> {
 
     public static void injectPresenter(ServiceModeFragment instance, VehicleInfoViewModel presenter) {
         instance.presenter = presenter;

@@ -23,7 +23,7 @@ import cz.garbevio.communication.exception.RemoteSecurityCommandsNotAllowedExcep
 import cz.garbevio.communication.model.enums.XMBoxMode;
 import cz.garbevio.communication.model.enums.XMParameters;
 
-import rx.q.b_2;
+import rx.subscriptions.CompositeSubscription;
 import timber.log.Timber;
 
 /**
@@ -35,7 +35,7 @@ public class ServiceModeViewModel extends BaseViewModel {
     private final LocalizedStrings localization;
 
     private final AppNavigator navigator;
-    private b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     private final VehicleState boxState = new VehicleState();
 
@@ -96,10 +96,10 @@ public class ServiceModeViewModel extends BaseViewModel {
      * connection-source errors are only logged.
      */
     private void subscribeToUpdates() {
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeSubscription();
 
-        this.subscriptions.a(
-                this.boxApi.getBoxMode().T0(
+        this.subscriptions.add(
+                this.boxApi.getBoxMode().subscribe(
                     this.boxState::setBoxMode
                     , this::handleLoadError
                 )
@@ -109,19 +109,19 @@ public class ServiceModeViewModel extends BaseViewModel {
                 this.commandRunner.observeFlag(XMParameters.COMMAND_SET_BOX_MODE).S0(this::applyServiceModeResult)
         );
 
-        this.subscriptions.a(
+        this.subscriptions.add(
                this.carConnection
                         .observeConnectionState()
-                        .T0(
+                        .subscribe(
                                 this::onConnectionStateChanged
                                 , this::logAvailabilityError
                         )
         );
 
-        this.subscriptions.a(
+        this.subscriptions.add(
                 this.connectionStatus
                         .observeConnectivity()
-                        .T0(
+                        .subscribe(
                                 this::onServiceStatusChanged
                                 , this::logAvailabilityError
                         )
@@ -131,7 +131,7 @@ public class ServiceModeViewModel extends BaseViewModel {
 
     private void logAvailabilityError(Throwable throwable) {
         // hiding errors
-        Timber.d(throwable, "Failed to update commands availability");
+        Timber.e(throwable, "Failed to update commands availability");
     }
 
     /**
@@ -148,7 +148,7 @@ public class ServiceModeViewModel extends BaseViewModel {
         } else if (throwable instanceof ConnectionException) {
             messages.showMessage(localization.getNoInternetConnectionMessage());
         } else {
-            Timber.d(throwable, "Showing unexpected error for service mode command");
+            Timber.e(throwable, "Showing unexpected error for service mode command");
             messages.showMessage(localization.getUnexpectedErrorText());
         }
         this.boxState.notifyControlsChanged();
@@ -164,12 +164,12 @@ public class ServiceModeViewModel extends BaseViewModel {
     }
 
     private void handleLoadError(Throwable throwable) {
-        Timber.d(throwable, "Error loading data");
+        Timber.e(throwable, "Error loading data");
 
         if (throwable instanceof ConnectionException) {
             messages.showMessage(localization.getNoInternetConnectionMessage());
         } else {
-            Timber.d(throwable, "Showing unexpected error when loading service mode data");
+            Timber.e(throwable, "Showing unexpected error when loading service mode data");
             messages.showMessage(localization.getUnexpectedErrorText());
         }
     }
@@ -194,11 +194,11 @@ public class ServiceModeViewModel extends BaseViewModel {
                     public void onPositive() {
                         if (isServiceMode) {
                             carConnection.enterNormalMode()
-                                    .K(this::onEnableSuccess).U0(ServiceModeViewModel.this::ignoreResult, this::onEnableError, this::onEnableComplete);
+                                    .doOnSubscribe(this::onEnableSuccess).subscribe(ServiceModeViewModel.this::ignoreResult, this::onEnableError, this::onEnableComplete);
                         } else {
 
                             carConnection.enterServiceMode()
-                                    .K(this::onDisableSuccess).U0(ServiceModeViewModel.this::ignoreResult, this::onDisableError, this::onDisableComplete);
+                                    .doOnSubscribe(this::onDisableSuccess).subscribe(ServiceModeViewModel.this::ignoreResult, this::onDisableError, this::onDisableComplete);
                         }
                     }
 

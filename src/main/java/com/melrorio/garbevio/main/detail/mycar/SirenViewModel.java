@@ -21,7 +21,7 @@ import cz.garbevio.communication.exception.RemoteSecurityCommandsNotAllowedExcep
 import cz.garbevio.communication.model.enums.XMEnabled;
 import cz.garbevio.communication.model.enums.XMParameters;
 
-import j.a.a_2;
+import timber.log.Timber;
 
 import rx.subscriptions.CompositeSubscription;
 
@@ -101,7 +101,7 @@ public class SirenViewModel extends BaseViewModel {
 	}
 
 	private void logAvailabilityError(Throwable e) {
-		a_2.d(e, "Failed to update commands availability");
+		Timber.e(e, "Failed to update commands availability");
 	}
 
 	private void onSirenLoadError(Throwable error) {
@@ -137,11 +137,11 @@ public class SirenViewModel extends BaseViewModel {
 			// The command is sent from the completion callback. An error goes to
 			// handleCommandError instead and sends nothing.
 			bluetooth.requestPairingCode()
-					.K(this::onSirenDataReady)
+					.doOnSubscribe(this::onSirenDataReady)
 					.subscribe(this::onLoadCompleted, this::onSirenError, this::enableSiren);
 		} else {
 			bluetooth.requestMileage()
-					.K(this::onSirenStreamDone)
+					.doOnSubscribe(this::onSirenStreamDone)
 					.subscribe(this::onLoadCompleted, this::onSirenLoadError, this::disableSiren);
 		}
 
@@ -191,7 +191,7 @@ public class SirenViewModel extends BaseViewModel {
 					localization.getForbiddenSecondaryText(), true);
 			bluetooth.forgetBond();
 		} else {
-			a_2.d(error, "Showing unexpected error for siren command");
+			Timber.e(error, "Showing unexpected error for siren command");
 			notifier.showMessage(localization.getUnexpectedErrorText());
 		}
 		state.notifyControlsChanged();
@@ -212,7 +212,7 @@ public class SirenViewModel extends BaseViewModel {
 	}
 
 	private void logLoadError(Throwable e) {
-		a_2.d(e, "Error loading data");
+		Timber.e(e, "Error loading data");
 	}
 
 	private void onLoadCompleted(Void aVoid) {

@@ -2,13 +2,13 @@ package com.melrorio.garbevio.main.detail.mycar;
 
 import com.melrorio.garbevio.common.view.VehicleInfoViewModel;
 
-import f.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters that assign the fragment's presenter and viewModel fields directly.
  */
 public final class ViewModelMembersInjector implements
-    a_2<SirenFragment> {
+    MembersInjector<SirenFragment> {
 
   public static void injectView(SirenFragment instance, VehicleInfoViewModel view) {
     instance.presenter = view;

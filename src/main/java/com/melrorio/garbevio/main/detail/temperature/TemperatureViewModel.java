@@ -1,5 +1,7 @@
 package com.melrorio.garbevio.main.detail.temperature;
 
+import timber.log.Timber;
+
 import com.melrorio.garbevio.binding.ActionState;
 import com.melrorio.garbevio.common.fragment.AlertDialogFragment;
 import com.melrorio.garbevio.common.navigation.AppNavigator;
@@ -29,7 +31,7 @@ import cz.garbevio.communication.model.enums.XMParameters;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.q.b_2;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen model for the temperature detail. Capability flags in capabilities decide which tiles are
@@ -47,7 +49,7 @@ public class TemperatureViewModel extends BaseViewModel {
     private final NetworkStatus connection;
     private final AppNavigator dialogs;
     private final MessageNotifier messenger;
-    private b_2 subscription;
+    private CompositeSubscription subscription;
 
     /**
      * The same list instance is cleared and refilled by updateControls and returned by getTiles,
@@ -138,25 +140,25 @@ public class TemperatureViewModel extends BaseViewModel {
      * the screen keeps its last values.
      */
     private void subscribe() {
-        subscription = new b_2();
-        subscription.a(commandService.hasCapability(XMCapabilityKey.INSIDE_TEMPERATURE)
-                .T0(this::updateInsideTemperatureSupport, this::logLoadError));
-        subscription.a(commandService.hasCapability(XMCapabilityKey.START_ENGINE)
-                .T0(this::updateStartEngineSupport, this::logLoadError));
-        subscription.a(commandService.hasCapability(XMCapabilityKey.INDEPENDENT_HEATING)
-                .T0(this::updateIndependentHeatingSupport, this::logLoadError));
-        subscription.a(vehicleData.getInsideTemperature()
-                .T0(this::updateInsideTemperature, this::logLoadError));
+        subscription = new CompositeSubscription();
+        subscription.add(commandService.hasCapability(XMCapabilityKey.INSIDE_TEMPERATURE)
+                .subscribe(this::updateInsideTemperatureSupport, this::logLoadError));
+        subscription.add(commandService.hasCapability(XMCapabilityKey.START_ENGINE)
+                .subscribe(this::updateStartEngineSupport, this::logLoadError));
+        subscription.add(commandService.hasCapability(XMCapabilityKey.INDEPENDENT_HEATING)
+                .subscribe(this::updateIndependentHeatingSupport, this::logLoadError));
+        subscription.add(vehicleData.getInsideTemperature()
+                .subscribe(this::updateInsideTemperature, this::logLoadError));
         // Stored without a property notification or control refresh; it is picked up on the next
         // notification.
-        subscription.a(vehicleData.getOutsideTemperature()
-                .T0(climateState::setRemainingRange, this::logLoadError));
-        subscription.a(vehicleData.getEngineRunning()
-                .T0(this::updateEngineStatus, this::logLoadError));
-        subscription.a(vehicleData.getHeatingStatus()
-                .T0(this::updateHeatingStatus, this::logLoadError));
-        subscription.a(vehicleData.getEngineStarted()
-                .T0(this::updateIndependentHeating, this::logLoadError));
+        subscription.add(vehicleData.getOutsideTemperature()
+                .subscribe(climateState::setRemainingRange, this::logLoadError));
+        subscription.add(vehicleData.getEngineRunning()
+                .subscribe(this::updateEngineStatus, this::logLoadError));
+        subscription.add(vehicleData.getHeatingStatus()
+                .subscribe(this::updateHeatingStatus, this::logLoadError));
+        subscription.add(vehicleData.getEngineStarted()
+                .subscribe(this::updateIndependentHeating, this::logLoadError));
     }
 
     /**
@@ -165,7 +167,7 @@ public class TemperatureViewModel extends BaseViewModel {
      * message.
      */
     private void handleCommandError(final Throwable error, final String logMessage) {
-        j.a.a_2.b(error, logMessage);
+        Timber.d(error, logMessage);
         if (error instanceof DisconnectedBluetoothOnlyCommandException) {
             messenger.showErrorMessage(localization.getBluetoothOnlyLabel(), true);
             commandService.forgetBond();
@@ -178,13 +180,13 @@ public class TemperatureViewModel extends BaseViewModel {
         } else if (error instanceof ConnectionException) {
             messenger.showMessage(localization.getNoInternetConnectionMessage());
         } else {
-            j.a.a_2.d(error, "Showing unexpected error for command (Temperature)");
+            Timber.e(error, "Showing unexpected error for command (Temperature)");
             messenger.showMessage(localization.getUnexpectedErrorText());
         }
     }
 
     private void logLoadError(final Throwable error) {
-        j.a.a_2.d(error, "Error loading data");
+        Timber.e(error, "Error loading data");
     }
 
     private void showStartEngineDialog() {
@@ -198,7 +200,7 @@ public class TemperatureViewModel extends BaseViewModel {
                     @Override
                     public void onPositive() {
                         commandService.requestBeep()
-                                .T0(response -> j.a.a_2.a("Start engine result is in: " + response), this::handleError);
+                                .subscribe(response -> Timber.d("Start engine result is in: " + response), this::handleError);
                         validateCommand(XMParameters.COMMAND_START_ENGINE);
                         getTracker().trackStartEngineConfirmed();
                     }
@@ -234,7 +236,7 @@ public class TemperatureViewModel extends BaseViewModel {
                     @Override
                     public void onPositive() {
                         commandService.requestSleep()
-                                .T0(response -> j.a.a_2.a("Start heating result is in: " + response), this::handleError);
+                                .subscribe(response -> Timber.d("Start heating result is in: " + response), this::handleError);
                         validateCommand(XMParameters.COMMAND_START_HEATING);
                         getTracker().trackStartHeatingConfirmed();
                     }
@@ -267,7 +269,7 @@ public class TemperatureViewModel extends BaseViewModel {
                     @Override
                     public void onPositive() {
                         commandService.resetBox()
-                                .T0(response -> j.a.a_2.a("Stop engine result is in: " + response), this::handleError);
+                                .subscribe(response -> Timber.d("Stop engine result is in: " + response), this::handleError);
                         validateCommand(XMParameters.COMMAND_START_ENGINE);
                         getTracker().trackStopEngineConfirmed();
                     }
@@ -300,7 +302,7 @@ public class TemperatureViewModel extends BaseViewModel {
                     @Override
                     public void onPositive() {
                         commandService.requestLock()
-                                .T0(response -> j.a.a_2.a("Stop heating result is in: " + response), this::handleError);
+                                .subscribe(response -> Timber.d("Stop heating result is in: " + response), this::handleError);
                         validateCommand(XMParameters.COMMAND_START_HEATING);
                         getTracker().trackStopHeatingConfirmed();
                     }

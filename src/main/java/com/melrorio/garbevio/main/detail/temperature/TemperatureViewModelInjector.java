@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.main.detail.temperature;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class TemperatureViewModelInjector implements a_2<TemperatureFragment> {
+public final class TemperatureViewModelInjector implements MembersInjector<TemperatureFragment> {
 
     public static void injectViewModel(final TemperatureFragment fragment, final TemperatureViewModel instance) {
         // Assigns directly; the fragment field must stay visible to this package.

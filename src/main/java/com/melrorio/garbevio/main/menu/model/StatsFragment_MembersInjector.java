@@ -1,8 +1,8 @@
 package com.melrorio.garbevio.main.menu.model;
 
-import f.a_2;
+import dagger.MembersInjector;
 
-public final class StatsFragment_MembersInjector implements a_2<StatsFragment> {
+public final class StatsFragment_MembersInjector implements MembersInjector<StatsFragment> {
 
     /**
      * Writes the field directly, so it has to stay visible inside the package.

@@ -1,6 +1,6 @@
 package cz.garbevio.communication.model.rest.args;
 
-import com.google.gson.s.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request body for confirming a registration. Only the constructor sets the fields, and there are

@@ -1,6 +1,6 @@
 package cz.garbevio.communication.model.rest.args;
 
-import com.google.gson.s.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device and app details sent with userPuk. Each field goes out under the JSON key in its
