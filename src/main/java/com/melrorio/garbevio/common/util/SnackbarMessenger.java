@@ -51,7 +51,7 @@ public class SnackbarMessenger implements MessageNotifier {
             TSnackbar snackBar = TSnackbar.make(mainContent, text, TSnackbar.LENGTH_LONG);
             setSnackbarTextColor(snackBar, android.R.color.white);
             setSnackbarBackground(snackBar, backgroundColorId);
-            snackBar.t();
+            snackBar.show();
 
             // Stamped only for messages actually shown, so dropped messages do not extend the
             // window.
