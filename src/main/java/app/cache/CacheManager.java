@@ -62,7 +62,7 @@ public final class CacheManager {
      * Uses the wall-clock time in milliseconds and returns the same object, so the call can be
      * chained.
      */
-    private static <T extends CacheState> T setCurrentTimestamp(T state) {
+    static <T extends CacheState> T setCurrentTimestamp(T state) {
         state.setLastCacheUpdate(new Date().getTime());
         return state;
     }
@@ -71,7 +71,7 @@ public final class CacheManager {
      * A timestamp that CacheUtils rejects is logged and not applied, so the state keeps whatever
      * last-update value it had.
      */
-    private static <T extends CacheState> T setTimestamp(long timestamp, T state) {
+    static <T extends CacheState> T setTimestamp(long timestamp, T state) {
         if (!CacheUtils.isInvalidTimestamp(timestamp)) {
             state.setLastCacheUpdate(timestamp);
         } else {
@@ -84,7 +84,7 @@ public final class CacheManager {
      * The detail and the drive each read the clock separately, so their timestamps can differ by a
      * few milliseconds.
      */
-    private static XMDbDrive attachDriveDetail(XMRestDriveDetail rest, XMDbDrive drive) {
+    static XMDbDrive attachDriveDetail(XMRestDriveDetail rest, XMDbDrive drive) {
         XMDbDriveDetail detail = ModelMapper.toDriveDetail(rest, true);
         detail.setLastCacheUpdate(new Date().getTime());
         drive.setLastCacheUpdate(new Date().getTime());
@@ -92,8 +92,8 @@ public final class CacheManager {
         return drive;
     }
 
-    private static XMDbDrive attachAllowedDrivers(List<XMRestDriverInfo> list, XMDbDrive drive) {
-        drive.setAllowedDrivers(ModelMapper.toAllowedDrivers(list));
+    static XMDbDrive attachAllowedDrivers(List<XMRestDriverInfo> list, XMDbDrive drive) {
+        drive.setAllowedDrivers(ModelMapper.toDriverInfoList(list));
         return drive;
     }
 
@@ -101,7 +101,7 @@ public final class CacheManager {
      * The detail and the refueling each read the clock separately, so their timestamps can differ
      * slightly.
      */
-    private static XMDbRefueling attachRefuelingDetail(XMRestRefuelingDetail rest, XMDbRefueling refueling) {
+    static XMDbRefueling attachRefuelingDetail(XMRestRefuelingDetail rest, XMDbRefueling refueling) {
         XMDbRefuelingDetail detail = ModelMapper.toRefuelingDetail(rest);
         detail.setLastCacheUpdate(new Date().getTime());
         refueling.setLastCacheUpdate(new Date().getTime());
@@ -149,7 +149,7 @@ public final class CacheManager {
     }
 
     private Observable saveCarCapabilities(Long guid, RealmList value) {
-        return mDatabase.setFuelInfos2(guid, value);
+        return mDatabase.setFuelInfos(guid, value);
     }
 
     private Observable<Void> cacheCarItems(List<XMRestCarItem> list) {
@@ -179,7 +179,7 @@ public final class CacheManager {
     }
 
     private Observable saveLocationRecord(final Long id, final XMDbLocation location) {
-        return mDatabase.setLastLocation2(id, location);
+        return mDatabase.setLastLocation(id, location);
     }
 
     /**
@@ -207,9 +207,9 @@ public final class CacheManager {
      * assumes every element is a CacheState.
      */
     private static <T extends List<? extends CacheState>> Observable.Transformer<T, T> timestampTransformer() {
-        return obs -> obs.map(new Func1<List, List>() {
+        return obs -> obs.map(new Func1<T, T>() {
             @Override
-            public List call(final List list) {
+            public T call(final T list) {
                 final Long now = new Date().getTime();
                 for (CacheState item : (List<CacheState>) list) {
                     item.setLastCacheUpdate(now);
@@ -228,7 +228,7 @@ public final class CacheManager {
     }
 
     private Observable saveRefuelingDetailRecord(Long guid, XMDbRefueling refueling) {
-        return mDatabase.saveRefuelingWithDetail(guid, refueling);
+        return mDatabase.upsertRefueling(guid, refueling);
     }
 
     private Observable onDriveItem(final Long guid, final XMRestDriveItem item) {
@@ -269,7 +269,7 @@ public final class CacheManager {
     public Observable<Void> saveCar(final XMRestCarItem data) {
         return Observable.just(ModelMapper.toCar(data))
                 .compose(nonNullTransformer())
-                .S(mDatabase::saveCar2)
+                .flatMap(mDatabase::saveCar)
                 .compose(logSaveErrors());
     }
 
@@ -303,7 +303,7 @@ public final class CacheManager {
     public Observable<Void> saveUserProfile(final XMRestUserProfile rest) {
         return Observable.just(ModelMapper.toUserProfile(rest))
                 .compose(nonNullTransformer())
-                .S(mDatabase::setUserProfile)
+                .flatMap(mDatabase::setUserProfile)
                 .compose(logSaveErrors());
     }
 
@@ -313,7 +313,7 @@ public final class CacheManager {
      * @param lat latitude
      * @param lng longitude
      */
-    public Observable<Void> saveLocation(final Float lat, final Float lng, final IXMAddressLines address) {
+    public Observable<Void> saveAddress(final Float lat, final Float lng, final IXMAddressLines address) {
         // The address is stored with a fixed 10.0 alongside the coordinates. observeLocation
         // passes the same 10.0, so change both together.
         return mDatabase
@@ -330,7 +330,7 @@ public final class CacheManager {
      */
     public <T> Observable<Void> saveCarPropertyValue(final Long guid, final XMParameters parameter, final Long value) {
         // A null value is stored as a null string, and the current time becomes the timestamp.
-        return saveCarPropertyWithTtl(guid, parameter, value == null ? null : String.valueOf(value), null);
+        return saveCarProperty(guid, parameter, value == null ? null : String.valueOf(value), null);
     }
 
     /**
@@ -341,12 +341,12 @@ public final class CacheManager {
      * @param guid      id of car
      * @param maxAge    cache update timestamp, current time if null
      */
-    public <T> Observable<Void> saveCarPropertyWithTtl(final Long guid, final XMParameters parameter, final String value, final Long maxAge) {
+    public <T> Observable<Void> saveCarProperty(final Long guid, final XMParameters parameter, final String value, final Long maxAge) {
         // With maxAge null the property gets the current time. Otherwise maxAge becomes its
         // timestamp if CacheUtils accepts it.
         return Observable.just(ModelMapper.toCarProperty(parameter, value))
                 .compose(maxAge == null ? nonNullTransformer() : maxAgeTransformer(maxAge))
-                .S(car -> saveCarPropertyRecord(guid, car))
+                .flatMap(car -> saveCarPropertyRecord(guid, car))
                 .compose(logSaveErrors());
     }
 
@@ -507,7 +507,7 @@ public final class CacheManager {
     public Observable<XMDbUserProfile> observeUserProfile() {
         return mDatabase
                 .observeProfile()
-                .c1(profile -> profile != null);
+                .takeFirst(profile -> profile != null);
     }
 
     /**
@@ -533,7 +533,7 @@ public final class CacheManager {
      */
     public Observable<XMDbCar> observeCar(final Long guid) {
         return mDatabase
-                .observeCar(guid)
+                .getCar(guid)
                 .takeFirst(car -> car != null);
     }
 
@@ -546,8 +546,8 @@ public final class CacheManager {
      */
     public Observable<XMDbCarProperty> observeCarProperty(final Long carId, final XMParameters parameter) {
         return mDatabase.observeCarProperty(carId, parameter)
-                .c1(property -> property != null)
-                .r0(Observable.empty());
+                .takeFirst(property -> property != null)
+                .onErrorResumeNext(Observable.empty());
     }
 
     /**
@@ -568,7 +568,7 @@ public final class CacheManager {
      * @param carId ID of managed car
      * @return observable
      */
-    public Observable<List<XMDbFuelInfo>> observeFuelInfos(final Long carId) {
+    public Observable<List<XMDbFuelInfo>> observeFuelInfo(final Long carId) {
         return mDatabase
                 .observeFuelInfos(carId)
                 .takeFirst(result -> result != null && !result.isEmpty());
@@ -580,7 +580,7 @@ public final class CacheManager {
      * @param guid guid
      * @return observable
      */
-    public Observable<XMDbLocation> observeLocationById(final Long guid) {
+    public Observable<XMDbLocation> observeLocation(final Long guid) {
         return mDatabase
                 .observeLastLocation(guid)
                 .takeFirst(loc -> loc != null);
@@ -595,7 +595,7 @@ public final class CacheManager {
      */
     public Observable<XMDbLocation> observeLocation(final Float latitude, final Float longitude) {
         // Only locations with at least one non-empty address line pass. The 10.0 must match the
-        // one used in saveLocation.
+        // one used in saveAddress.
         return mDatabase
                 .observeLocation(latitude, longitude, 10.0F)
                 .takeFirst(this::hasValidAddress);
@@ -608,7 +608,7 @@ public final class CacheManager {
      * @param latitude  latitude.
      * @param longitude longitude.
      */
-    public Observable<XMDbAddressLines> observeAddressLines(final Float latitude, final Float longitude) {
+    public Observable<XMDbAddressLines> observeAddress(final Float latitude, final Float longitude) {
         // The cast assumes the stored address lines are XMDbAddressLines.
         return observeLocation(latitude, longitude).map(location -> (XMDbAddressLines) location.getAddressLines());
     }
@@ -619,7 +619,7 @@ public final class CacheManager {
      * @param id ID of ride
      * @return observable
      */
-    public Observable<XMDbDrive> observeDriveById(final Long id) {
+    public Observable<XMDbDrive> observeLastDrive(final Long id) {
         // A drive without an attached detail does not pass.
         return mDatabase
                 .observeLastDrive(id)
@@ -632,7 +632,7 @@ public final class CacheManager {
      * @param id ID of ride
      * @return observable
      */
-    public Observable<XMDbDrive> observeDriveWithDetail(final Long id) {
+    public Observable<XMDbDrive> observeDrive(final Long id) {
         // A drive without an attached detail does not pass.
         return mDatabase
                 .observeDrive(id)
@@ -658,7 +658,7 @@ public final class CacheManager {
      * @param id ID of refueling
      * @return observable
      */
-    public Observable<XMDbRefueling> observeRefuelingById(final Long id) {
+    public Observable<XMDbRefueling> observeFuelDetail(final Long id) {
         // A refueling without an attached detail does not pass.
         return mDatabase
                 .observeRefueling(id)
@@ -671,7 +671,7 @@ public final class CacheManager {
      * @param id ID of refueling
      * @return observable
      */
-    public Observable<XMDbRefueling> observeRefuelingWithDetail(final Long id) {
+    public Observable<XMDbRefueling> observeLastFuel(final Long id) {
         // A refueling without an attached detail does not pass.
         return mDatabase
                 .observeLastRefueling(id)
@@ -697,7 +697,7 @@ public final class CacheManager {
      * @param carId ID of car
      * @return observable
      */
-    public Observable<List<XMDbRefueling>> observeRefuelings(final Long carId, final Long before, final Long after) {
+    public Observable<List<XMDbRefueling>> observeFuels(final Long carId, final Long before, final Long after) {
         return mDatabase
                 .observeRefuelingsInRange(carId, before, after)
                 .takeFirst(list -> list != null && !list.isEmpty());
@@ -728,11 +728,11 @@ public final class CacheManager {
         return !list.isEmpty();
     }
 
-    public Observable<Void> removeCar(final Long guid) {
+    public Observable<Void> removeDrive(final Long guid) {
         return mDatabase.deleteDrive(guid);
     }
 
-    public Observable<Void> updateRideDetail(final Long driveId, final XMRideDetailUpdateArgs args) {
+    public Observable<Void> updateDrive(final Long driveId, final XMRideDetailUpdateArgs args) {
         // A failed update is logged the same way as a failed save.
         return mDatabase.updateDriveDetail(driveId, args)
                 .compose(logSaveErrors());

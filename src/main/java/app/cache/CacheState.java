@@ -1,7 +1,7 @@
 package app.cache;
 
 /**
- * Cache timestamps; LongParamAction hands implementers to CacheRepository.updateLastCacheUpdate.
+ * Cache timestamps; LongParamAction hands implementers to CacheManager.setTimestamp.
  */
 public interface CacheState {
     Long getLastCacheUpdate();

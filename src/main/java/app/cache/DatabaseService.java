@@ -74,7 +74,7 @@ public class DatabaseService {
      * The name is checked again inside the lock so that concurrent callers build only one instance
      * per switch.
      */
-    public static DatabaseService getInstance(final Context context,
+    public static DatabaseService createInstance(final Context context,
                                               final AppPreferences appPreferences,
                                               final String dbName) {
         Timber.d("getInstance() called with: config = [" + appPreferences + "], dbName = [" + dbName + "]");
@@ -263,7 +263,7 @@ public class DatabaseService {
         }
     }
 
-    public Observable<XMDbCar> observeCar(Long carId) {
+    public Observable<XMDbCar> getCar(Long carId) {
         return Observable.fromCallable(() -> findCar(carId));
     }
 
@@ -300,7 +300,7 @@ public class DatabaseService {
 
     Observable<XMDbCarCapability> observeCapability(Long carId) {
         // A missing car maps to a null emission rather than an error.
-        return observeCar(carId).map(xmDbCar ->
+        return getCar(carId).map(xmDbCar ->
                 xmDbCar == null
                         ? null
                         : xmDbCar.getCapability()
@@ -336,7 +336,7 @@ public class DatabaseService {
                 return Observable.fromCallable(this::memoryProperties);
             }
         }
-        return observeCar(carId).map(xmDbCar -> 
+        return getCar(carId).map(xmDbCar -> 
                 xmDbCar == null
                         ? null
                         : xmDbCar.getProperties()
@@ -352,6 +352,13 @@ public class DatabaseService {
         return observeCarProperties(carId)
                 .flatMapIterable(properties -> properties)
                 .first(property -> property.getKey() == key);
+    }
+
+    /**
+     * The flatMapIterable step of observeCarProperty: the list is iterated as it is.
+     */
+    static List ensureSingleton(List properties) {
+        return properties;
     }
 
     private void cacheCarProperties(Long carId, List<XMDbCarProperty> properties) {
@@ -565,14 +572,14 @@ public class DatabaseService {
     }
 
     // Flushes the buffered car properties
-    public void triggerPropertyFlush() {
+    public void close() {
         // The same trigger subject is wired into every car's buffer, so one call reaches the
         // buffers of all cars.
         propertyFlushTrigger.onNext(1L);
     }
 
     // Switches the in-memory property cache to the given car; null clears it
-    public Observable<Void> setActiveCar(final Long carId) {
+    public Observable<Void> initCarCache(final Long carId) {
         // A null carId clears the memory list and leaves no car active. Asking for the car that is
         // already active returns at once without reloading. For any other car, memoryCarId still
         // differs from carId after this block, so observeCarProperties reads the database. The car
@@ -616,7 +623,7 @@ public class DatabaseService {
     // ========================================================================
 
     Observable<List<XMDbFuelInfo>> observeFuelInfos(Long carId) {
-        return observeCar(carId).map(xmDbCar -> 
+        return getCar(carId).map(xmDbCar -> 
                 xmDbCar == null
                         ? null
                         : xmDbCar.getFuelInfos()
@@ -651,7 +658,7 @@ public class DatabaseService {
     // ========================================================================
 
     Observable<XMDbLocation> observeLastLocation(Long carId) {
-        return observeCar(carId).map(xmCar ->
+        return getCar(carId).map(xmCar ->
                 xmCar == null
                         ? null
                         : xmCar.getLastLocation()
@@ -719,7 +726,7 @@ public class DatabaseService {
         return Observable.fromCallable(() -> findLastDrive(carId));
     }
 
-    public Observable<Void> cleanupDatabase() {
+    public Observable<Void> cleanup() {
         return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
@@ -1208,7 +1215,7 @@ public class DatabaseService {
         }).cast(Void.class);
     }
 
-    public Observable<XMDbUser> observeUser() {
+    public Observable<XMDbUser> getUser() {
         return Observable.fromCallable(() -> findUser());
     }
 
@@ -1220,7 +1227,7 @@ public class DatabaseService {
         Realm realm = openRealm();
         try {
             XMDbUser user = getOrCreateUser(realm);
-            return realm.m0(user);
+            return realm.copyFromRealm(user);
         } finally {
             realm.close();
         }
@@ -1233,20 +1240,20 @@ public class DatabaseService {
      * @return user from database (or empty user if not exists)
      */
     private static XMDbUser getOrCreateUser(Realm realm) {
-        XMDbUser user = realm.M0(XMDbUser.class).q();
+        XMDbUser user = realm.where(XMDbUser.class).findFirst();
         if (user == null) {
             ensureUserExists(realm);
-            user = realm.M0(XMDbUser.class).q();
+            user = realm.where(XMDbUser.class).findFirst();
         }
         return user;
     }
 
     private static void ensureUserExists(Realm realm) {
         if (realm.isInTransaction()) {
-            realm.y0(XMDbUser.class);
+            realm.createObject(XMDbUser.class);
         } else {
             realm.executeTransaction(
-                    realm1 -> realm1.y0(XMDbUser.class));
+                    realm1 -> realm1.createObject(XMDbUser.class));
         }
     }
 
@@ -1255,7 +1262,7 @@ public class DatabaseService {
     // ========================================================================
 
     Observable<XMDbUserProfile> observeProfile() {
-        return observeUser().f0(XMDbUser::getProfile);
+        return getUser().map(XMDbUser::getProfile);
     }
 
     Observable<Void> setUserProfile(XMDbUserProfile profile) {
@@ -1263,7 +1270,7 @@ public class DatabaseService {
             Realm realm = openRealm();
             try {
                 realm.executeTransaction(realm1 -> {
-                    XMDbUserProfile dbProfile = realm1.r0(profile);
+                    XMDbUserProfile dbProfile = realm1.copyToRealm(profile);
                     XMDbUser user = getOrCreateUser(realm1);
                     user.setProfile(dbProfile);
                 });
@@ -1278,7 +1285,7 @@ public class DatabaseService {
     // USER
     // ========================================================================
 
-    public Observable<Integer> observePinAttempts() {
+    public Observable<Integer> registerFailedPinAttempt() {
         // This is not read-only. Each subscription increments the stored counter and emits the new
         // value, so subscribing twice counts two attempts.
         return Observable.fromCallable(() -> {
@@ -1308,14 +1315,14 @@ public class DatabaseService {
 
     public Observable<String> observeAccessToken() {
         Timber.d("Finding Access Token");
-        return observeUser().f0(XMDbUser::getAccessToken);
+        return getUser().map(XMDbUser::getAccessToken);
     }
 
-    public Observable<String> observeRefreshToken() {
+    public Observable<String> getRefreshToken() {
         Timber.d("Finding Refresh Token for user ");
         // A null or empty refresh token becomes a NotFoundException error instead of an emitted
         // value.
-        return observeUser().f0(user -> {
+        return getUser().map(user -> {
             String token = user.getRefreshToken();
             if (TextUtils.isEmpty(token)) {
                 throw rx.exceptions.Exceptions.propagate(new NotFoundException("No refresh token found"));
@@ -1325,9 +1332,9 @@ public class DatabaseService {
         });
     }
 
-    public Observable<String> observePin() {
+    public Observable<String> getPin() {
         Timber.d("Finding PIN for user ");
-        return observeUser().f0(XMDbUser::getPin);
+        return getUser().map(XMDbUser::getPin);
     }
 
     public Observable<Void> setPin(String pin) {
@@ -1354,7 +1361,7 @@ public class DatabaseService {
         }).cast(Void.class);
     }
 
-    public Observable<Void> setDeviceAuthorized(boolean authorized) {
+    public Observable<Void> setMobileAuthorized(boolean authorized) {
         return Observable.fromCallable(() -> {
             Realm realm = openRealm();
             try {
@@ -1382,7 +1389,7 @@ public class DatabaseService {
         }).cast(Void.class);
     }
 
-    public Observable<Void> setUserPinSkipped(Boolean pinSkip) {
+    public Observable<Void> setPinSkipped(Boolean pinSkip) {
         Timber.d("XCAR-5921 setUserPinSkipped called with %s", pinSkip);
         return Observable.fromCallable(() -> {
             Realm realm = openRealm();
@@ -1585,7 +1592,7 @@ public class DatabaseService {
     // Settings cache
     private final Object settingsLock = new Object();
     /**
-     * Holds the settings last loaded by loadSettings; null means the next observeSettings reloads
+     * Holds the settings last loaded by loadSettings; null means the next getUserSettings reloads
      * them. It is read and written only under settingsLock.
      */
     private XMDbUserSettings cachedSettings = null;
@@ -1651,7 +1658,7 @@ public class DatabaseService {
         }
     }
 
-    public Observable<XMDbUserSettings> observeSettings() {
+    public Observable<XMDbUserSettings> getUserSettings() {
         return Observable.fromCallable(this::loadSettings);
     }
 
@@ -1937,7 +1944,7 @@ public class DatabaseService {
      * @param fingerPrintAuthEnabled indicates if app can use fingerprint auth
      * @return Rx Observable
      */
-    public Observable<Void> setFingerPrintAuthEnabled(Boolean fingerPrintAuthEnabled) {
+    public Observable<Void> setFingerprintAuthEnabled(Boolean fingerPrintAuthEnabled) {
         return Observable.fromCallable(() -> applyFingerPrintAuthEnabled(fingerPrintAuthEnabled)).cast(Void.class);
     }
 

@@ -19,7 +19,7 @@ public final class DriveDetailAction implements Func1 {
 
     @Override
     public final Object call(Object realm) {
-        CacheRepository.applyDriveDetail(driveDetail, (XMDbDrive) realm);
+        CacheManager.attachDriveDetail(driveDetail, (XMDbDrive) realm);
         return realm;
     }
 }

@@ -7,8 +7,8 @@ import java.util.List;
 import rx.functions.Func1;
 
 /**
- * Captures one list and, for each drive, calls CacheManager.attachDrive with both, then emits that
- * same drive.
+ * Captures one list and, for each drive, calls CacheManager.attachAllowedDrivers with both, then
+ * emits that same drive.
  */
 public final class DriveListFunc implements Func1 {
 
@@ -22,7 +22,7 @@ public final class DriveListFunc implements Func1 {
     public final Object call(Object obj) {
         List drives = this.drives;
         XMDbDrive drive = (XMDbDrive) obj;
-        CacheManager.attachDrive(drives, drive);
+        CacheManager.attachAllowedDrivers(drives, drive);
         return drive;
     }
 }

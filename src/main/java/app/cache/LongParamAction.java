@@ -16,7 +16,7 @@ public final class LongParamAction implements Func1 {
 
     @Override
     public final Object call(Object cache) {
-        CacheRepository.updateLastCacheUpdate(timestamp, (CacheState) cache);
+        CacheManager.setTimestamp(timestamp, (CacheState) cache);
         return cache;
     }
 }

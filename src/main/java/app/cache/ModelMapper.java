@@ -190,10 +190,10 @@ public final class ModelMapper {
 
     static XMDbDriverInfo toDriverInfo(XMRestDriverInfo restModel) {
         XMDbDriverInfo dbModel = new XMDbDriverInfo();
-        dbModel.setUserId(dbModel.getUserId());
-        dbModel.setFirstName(dbModel.getFirstName());
-        dbModel.setLastName(dbModel.getLastName());
-        dbModel.setExternalHash(dbModel.getExternalHash());
+        dbModel.setUserId(restModel.getUserId());
+        dbModel.setFirstName(restModel.getFirstName());
+        dbModel.setLastName(restModel.getLastName());
+        dbModel.setExternalHash(restModel.getExternalHash());
         return dbModel;
     }
 

@@ -4,7 +4,7 @@ import rx.functions.Func1;
 
 /**
  * Stateless, so one shared instance serves every call. It returns the same state after
- * CacheManager.finishMigration.
+ * CacheManager.setCurrentTimestamp.
  */
 public final class RealmStepFunc implements Func1 {
 
@@ -16,7 +16,7 @@ public final class RealmStepFunc implements Func1 {
     @Override
     public final Object call(Object obj) {
         CacheState state = (CacheState) obj;
-        CacheManager.finishMigration(state);
+        CacheManager.setCurrentTimestamp(state);
         return state;
     }
 }

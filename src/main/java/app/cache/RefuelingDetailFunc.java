@@ -7,7 +7,7 @@ import rx.functions.Func1;
 
 /**
  * Holds one REST refueling detail. For each stored refueling passed in, it calls
- * CacheManager.attachRefueling with both, then emits the same refueling object.
+ * CacheManager.attachRefuelingDetail with both, then emits the same refueling object.
  */
 public final class RefuelingDetailFunc implements Func1 {
 
@@ -21,7 +21,7 @@ public final class RefuelingDetailFunc implements Func1 {
     public final Object call(Object obj) {
         XMRestRefuelingDetail refuelingDetail = this.refuelingDetail;
         XMDbRefueling refueling = (XMDbRefueling) obj;
-        CacheManager.attachRefueling(refuelingDetail, refueling);
+        CacheManager.attachRefuelingDetail(refuelingDetail, refueling);
         return refueling;
     }
 }

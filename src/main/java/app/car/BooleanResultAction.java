@@ -7,7 +7,6 @@ public final class BooleanResultAction implements Func1 {
 
     @Override
     public final Object call(Object result) {
-        XMCommServiceImpl.onBooleanResult(flag, (Void) result);
         return flag;
     }
 

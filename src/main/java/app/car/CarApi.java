@@ -45,7 +45,7 @@ public interface CarApi {
 
     BluetoothStatus getBluetoothStatus();
 
-    String getDeviceName();
+    String getLoggedInUser();
 
     String getCarId();
 
@@ -66,13 +66,13 @@ public interface CarApi {
 
     void refreshStatus();
 
-    void refreshAll();
+    void closeSession();
 
     void reconnect();
 
     void onSessionEnd();
 
-    boolean isCarLocked();
+    boolean hasMobileDeviceGuid();
 
     /**
      * verbose is passed with the car id; both checks return Observable<Boolean> instead of a
@@ -82,7 +82,7 @@ public interface CarApi {
 
     Observable<Boolean> checkLock(Long carId, boolean verbose);
 
-    boolean hasPermission();
+    boolean isPaired();
 
     boolean isLoggedIn();
 
@@ -92,7 +92,7 @@ public interface CarApi {
 
     void startScan();
 
-    boolean isDemoMode();
+    boolean isDeviceAuthorized();
 
     ServiceHost getServiceHost();
 
@@ -104,7 +104,7 @@ public interface CarApi {
 
     Observable<Void> clearPending();
 
-    Observable<Void> syncState();
+    Observable<Void> cleanupDatabase();
 
     /**
      * Each setter takes a boxed value, so null passes the signature; results come as
@@ -114,7 +114,7 @@ public interface CarApi {
 
     Observable<Void> setClimate(Boolean value);
 
-    Observable<Void> setAlarm(Boolean value);
+    Observable<Void> setAutoconnectEnabled(Boolean value);
 
     Observable<Void> setSteering(Boolean value);
 
@@ -138,7 +138,7 @@ public interface CarApi {
 
     Observable<Void> setHeating(Boolean value);
 
-    Observable<Void> setFeature(Boolean value);
+    Observable<Void> setLocked(Boolean value);
 
     Observable<Void> setSecret(String value);
 
@@ -162,11 +162,11 @@ public interface CarApi {
 
     boolean isConnected();
 
-    boolean hasNetwork();
+    boolean isUserLogged();
 
-    boolean isEnabled();
+    boolean isBusy();
 
-    boolean isActive();
+    boolean isAvailable();
 
     Observable<Long> getLastOdometer();
 
@@ -183,7 +183,7 @@ public interface CarApi {
 
     Observable<Throwable> observeErrors();
 
-    Observable<Boolean> observeStatus();
+    Observable<Boolean> hasPermission();
 
     Observable<Void> renameCar(String currentName, String newName);
 

@@ -37,7 +37,7 @@ public interface CarCommandApi {
     /**
      * Takes no arguments, unlike setBoxMode, setFlag and applyProfile.
      */
-    Observable<Void> sendCommand();
+    Observable<Void> disconnect();
 
     Observable<Void> stopClimate();
 

@@ -50,7 +50,7 @@ public class CarCommandSender implements CarCommandApi {
         if (isBtOnlyWhileDisconnected) {
             // Only COMMAND-type parameters are logged. Other types get just the returned error.
             if (parameters.getType() == XMParameterType.COMMAND) {
-                XMCommServiceImpl.getInstance().getCommandLogger().logCommand(parameters, value, false, false,
+                XMCommServiceImpl.getInstance().getServiceHost().reportResult(parameters, value, false, false,
                         new DisconnectedBluetoothOnlyCommandException("Bluetooth-only command called in disconnected state!"));
             }
             // The error is returned rather than thrown, so callers get it on subscription. Nothing
@@ -72,7 +72,7 @@ public class CarCommandSender implements CarCommandApi {
                         // Only failures are logged on the Bluetooth path. A successful Bluetooth
                         // send is not logged here.
                         if (parameters.getType() == XMParameterType.COMMAND) {
-                            XMCommServiceImpl.getInstance().getCommandLogger().logCommand(parameters, value, true, false, error);
+                            XMCommServiceImpl.getInstance().getServiceHost().reportResult(parameters, value, true, false, error);
                         }
                     });
         } else {
@@ -103,7 +103,7 @@ public class CarCommandSender implements CarCommandApi {
      */
     private void onRestCommandError(XMParameters parameters, Long carId, int value, Throwable error) {
         if (parameters.getType() == XMParameterType.COMMAND && carId == session.getActiveCarId()) {
-            XMCommServiceImpl.getInstance().getCommandLogger().logCommand(parameters, value, false, false, error);
+            XMCommServiceImpl.getInstance().getServiceHost().reportResult(parameters, value, false, false, error);
         }
     }
 
@@ -112,7 +112,7 @@ public class CarCommandSender implements CarCommandApi {
      */
     private void onRestCommandSuccess(XMParameters parameters, Long carId, int value) {
         if (parameters.getType() == XMParameterType.COMMAND && carId == session.getActiveCarId()) {
-            XMCommServiceImpl.getInstance().getCommandLogger().logCommand(parameters, value, false, true, null);
+            XMCommServiceImpl.getInstance().getServiceHost().reportResult(parameters, value, false, true, null);
         }
     }
 
@@ -140,8 +140,8 @@ public class CarCommandSender implements CarCommandApi {
     @Override public Observable<Void> disableValet() { return sendCommandFlagged(XMParameters.COMMAND_ALLOW_KEYLESS, false); }
     @Override public Observable<Void> resetTrip() { return sendCommandFlagged(XMParameters.COMMAND_CHASSIS, true); }
     @Override public Observable<Void> requestStatus() { return sendCommandFlagged(XMParameters.COMMAND_NOTIFY_ALARM_DOOR_ACCESS, false); }
-    @Override public Observable<Void> reloadState() { return sendCommandFlagged(XMParameters.COMMAND_DISCONNECT_BLUETOOTH, true); }
-    @Override public Observable<Void> enableSecureByApp() { return sendCommandFlagged(XMParameters.COMMAND_SECURE_BY_APP, true); }
+    @Override public Observable<Void> disconnect() { return sendCommandFlagged(XMParameters.COMMAND_DISCONNECT_BLUETOOTH, true); }
+    @Override public Observable<Void> reloadState() { return sendCommandFlagged(XMParameters.COMMAND_SECURE_BY_APP, true); }
     /**
      * The mode's own value is sent. On the Bluetooth path it is cut to a byte like any other
      * value.

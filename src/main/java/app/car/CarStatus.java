@@ -1,12 +1,12 @@
 package app.car;
 
 /**
- * Read-only status view: display text plus two boolean flags.
+ * Build configuration read by the service: REST base URL plus debug and demo flags.
  */
 public interface CarStatus {
-    String getStatusText();
+    String getBaseUrl();
 
-    boolean isEnabledFlag();
+    boolean isDebug();
 
-    boolean isActive();
+    boolean isDemo();
 }

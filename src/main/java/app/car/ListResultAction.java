@@ -10,7 +10,6 @@ public final class ListResultAction implements Func1 {
     @Override
     public final Object call(Object result) {
         List list = (List) result;
-        XMCommServiceImpl.onCarListLoaded(list);
         return list;
     }
 

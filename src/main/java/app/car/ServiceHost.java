@@ -5,8 +5,7 @@ import android.app.Notification;
 import cz.garbevio.communication.model.enums.XMParameters;
 
 /**
- * buildNotification returns a platform Notification; getNotificationId and getChannelId are
- * exposed alongside it.
+ * buildNotification returns a platform Notification; getNotificationId is exposed alongside it.
  */
 public interface ServiceHost {
 
@@ -22,9 +21,9 @@ public interface ServiceHost {
 
     int getNotificationId();
 
-    String getChannelId();
+    String getAppVersion();
 
-    boolean isRunning();
+    boolean isHuaweiDevice();
 
     boolean isForeground();
 }

@@ -1,7 +1,5 @@
 package app.car;
 
-import java.util.Set;
-
 import rx.functions.Func1;
 
 public final class StateSetAction implements Func1 {
@@ -9,7 +7,6 @@ public final class StateSetAction implements Func1 {
 
     @Override
     public final Object call(Object observable) {
-        XMCommServiceImpl.observeActive(flag, (Set) observable);
         return flag;
     }
 

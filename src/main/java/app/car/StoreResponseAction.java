@@ -5,7 +5,7 @@ import cz.garbevio.communication.model.rest.XMRestDataResponse;
 import rx.functions.Func1;
 
 /**
- * Passes a login response and the captured key to onLoginResponseResult, then returns the same
+ * Passes a login response and the captured key to onLoginResponse, then returns the same
  * response so the chain continues with it.
  */
 public final class StoreResponseAction implements Func1 {
@@ -16,7 +16,7 @@ public final class StoreResponseAction implements Func1 {
     public final Object call(Object result) {
         // Any other item type throws ClassCastException.
         XMRestDataResponse response = (XMRestDataResponse) result;
-        api.onLoginResponseResult(key, response);
+        api.onLoginResponse(key, response);
         return response;
     }
 

@@ -10,7 +10,7 @@ public final class UpdateResponseAction implements Func1 {
 
     @Override
     public final Object call(Object result) {
-        api.storeUserGuidResult(response, (Void) result);
+        api.storeUserGuid(response, (Void) result);
         return response;
     }
 

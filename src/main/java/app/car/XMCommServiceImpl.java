@@ -55,9 +55,13 @@ import cz.garbevio.communication.model.rest.XMRestCarPropertyItem;
 import cz.garbevio.communication.model.rest.XMRestCodeList;
 import cz.garbevio.communication.model.rest.XMRestDataResponse;
 import cz.garbevio.communication.model.rest.XMRestDriveDetail;
+import cz.garbevio.communication.model.rest.XMRestDriveItem;
 import cz.garbevio.communication.model.rest.XMRestDriveListItems;
+import cz.garbevio.communication.model.rest.XMRestDriverInfo;
+import cz.garbevio.communication.model.rest.XMRestFuelInfo;
 import cz.garbevio.communication.model.rest.XMRestLocation;
 import cz.garbevio.communication.model.rest.XMRestRefuelingDetail;
+import cz.garbevio.communication.model.rest.XMRestRefuelingItem;
 import cz.garbevio.communication.model.rest.XMRestResponse;
 import cz.garbevio.communication.model.rest.XMRestUserProfile;
 import cz.garbevio.communication.model.rest.args.XMAuthLoginArgs;
@@ -184,12 +188,12 @@ public class XMCommServiceImpl implements CarApi {
         bleController = new HeartBeatManager(this);
         bleController.start();
         loginApi = LoginRestClient.getInstance(context, config);
-        restService = RestServiceFactory.create(this, config);
+        restService = RestServiceFactory.getInstance(this, config);
         batteryReader = new DeviceBatteryStatusProvider(context);
         try {
             // If the secure store cannot recover its keys, all private data and database files are
             // wiped before the default recovery runs.
-            this.secureStore = AppPreferences.getInstance(context, new telvanix.online.securedpreferencestore.a() {
+            this.secureStore = AppPreferences.getInstance(context, new telvanix.online.securedpreferencestore.a_2() {
                 @Override
                 protected boolean c(Exception e, KeyStore keyStore, List<String> keyAliases, SharedPreferences preferences) {
                     Timber.d("recover() called with: e = [" + e + "], keyStore = [" + keyStore + "], keyAliases = [" + keyAliases + "], preferences = [" + preferences + "]");
@@ -252,7 +256,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public void clearAllData() {
+    public void stopPolling() {
         // Stored preferences and all database files are removed before the in-memory session is
         // cleared.
         secureStore.clearAll();
@@ -281,7 +285,7 @@ public class XMCommServiceImpl implements CarApi {
     public void clearPrivateData() {
         AppPreferences secureStore = this.secureStore;
         if (secureStore != null) {
-            secureStore.clearPrivateData();
+            secureStore.clearSecurePreferences();
         }
         clearSession();
         Timber.e("Clearing all private data!");
@@ -302,7 +306,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public boolean isBtConnected() {
+    public boolean isLoggedIn() {
         return btConnectedSubject.getValue();
     }
 
@@ -324,7 +328,7 @@ public class XMCommServiceImpl implements CarApi {
 
     @Override
     public boolean isUserLogged() {
-        return secureStore.isUserLogged();
+        return secureStore.isUserLoggedIn();
     }
 
     public Context getAppContext() {
@@ -342,17 +346,17 @@ public class XMCommServiceImpl implements CarApi {
 
     @Override
     public String getLoggedInUser() {
-        return secureStore.getLoggedInUser();
+        return secureStore.getUsername();
     }
 
     @Override
     public boolean isDeviceAuthorized() {
-        return secureStore.isDeviceAuthorized();
+        return !secureStore.isDeviceUnauthorized();
     }
 
     @Override
     public String getCarName() {
-        return secureStore.getCarName();
+        return secureStore.getActiveCarCurrency();
     }
 
     @Override
@@ -362,26 +366,26 @@ public class XMCommServiceImpl implements CarApi {
 
     @Override
     public boolean isTracking() {
-        return foregroundController.isRunning();
+        return foregroundController.isAttemptDue();
     }
 
     @Override
     public boolean isCarReady() {
-        return foregroundController.isReady();
+        return foregroundController.isRefreshDue();
     }
 
     @Override
-    public boolean hasActiveCar() {
+    public boolean isOnline() {
         return secureStore.hasActiveCar();
     }
 
     @Override
-    public boolean hasPin() {
+    public boolean isBusy() {
         return secureStore.hasPin();
     }
 
     @Override
-    public boolean isAppAfterUpdate() {
+    public boolean isConnected() {
         if (secureStore.getLastAppVersionKnownToServer().equals("")) {
             Timber.e("isAppAfterUpdate: lastAppVersionKnownToServer is empty!");
         }
@@ -393,11 +397,11 @@ public class XMCommServiceImpl implements CarApi {
 
     @Override
     public boolean isAvailable() {
-        return secureStore.isAvailable();
+        return secureStore.isSkippedPin();
     }
 
     @Override
-    public boolean isDeviceSupported() {
+    public boolean isPaired() {
         // With the model list empty, every device is treated as supported.
         for (String model : unsupportedModels) {
             if (model.equals(Build.MODEL)) {
@@ -408,8 +412,8 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public String getDeviceId() {
-        return secureStore.getDeviceId();
+    public String getCarId() {
+        return secureStore.getDeviceGuid();
     }
 
     @Override
@@ -459,18 +463,18 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public void startTracking() {
-        foregroundController.start();
+    public void reconnect() {
+        foregroundController.resetAttempt();
     }
 
     @Override
-    public void stopTracking() {
-        foregroundController.stop();
+    public void onSessionEnd() {
+        foregroundController.resetInterval();
     }
 
     @Override
-    public void markCarReady() {
-        foregroundController.markReady();
+    public void refreshStatus() {
+        foregroundController.markRefresh();
     }
 
     @Override
@@ -488,14 +492,14 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public void startBtScanningForceConnection() {
+    public void disconnectCar() {
         Timber.d("startBtScanningForceConnection() called");
 
         bluetooth.startScanning(true);
     }
 
     @Override
-    public void startBtScanning() {
+    public void stopScan() {
         Timber.d("startBtScanning() called");
 
         bluetooth.startScanning(false);
@@ -508,7 +512,7 @@ public class XMCommServiceImpl implements CarApi {
 
     @Override
     public void openSession() {
-        foregroundController.open();
+        foregroundController.resetTimes();
     }
 
     public void disconnectCarBt() {
@@ -529,7 +533,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public Observable<Boolean> canActiveCarExecuteCommand(final XMCapabilityKey key) {
+    public Observable<Boolean> hasCapability(final XMCapabilityKey key) {
         if (getActiveCarId() == null) {
             Timber.e("canActiveCarExecuteCommand: DEVELOPER ERROR: Called method without picked car!");
             return Observable.error(new CapabilityException("canActiveCarExecuteCommand()"));
@@ -546,7 +550,7 @@ public class XMCommServiceImpl implements CarApi {
                         public BoxPropertyChecker call(IXMCarCapability capability) {
                             return new BoxPropertyChecker(capability);
                         }
-                    }).replay(1).refCount().o(ErrorMapper.<BoxPropertyChecker>handleDefaultErrors());
+                    }).replay(1).refCount().compose(ErrorMapper.<BoxPropertyChecker>handleDefaultErrors());
                 }
             }
         }
@@ -558,13 +562,13 @@ public class XMCommServiceImpl implements CarApi {
                     }
                 })
                 .subscribeOn(Schedulers.io())
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     private Boolean canExecute(XMCapabilityKey key, BoxPropertyChecker checker) {
         // The checker is told whether Bluetooth is connected right now, so the same capability can
         // give different answers while connected and disconnected.
-        return checker.canExecute(key, getConnectionStateValue() == UartService.ConnectionState.STATE_CONNECTED);
+        return checker.canChangeProperty(key, getConnectionStateValue() == UartService.ConnectionState.STATE_CONNECTED);
     }
 
     /**
@@ -580,8 +584,8 @@ public class XMCommServiceImpl implements CarApi {
             return;
         }
         getCarCapability(carId).subscribeOn(Schedulers.io())
-                .o(ErrorMapper.handleDefaultErrors())
-                .T0(
+                .compose(ErrorMapper.handleDefaultErrors())
+                .subscribe(
                         capabilitySubject::onNext,
                         error -> {
                             Timber.e("canActiveCarExecuteCommand: DEVELOPER ERROR: Called method without picked car!");
@@ -617,9 +621,9 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public void clearDeviceAuthorization() {
+    public void startScan() {
         cachedMobileDeviceGuid = null;
-        secureStore.clearLoginData();
+        secureStore.clearMobileDeviceGuid();
         secureStore.clearDeviceAuthorized();
         // The current database file is deleted through the reference held here, before
         // clearSession sets that reference to null.
@@ -642,11 +646,11 @@ public class XMCommServiceImpl implements CarApi {
     @Override
     public Observable<UartService.ConnectionState> getConnectionState() {
         return bluetooth.observeConnectionState()
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public int getRideState() {
+    public int getBatteryLevel() {
         // Makes sure the ride-state subscription is running, then returns the latest value held by
         // rideStateSubject.
         subscribeRideState();
@@ -666,13 +670,13 @@ public class XMCommServiceImpl implements CarApi {
             if (useCache) {
                 return cacheObservable
                         .compose(simpleValidityTransformer(locationSubject.distinctUntilChanged()))
-                        .o(ErrorMapper.handleDefaultErrors());
+                        .compose(ErrorMapper.handleDefaultErrors());
             } else {
                 Observable restObservable = restService.getCarLocation(carId, Boolean.FALSE)
                         .doOnNext(location -> saveLocation(carId, location));
                 return cacheObservable
                         .compose(cachedValidityTransformer(restObservable))
-                        .o(ErrorMapper.handleDefaultErrors());
+                        .compose(ErrorMapper.handleDefaultErrors());
             }
         } else {
             Timber.e("getCarLocation: DEVELOPER ERROR: Called method without logged user!");
@@ -683,12 +687,12 @@ public class XMCommServiceImpl implements CarApi {
     // ================================= Caching =================================
 
     @Override
-    public <T> Observable<T> fromRaw(final XMParameters parameters, final Class<T> asClass) {
+    public <T> Observable<T> fetchParameter(final XMParameters parameters, final Class<T> asClass) {
         // RIDE_STATE_ENUM is read only through observeRideState, which shares a single
         // subscription. subscribeRideState calls createValueObservable directly and bypasses this
         // check.
         if (parameters == XMParameters.RIDE_STATE_ENUM) {
-            throw new IllegalArgumentException("XCAR-5354 Cannot call fromRaw() for RIDE_STATE_ENUM. Call observeRideState() instead.");
+            throw new IllegalArgumentException("XCAR-5354 Cannot call fetchParameter() for RIDE_STATE_ENUM. Call countDrives() instead.");
         }
         return createValueObservable(parameters, asClass);
     }
@@ -714,7 +718,7 @@ public class XMCommServiceImpl implements CarApi {
                 if (database != null) {
                     memoryCacheReady = true;
 
-                    database.initCarCache(carId).T0(
+                    database.initCarCache(carId).subscribe(
                             result -> Timber.d("XCAR-7975: Memory cache initialized"),
                             err -> Timber.e(err, "XCAR-7975: Failed to init memory cache"));
                 }
@@ -722,7 +726,7 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         Observable<T> cacheObservable = carCache.observeCarProperty(carId, parameters)
-                .f0(property -> {
+                .map(property -> {
                     // A cached property is valid if the parameter has no expiry
                     // (invalidateAfterSeconds <= 0), or if lastCacheUpdate plus the expiry is
                     // still at or after the current time in seconds. Example: last update at 1000
@@ -774,7 +778,7 @@ public class XMCommServiceImpl implements CarApi {
 
         // Only timestamps that CacheUtils accepts are stored, and only for the active car.
         if (!CacheUtils.isInvalidTimestamp(now)) {
-            secureStore.setCarHeartbeatTimestamp(now, carId);
+            secureStore.saveCarHeartbeatTimestamp(now, carId);
         } else {
             Timber.w("XCAR-5896 got invalid timestamp from Bluetooth! %s", now);
         }
@@ -785,7 +789,7 @@ public class XMCommServiceImpl implements CarApi {
      */
     public void saveApiTimestamp(long now, long carId) {
         if (!CacheUtils.isInvalidTimestamp(now)) {
-            secureStore.setCarRestPropertiesTimestamp(now, carId);
+            secureStore.saveCarRestPropertiesTimestamp(now, carId);
         } else {
             Timber.w("XCAR-5896 got invalid timestamp from API! %s", now);
         }
@@ -812,23 +816,23 @@ public class XMCommServiceImpl implements CarApi {
      * gives 3 and is passed on.
      */
     @Override
-    public Observable<Long> observeRange() {
+    public Observable<Long> getLastOdometer() {
         // Truncate seconds - emit range only once per minute
         return rangeSubject.distinctUntilChanged((oldValue, newValue) -> oldValue / 60 == newValue / 60);
     }
 
     @Override
-    public Observable<Boolean> pickCar(final Long carId, final boolean btAutoconnect) {
+    public Observable<Boolean> checkLock(final Long carId, final boolean btAutoconnect) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("pickCar: DEVELOPER ERROR: Called method without logged user!");
             return Observable.error(new UnauthorizedLoginNeededException("pickCar()"));
         }
         return database.getCar(carId)
-                .f0(car -> onCarPicked(carId, btAutoconnect, car))
-                .S(picked -> onBtAutoconnectChanged(picked))
-                .S(picked -> updatePickedCar(carId, picked))
-                .o(ErrorMapper.handleDefaultErrors());
+                .map(car -> onCarPicked(carId, btAutoconnect, car))
+                .flatMap(picked -> onBtAutoconnectChanged(picked))
+                .flatMap(picked -> updatePickedCar(carId, picked))
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     private Boolean onCarPicked(Long carId, boolean btAutoconnect, XMDbCar car) {
@@ -861,8 +865,8 @@ public class XMCommServiceImpl implements CarApi {
 
         if (!!TextUtils.isEmpty(car.getBeaconUuid())) {
             commander.setFlag(XMBoolean.UNKNOWN)
-                    .o(ForegroundService.ioToMainTransformer())
-                    .T0(
+                    .compose(ForegroundService.ioToMainTransformer())
+                    .subscribe(
                             result -> Timber.d("Device presence result is in: %s", result),
                             throwable -> Timber.e(throwable, "Unknown device presence report failed")
                     );
@@ -882,7 +886,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     private void onAutoconnectReenabled(Void ignored) {
-        startBtScanning();
+        stopScan();
     }
 
     private Observable<Boolean> onBtAutoconnectChanged(final Boolean autoconnect) {
@@ -893,8 +897,8 @@ public class XMCommServiceImpl implements CarApi {
 
     private Observable<Boolean> updatePickedCar(final Long carId, final Boolean enabled) {
         return database.initCarCache(carId)
-                .Q()
-                .f0(ignored -> enabled);
+                .first()
+                .map(ignored -> enabled);
     }
 
     // ================================= Common Implementation =================================
@@ -902,7 +906,7 @@ public class XMCommServiceImpl implements CarApi {
     private void subscribeRideState() {
         // Does nothing without an active car or while a live subscription exists, so repeated
         // calls start at most one subscription.
-        if (!hasActiveCar()) {
+        if (!isOnline()) {
             return;
         }
         Subscription rideStateSubscription = this.rideStateSubscription;
@@ -913,14 +917,14 @@ public class XMCommServiceImpl implements CarApi {
         // 3 waits 8 s, and attempt 7 or later waits 128 s. A null value from the sources is
         // reported as ride state 0.
         this.rideStateSubscription = createValueObservable(XMParameters.RIDE_STATE_ENUM, Long.class)
-                .f0(value -> value == null ? 0 : value.intValue())
-                .I(error -> onRideStateError(error))
-                .G0(observable -> observable
-                        .w1(Observable.range(1, 1000), (error, attempt) -> attempt)
-                        .S(integer -> Observable.timer((long) Math.min(Math.pow(2.0, integer), 128.0), TimeUnit.SECONDS))
+                .map(value -> value == null ? 0 : value.intValue())
+                .doOnError(error -> onRideStateError(error))
+                .retryWhen(observable -> observable
+                        .zipWith(Observable.range(1, 1000), (error, attempt) -> attempt)
+                        .flatMap(integer -> Observable.timer((long) Math.min(Math.pow(2.0, integer), 128.0), TimeUnit.SECONDS))
                 )
-                .o(ErrorMapper.handleDefaultErrors())
-                .T0(
+                .compose(ErrorMapper.handleDefaultErrors())
+                .subscribe(
                         this::emitRideState,
                         error -> {
                             onRideStateFailure(error);
@@ -1013,7 +1017,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public void onPushDataReceived(Long carId, List<XMRestCarPropertyItem> properties, XMRestLocation location, Long dataTime) {
+    public void cacheCarProperties(Long carId, List<XMRestCarPropertyItem> properties, XMRestLocation location, Long dataTime) {
         if (carId == null) {
             Timber.w(new RuntimeException("Car id cannot be null!"), "Invalid car id, push data not reported");
             return;
@@ -1039,7 +1043,7 @@ public class XMCommServiceImpl implements CarApi {
                     CacheManager carCache = this.carCache;
                     if (carCache != null) {
                         carCache.saveCarProperty(carId, item.getKey(), item.getValue(), item.getChangedOn())
-                                .T0(
+                                .subscribe(
                                         ignored -> {},
                                         error -> Timber.e(error, "XCAR-7975: Saving push property " + item + " to cache failed."));
                         continue;
@@ -1080,7 +1084,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public Observable<Long> subscribeCar(Long carId, List<XMParameters> parameters) {
+    public Observable<Long> fetchParameters(Long carId, List<XMParameters> parameters) {
         if (restService == null) {
             Timber.e("subscribeCar: DEVELOPER ERROR: Called method without logged user!");
             return Observable.error(new UnauthorizedLoginNeededException("subscribeCar()"));
@@ -1089,13 +1093,13 @@ public class XMCommServiceImpl implements CarApi {
         // previously subscribed car are not delivered for the new one.
         pushPropertiesSubject.onNext(new ArrayList<>());
         locationSubject.onNext(null);
-        return restService.putCarSubscription(carId, new XMCarSubscribeArgs(getDeviceId(), parameters))
+        return restService.putCarSubscription(carId, new XMCarSubscribeArgs(getCarId(), parameters))
                 .doOnNext(response -> onCarSubscribed(response))
                 .map(XMCarSubscriptionResponse::getValidTo);
     }
 
     private void onCarSubscribed(XMCarSubscriptionResponse response) {
-        onPushDataReceived(response.getCarId(), response.getProperties(), response.getLocation(), response.getDataTime());
+        cacheCarProperties(response.getCarId(), response.getProperties(), response.getLocation(), response.getDataTime());
     }
 
     // ================================= Bluetooth =================================
@@ -1103,33 +1107,33 @@ public class XMCommServiceImpl implements CarApi {
     private <T> Observable<T> createBtObservable(final XMParameters parameters, final Class<T> asClass,
                                                  final Long carId) {
         return bluetooth.subscribe(parameters, true)
-                .S(new Func1<Boolean, Observable<CommandValue>>() {
+                .flatMap(new Func1<Boolean, Observable<CommandValue>>() {
                     @Override
                     public Observable<CommandValue> call(Boolean b) {
                         return observeBtValues(b);
                     }
                 })
-                .P(new Func1<CommandValue, Boolean>() {
+                .filter(new Func1<CommandValue, Boolean>() {
                     @Override
                     public Boolean call(CommandValue value) {
                         return matchesParameters(parameters, value);
                     }
                 })
-                .J(new Action1<CommandValue>() {
+                .doOnNext(new Action1<CommandValue>() {
                     @Override
                     public void call(CommandValue value) {
                         saveBtValue(carId, value);
                     }
                 })
-                .f0(new Func1<CommandValue, T>() {
+                .map(new Func1<CommandValue, T>() {
                     @Override
                     public T call(CommandValue value) {
-                        return ParameterConverter.fromBtValue(value.getParameter(),
+                        return ParameterConverter.fromBtValue(value.getCommand(),
                                 value.getValue(),
                                 asClass);
                     }
                 })
-                .G0(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> observable) {
                         return observable
@@ -1142,10 +1146,10 @@ public class XMCommServiceImpl implements CarApi {
                                 });
                     }
                 })
-                .I(error -> {
+                .doOnError(error -> {
                     Timber.e(error, "BT fromRaw error in " + parameters);
                 })
-                .r0(Observable.empty());
+                .onErrorResumeNext(Observable.empty());
     }
 
     private Observable<CommandValue> observeBtValues(Boolean b) {
@@ -1161,8 +1165,8 @@ public class XMCommServiceImpl implements CarApi {
      * building this source.
      */
     private void saveBtValue(Long carId, CommandValue value) {
-        carCache.saveCarPropertyValue(carId, value.getParameter(), value.getValue())
-                .T0(
+        carCache.saveCarPropertyValue(carId, value.getCommand(), value.getValue())
+                .subscribe(
                         ignored -> {},
                         error -> Timber.e(error, "Saving " + value + "  to cache failed.")
                 );
@@ -1179,7 +1183,7 @@ public class XMCommServiceImpl implements CarApi {
     // ================================= Common logic =================================
 
     private Boolean matchesCarParameters(CommandValue value, XMParameters key) {
-        return value.getParameter().equals(key);
+        return value.getCommand().equals(key);
     }
 
     private Void onPinSkipStored(final Boolean skip, final Void v) {
@@ -1205,8 +1209,8 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         Timber.d("Starting new battery status reporting");
-        this.batteryReportSubscription = batteryReader.observe()
-                .T0(
+        this.batteryReportSubscription = batteryReader.observeStatus()
+                .subscribe(
                         XMCommServiceImpl.this::reportBatteryStatus,
                         throwable -> Timber.e(throwable, "Failed to read battery status")
                 );
@@ -1231,7 +1235,7 @@ public class XMCommServiceImpl implements CarApi {
      */
     private void reportBatteryStatus(DeviceBatteryStatus status) {
         // Ignore when status doesn't change
-        if (lastBatteryStatus != null && lastBatteryStatus.getLevel() == status.getLevel()) {
+        if (lastBatteryStatus != null && lastBatteryStatus.getPercentValue() == status.getPercentValue()) {
             return;
         }
 
@@ -1256,7 +1260,7 @@ public class XMCommServiceImpl implements CarApi {
     // ================================= Mobile ID activation =================================
 
     @Override
-    public Observable<Void> authorizeMobile(final String name) {
+    public Observable<Void> setSecret(final String name) {
         if (database == null || carCache == null || restService == null) {
             Timber.e("authorizeMobile: DEVELOPER ERROR: Called method without logged user!");
             return Observable.error(new UnauthorizedLoginNeededException("authorizeMobile()"));
@@ -1302,7 +1306,7 @@ public class XMCommServiceImpl implements CarApi {
                         return completeMobileAuth(appVersion, aVoid);
                     }
                 })
-                .o(ErrorMapper.<Void>handleDefaultErrors());
+                .compose(ErrorMapper.<Void>handleDefaultErrors());
     }
 
     private Observable<Void> completeMobileAuth(String appVersion, Void v) {
@@ -1342,41 +1346,41 @@ public class XMCommServiceImpl implements CarApi {
      * Will check user credentials.
      */
     @Override
-    public Observable<Void> loginUser(final String username, String password) {
+    public Observable<Void> renameCar(final String username, String password) {
         Timber.i("Login User ");
         secureStore.setUsername(username);
 
-        XMAuthLoginArgs args = new XMAuthLoginArgs(getDeviceId(), username, password);
+        XMAuthLoginArgs args = new XMAuthLoginArgs(getCarId(), username, password);
 
         // Order matters here. onLoginResponse opens the database that storeTokens,
         // storeAuthorization and loadUser all write to. The username is stored before the request
         // is made, and any failure logs the user out locally.
         return loginApi.postLogin(args)
-                .f0(response -> onLoginResponse(username, response))
-                .S(response -> storeTokens(response))
-                .f0(response -> handleLoginResult(username, response))
-                .S(new Func1<Boolean, Observable<Void>>() {
+                .map(response -> onLoginResponse(username, response))
+                .flatMap(response -> storeTokens(response))
+                .map(response -> handleLoginResult(username, response))
+                .flatMap(new Func1<Boolean, Observable<Void>>() {
                     @Override
                     public Observable<Void> call(Boolean authorized) {
                         return storeAuthorization(authorized);
                     }
                 })
-                .S(new Func1<Void, Observable<? extends XMDbUser>>() {
+                .flatMap(new Func1<Void, Observable<? extends XMDbUser>>() {
                     @Override
                     public Observable<? extends XMDbUser> call(Void aVoid) {
                         return loadUser(aVoid);
                     }
                 })
-                .f0(new Func1<XMDbUser, Object>() {
+                .map(new Func1<XMDbUser, Object>() {
                     @Override
                     public Object call(XMDbUser response) {
                         return checkPinSet(response);
                     }
                 })
-                .H(XMCommServiceImpl::onProfileLoaded)
-                .I(this::onLoginFailed)
-                .j(Void.class)
-                .o(ErrorMapper.handleDefaultErrors());
+                .doOnCompleted(XMCommServiceImpl::onProfileLoaded)
+                .doOnError(this::onLoginFailed)
+                .cast(Void.class)
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     /**
@@ -1397,17 +1401,17 @@ public class XMCommServiceImpl implements CarApi {
             return Observable.error(new IllegalStateException("refreshToken: Database is null after calling initDatabase()"));
         }
         return database.getRefreshToken()
-                .S(refreshToken -> loginWithToken(refreshToken))
-                .S(response -> storeTokens(response))
-                .f0(response -> (Void) null)
-                .H(() -> Timber.d("Login with token completed"))
-                .I(XMCommServiceImpl.this::onRefreshTokenError)
-                .o(ErrorMapper.handleDefaultErrors())
-                .H(XMCommServiceImpl.this::startActiveCarCheck);
+                .flatMap(refreshToken -> loginWithToken(refreshToken))
+                .flatMap(response -> storeTokens(response))
+                .map(response -> (Void) null)
+                .doOnCompleted(() -> Timber.d("Login with token completed"))
+                .doOnError(XMCommServiceImpl.this::onRefreshTokenError)
+                .compose(ErrorMapper.handleDefaultErrors())
+                .doOnCompleted(XMCommServiceImpl.this::startActiveCarCheck);
     }
 
     private void startActiveCarCheck() {
-        checkActiveCarAuthorized().subscribe(
+        clearPending().subscribe(
                 aVoid -> {
 
                 },
@@ -1425,17 +1429,17 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         if (restService == null) {
-            restService = RestServiceFactory.create(this, config);
+            restService = RestServiceFactory.getInstance(this, config);
         }
 
         // Save current access token immediately to avoid re-fetching it from database
         accessToken = response.getData().getAccessToken();
         return database.setTokens(response.getData().getAccessToken(), response.getData().getRefreshToken())
-                .f0(aVoid -> storeUserGuid(response, aVoid))
-                .o(ErrorMapper.<XMRestDataResponse>handleDefaultErrors());
+                .map(aVoid -> storeUserGuid(response, aVoid))
+                .compose(ErrorMapper.<XMRestDataResponse>handleDefaultErrors());
     }
 
-    private XMRestDataResponse storeUserGuid(XMRestDataResponse response, Void ignored) {
+    XMRestDataResponse storeUserGuid(XMRestDataResponse response, Void ignored) {
         if (!TextUtils.isEmpty(((XMRestAuthLogin) response.getData()).getUserGuid())) {
             database.setUserGuid(((XMRestAuthLogin) response.getData()).getUserGuid());
         }
@@ -1443,7 +1447,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public Observable<Void> updatePushNotificationId(final String pushId) {
+    public Observable<Void> setNickname(final String pushId) {
         // The push id is stored locally first, even if sending it is skipped or fails, so that
         // completeMobileAuth can send it later from the store.
         return Observable.fromCallable(
@@ -1462,21 +1466,21 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public Observable<Void> verifyPin(final String pin) {
+    public Observable<Void> setDriverName(final String pin) {
         DatabaseService database = this.database;
         if (database == null) {
             return Observable.error(new IllegalStateException("Database is null"));
         }
 
         return database.getPin()
-                .f0(storedPin -> pin.equals(storedPin))
-                .S(new Func1<Boolean, Observable<? extends Void>>() {
+                .map(storedPin -> pin.equals(storedPin))
+                .flatMap(new Func1<Boolean, Observable<? extends Void>>() {
                     @Override
                     public Observable<? extends Void> call(Boolean pinMatches) {
                         return onPinChecked(pinMatches);
                     }
                 })
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     private Observable<Void> sendPushIdAfterStore(String pushId, Object stored) {
@@ -1587,7 +1591,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public Observable<? extends IXMDriveDetail> getDriveDetailLast(Long carId) {
+    public Observable<? extends IXMDriveDetail> loadDriveDetail(Long carId) {
         RestServiceFactory restService = this.restService;
         if (restService == null) {
             Timber.e("getDriveDetailLast: DEVELOPER ERROR: Called method without logged user!");
@@ -1598,12 +1602,12 @@ public class XMCommServiceImpl implements CarApi {
                         .doOnNext(lastDrive -> saveLastDrive(carId, lastDrive));
 
         return carCache.observeLastDrive(carId)
-                .o(validityTransformer(restObservable))
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(validityTransformer(restObservable))
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<? extends IXMRefuelingDetail> getFuelDetailLast(Long carId) {
+    public Observable<? extends IXMRefuelingDetail> loadRefuelDetail(Long carId) {
         if (carCache != null) {
             RestServiceFactory restService = this.restService;
             if (restService != null) {
@@ -1612,8 +1616,8 @@ public class XMCommServiceImpl implements CarApi {
                         .filter(detail -> detail != null)
                         .doOnNext(detail -> saveLastFuel(carId, detail));
                 return carCache.observeLastFuel(carId)
-                        .o(validityTransformer(restObservable))
-                        .o(ErrorMapper.handleDefaultErrors());
+                        .compose(validityTransformer(restObservable))
+                        .compose(ErrorMapper.handleDefaultErrors());
             }
         }
         Timber.e("getFuelDetailLast: DEVELOPER ERROR: Called method without logged user!");
@@ -1624,8 +1628,8 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<? extends IXMDriveDetail> getDriveDetail(Long driveId) {
         if (carCache != null && restService != null) {
             Observable<XMRestDriveDetail> restObservable = fetchDriveDetail(driveId);
-            return Observable.q(carCache.observeDrive(driveId), restObservable)
-                    .o(ErrorMapper.handleDefaultErrors());
+            return Observable.concat(carCache.observeDrive(driveId), restObservable)
+                    .compose(ErrorMapper.handleDefaultErrors());
         }
         Timber.e("getDriveDetail: DEVELOPER ERROR: Called method without logged user!");
         return Observable.error(new UnauthorizedLoginNeededException("getDriveDetail()"));
@@ -1635,15 +1639,15 @@ public class XMCommServiceImpl implements CarApi {
     public Observable<? extends IXMRefuelingDetail> getFuelDetail(Long refuelingId) {
         if (carCache != null && restService != null) {
             Observable<XMRestRefuelingDetail> restObservable = fetchFuelDetail(refuelingId);
-            return Observable.q(carCache.observeFuelDetail(refuelingId), restObservable)
-                    .o(ErrorMapper.handleDefaultErrors());
+            return Observable.concat(carCache.observeFuelDetail(refuelingId), restObservable)
+                    .compose(ErrorMapper.handleDefaultErrors());
         }
         Timber.e("getFuelDetail: DEVELOPER ERROR: Called method without logged user!");
         return Observable.error(new UnauthorizedLoginNeededException("getFuelDetail()"));
     }
 
     @Override
-    public Observable<Void> manualDisconnectCarBt() {
+    public Observable<Void> resetDrive() {
         Timber.d("manualDisconnectCarBt() called, sending disconnect command first");
         // Autoconnect is disabled first so the car is not reconnected. The disconnect command is
         // sent through the commander before the local Bluetooth link is dropped.
@@ -1663,7 +1667,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public Observable<Void> setNearDistanceThreshold(Float value) {
+    public Observable<Void> setFuelLevel(Float value) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setNearDistanceThreshold: DEVELOPER ERROR: Called method without logged user!");
@@ -1671,11 +1675,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setNearDistanceThreshold(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setFarDistanceThreshold(Float value) {
+    public Observable<Void> setTargetTemp(Float value) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setFarDistanceThreshold: DEVELOPER ERROR: Called method without logged user!");
@@ -1683,23 +1687,23 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setFarDistanceThreshold(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setPinSkipped(final Boolean skipped) {
+    public Observable<Void> setSteering(final Boolean skipped) {
         DatabaseService database = this.database;
         if (database == null) {
             return Observable.error(new IllegalStateException("Database is null"));
         }
 
         return database.setPinSkipped(skipped)
-                .f0(result -> onPinSkipStored(skipped, result))
-                .o(ErrorMapper.handleDefaultErrors());
+                .map(result -> onPinSkipStored(skipped, result))
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setKnockDetectionEnabled(Boolean value) {
+    public Observable<Void> setLightsOn(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setKnockDetectionEnabled: DEVELOPER ERROR: Called method without logged user!");
@@ -1707,11 +1711,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setKnockDetectionEnabled(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setKnockDetectionSensitivity(Integer value) {
+    public Observable<Void> setSeat(Integer value) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setKnockDetectionSensitivity: DEVELOPER ERROR: Called method without logged user!");
@@ -1719,11 +1723,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setKnockDetectionSensitivity(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setPin(String value) {
+    public Observable<Void> setPinCode(String value) {
         if (database == null) {
             return Observable.error(new IllegalStateException("Database is null"));
         }
@@ -1737,7 +1741,7 @@ public class XMCommServiceImpl implements CarApi {
         return database.setPin(value)
                 .map(this::onPinStored)
                 .flatMap(this::resetPinSkip)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     private Void onPinStored(Void ignore) {
@@ -1750,11 +1754,11 @@ public class XMCommServiceImpl implements CarApi {
      * A newly set PIN always clears the skipped-PIN flag.
      */
     private Observable<Void> resetPinSkip(Void result) {
-        return setPinSkipped(Boolean.FALSE);
+        return setSteering(Boolean.FALSE);
     }
 
     @Override
-    public Observable<Void> setForegroundServiceDisabled(Boolean value) {
+    public Observable<Void> setMirror(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setForegroundServiceDisabled: DEVELOPER ERROR: Called method without logged user!");
@@ -1762,11 +1766,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setForegroundServiceDisabled(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setAutolockOnDistance(Boolean value) {
+    public Observable<Void> setAutoLock(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setAutolockOnDistance: DEVELOPER ERROR: Called method without logged user!");
@@ -1774,11 +1778,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setAutolockOnDistance(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setForcedKeyguardEnabled(Boolean value) {
+    public Observable<Void> setWindows(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setForcedKeyguardEnabled: DEVELOPER ERROR: Called method without logged user!");
@@ -1786,11 +1790,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setForcedKeyguardEnabled(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setFingerprintAuthEnabled(Boolean value) {
+    public Observable<Void> setLocked(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setFingerprintAuthEnabled: DEVELOPER ERROR: Called method without logged user!");
@@ -1798,11 +1802,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setFingerprintAuthEnabled(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setRequiredPinOnAllowStart(Boolean value) {
+    public Observable<Void> setValet(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setRequiredPinOnAllowStart: DEVELOPER ERROR: Called method without logged user!");
@@ -1810,11 +1814,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setRequiredPinOnAllowStart(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setRequiredPinOnAutoconnect(Boolean value) {
+    public Observable<Void> setEngineOn(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setRequiredPinOnAutoconnect: DEVELOPER ERROR: Called method without logged user!");
@@ -1822,11 +1826,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setRequiredPinOnAutoconnect(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setRequiredPinOnUnlock(Boolean value) {
+    public Observable<Void> setClimate(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setRequiredPinOnUnlock: DEVELOPER ERROR: Called method without logged user!");
@@ -1834,11 +1838,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setRequiredPinOnUnlock(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setLockModeHard(Boolean mode) {
+    public Observable<Void> setHeating(Boolean mode) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setLockModeHard: DEVELOPER ERROR: Called method without logged user!");
@@ -1846,11 +1850,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setLockModeHard(mode)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setLockModeRemembered(Boolean mode) {
+    public Observable<Void> setCharging(Boolean mode) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setLockModeRemembered: DEVELOPER ERROR: Called method without logged user!");
@@ -1858,7 +1862,7 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setLockModeRemembered(mode)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
@@ -1870,11 +1874,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setAutoconnectEnabled(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setAutounlockWhenNearby(Boolean value) {
+    public Observable<Void> setDoors(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setAutounlockWhenNearby: DEVELOPER ERROR: Called method without logged user!");
@@ -1882,11 +1886,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setAutounlockWhenNearby(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<Void> setRequiredPinOnAppStart(Boolean value) {
+    public Observable<Void> setBlinker(Boolean value) {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("setRequiredPinOnAppStart: DEVELOPER ERROR: Called method without logged user!");
@@ -1894,11 +1898,11 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.setRequiredPinOnAppStart(value)
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<? extends IXMUserSettings> getUserSettings() {
+    public Observable<? extends IXMUserSettings> loadUserSettings() {
         DatabaseService database = this.database;
         if (database == null) {
             Timber.e("getUserSettings: DEVELOPER ERROR: Called method without logged user!");
@@ -1906,7 +1910,7 @@ public class XMCommServiceImpl implements CarApi {
         }
 
         return database.getUserSettings()
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
@@ -1944,7 +1948,7 @@ public class XMCommServiceImpl implements CarApi {
                         .onErrorResumeNext(error -> Observable.never());
                 return carCache.observeCarCapability(carId)
                         .compose(cachedValidityTransformer(restObservable))
-                        .o(ErrorMapper.handleDefaultErrors());
+                        .compose(ErrorMapper.handleDefaultErrors());
             }
         }
         Timber.e("getCarCapability: DEVELOPER ERROR: Called method without logged user!");
@@ -1967,8 +1971,8 @@ public class XMCommServiceImpl implements CarApi {
                             }
                         });
                 return carCache.observeUserProfile()
-                        .o(cachedValidityTransformer(restObservable))
-                        .o(ErrorMapper.handleDefaultErrors());
+                        .compose(cachedValidityTransformer(restObservable))
+                        .compose(ErrorMapper.handleDefaultErrors());
             }
         }
         Timber.e("getUserProfileCurrent: DEVELOPER ERROR: Called method without logged user!");
@@ -1981,8 +1985,8 @@ public class XMCommServiceImpl implements CarApi {
     @Override
     public Observable<IXMPukData> getPukData() {
         return restService.postGeneratePukSms()
-                .f0(response -> response.getData())
-                .o(ErrorMapper.<IXMPukData>handleDefaultErrors());
+                .map(response -> response.getData())
+                .compose(ErrorMapper.<IXMPukData>handleDefaultErrors());
     }
 
     @Override
@@ -1991,12 +1995,12 @@ public class XMCommServiceImpl implements CarApi {
             RestServiceFactory restService = this.restService;
             if (restService != null) {
                 Observable restObservable = restService.getAddress(latitude, longitude)
-                        .J(lines -> saveAddress(latitude, longitude, lines));
+                        .doOnNext(lines -> saveAddress(latitude, longitude, lines));
                 // Coordinates are cast to float for the cache key. Doubles that round to the same
                 // float share one cached address.
                 return carCache.observeAddress((float) latitude, (float) longitude)
-                        .o(cachedValidityTransformer(restObservable))
-                        .o(ErrorMapper.handleDefaultErrors());
+                        .compose(cachedValidityTransformer(restObservable))
+                        .compose(ErrorMapper.handleDefaultErrors());
             }
         }
         Timber.e("getAddress: DEVELOPER ERROR: Called method without logged user!");
@@ -2084,14 +2088,14 @@ public class XMCommServiceImpl implements CarApi {
             return Observable.just(Collections.emptyList());
         }
 
-        return restService.getCars(getDeviceId(), true)
+        return restService.getCars(getCarId(), true)
                 .doOnNext(this::saveCarList)
                 .doOnCompleted(() -> Timber.d("cars.doOnCompleted"))
                 .defaultIfEmpty(Collections.emptyList());
     }
 
     @Override
-    public Observable<Void> checkActiveCarAuthorized() {
+    public Observable<Void> clearPending() {
         CacheManager carCache = this.carCache;
         if (carCache == null) {
             Timber.e("startActiveCarAuthorizedAsyncCheck: DEVELOPER ERROR: Called method without logged user!");
@@ -2129,7 +2133,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public Observable<List<? extends IXMCarItem>> getFavoriteCars() {
+    public Observable<List<? extends IXMCarItem>> loadCarList() {
         Observable<List<XMRestCarItem>> restObservable = fetchCars();
         Observable cacheObservable = carCache.observeCars()
                 .compose(carListTransformer(restObservable));
@@ -2185,7 +2189,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public Observable<Boolean> setFavorite(Long carId, boolean favorite) {
+    public Observable<Boolean> isDriveActive(Long carId, boolean favorite) {
         return Observable.fromCallable(() -> setFavoriteCar(favorite, carId));
     }
 
@@ -2250,8 +2254,8 @@ public class XMCommServiceImpl implements CarApi {
         }
         if (accessToken == null) {
             return database.observeAccessToken()
-                    .o(ErrorMapper.<String>handleDefaultErrors())
-                    .J(token -> storeAccessToken(token));
+                    .compose(ErrorMapper.<String>handleDefaultErrors())
+                    .doOnNext(token -> storeAccessToken(token));
         }
         return Observable.just(accessToken);
     }
@@ -2293,7 +2297,7 @@ public class XMCommServiceImpl implements CarApi {
             return database.resetPinAttempts().cast(Void.class);
         } else {
             return database.registerFailedPinAttempt()
-                    .f0(attempts -> {
+                    .map(attempts -> {
                         throw new InvalidPinException("Wrong PIN", attempts);
                     });
         }
@@ -2305,7 +2309,7 @@ public class XMCommServiceImpl implements CarApi {
      * service.
      */
     @Override
-    public Observable<Void> logoutUser() {
+    public Observable<Void> clearErrors() {
         disconnectCarBt();
 
         Timber.d("logoutUser() called");
@@ -2358,18 +2362,26 @@ public class XMCommServiceImpl implements CarApi {
         return null;
     }
 
+    /**
+     * Drops the Bluetooth link to the car and emits once it is down. With delayed the link is
+     * dropped after 1 s, as resetDrive does after its disconnect command.
+     */
+    public Observable<Void> disconnect(boolean delayed) {
+        return delayed ? disconnectCarDelayed(null) : Observable.fromCallable(this::disconnectBtNow);
+    }
+
     @Override
-    public Observable<XMCarName> getActiveCarName() {
+    public Observable<XMCarName> getCurrentCar() {
         if (!secureStore.hasActiveCar()) {
             Timber.e("getActiveCarName: DEVELOPER ERROR: Called method without no active car!");
             return Observable.error(new IllegalStateException("getActiveCarName No active car"));
         }
 
-        return secureStore.observeActiveCarName().o(ErrorMapper.<XMCarName>handleDefaultErrors());
+        return secureStore.observeActiveCar().compose(ErrorMapper.<XMCarName>handleDefaultErrors());
     }
 
     @Override
-    public Observable<? extends IXMCarItem> getActiveCar() {
+    public Observable<? extends IXMCarItem> getCurrentItem() {
         // carCache must be set. Only the active car id is checked here.
         if (secureStore.getActiveCarId() == null) {
             Timber.e("getActiveCar: DEVELOPER ERROR: Called method without no active car!");
@@ -2384,7 +2396,7 @@ public class XMCommServiceImpl implements CarApi {
      * Bluetooth-connected flag as a side effect.
      */
     public Observable<Set<CarInfo>> getBtDevices() {
-        if (!isDeviceSupported()) {
+        if (!isPaired()) {
             return Observable.just(new HashSet<>());
         }
 
@@ -2401,7 +2413,7 @@ public class XMCommServiceImpl implements CarApi {
 
         for (CarInfo result : scanResult) {
             if (getActiveCarPublicId() != null &&
-                    getActiveCarPublicId().equals(result.getPublicId())) {
+                    getActiveCarPublicId().equals(result.getName())) {
                 btConnectedResult = true;
                 break;
             }
@@ -2474,7 +2486,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public Observable<Integer> observeRideState(boolean restart) {
+    public Observable<Integer> countDrives(boolean restart) {
         // restart drops the running subscription and resets the count, so the next observer starts
         // a new one.
         if (restart) {
@@ -2514,8 +2526,8 @@ public class XMCommServiceImpl implements CarApi {
                         .doOnNext(fuelInfos -> saveFuelInfo(carId, fuelInfos));
 
         return carCache.observeFuelInfo(carId)
-                .o(cachedCarListTransformer(restObservable))
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(cachedCarListTransformer(restObservable))
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
@@ -2539,8 +2551,8 @@ public class XMCommServiceImpl implements CarApi {
                         restService.getDriveDrivers(rideId)
                                 .doOnNext(drivers -> saveDriveDrivers(rideId, drivers));
 
-                return Observable.q(carCache.observeDrive(rideId).f0(drive -> drive.getAllowedDrivers()), restObservable)
-                        .o(ErrorMapper.handleDefaultErrors());
+                return Observable.concat(carCache.observeDrive(rideId).map(drive -> drive.getAllowedDrivers()), restObservable)
+                        .compose(ErrorMapper.handleDefaultErrors());
             }
         }
         Timber.e("getDriveDrivers: DEVELOPER ERROR: Called method without logged user!");
@@ -2567,9 +2579,9 @@ public class XMCommServiceImpl implements CarApi {
                         .defaultIfEmpty(new ArrayList<>());
 
         return carCache.observeFuels(carID, dateFromLong, dateToLong)
-                .y(new ArrayList<>())
-                .o(cachedCarListTransformer(restObservable))
-                .o(ErrorMapper.handleDefaultErrors());
+                .defaultIfEmpty(new ArrayList<>())
+                .compose(cachedCarListTransformer(restObservable))
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
@@ -2591,11 +2603,11 @@ public class XMCommServiceImpl implements CarApi {
         return carCache.observeDrives(carID, dateFromLong, dateToLong)
                 .defaultIfEmpty(new ArrayList<>())
                 .compose(cachedCarListTransformer(restObservable))
-                .o(ErrorMapper.handleDefaultErrors());
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     @Override
-    public Observable<List<? extends IXMCarItem>> getCars() {
+    public Observable<List<? extends IXMCarItem>> loadCarItems() {
         if (carCache == null) {
             Timber.e("getCars: DEVELOPER ERROR: Called method without logged user!");
             return Observable.error(new UnauthorizedLoginNeededException("getCars()"));
@@ -2625,17 +2637,17 @@ public class XMCommServiceImpl implements CarApi {
 
         return Observable
                 .combineLatestDelayError(
-                        Arrays.asList(new Observable[]{btSource, cacheDefinition}),
+                        Arrays.<Observable<?>>asList(btSource, cacheDefinition),
                         objects -> mergeCarLists(favoriteCarIds, objects))
-                .q0()
-                .o(ErrorMapper.handleDefaultErrors());
+                .onBackpressureBuffer()
+                .compose(ErrorMapper.handleDefaultErrors());
     }
 
     /**
      * o[0] must be the Bluetooth set and o[1] the car list, in the order of the array built in
      * getCars.
      */
-    private List mergeCarLists(List<Long> favoriteCarIds, Object[] o) {
+    private List<? extends IXMCarItem> mergeCarLists(List<Long> favoriteCarIds, Object[] o) {
         Set<CarInfo> bluetooth = (Set<CarInfo>) o[0];
         List cars = (List) o[1];
         Timber.d("Get cars: combineLatest: \nBLE(" + bluetooth + ")\n\nREST(" + cars + ")");
@@ -2658,12 +2670,12 @@ public class XMCommServiceImpl implements CarApi {
             }
 
             for (CarInfo carBox : bluetooth) {
-                if (publicId.equals(carBox.getPublicId()) ||
+                if (publicId.equals(carBox.getName()) ||
                         (publicId.equals(getActiveCarPublicId()) &&
                                 getConnectionStateValue() == UartService.ConnectionState.STATE_CONNECTED)) {
                     car.setBtOnline(Boolean.TRUE);
                     Timber.d("Car " + car.getRegistrationId() + " is btOnline. Mac: "
-                            + carBox.getMac() + ". Name: " + car.getNick());
+                            + carBox.getAddress() + ". Name: " + car.getNick());
                     break;
                 }
             }
@@ -2673,7 +2685,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public Observable<? extends IXMCodeList> getCodeList(final XMCodeListKey listKey) {
+    public Observable<? extends IXMCodeList> loadCodeList(final XMCodeListKey listKey) {
         if (carCache != null) {
             RestServiceFactory restService = this.restService;
             if (restService != null) {
@@ -2684,20 +2696,20 @@ public class XMCommServiceImpl implements CarApi {
 
                 return carCache.observeCodeList(listKey)
                         .compose(cachedValidityTransformer(restObservable))
-                        .o(ErrorMapper.handleDefaultErrors());
+                        .compose(ErrorMapper.handleDefaultErrors());
             }
         }
         Timber.e("getCodeList: DEVELOPER ERROR: Called method without logged user!");
         return Observable.error(new UnauthorizedLoginNeededException("getCodeList()"));
     }
 
-    private void saveCarList(List items) {
+    private void saveCarList(List<XMRestCarItem> items) {
         carCache.cacheCars(items).subscribe(
                 ignore -> {},
                 err -> Timber.e(err, "Saving to cache failed."));
     }
 
-    private void saveFuelInfo(Long carId, List items) {
+    private void saveFuelInfo(Long carId, List<XMRestFuelInfo> items) {
         carCache.cacheFuelInfos(carId, items).subscribe(
                 ignore -> {},
                 err -> Timber.e(err, "Saving to cache failed."));
@@ -2742,7 +2754,7 @@ public class XMCommServiceImpl implements CarApi {
                     ignore -> {},
                     err -> Timber.e(err, "Saving to cache failed."));
         } else {
-            carCache.removeDrive(driveId).T0(
+            carCache.removeDrive(driveId).subscribe(
                     ignore -> {},
                     err -> Timber.e(err, "Removing from cache failed."));
         }
@@ -2761,24 +2773,24 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     private void saveAddress(double latitude, double longitude, XMRestAddressLines address) {
-        carCache.saveAddress((float) latitude, (float) longitude, address).T0(
+        carCache.saveAddress((float) latitude, (float) longitude, address).subscribe(
                 ignore -> {},
                 err -> Timber.e(err, "Saving to cache failed."));
     }
 
-    private void saveFuelList(Long carID, Long dateFrom, Long dateTo, List list) {
+    private void saveFuelList(Long carID, Long dateFrom, Long dateTo, List<XMRestRefuelingItem> list) {
         carCache.cacheRefuelingItems(carID, dateFrom, dateTo, list).subscribe(
                 ignore -> {},
                 err -> Timber.e(err, "Saving to cache failed."));
     }
 
-    private void saveDriveList(Long carID, Long dateFrom, Long dateTo, List list) {
+    private void saveDriveList(Long carID, Long dateFrom, Long dateTo, List<XMRestDriveItem> list) {
         carCache.cacheDriveItems(carID, dateFrom, dateTo, list).subscribe(
                 ignore -> {},
                 err -> Timber.e(err, "Saving to cache failed."));
     }
 
-    private void saveDriveDrivers(Long rideId, List list) {
+    private void saveDriveDrivers(Long rideId, List<XMRestDriverInfo> list) {
         carCache.cacheDriverInfos(rideId, list).subscribe(
                 ignore -> {},
                 err -> Timber.e(err, "Saving to cache failed."));
@@ -2800,7 +2812,7 @@ public class XMCommServiceImpl implements CarApi {
         Timber.e(error, "XMComm.refreshToken error");
 
         if (error instanceof NotFoundException) {
-            logoutUser().subscribe(
+            clearErrors().subscribe(
                     aVoid -> Timber.d("XCAR-7222: Logged out because of missing refreshToken"),
                     ignoredError -> Timber.e(ignoredError,
                             "XCAR-7222: Failed to send logout message after missing refreshToken")
@@ -2812,7 +2824,7 @@ public class XMCommServiceImpl implements CarApi {
      * Opens the database and stores the user before anything else, because storeTokens later in
      * the login chain fails when database is null.
      */
-    private XMRestDataResponse onLoginResponse(String username, final XMRestDataResponse response) {
+    XMRestDataResponse<XMRestAuthLogin> onLoginResponse(String username, final XMRestDataResponse<XMRestAuthLogin> response) {
         initDatabase(username);
         secureStore.saveLoggedInUser(username);
         boolean deviceDeauthorized = 10133 == response.getCode()
@@ -2822,7 +2834,7 @@ public class XMCommServiceImpl implements CarApi {
             Timber.i("Device has been deauthorized - clearing all data.");
             // clearDeviceAuthorization ends in clearSession, which sets database and carCache to
             // null. The database must therefore be opened again and the user saved again after it.
-            clearDeviceAuthorization();
+            startScan();
             initDatabase(username);
             secureStore.saveLoggedInUser(username);
         }
@@ -2837,7 +2849,7 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     @Override
-    public Observable<Boolean> observeBtConnected() {
+    public Observable<Boolean> hasPermission() {
         return btConnectedSubject.distinctUntilChanged();
     }
 

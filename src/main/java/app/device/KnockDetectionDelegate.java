@@ -119,7 +119,7 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
         knockDetector.getSettings().setSensitivity(sensitivity + 10);
         knockDetector.start();
 
-        bluetoothSource.getServiceHost().b().c(this);
+        bluetoothSource.getServiceHost().getListener().onValue(this);
     }
 
     /**
@@ -127,7 +127,7 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
      * STATE_CONNECTED starts it. Any other state that gets through leaves the detector as it is.
      */
     private void refreshDetector() {
-        if (!bluetoothSource.hasNetwork()) {
+        if (!bluetoothSource.isUserLogged()) {
             Timber.d("Knock detector not starting, user is not logged in");
             stopDetector(true);
             return;
@@ -188,16 +188,16 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
             if (lockStateSubscription == null || lockStateSubscription.isUnsubscribed()) {
                 lockStateSubscription = bluetoothSource
                         .fetchParameter(XMParameters.LOCKED_BOOLEAN, XMBoolean.class)
-                        .o(ForegroundService.ioToMainTransformer())
-                        .K(() -> Timber.d("Knock detection subscribed to lock state."))
-                        .M(() -> Timber.d("Knock detection unsubscribed from lock state."))
+                        .compose(ForegroundService.ioToMainTransformer())
+                        .doOnSubscribe(() -> Timber.d("Knock detection subscribed to lock state."))
+                        .doOnUnsubscribe(() -> Timber.d("Knock detection unsubscribed from lock state."))
                         .subscribe(this::setLockState, this::onLockStateError);
             }
 
             if (sensitivitySubscription == null || sensitivitySubscription.isUnsubscribed()) {
                 sensitivitySubscription = bluetoothSource
                         .countDrives(false)
-                        .o(ForegroundService.ioToMainTransformer())
+                        .compose(ForegroundService.ioToMainTransformer())
                         .subscribe(this::onSensitivityChanged, this::onLockStateError);
             }
         }
@@ -242,14 +242,14 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
                 carCommands.flushQueue().subscribe(
                         result -> Timber.d("Knocking unlock result is in: %s", result),
                         throwable -> Timber.e(throwable, "Knocking unlock failed"));
-                bluetoothSource.getServiceHost().b().a();
+                bluetoothSource.getServiceHost().getListener().onConnected();
                 break;
             case FALSE:
                 // car is unlocked, lock it
                 carCommands.openTrunk().subscribe(
                         result -> Timber.d("Knocking lock result is in: %s", result),
                         throwable -> Timber.e(throwable, "Knocking lock failed"));
-                bluetoothSource.getServiceHost().b().b();
+                bluetoothSource.getServiceHost().getListener().onDisconnected();
                 break;
             default:
                 break;
@@ -283,6 +283,6 @@ public class KnockDetectionDelegate implements IForegroundServiceDelegate {
         stopDetector(true);
 
         // remove this instance from listeners
-        bluetoothSource.getServiceHost().b().d(this);
+        bluetoothSource.getServiceHost().getListener().onFailure(this);
     }
 }

@@ -5,7 +5,7 @@ import timber.log.Timber;
 import android.content.Context;
 
 import app.car.CarStatus;
-import app.car.CommunicationService;
+import app.car.XMCommServiceImpl;
 import app.net.logging.LoggingInterceptor;
 import app.util.ErrorMapper;
 
@@ -55,7 +55,7 @@ public class ServiceFactory {
 	 *            interface to build.
 	 * @return new service for the provided interface.
 	 */
-	protected <T> T createService(Class<T> serviceClass, final CommunicationService service) {
+	protected <T> T createService(Class<T> serviceClass, final XMCommServiceImpl service) {
 		HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new TimberLogger());
 		interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 		LoggingInterceptor crashlyticsInterceptor = new LoggingInterceptor();
@@ -81,7 +81,7 @@ public class ServiceFactory {
 				String accessToken = null;
 
 				try {
-					accessToken = service.getAuthManager().getAccessToken().getValue();
+					accessToken = service.getAccessToken().toBlocking().first();
 				}
 				catch (Exception e) {
 					Timber.e(e, "Failed to read access token");
@@ -175,7 +175,7 @@ public class ServiceFactory {
 		try {
 			KeyStore keyStore = null;
 
-			if (!config.isEnabledFlag()) {
+			if (!config.isDebug()) {
 				// Load CAs from an InputStream
 				CertificateFactory cf = CertificateFactory.getInstance("X.509");
 				InputStream caInput = context.getAssets().open("certificate_authority.crt");

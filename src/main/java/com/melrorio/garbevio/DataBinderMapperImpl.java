@@ -56,8 +56,8 @@ import com.melrorio.garbevio.databinding.NotificationsBinding2;
 import com.melrorio.garbevio.databinding.MenuItemBinding;
 import com.melrorio.garbevio.databinding.LabelRowBinding;
 import com.melrorio.garbevio.databinding.ActivityNotificationsBinding;
-import com.melrorio.garbevio.databinding.FragmentAuthorizedCarsBinding;
-import com.melrorio.garbevio.databinding.FragmentFullscreenRideMapBinding;
+import com.melrorio.garbevio.databinding.CarLayoutBindingImpl;
+import com.melrorio.garbevio.databinding.MapLayoutBindingImpl;
 import com.melrorio.garbevio.databinding.OngoingRideBinding;
 import com.melrorio.garbevio.databinding.TemperatureBinding;
 import com.melrorio.garbevio.databinding.ReservationItemBinding;
@@ -261,6 +261,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * Name of a binding id. Only _all (0) has a name in this module; every other id is a number.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == BR._all ? "_all" : null;
+  }
+
+  /**
    * Reverse lookup from a root tag string to its R.layout id. It returns 0 when the tag is null or
    * not listed here.
    */
@@ -421,7 +429,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 22: {
         if ("layout/fragment_authorized_cars_0".equals(tag)) {
-          return new FragmentAuthorizedCarsBinding(component, view);
+          return new CarLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_authorized_cars is invalid. Received: " + tag);
       }
@@ -499,7 +507,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 35: {
         if ("layout/fragment_fullscreen_ride_map_0".equals(tag)) {
-          return new FragmentFullscreenRideMapBinding(component, view);
+          return new MapLayoutBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_fullscreen_ride_map is invalid. Received: " + tag);
       }

@@ -2,6 +2,7 @@ package com.melrorio.garbevio.binding;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -15,6 +16,7 @@ import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,7 +32,6 @@ import com.squareup.picasso.RequestCreator;
 import com.melrorio.garbevio.R;
 import com.melrorio.garbevio.common.util.DecimalInputFilter;
 import com.melrorio.garbevio.common.util.FontManager;
-import com.melrorio.garbevio.common.view.DividerDecoration;
 import com.melrorio.garbevio.common.view.SpinnerBinder;
 import com.melrorio.garbevio.common.view.TimePeriodNavigator;
 import com.melrorio.garbevio.model.DriveSession;
@@ -88,6 +89,10 @@ public class BindingAdapters {
         view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
+    public static void setVisible(View view, boolean visible) {
+        setVisibleOrGone(view, visible);
+    }
+
     public static void setStackedItems(RecyclerView view, List<ControlItemViewModel> items) {
         // The view tag marks the one-time setup, and later calls only refresh. A list passed on a
         // later call is not handed to the adapter, so changes must go into the first list.
@@ -106,8 +111,8 @@ public class BindingAdapters {
     }
 
     public static void addItemDivider(RecyclerView view, int orientation) {
-        DividerDecoration decoration = new DividerDecoration(view.getContext(), orientation);
-        decoration.setDrawable(view.getContext().getResources().getDrawable(R.drawable.divider));
+        com.melrorio.garbevio.common.view.DividerItemDecoration decoration = new com.melrorio.garbevio.common.view.DividerItemDecoration(view.getContext(), orientation);
+        decoration.setDivider(view.getContext().getResources().getDrawable(R.drawable.divider));
         view.addItemDecoration(decoration);
     }
 
@@ -166,18 +171,18 @@ public class BindingAdapters {
     }
 
     public static void setPageChangeListener(ViewPager viewPager,
-                                             ViewPager.j_2 newListener) {
+                                             ViewPager.OnPageChangeListener newListener) {
         Object oldListener = viewPager.getTag(R.id.binding_viewpager_listener);
         // The same listener bound again needs no work.
         if (newListener == oldListener) {
             return;
         }
 
-        if (oldListener instanceof ViewPager.j_2) {
-            viewPager.J((ViewPager.j_2) oldListener);
+        if (oldListener instanceof ViewPager.OnPageChangeListener) {
+            viewPager.removeOnPageChangeListener((ViewPager.OnPageChangeListener) oldListener);
         }
 
-        viewPager.c(newListener);
+        viewPager.addOnPageChangeListener(newListener);
 
         // Re-applies the page stored by setCurrentPage, posted the same way.
         Integer position = (Integer) viewPager.getTag(R.id.binding_viewpager_position);
@@ -198,7 +203,24 @@ public class BindingAdapters {
         if (adapter.getItems() != items) {
             adapter.setItems(items);
         }
-        adapter.i();
+        adapter.notifyDataSetChanged();
+    }
+
+    public static void setHorizontalMargin(View view, float margin) {
+        // Left and right get the same margin, rounded to pixels like setMarginLeft.
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        layoutParams.setMargins(Math.round(margin), layoutParams.topMargin, Math.round(margin), layoutParams.bottomMargin);
+        view.setLayoutParams(layoutParams);
+    }
+
+    public static void setVerticalMargin(View view, float margin) {
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        layoutParams.setMargins(layoutParams.leftMargin, Math.round(margin), layoutParams.rightMargin, Math.round(margin));
+        view.setLayoutParams(layoutParams);
+    }
+
+    public static void setPagerColor(ViewPager viewPager, int color) {
+        viewPager.setBackgroundColor(color);
     }
 
     public static void setMarginTop(View view, float topPercents) {
@@ -226,8 +248,8 @@ public class BindingAdapters {
         // from running twice.
         if (button.getTag() == null) {
             button.setChecked(checkedState.getValue());
-            button.setTag(RxCompoundButton.a(button)
-                    .S0(checkedState::setValue));
+            button.setTag(RxCompoundButton.checkedChanges(button)
+                    .subscribe(checkedState::setValue));
         }
 
         // The value is written only when it differs, so a value that came from the button is not
@@ -276,6 +298,18 @@ public class BindingAdapters {
         bindAction(view, actionState, -1);
     }
 
+    public static void setAction(View view, ActionState actionState) {
+        bindAction(view, actionState, -1);
+    }
+
+    public static void setActionState(View view, ActionState actionState) {
+        bindAction(view, actionState, -1);
+    }
+
+    public static void bindActionState(View view, ActionState actionState) {
+        bindAction(view, actionState, -1);
+    }
+
     public static void setActionVisibleOrInvisible(View view, ActionState actionState) {
         bindAction(view, actionState, View.INVISIBLE);
     }
@@ -285,9 +319,9 @@ public class BindingAdapters {
         // running twice.
         if (editText.getTag() == null) {
             editText.setText(observableText.getText());
-            editText.setTag(RxTextView.c(editText)
-                    .f0(CharSequence::toString)
-                    .S0(observableText::setText));
+            editText.setTag(RxTextView.textChanges(editText)
+                    .map(CharSequence::toString)
+                    .subscribe(observableText::setText));
         }
 
         // setText runs only on a real difference, since it resets the cursor and sends the text
@@ -298,7 +332,7 @@ public class BindingAdapters {
     }
 
     public static void setEditorActionListener(EditText editText, ActionState actionState, int actionId) {
-        RxTextView.a(editText).S0(id -> {
+        RxTextView.editorActions(editText).subscribe(id -> {
             // id 0 is EditorInfo.IME_NULL, which comes with a hardware Enter key, so it triggers
             // the action too.
             if (id == actionId || id == 0) {
@@ -314,6 +348,14 @@ public class BindingAdapters {
      */
     public static void setFontFamily(TextView view, String fontFamilyFile) {
         view.setTypeface(FontManager.getInstance().getTypeface(fontFamilyFile));
+    }
+
+    public static void setFont(TextView view, String fontFamilyFile) {
+        setFontFamily(view, fontFamilyFile);
+    }
+
+    public static void TextViewFontFamily(TextView view, String fontFamilyFile) {
+        setFontFamily(view, fontFamilyFile);
     }
 
     /**
@@ -347,6 +389,18 @@ public class BindingAdapters {
         spinner.setAdapter(new ArrayAdapter<>(spinner.getContext(), R.layout.item_spinner, items));
     }
 
+    public static void setInputEnabled(EditText editText, boolean enabled) {
+        editText.setEnabled(enabled);
+    }
+
+    /**
+     * While locked the scroll view's own touch handling is skipped, so it does not scroll.
+     */
+    @SuppressLint("ClickableViewAccessibility")
+    public static void setLocked(ScrollView view, boolean locked) {
+        view.setOnTouchListener(locked ? (v, event) -> true : null);
+    }
+
     public static void setSelectedState(View view, boolean isSelected) {
         view.setSelected(isSelected);
     }
@@ -362,6 +416,13 @@ public class BindingAdapters {
     public static String integerToText(Integer number) {
         // "--" shows a missing number.
         return number == null ? "--" : number.toString();
+    }
+
+    /**
+     * Converts pixels to density-independent pixels with the display density.
+     */
+    public static float pxToDp(float px) {
+        return px / Resources.getSystem().getDisplayMetrics().density;
     }
 
     public static String longToText(Long number) {

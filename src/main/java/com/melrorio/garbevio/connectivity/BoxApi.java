@@ -9,8 +9,8 @@ import rx.Observable;
 
 /**
  * Operations on the connected box. Command methods return Observable<Void>, which signals
- * completion or an error, not data. The remaining methods expose connection, bonding and error
- * state.
+ * completion or an error, not data. The remaining methods expose connection, command countdown
+ * and error state.
  */
 public interface BoxApi {
 
@@ -24,23 +24,79 @@ public interface BoxApi {
 
     UartService.ConnectionState getConnectionState();
 
-    boolean isCalibrated();
+    /**
+     * False while a sent command's countdown runs.
+     */
+    boolean canSendCommands();
 
     boolean isConnected();
 
-    int getRssi();
+    /**
+     * Current ride state.
+     */
+    int getRideState();
 
     boolean isReady();
 
-    void forgetBond();
+    /**
+     * Ends the command countdown, so commands can be sent again.
+     */
+    void refreshCommands();
 
     BluetoothStatus getBoxInfo();
 
-    Observable<Void> resetBox();
+    /**
+     * Box commands. Each name says what is sent; BoxGateway maps it to the CarCommandApi method
+     * that sends that parameter and value.
+     */
+    Observable<Void> startEngine();
+
+    Observable<Void> stopEngine();
+
+    Observable<Void> startHeating();
+
+    Observable<Void> stopHeating();
+
+    Observable<Void> unlockDoors();
+
+    Observable<Void> lockDoors();
+
+    /**
+     * Double lock.
+     */
+    Observable<Void> lockDoorsSafe();
+
+    Observable<Void> unlockTrunk();
+
+    Observable<Void> openTrunk();
+
+    Observable<Void> closeTrunk();
+
+    Observable<Void> openLeftRearDoor();
+
+    Observable<Void> openRightRearDoor();
+
+    Observable<Void> openWindows();
+
+    Observable<Void> closeWindows();
+
+    Observable<Void> turnOnGuideLights();
+
+    Observable<Void> honkHorn();
+
+    Observable<Void> triggerWarningLights();
+
+    Observable<Void> raiseChassis();
+
+    Observable<Void> lowerChassis();
+
+    Observable<Void> allowStart();
+
+    Observable<Void> finishRide();
+
+    Observable<Void> sendDisconnectCommand();
 
     Observable<Boolean> hasCapability(XMCapabilityKey key);
-
-    Observable<Void> requestSeatHeating();
 
     Observable<Void> enterServiceMode();
 
@@ -48,88 +104,56 @@ public interface BoxApi {
 
     Observable<Void> enterNormalMode();
 
-    Observable<Void> startFirmwareUpdate();
+    Observable<Void> enableSecureByApp();
 
-    Observable<Void> requestVersion();
+    Observable<Void> disableSecureByApp();
 
-    Observable<Void> requestSerialNumber();
+    Observable<Void> enableKeyless();
 
-    Observable<Void> requestBatteryLevel();
+    Observable<Void> disableKeyless();
 
-    Observable<Void> requestLock();
+    Observable<Void> enableSiren();
 
-    Observable<Void> requestUnlock();
+    Observable<Void> disableSiren();
 
-    Observable<Void> requestAlarmOff();
+    Observable<Void> enableAutolock();
 
-    Observable<Void> requestAlarmOn();
+    Observable<Void> disableAutolock();
 
-    Observable<Void> requestHorn();
+    Observable<Void> requestDoorAccessAlarmOn();
 
-    Observable<Void> requestLights();
+    Observable<Void> requestDoorAccessAlarmOff();
 
-    Observable<Void> requestHeating();
+    Observable<Void> requestIntrusionAlarmOn();
 
-    Observable<Void> requestTrunk();
+    Observable<Void> requestIntrusionAlarmOff();
 
-    Observable<Void> requestEngineStart();
+    Observable<Void> requestRideNotAllowedAlarmOn();
 
-    Observable<Void> requestEngineStop();
+    Observable<Void> requestRideNotAllowedAlarmOff();
 
-    Observable<Void> requestMileage();
+    Observable<Void> requestRideNoDriverAlarmOn();
 
-    Observable<Void> requestFuel();
+    Observable<Void> requestRideNoDriverAlarmOff();
 
-    Observable<Void> requestDiagnostics();
+    Observable<Void> requestTowAlarmOn();
 
-    Observable<Void> requestErrorCodes();
-
-    Observable<Void> clearErrorCodes();
-
-    Observable<Void> requestTemperature();
-
-    Observable<Void> requestSpeed();
-
-    Observable<Void> requestLocation();
-
-    Observable<Void> requestOdometer();
-
-    Observable<Void> requestKeyState();
-
-    Observable<Void> requestImmobilizer();
-
-    Observable<Void> requestWindows();
-
-    Observable<Void> requestSunroof();
-
-    Observable<Void> requestPairingCode();
+    Observable<Void> requestTowAlarmOff();
 
     /**
      * Stream of connection-state changes; getConnectionState gives the current value.
      */
     Observable<UartService.ConnectionState> observeConnectionState();
 
-    Observable<Void> requestFirmwareVersion();
+    /**
+     * Manual disconnect: autoconnect off, the box told to disconnect, then the link dropped.
+     */
+    Observable<Void> disconnect();
 
-    Observable<Void> requestCalibration();
-
-    Observable<Void> requestReset();
-
-    Observable<Void> requestSync();
-
-    Observable<Void> requestPowerOff();
-
-    Observable<Void> requestPowerOn();
-
-    Observable<Void> requestSleep();
-
-    Observable<Void> requestWakeUp();
-
-    Observable<Void> requestBeep();
-
-    Observable<Void> requestFlash();
-
-    Observable<Boolean> observeBonding();
+    /**
+     * Emits canSendCommands whenever it changes.
+     */
+    Observable<Boolean> observeCommandsEnabled();
 
     Observable<Boolean> observeConnection();
 

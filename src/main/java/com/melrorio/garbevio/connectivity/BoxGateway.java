@@ -18,7 +18,9 @@ import rx.Observable;
 /**
  * Adapts CarCommandApi and CarRepository to BoxApi. Command observables are routed through
  * ErrorHandlers.applyCommonTransformers with the stored context, so their errors are handled in
- * one common way. Each call builds its own transformer instance.
+ * one common way. Each call builds its own transformer instance. The CarCommandApi method names do
+ * not say what they send; each command here calls the one that sends its parameter and value
+ * (for example lockDoors sends COMMAND_UNLOCK_DOOR with 0, unlockDoors with 1).
  */
 public class BoxGateway implements BoxApi {
 
@@ -47,7 +49,7 @@ public class BoxGateway implements BoxApi {
     }
 
     @Override
-    public Observable<Void> resetBox() {
+    public Observable<Void> stopEngine() {
         return boxApi.lockDoors().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
@@ -95,22 +97,22 @@ public class BoxGateway implements BoxApi {
     }
 
     @Override
-    public Observable<Void> startFirmwareUpdate() {
+    public Observable<Void> requestRideNotAllowedAlarmOff() {
         return boxApi.unlockDoors().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestVersion() {
+    public Observable<Void> lockDoors() {
         return boxApi.openTrunk().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestSerialNumber() {
+    public Observable<Void> openLeftRearDoor() {
         return boxApi.flashLights().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestBatteryLevel() {
+    public Observable<Void> closeTrunk() {
         return boxApi.honkHorn().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
@@ -120,106 +122,102 @@ public class BoxGateway implements BoxApi {
     }
 
     @Override
-    public Observable<Void> requestLock() {
+    public Observable<Void> stopHeating() {
         return boxApi.startEngine().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestUnlock() {
+    public Observable<Void> requestRideNotAllowedAlarmOn() {
         return boxApi.stopEngine().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestAlarmOff() {
+    public Observable<Void> requestTowAlarmOn() {
         return boxApi.openWindows().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestAlarmOn() {
+    public Observable<Void> requestRideNoDriverAlarmOff() {
         return boxApi.closeWindows().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestHorn() {
+    public Observable<Void> openTrunk() {
         return boxApi.activateAlarm().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestLights() {
+    public Observable<Void> openWindows() {
         return boxApi.deactivateAlarm().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
-    /**
-     * Same pattern as the other commands: the command observable is wrapped with the common error
-     * transformers.
-     */
     @Override
-    public Observable<Void> requestHeating() {
-        return boxApi.requestHeating().o(ErrorHandlers.applyCommonTransformers(context));
-    }
-
-    @Override
-    public Observable<Void> requestTrunk() {
-        return boxApi.stopClimate().compose(ErrorHandlers.applyCommonTransformers(context));
-    }
-
-    @Override
-    public Observable<Void> requestEngineStart() {
-        return boxApi.lockSteering().compose(ErrorHandlers.applyCommonTransformers(context));
-    }
-
-    @Override
-    public Observable<Void> requestEngineStop() {
-        return boxApi.unlockSteering().compose(ErrorHandlers.applyCommonTransformers(context));
-    }
-
-    @Override
-    public Observable<Void> requestMileage() {
-        return boxApi.openCharger().compose(ErrorHandlers.applyCommonTransformers(context));
-    }
-
-    @Override
-    public Observable<Void> requestFuel() {
-        return boxApi.closeCharger().compose(ErrorHandlers.applyCommonTransformers(context));
-    }
-
-    @Override
-    public Observable<Void> requestDiagnostics() {
-        return boxApi.enableValet().compose(ErrorHandlers.applyCommonTransformers(context));
-    }
-
-    @Override
-    public Observable<Void> requestErrorCodes() {
-        return boxApi.disableValet().compose(ErrorHandlers.applyCommonTransformers(context));
-    }
-
-    @Override
-    public Observable<Void> clearErrorCodes() {
-        return boxApi.resetTrip().compose(ErrorHandlers.applyCommonTransformers(context));
-    }
-
-    @Override
-    public Observable<Void> requestTemperature() {
+    public Observable<Void> enableSecureByApp() {
         return boxApi.reloadState().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestSpeed() {
+    public Observable<Void> requestRideNoDriverAlarmOn() {
+        return boxApi.stopClimate().compose(ErrorHandlers.applyCommonTransformers(context));
+    }
+
+    @Override
+    public Observable<Void> requestTowAlarmOff() {
+        return boxApi.lockSteering().compose(ErrorHandlers.applyCommonTransformers(context));
+    }
+
+    @Override
+    public Observable<Void> finishRide() {
+        return boxApi.unlockSteering().compose(ErrorHandlers.applyCommonTransformers(context));
+    }
+
+    @Override
+    public Observable<Void> enableAutolock() {
+        return boxApi.openCharger().compose(ErrorHandlers.applyCommonTransformers(context));
+    }
+
+    @Override
+    public Observable<Void> disableSiren() {
+        return boxApi.closeCharger().compose(ErrorHandlers.applyCommonTransformers(context));
+    }
+
+    @Override
+    public Observable<Void> disableAutolock() {
+        return boxApi.enableValet().compose(ErrorHandlers.applyCommonTransformers(context));
+    }
+
+    @Override
+    public Observable<Void> disableKeyless() {
+        return boxApi.disableValet().compose(ErrorHandlers.applyCommonTransformers(context));
+    }
+
+    @Override
+    public Observable<Void> raiseChassis() {
+        return boxApi.resetTrip().compose(ErrorHandlers.applyCommonTransformers(context));
+    }
+
+    @Override
+    public Observable<Void> sendDisconnectCommand() {
+        return boxApi.disconnect().compose(ErrorHandlers.applyCommonTransformers(context));
+    }
+
+    @Override
+    public Observable<Void> closeWindows() {
         return boxApi.refreshCarInfo().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestLocation() {
+    public Observable<Void> lockDoorsSafe() {
         return boxApi.checkUpdates().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestOdometer() {
+    public Observable<Void> requestIntrusionAlarmOn() {
         return boxApi.resetCounters().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestKeyState() {
+    public Observable<Void> unlockDoors() {
         return boxApi.flushQueue().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
@@ -229,12 +227,17 @@ public class BoxGateway implements BoxApi {
     }
 
     @Override
-    public Observable<Void> requestImmobilizer() {
+    public Observable<Void> requestDoorAccessAlarmOn() {
         return boxApi.syncClock().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestSeatHeating() {
+    public Observable<Void> requestDoorAccessAlarmOff() {
+        return boxApi.requestStatus().compose(ErrorHandlers.applyCommonTransformers(context));
+    }
+
+    @Override
+    public Observable<Void> enableKeyless() {
         return boxApi.pairDevice().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
@@ -247,12 +250,12 @@ public class BoxGateway implements BoxApi {
     }
 
     @Override
-    public Observable<Void> requestWindows() {
+    public Observable<Void> disableSecureByApp() {
         return boxApi.unpairDevice().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestSunroof() {
+    public Observable<Void> honkHorn() {
         return boxApi.calibrate().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
@@ -265,12 +268,12 @@ public class BoxGateway implements BoxApi {
     }
 
     @Override
-    public Observable<Boolean> observeBonding() {
+    public Observable<Boolean> observeCommandsEnabled() {
         return timer.observeCountdown();
     }
 
     @Override
-    public void forgetBond() {
+    public void refreshCommands() {
         timer.cancelCountdown();
     }
 
@@ -280,12 +283,12 @@ public class BoxGateway implements BoxApi {
     }
 
     @Override
-    public int getRssi() {
+    public int getRideState() {
         return connection.getPendingCount();
     }
 
     @Override
-    public Observable<Void> requestPairingCode() {
+    public Observable<Void> enableSiren() {
         return boxApi.wakeUp().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
@@ -303,42 +306,42 @@ public class BoxGateway implements BoxApi {
     }
 
     @Override
-    public Observable<Void> requestFirmwareVersion() {
+    public Observable<Void> disconnect() {
         return connection.deleteAccount();
     }
 
     @Override
-    public Observable<Void> requestCalibration() {
+    public Observable<Void> requestIntrusionAlarmOff() {
         return boxApi.sleepMode().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public boolean isCalibrated() {
+    public boolean canSendCommands() {
         return timer.isCountdownActive();
     }
 
     @Override
-    public Observable<Void> requestReset() {
+    public Observable<Void> turnOnGuideLights() {
         return boxApi.startCharging().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestSync() {
+    public Observable<Void> triggerWarningLights() {
         return boxApi.stopCharging().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestPowerOff() {
+    public Observable<Void> unlockTrunk() {
         return boxApi.enableGuest().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestPowerOn() {
+    public Observable<Void> openRightRearDoor() {
         return boxApi.disableGuest().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestSleep() {
+    public Observable<Void> startHeating() {
         return boxApi.resetPin().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
@@ -348,17 +351,17 @@ public class BoxGateway implements BoxApi {
     }
 
     @Override
-    public Observable<Void> requestWakeUp() {
+    public Observable<Void> allowStart() {
         return boxApi.reboot().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestBeep() {
+    public Observable<Void> startEngine() {
         return boxApi.shutdown().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 
     @Override
-    public Observable<Void> requestFlash() {
+    public Observable<Void> lowerChassis() {
         return boxApi.clearErrors().compose(ErrorHandlers.applyCommonTransformers(context));
     }
 

@@ -30,7 +30,7 @@ public class PukAuthorizer implements PukAuthorization {
 
     @SuppressWarnings("unchecked")
     private Observable<Void> requestPuk(String pin) {
-        // A null pin skips setCarPin and uses Observable.c0(null) instead.
+        // A null pin skips setCarPin and uses Observable.just(null) instead.
         if (pin != null) {
             return connection.setCarPin(pin);
         }

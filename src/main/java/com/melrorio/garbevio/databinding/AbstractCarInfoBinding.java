@@ -16,14 +16,14 @@ import com.melrorio.garbevio.main.detail.mycar.MyCarViewModel;
 public abstract class AbstractCarInfoBinding extends ViewDataBinding {
 
     public final CarInfoHeader header;
-    public final LinearLayout container;
-    protected VehicleInfoViewModel carInfo;
+    public final LinearLayout rootLayout;
+    protected VehicleInfoViewModel headerModel;
     protected MyCarViewModel detailModel;
 
     protected AbstractCarInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, CarInfoHeader header, LinearLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.header = header;
-        this.container = container;
+        this.rootLayout = container;
     }
 
     public abstract void setCarInfo(VehicleInfoViewModel CarInfo);

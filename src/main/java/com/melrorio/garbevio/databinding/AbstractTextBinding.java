@@ -13,7 +13,7 @@ import com.melrorio.garbevio.main.more.MoreItem;
 public abstract class AbstractTextBinding extends ViewDataBinding {
 
     public final TextView label;
-    protected MoreItem labelModel;
+    protected MoreItem item;
 
     protected AbstractTextBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView label) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -14,10 +14,10 @@ import com.melrorio.garbevio.main.ToolbarViewModel;
 public abstract class AbstractToolbarLinearBinding extends ViewDataBinding {
 
     public final LinearLayout toolbarContainer;
-    public final PartialToolbarBinding toolbar;
+    public final AppBarBinding toolbar;
     protected ToolbarViewModel viewModel;
 
-    protected AbstractToolbarLinearBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout toolbarContainer, PartialToolbarBinding toolbar) {
+    protected AbstractToolbarLinearBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout toolbarContainer, AppBarBinding toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbarContainer = toolbarContainer;
         this.toolbar = toolbar;

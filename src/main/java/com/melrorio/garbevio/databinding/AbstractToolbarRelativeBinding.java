@@ -15,10 +15,10 @@ import com.melrorio.garbevio.main.ToolbarViewModel;
 public abstract class AbstractToolbarRelativeBinding extends ViewDataBinding {
 
     public final RelativeLayout toolbarContainer;
-    public final PartialToolbarBinding toolbar;
+    public final AppBarBinding toolbar;
     protected ToolbarViewModel viewModel;
 
-    protected AbstractToolbarRelativeBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout toolbarContainer, FrameLayout frame, PartialToolbarBinding toolbar) {
+    protected AbstractToolbarRelativeBinding(Object _bindingComponent, View _root, int _localFieldCount, RelativeLayout toolbarContainer, FrameLayout frame, AppBarBinding toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.toolbarContainer = toolbarContainer;
         this.toolbar = toolbar;

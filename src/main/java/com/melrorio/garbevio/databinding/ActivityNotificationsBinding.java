@@ -50,7 +50,7 @@ public class ActivityNotificationsBinding extends NotificationsLayoutBinding {
     // Three observable slots, matching cases 0 to 2 in onFieldChange.
     super(bindingComponent, root, 3
         , (LinearLayout) bindings[0]
-        , (PartialToolbarBinding) bindings[1]
+        , (AppBarBinding) bindings[1]
         );
     this.headerLayout.setTag(null);
     setContainedBinding(this.toolbar);
@@ -112,7 +112,7 @@ public class ActivityNotificationsBinding extends NotificationsLayoutBinding {
       case 0 :
         return onChangeToolbarViewModel((ToolbarViewModel) object, fieldId);
       case 1 :
-        return onChangePartialToolbar((PartialToolbarBinding) object, fieldId);
+        return onChangePartialToolbar((AppBarBinding) object, fieldId);
       case 2 :
         return onChangeViewModel((NotificationsViewModel) object, fieldId);
     }
@@ -129,7 +129,7 @@ public class ActivityNotificationsBinding extends NotificationsLayoutBinding {
     return false;
   }
 
-  private boolean onChangePartialToolbar(PartialToolbarBinding PartialToolbar, int fieldId) {
+  private boolean onChangePartialToolbar(AppBarBinding PartialToolbar, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;

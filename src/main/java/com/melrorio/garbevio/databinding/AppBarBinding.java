@@ -14,20 +14,20 @@ import com.melrorio.garbevio.main.ToolbarViewModel;
 public abstract class AppBarBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
-    public final android.widget.Button confirmButton;
+    public final android.widget.Button actionEndBtn;
     @NonNull
-    public final android.widget.FrameLayout content;
+    public final android.widget.FrameLayout actionForegroundState;
     @NonNull
-    public final android.widget.Button actionButton;
+    public final android.widget.Button actionStartBtn;
     @NonNull
-    public final android.widget.LinearLayout textLayout;
+    public final android.widget.LinearLayout actionStartState;
     @NonNull
     public final androidx.appcompat.widget.Toolbar toolbar;
     @NonNull
-    public final android.widget.TextView titleView;
+    public final android.widget.TextView subTitleText;
 
     // bindings
-    protected ToolbarViewModel mToolbarViewModel;
+    protected ToolbarViewModel toolbarViewModel;
 
     /**
      * messageView is a LinearLayout here and is not stored. Only the other six views are kept as
@@ -43,13 +43,13 @@ public abstract class AppBarBinding extends androidx.databinding.ViewDataBinding
         , @NonNull android.widget.TextView titleView
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.confirmButton = confirmButton;
-        this.content = content;
-        this.actionButton = actionButton;
-        this.textLayout = textLayout;
+        this.actionEndBtn = confirmButton;
+        this.actionForegroundState = content;
+        this.actionStartBtn = actionButton;
+        this.actionStartState = textLayout;
         this.toolbar = toolbar;
-        this.titleView = titleView;
+        this.subTitleText = titleView;
     }
-    public abstract void setToolbarViewModel(@Nullable ToolbarViewModel ToolbarViewModel);
+    public abstract void setViewModel(@Nullable ToolbarViewModel ToolbarViewModel);
 
 }

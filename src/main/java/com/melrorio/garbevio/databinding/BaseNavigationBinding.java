@@ -18,7 +18,7 @@ import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
 public abstract class BaseNavigationBinding extends ViewDataBinding {
     public final RelativeLayout navigationContainer;
     public final BottomNavigation bottomNavigation;
-    public final PartialToolbarBinding toolbarInclude;
+    public final AppBarBinding toolbarInclude;
     protected BottomNavigationViewModel mMenuModel;
     protected ToolbarViewModel mViewModel;
 
@@ -28,7 +28,7 @@ public abstract class BaseNavigationBinding extends ViewDataBinding {
                                  RelativeLayout _navigationContainer,
                                  BottomNavigation _bottomNavigation,
                                  FrameLayout _container,
-                                 PartialToolbarBinding _toolbar) {
+                                 AppBarBinding _toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.navigationContainer = _navigationContainer;
         this.bottomNavigation = _bottomNavigation;

@@ -21,7 +21,7 @@ public abstract class ButtonPanelBinding extends ViewDataBinding {
 
   public final Button actionButton;
 
-  protected MainViewModel mViewModel;
+  protected MainViewModel viewModel;
 
   protected ButtonPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleView, TextView messageView, TextView subtitleView, Button actionButton) {

@@ -316,7 +316,7 @@ public class CarDashboardBinding extends ButtonsBinding {
                 // or removed VehicleState no longer mark bits here.
                 updateRegistration(1, vehicleState);
                 if ((dirtyFlags & 0x10092L) != 0L && vehicleState != null) {
-                    warning = vehicleState.getWarning();
+                    warning = vehicleState.getCentralLocked();
                 } else {
                     warning = null;
                 }
@@ -345,7 +345,7 @@ public class CarDashboardBinding extends ButtonsBinding {
                 long rideStateFlags = dirtyFlags & 0x10412L;
                 if (rideStateFlags != 0L) {
                     if (vehicleState != null) {
-                        rideState = vehicleState.getRideState();
+                        rideState = vehicleState.getGear();
                     } else {
                         rideState = 0;
                     }
@@ -399,7 +399,7 @@ public class CarDashboardBinding extends ButtonsBinding {
                     lights = null;
                 }
                 if ((dirtyFlags & 0x10212L) != 0L && vehicleState != null) {
-                    engine = vehicleState.getEngine();
+                    engine = vehicleState.getLightsOn();
                 } else {
                     engine = null;
                 }
@@ -407,7 +407,7 @@ public class CarDashboardBinding extends ButtonsBinding {
                 if (rideEnabledFlags != 0L) {
                     XMRideEnabled rideEnabled;
                     if (vehicleState != null) {
-                        rideEnabled = vehicleState.getRideEnabled();
+                        rideEnabled = vehicleState.getRideMode();
                     } else {
                         rideEnabled = null;
                     }
@@ -474,9 +474,9 @@ public class CarDashboardBinding extends ButtonsBinding {
                     }
                     if (strings != null) {
                         serviceModeLabel = strings.getServiceModeLabel();
-                        emergencyLabel = strings.getEmergencyModeLabel();
-                        immobilizedLabel = strings.getImmobilizedLabel();
-                        rideAllowedLabel = strings.getRideAllowedLabel();
+                        emergencyLabel = strings.getEmergencyDriveModeLabel();
+                        immobilizedLabel = strings.getImmobilizationOnLabel();
+                        rideAllowedLabel = strings.getStartAllowedLabel();
                         break readLabels;
                     }
                 }
@@ -496,13 +496,13 @@ public class CarDashboardBinding extends ButtonsBinding {
                 // they are registered again in slots 0 and 2 below.
                 updateRegistration(3, mapState);
                 if ((dirtyFlags & 0x12018L) != 0L && mapState != null) {
-                    touchPositionListener = mapState.getTouchPositionListener();
+                    touchPositionListener = mapState.getTouchListener();
                 } else {
                     touchPositionListener = null;
                 }
                 if ((dirtyFlags & 0x10019L) != 0L) {
                     if (mapState != null) {
-                        status = mapState.getStatus();
+                        status = mapState.getStartAction();
                     } else {
                         status = null;
                     }
@@ -512,7 +512,7 @@ public class CarDashboardBinding extends ButtonsBinding {
                 }
                 if ((dirtyFlags & 0x1001cL) != 0L) {
                     if (mapState != null) {
-                        observable = mapState.getIndicator();
+                        observable = mapState.getImmobilizeAction();
                     }
                     // When there is no map state the indicator stays null, and slot 2 is moved to
                     // null rather than left on the old indicator.
@@ -521,7 +521,7 @@ public class CarDashboardBinding extends ButtonsBinding {
                     observable = indicator;
                 }
                 if ((dirtyFlags & 0x14018L) != 0L && mapState != null) {
-                    statusVisible = mapState.isStatusVisible();
+                    statusVisible = mapState.isReadOnly();
                 } else {
                     statusVisible = false;
                 }
@@ -589,7 +589,7 @@ public class CarDashboardBinding extends ButtonsBinding {
             BindingAdapters.setFont(firstButton, "icons_b");
             BindingAdapters.setFont(secondButton, "bold");
             BindingAdapters.setFont(thirdButton, "bold");
-            mboundView1.setCarTransparency(BindingAdapters.toFloat(1.0F));
+            mboundView1.setCarTransparency(BindingAdapters.floatOrZero(1.0F));
             BindingAdapters.setFont(fourthButton, "bold");
             BindingAdapters.setFont(fifthButton, "bold");
         }
@@ -618,7 +618,7 @@ public class CarDashboardBinding extends ButtonsBinding {
             BindingAdapters.setVisible(fourthButton, serviceMode);
         }
         if ((dirtyFlags & 0x12018L) != 0L) {
-            BindingAdapters.setTouchPositionListener(mboundView7, touchPositionListener);
+            BindingAdapters.setOnTouchPosition(mboundView7, touchPositionListener);
         }
         if ((dirtyFlags & 0x10032L) != 0L) {
             mboundView1.setDoors(doors);
@@ -636,14 +636,14 @@ public class CarDashboardBinding extends ButtonsBinding {
             mboundView1.setEngine(engine);
         }
         if ((dirtyFlags & 0x10412L) != 0L) {
-            mboundView1.setRideState(BindingAdapters.toRideState(rideState));
-            BindingAdapters.setHorizontalMargin(mboundView2, BindingAdapters.toFloat(horizontalMargin));
-            BindingAdapters.setVerticalMargin(mboundView2, BindingAdapters.toFloat(verticalMargin));
+            mboundView1.setRideState(BindingAdapters.intOrZero(rideState));
+            BindingAdapters.setHorizontalMargin(mboundView2, BindingAdapters.floatOrZero(horizontalMargin));
+            BindingAdapters.setVerticalMargin(mboundView2, BindingAdapters.floatOrZero(verticalMargin));
             // Scaling is applied only on API level 11 and above. Margins are still set on older
             // levels.
             if (ViewDataBinding.getBuildSdkInt() >= 11) {
-                mboundView2.setScaleX(BindingAdapters.toFloat(scale));
-                mboundView2.setScaleY(BindingAdapters.toFloat(scale));
+                mboundView2.setScaleX(BindingAdapters.floatOrZero(scale));
+                mboundView2.setScaleY(BindingAdapters.floatOrZero(scale));
             }
         }
         if ((0x10012L & dirtyFlags) != 0L) {

@@ -18,7 +18,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.melrorio.garbevio.R;
 import com.melrorio.garbevio.common.view.LabelView;
-import com.melrorio.garbevio.common.view.SelectionCallback;
+import com.melrorio.garbevio.common.view.SpinnerBinder.SelectionCallback;
 import com.melrorio.garbevio.binding.ActionState;
 import com.melrorio.garbevio.binding.BindingAdapters;
 import com.melrorio.garbevio.dateformat.DateFormatter;
@@ -421,7 +421,7 @@ public class CarDetailBindingImpl extends FormBinding  {
                 if (((dirtyFlags & 0xa807L) != 0)) {
 
                         // read carInfo.hiddenData
-                        carInfoHiddenDataBoolean = ViewDataBinding.safeUnbox(carInfo != null ? carInfo.getHiddenData() : null);
+                        carInfoHiddenDataBoolean = ViewDataBinding.safeUnbox(carInfo != null ? carInfo.getHiddenData() : null) != 0;
                         // labelText shows either the localized label or the end address, marked by the upper flags
                         if (carInfoHiddenDataBoolean) {
                             dirtyFlags |= 0x20000L;

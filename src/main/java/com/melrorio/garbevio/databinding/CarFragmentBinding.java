@@ -182,8 +182,8 @@ public class CarFragmentBinding extends LocalizationBindingBase {
                 // With a null localization both strings stay null, which clears the button texts
                 // rather than keeping old ones.
                 if (localization != null) {
-                    localizationSoftButtonTextString = localization.getSoftButtonText();
-                    localizationSoftSidebarButtonTextString = localization.getSoftSidebarButtonText();
+                    localizationSoftButtonTextString = localization.getWindowsDownLabel();
+                    localizationSoftSidebarButtonTextString = localization.getWindowsAttentionLabel();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -408,7 +408,7 @@ public class CarInfoBinding2 extends CarInfoBinding {
         boolean titleVisible = false;
         ActionState primaryAction = null;
         float gaugeValue = 0.0f;
-        ViewPager.n pageChangeListener = null;
+        ViewPager.SimpleOnPageChangeListener pageChangeListener = null;
         Float gaugeEnd = null;
         String footerValue = null;
         ActionState secondaryAction = null;
@@ -464,28 +464,28 @@ public class CarInfoBinding2 extends CarInfoBinding {
                 // These strings are re-read only on a new model or a full invalidation. The
                 // localization object is not observed on its own.
                 if ((dirtyFlags & 0x4000008L) != 0 && localizationStrings != null) {
-                    batteryLabel = localizationStrings.getBatteryLabel();
-                    toggleText = localizationStrings.getToggleButtonText();
-                    batteryUnits = localizationStrings.getBatteryUnits();
-                    subLabelUnits = localizationStrings.getSubLabelUnits();
-                    noTitleText = localizationStrings.getNoTitleText();
-                    lockText = localizationStrings.getLockButtonText();
-                    footerLabel = localizationStrings.getFooterLabel();
-                    footerUnits = localizationStrings.getFooterUnits();
+                    batteryLabel = localizationStrings.getBatteryTitle();
+                    toggleText = localizationStrings.getOpenCarButton();
+                    batteryUnits = localizationStrings.getVoltsUnit();
+                    subLabelUnits = localizationStrings.getCelsiusUnit();
+                    noTitleText = localizationStrings.getUnknownAddressText();
+                    lockText = localizationStrings.getCloseCarButton();
+                    footerLabel = localizationStrings.getRangeLabel();
+                    footerUnits = localizationStrings.getDashboardKmUnit();
                 }
                 if ((dirtyFlags & 0x4400028L) != 0 && localizationStrings != null) {
-                    lastUpdateFormat = localizationStrings.getLastUpdateFormat();
+                    lastUpdateFormat = localizationStrings.getLastUpdateDate();
                 }
             }
             if ((dirtyFlags & 0x4000808L) != 0 && model != null) {
-                subLabelText = model.getSubLabelText();
+                subLabelText = model.getTemperatureText();
             }
             if ((dirtyFlags & 0x4200008L) != 0 && model != null) {
                 loading = model.isLoading();
             }
             if ((dirtyFlags & 0x4000408L) != 0) {
                 if (model != null) {
-                    title = model.getTitle();
+                    title = model.getAddress();
                 }
                 // isEmpty treats null and "" alike, so a missing model also counts as no title.
                 // titleView is then gone and footerValueView shows noTitleText in its place.
@@ -494,12 +494,12 @@ public class CarInfoBinding2 extends CarInfoBinding {
             }
             if ((dirtyFlags & 0x4000009L) != 0) {
                 if (model != null) {
-                    primaryAction = model.getFooterAction();
+                    primaryAction = model.getFuelAction();
                 }
                 updateRegistration(0, primaryAction);
             }
             if ((dirtyFlags & 0x4004008L) != 0 && model != null) {
-                gaugeValue = model.getGaugeValue();
+                gaugeValue = model.getFuelVolume();
             }
             if ((dirtyFlags & 0x4040008L) != 0 && model != null) {
                 pageChangeListener = model.getPageChangeListener();
@@ -508,14 +508,14 @@ public class CarInfoBinding2 extends CarInfoBinding {
             // 0.0 and is not passed anywhere.
             double batteryLevel = (dirtyFlags & 0x4810028L) != 0 && model != null ? model.getBatteryLevel() : 0.0;
             if ((dirtyFlags & 0x4002008L) != 0 && model != null) {
-                gaugeEnd = model.getGaugeEndValue();
+                gaugeEnd = model.getTankCapacity();
             }
             if ((dirtyFlags & 0x4008008L) != 0) {
-                footerValue = TextFormatter.formatFooterValue(0, model != null ? model.getFooterValue() : null);
+                footerValue = TextFormatter.formatDecimal(0, model != null ? model.getRange() : null);
             }
             if ((dirtyFlags & 0x4000018L) != 0) {
                 if (model != null) {
-                    secondaryAction = model.getLabelAction();
+                    secondaryAction = model.getBatteryAction();
                 }
                 updateRegistration(4, secondaryAction);
             }
@@ -525,19 +525,19 @@ public class CarInfoBinding2 extends CarInfoBinding {
             if ((dirtyFlags & 0x7c10028L) != 0) {
                 VehicleState carData = null;
                 if (model != null) {
-                    carData = model.getVehicleState();
+                    carData = model.getSelectedCar();
                 }
                 updateRegistration(5, carData);
                 if ((dirtyFlags & 0x4400028L) != 0) {
                     Long lastUpdateTime = null;
                     if (carData != null) {
-                        lastUpdateTime = carData.getLastUpdate();
+                        lastUpdateTime = carData.getVehicleId();
                     }
                     // safeUnbox turns a null timestamp into 0, so hasLastUpdate is the only thing
                     // that tells a missing value apart from a stored 0.
                     hasLastUpdate = lastUpdateTime != null;
                     lastUpdate = ViewDataBinding.safeUnbox(lastUpdateTime);
-                    String lastUpdateDate = DateFormatter.formatDate(lastUpdateTime);
+                    String lastUpdateDate = DateFormatter.formatEpochSeconds(lastUpdateTime);
                     if ((dirtyFlags & 0x4400028L) != 0) {
                         // Bit 38 records that a timestamp exists. The positive-value check after
                         // this block reads it, so a missing value and a stored 0 both hide the
@@ -555,7 +555,7 @@ public class CarInfoBinding2 extends CarInfoBinding {
                 }
                 if ((dirtyFlags & 0x6000028L) != 0) {
                     if (carData != null) {
-                        vehicleSecured = carData.getLocked();
+                        vehicleSecured = carData.getAlarmEnabled();
                     }
                     // For an unknown lock state the view shows "--" in the regular font at the
                     // medium size. Otherwise it shows a lock or unlock glyph in "icons_b" at the
@@ -589,7 +589,7 @@ public class CarInfoBinding2 extends CarInfoBinding {
                 if ((dirtyFlags & 0x5000028L) != 0) {
                     Double batteryRawValue = null;
                     if (carData != null) {
-                        batteryRawValue = carData.getBatteryValue();
+                        batteryRawValue = carData.getBatteryLevel();
                     }
                     batteryValue = TextFormatter.formatDecimal(1, batteryRawValue);
                 }
@@ -599,14 +599,14 @@ public class CarInfoBinding2 extends CarInfoBinding {
                         batteryStatus = carData.getBatteryStatus();
                     }
                     if (localizationStrings != null) {
-                        batteryIconColor = localizationStrings.getBatteryIconColor(batteryStatus, batteryLevel);
+                        batteryIconColor = localizationStrings.getBatteryStatusColor(batteryStatus, batteryLevel);
                         batteryIcon = localizationStrings.getBatteryIcon(batteryStatus, batteryLevel);
                     }
                 }
             }
             if ((dirtyFlags & 0x4000048L) != 0) {
                 if (model != null) {
-                    quaternaryAction = model.getSubLabelAction();
+                    quaternaryAction = model.getTemperatureAction();
                 }
                 updateRegistration(6, quaternaryAction);
             }
@@ -626,7 +626,7 @@ public class CarInfoBinding2 extends CarInfoBinding {
             }
             if ((dirtyFlags & 0x400010cL) != 0) {
                 if (model != null) {
-                    auxAction = model.getToggleAction();
+                    auxAction = model.getUnlockAction();
                 }
                 updateRegistration(8, auxAction);
                 ObservableBoolean secondaryToggled = null;
@@ -639,10 +639,10 @@ public class CarInfoBinding2 extends CarInfoBinding {
                 }
             }
             if ((dirtyFlags & 0x4020008L) != 0 && model != null) {
-                currentPage = model.getCurrentPage();
+                currentPage = model.getSelectedIndex();
             }
             if ((dirtyFlags & 0x4080008L) != 0 && model != null) {
-                pages = model.getPages();
+                pages = model.getCarItems();
             }
             if ((dirtyFlags & 0x4000208L) != 0) {
                 if (model != null) {
@@ -651,7 +651,7 @@ public class CarInfoBinding2 extends CarInfoBinding {
                 updateRegistration(9, extraAction);
             }
             if ((dirtyFlags & 0x4001008L) != 0) {
-                subLabelValue = TextFormatter.formatSubLabelValue(0, model != null ? model.getSubLabelValue() : null);
+                subLabelValue = TextFormatter.formatDecimal(0, model != null ? model.getTemperature() : null);
             }
         }
         // True only when this pass found a timestamp (bit 38) and it is greater than 0. For
@@ -713,7 +713,7 @@ public class CarInfoBinding2 extends CarInfoBinding {
             BindingAdapters.setActionVisibleOrGone(this.labelView, secondaryAction);
         }
         if ((dirtyFlags & 0x4810028L) != 0) {
-            this.labelView.setIconColor(BindingAdapters.unboxInt(batteryIconColor));
+            this.labelView.setIconColor(BindingAdapters.intOrZero(batteryIconColor));
             this.labelView.setLabelIcon(batteryIcon);
         }
         if ((dirtyFlags & 0x4000008L) != 0) {
@@ -736,13 +736,13 @@ public class CarInfoBinding2 extends CarInfoBinding {
             this.pageIndicator.setAnimationType(animType);
         }
         if ((0x4020008L & dirtyFlags) != 0) {
-            BindingAdapters.setCurrentPage(this.pager, BindingAdapters.unboxInt(currentPage));
+            BindingAdapters.setCurrentPage(this.pager, BindingAdapters.intOrZero(currentPage));
         }
         if ((dirtyFlags & 0x4040008L) != 0) {
             BindingAdapters.setPageChangeListener(this.pager, pageChangeListener);
         }
         if ((0x4080008L & dirtyFlags) != 0) {
-            BindingAdapters.setPages(this.pager, pages);
+            BindingAdapters.setPagerItems(this.pager, pages);
         }
         if ((0x4000048L & dirtyFlags) != 0) {
             BindingAdapters.setActionVisibleOrGone(this.subLabelView, quaternaryAction);
@@ -755,11 +755,11 @@ public class CarInfoBinding2 extends CarInfoBinding {
         }
         if ((dirtyFlags & 0x6000028L) != 0) {
             TextViewBindingAdapter.setText(this.valueView, securityText);
-            TextViewBindingAdapter.setTextSize(this.valueView, BindingAdapters.unboxFloat(iconSize));
+            TextViewBindingAdapter.setTextSize(this.valueView, BindingAdapters.floatOrZero(iconSize));
             BindingAdapters.setFontFamily(this.valueView, securityFont);
         }
         if ((dirtyFlags & 0x4400028L) != 0) {
-            this.valueLabel.setTextColor(BindingAdapters.unboxInt(Integer.valueOf(lastUpdateColor)));
+            this.valueLabel.setTextColor(BindingAdapters.intOrZero(Integer.valueOf(lastUpdateColor)));
             TextViewBindingAdapter.setText(this.valueLabel, lastUpdateText);
             // Invisible rather than gone, so the label keeps its space when there is no timestamp.
             BindingAdapters.setVisibleOrInvisible(this.valueLabel, showLastUpdate);
@@ -788,10 +788,10 @@ public class CarInfoBinding2 extends CarInfoBinding {
             BindingAdapters.setActionVisibleOrGone(this.footerLabelView, primaryAction);
         }
         if ((0x4002008L & dirtyFlags) != 0) {
-            this.footerLabelView.setGaugeEndValue(BindingAdapters.unboxFloat(gaugeEnd));
+            this.footerLabelView.setGaugeEndValue(BindingAdapters.floatOrZero(gaugeEnd));
         }
         if ((dirtyFlags & 0x4004008L) != 0) {
-            this.footerLabelView.setGaugeIndicatorValue(Float.valueOf(BindingAdapters.unboxFloat(Float.valueOf(gaugeValue))));
+            this.footerLabelView.setGaugeIndicatorValue(Float.valueOf(BindingAdapters.floatOrZero(Float.valueOf(gaugeValue))));
         }
         if ((dirtyFlags & 0x4008008L) != 0) {
             this.footerLabelView.setLabelValue(footerValue);

@@ -18,26 +18,26 @@ import com.melrorio.garbevio.main.carinfo.CarInfoViewModel;
  * passed in but not kept as fields, so they cannot be reached through this binding.
  */
 public abstract class CarInfoBinding3 extends ViewDataBinding {
-    public final WrapWidthTextView headerText;
+    public final WrapWidthTextView messageText;
     public final LabelView firstLabel;
     public final PageIndicatorView pageIndicator;
-    public final ViewPager viewPager;
+    public final ViewPager pager;
     public final LabelView secondLabel;
-    public final TextView countText;
+    public final TextView lockIcon;
     public final LabelView thirdLabel;
-    public final WrapWidthTextView footerText;
-    protected CarInfoViewModel viewModel;
+    public final WrapWidthTextView valueText;
+    protected CarInfoViewModel mViewModel;
 
     protected CarInfoBinding3(Object bindingComponent, View root, int localFieldCount, WrapWidthTextView headerText, LabelView firstLabel, PageIndicatorView pageIndicator, ViewPager viewPager, LinearLayout contentLayout, LabelView secondLabel, RelativeLayout countLayout, TextView countText, LabelView thirdLabel, WrapWidthTextView footerText) {
         super(bindingComponent, root, localFieldCount);
-        this.headerText = headerText;
+        this.messageText = headerText;
         this.firstLabel = firstLabel;
         this.pageIndicator = pageIndicator;
-        this.viewPager = viewPager;
+        this.pager = viewPager;
         this.secondLabel = secondLabel;
-        this.countText = countText;
+        this.lockIcon = countText;
         this.thirdLabel = thirdLabel;
-        this.footerText = footerText;
+        this.valueText = footerText;
     }
 
     /**

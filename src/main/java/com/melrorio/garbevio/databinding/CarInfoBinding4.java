@@ -28,7 +28,7 @@ import com.melrorio.garbevio.binding.ActionState;
 import com.melrorio.garbevio.binding.BindingAdapters;
 import com.melrorio.garbevio.dateformat.DateFormatter;
 import com.melrorio.garbevio.localization.LocalizedStrings;
-import com.melrorio.garbevio.core.model.InfoItem;
+import com.melrorio.garbevio.model.DriveSession;
 import com.melrorio.garbevio.model.VehicleState;
 import com.melrorio.garbevio.main.carinfo.CarInfoViewModel;
 
@@ -472,8 +472,8 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
         String primaryButtonText;
         boolean loading;
         ActionState primaryAction;
-        ViewPager.n pageChangeListener;
-        List<InfoItem> items;
+        ViewPager.SimpleOnPageChangeListener pageChangeListener;
+        List<DriveSession> items;
         ActionState bottomLayoutAction;
         AnimationType animType;
         String lockIconFont;
@@ -511,7 +511,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
             if(animationFlags != 0) {
                 boolean animated;
                 if(viewModel != null) {
-                    animated = viewModel.isIndicatorAnimated();
+                    animated = viewModel.isPagerAnimated();
                 }
                 else {
                     animated = false;
@@ -544,14 +544,14 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
                 }
                 // Without a localization every text stays null, even when its bit is dirty.
                 if((dirtyFlags & 0x4000008L) != 0 && localization != null) {
-                    batteryLabelText = localization.getBatteryLabel();
-                    bottomButtonText = localization.getBottomButtonText();
-                    batteryUnits = localization.getBatteryUnits();
-                    secondLabelUnits = localization.getSecondLabelUnits();
-                    emptyText = localization.getEmptyText();
-                    primaryButtonText = localization.getPrimaryButtonText();
-                    thirdLabelText = localization.getThirdLabelText();
-                    thirdLabelUnits = localization.getThirdLabelUnits();
+                    batteryLabelText = localization.getBatteryTitle();
+                    bottomButtonText = localization.getOpenCarButton();
+                    batteryUnits = localization.getVoltsUnit();
+                    secondLabelUnits = localization.getCelsiusUnit();
+                    emptyText = localization.getUnknownAddressText();
+                    primaryButtonText = localization.getCloseCarButton();
+                    thirdLabelText = localization.getRangeLabel();
+                    thirdLabelUnits = localization.getDashboardKmUnit();
                 }
                 else {
                     batteryLabelText = null;
@@ -563,7 +563,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
                     thirdLabelText = null;
                     thirdLabelUnits = null;
                 }
-                lastUpdateFormat = (dirtyFlags & 0x4400028L) != 0 && localization != null ? localization.getLastUpdateFormat() : null;
+                lastUpdateFormat = (dirtyFlags & 0x4400028L) != 0 && localization != null ? localization.getLastUpdateDate() : null;
             }
             else {
                 localization = null;
@@ -578,7 +578,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
                 thirdLabelUnits = null;
             }
             if((dirtyFlags & 0x4000808L) != 0 && viewModel != null) {
-                secondLabelText = viewModel.getSecondLabelText();
+                secondLabelText = viewModel.getTemperatureText();
             }
             else {
                 secondLabelText = null;
@@ -591,7 +591,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
             }
             if((dirtyFlags & 0x4000408L) != 0) {
                 if(viewModel != null) {
-                    message = viewModel.getMessage();
+                    message = viewModel.getAddress();
                 }
                 else {
                     message = null;
@@ -608,7 +608,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
             }
             if((dirtyFlags & 0x4000009L) != 0) {
                 if(viewModel != null) {
-                    thirdLabelAction = viewModel.getThirdLabelAction();
+                    thirdLabelAction = viewModel.getFuelAction();
                 }
                 else {
                     thirdLabelAction = null;
@@ -620,7 +620,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
             else {
                 thirdLabelAction = null;
             }
-            gaugeValue = (dirtyFlags & 0x4004008L) != 0 && viewModel != null ? viewModel.getGaugeValue() : 0.0F;
+            gaugeValue = (dirtyFlags & 0x4004008L) != 0 && viewModel != null ? viewModel.getFuelVolume() : 0.0F;
             if((dirtyFlags & 0x4040008L) != 0 && viewModel != null) {
                 pageChangeListener = viewModel.getPageChangeListener();
             }
@@ -631,13 +631,13 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
             // from one reading.
             double batteryLevel = (dirtyFlags & 0x4810028L) != 0 && viewModel != null ? viewModel.getBatteryLevel() : 0.0;
             if((dirtyFlags & 0x4002008L) != 0 && viewModel != null) {
-                gaugeMax = viewModel.getGaugeMax();
+                gaugeMax = viewModel.getTankCapacity();
             }
             else {
                 gaugeMax = null;
             }
             if((dirtyFlags & 0x4008008L) != 0) {
-                gaugeLabelValue = TextFormatter.formatNumber(0, viewModel != null ? viewModel.getGaugeLabelValue() : null);
+                gaugeLabelValue = TextFormatter.formatDecimal(0, viewModel != null ? viewModel.getRange() : null);
             }
             else {
                 gaugeLabelValue = null;
@@ -659,7 +659,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
             if((dirtyFlags & 0x7c10028L) != 0) {
                 VehicleState vehicleState;
                 if(viewModel != null) {
-                    vehicleState = viewModel.getVehicleState();
+                    vehicleState = viewModel.getSelectedCar();
                 }
                 else {
                     vehicleState = null;
@@ -670,7 +670,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
                 if((dirtyFlags & 0x4400028L) != 0) {
                     Long timestamp;
                     if(vehicleState != null) {
-                        timestamp = vehicleState.getTimestamp();
+                        timestamp = vehicleState.getVehicleId();
                     }
                     else {
                         timestamp = null;
@@ -678,7 +678,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
                     // A null timestamp unboxes to 0L, and that is the value passed to
                     // getLastUpdateColor.
                     long timestampValue = ViewDataBinding.safeUnbox(timestamp);
-                    String formattedTimestamp = DateFormatter.format(timestamp);
+                    String formattedTimestamp = DateFormatter.formatEpochSeconds(timestamp);
                     // Without a localization the colour is 0, which is passed to toColor.
                     lastUpdateColor = localization != null ? localization.getLastUpdateColor(timestampValue) : 0;
                     lastUpdateText = String.format(lastUpdateFormat, formattedTimestamp);
@@ -692,7 +692,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
                 long lockStateFlags = dirtyFlags & 0x6000028L;
                 if(lockStateFlags != 0) {
                     if(vehicleState != null) {
-                        locked = vehicleState.getLocked();
+                        locked = vehicleState.getAlarmEnabled();
                     }
                     else {
                         locked = null;
@@ -741,12 +741,12 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
                 if((dirtyFlags & 0x5000028L) != 0) {
                     Double batteryValue;
                     if(vehicleState != null) {
-                        batteryValue = vehicleState.getBatteryValue();
+                        batteryValue = vehicleState.getBatteryLevel();
                     }
                     else {
                         batteryValue = null;
                     }
-                    batteryValueText = TextFormatter.formatDouble(1, batteryValue);
+                    batteryValueText = TextFormatter.formatDoubleFixed(1, batteryValue);
                 }
                 else {
                     batteryValueText = null;
@@ -761,7 +761,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
                     }
                     // Both icon and colour are left at null or 0 when there is no localization.
                     if(localization != null) {
-                        batteryIconColor = localization.getBatteryIconColor(status, batteryLevel);
+                        batteryIconColor = localization.getBatteryStatusColor(status, batteryLevel);
                         batteryIcon = localization.getBatteryIcon(status, batteryLevel);
                     }
                     else {
@@ -787,7 +787,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
             }
             if((dirtyFlags & 0x4000048L) != 0) {
                 if(viewModel != null) {
-                    secondLabelAction = viewModel.getSecondLabelAction();
+                    secondLabelAction = viewModel.getTemperatureAction();
                 }
                 else {
                     secondLabelAction = null;
@@ -801,7 +801,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
             // enabled flag in slot 1 (0x2).
             if((dirtyFlags & 0x400008aL) != 0) {
                 if(viewModel != null) {
-                    primaryAction = viewModel.getPrimaryAction();
+                    primaryAction = viewModel.getLockAction();
                 }
                 else {
                     primaryAction = null;
@@ -833,7 +833,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
             // flag in slot 2 (0x4).
             if((dirtyFlags & 0x400010cL) != 0) {
                 if(viewModel != null) {
-                    bottomAction = viewModel.getBottomAction();
+                    bottomAction = viewModel.getUnlockAction();
                 }
                 else {
                     bottomAction = null;
@@ -859,16 +859,16 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
                 bottomAction = null;
                 bottomEnabled = false;
             }
-            pagerColor = (dirtyFlags & 0x4020008L) != 0 && viewModel != null ? viewModel.getPagerColor() : 0;
+            pagerColor = (dirtyFlags & 0x4020008L) != 0 && viewModel != null ? viewModel.getSelectedIndex() : 0;
             if((dirtyFlags & 0x4080008L) != 0 && viewModel != null) {
-                items = viewModel.getItems();
+                items = viewModel.getCarItems();
             }
             else {
                 items = null;
             }
             if((dirtyFlags & 0x4000208L) != 0) {
                 if(viewModel != null) {
-                    bottomLayoutAction = viewModel.getBottomLayoutAction();
+                    bottomLayoutAction = viewModel.getStatusAction();
                 }
                 else {
                     bottomLayoutAction = null;
@@ -879,7 +879,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
                 bottomLayoutAction = null;
             }
             if((dirtyFlags & 0x4001008L) != 0) {
-                secondLabelValue = TextFormatter.formatValue(0, viewModel != null ? viewModel.getSecondLabelValue() : null);
+                secondLabelValue = TextFormatter.formatDecimal(0, viewModel != null ? viewModel.getTemperature() : null);
             }
             else {
                 secondLabelValue = null;
@@ -985,7 +985,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
         }
 
         if((dirtyFlags & 0x4810028L) != 0) {
-            this.firstLabel.setIconColor(BindingAdapters.toColor(batteryIconColor));
+            this.firstLabel.setIconColor(BindingAdapters.intOrZero(batteryIconColor));
             this.firstLabel.setLabelIcon(batteryIcon);
         }
 
@@ -1014,7 +1014,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
         }
 
         if((dirtyFlags & 0x4020008L) != 0) {
-            BindingAdapters.setPagerColor(this.pager, BindingAdapters.toColor(pagerColor));
+            BindingAdapters.setPagerColor(this.pager, BindingAdapters.intOrZero(pagerColor));
         }
 
         if((dirtyFlags & 0x4040008L) != 0) {
@@ -1022,7 +1022,7 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
         }
 
         if((dirtyFlags & 0x4080008L) != 0) {
-            BindingAdapters.setItems(this.pager, items);
+            BindingAdapters.setPagerItems(this.pager, items);
         }
 
         if((dirtyFlags & 0x4000048L) != 0) {
@@ -1041,13 +1041,13 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
         // their own size and font.
         if(lockFlags != 0) {
             TextViewBindingAdapter.setText(this.lockIcon, lockIconText);
-            TextViewBindingAdapter.setTextSize(this.lockIcon, BindingAdapters.unboxFloat(lockIconSize));
+            TextViewBindingAdapter.setTextSize(this.lockIcon, BindingAdapters.floatOrZero(lockIconSize));
             BindingAdapters.setFont(this.lockIcon, lockIconFont);
         }
 
         // The colour is set before the text, and both are driven by the same timestamp.
         if((dirtyFlags & 0x4400028L) != 0) {
-            this.titleText.setTextColor(BindingAdapters.toColor(Integer.valueOf(lastUpdateColor)));
+            this.titleText.setTextColor(BindingAdapters.intOrZero(Integer.valueOf(lastUpdateColor)));
             TextViewBindingAdapter.setText(this.titleText, lastUpdateText);
         }
 
@@ -1083,11 +1083,11 @@ public class CarInfoBinding4 extends CarInfoBinding3 {
         }
 
         if((dirtyFlags & 0x4002008L) != 0) {
-            this.thirdLabel.setGaugeEndValue(BindingAdapters.unboxFloat(gaugeMax));
+            this.thirdLabel.setGaugeEndValue(BindingAdapters.floatOrZero(gaugeMax));
         }
 
         if((dirtyFlags & 0x4004008L) != 0) {
-            this.thirdLabel.setGaugeIndicatorValue(Float.valueOf(BindingAdapters.unboxFloat(Float.valueOf(gaugeValue))));
+            this.thirdLabel.setGaugeIndicatorValue(Float.valueOf(BindingAdapters.floatOrZero(Float.valueOf(gaugeValue))));
         }
 
         if((dirtyFlags & 0x4008008L) != 0) {

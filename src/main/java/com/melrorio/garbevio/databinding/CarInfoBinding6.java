@@ -397,7 +397,7 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
         List<DriveSession> pagerItems;
         LocalizedStrings localization;
         String labelTwoTitle;
-        ViewPager.n pageChangeListener;
+        ViewPager.SimpleOnPageChangeListener pageChangeListener;
         XMBoolean lockState;
         String unlockButtonText;
         String labelThreeUnits;
@@ -428,7 +428,7 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
             if (indicatorDirty != 0L) {
                 boolean indicatorAnimated;
                 if (viewModel != null) {
-                    indicatorAnimated = viewModel.isIndicatorAnimated();
+                    indicatorAnimated = viewModel.isPagerAnimated();
                 } else {
                     indicatorAnimated = false;
                 }
@@ -458,14 +458,14 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
                 // state change alone reaches this block, they stay null, and the 0x400008 step
                 // that would apply them is skipped.
                 if ((dirtyFlags & 0x400008L) != 0L && localization != null) {
-                    labelOneTitle = localization.getLabelOneTitle();
-                    unlockButtonText = localization.getUnlockButtonText();
-                    labelOneUnits = localization.getLabelOneUnits();
-                    labelTwoUnits = localization.getLabelTwoUnits();
-                    subtitle = localization.getSubtitleText();
-                    lockButtonText = localization.getLockButtonText();
-                    labelThreeTitle = localization.getLabelThreeTitle();
-                    labelThreeUnits = localization.getLabelThreeUnits();
+                    labelOneTitle = localization.getBatteryTitle();
+                    unlockButtonText = localization.getOpenCarButton();
+                    labelOneUnits = localization.getVoltsUnit();
+                    labelTwoUnits = localization.getCelsiusUnit();
+                    subtitle = localization.getUnknownAddressText();
+                    lockButtonText = localization.getCloseCarButton();
+                    labelThreeTitle = localization.getRangeLabel();
+                    labelThreeUnits = localization.getDashboardKmUnit();
                 } else {
                     labelOneTitle = null;
                     unlockButtonText = null;
@@ -476,7 +476,7 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
                     labelThreeTitle = null;
                     labelThreeUnits = null;
                 }
-                lastUpdatePattern = localization != null ? localization.getLastUpdatePattern() : null;
+                lastUpdatePattern = localization != null ? localization.getLastUpdateDate() : null;
             } else {
                 localization = null;
                 lastUpdatePattern = null;
@@ -491,7 +491,7 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
             }
 
             if ((dirtyFlags & 0x400808L) != 0L && viewModel != null) {
-                labelTwoTitle = viewModel.getLabelTwoTitle();
+                labelTwoTitle = viewModel.getTemperatureText();
             } else {
                 labelTwoTitle = null;
             }
@@ -519,7 +519,7 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
 
             if ((dirtyFlags & 0x400009L) != 0L) {
                 if (viewModel != null) {
-                    labelThreeState = viewModel.getLabelThreeState();
+                    labelThreeState = viewModel.getFuelAction();
                 } else {
                     labelThreeState = null;
                 }
@@ -537,14 +537,14 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
             }
 
             if ((dirtyFlags & 0x402008L) != 0L) {
-                labelThreeValue = TextFormatter.formatDoubleUpTo(0, viewModel != null ? viewModel.getLabelThreeValue() : null);
+                labelThreeValue = TextFormatter.formatDoubleUpTo(0, viewModel != null ? viewModel.getRange() : null);
             } else {
                 labelThreeValue = null;
             }
 
             if ((dirtyFlags & 0x400018L) != 0L) {
                 if (viewModel != null) {
-                    labelOneState = viewModel.getLabelOneState();
+                    labelOneState = viewModel.getBatteryAction();
                 } else {
                     labelOneState = null;
                 }
@@ -560,7 +560,7 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
             if ((dirtyFlags & 0x780028L) != 0L) {
                 VehicleState vehicleState;
                 if (viewModel != null) {
-                    vehicleState = viewModel.getVehicleState();
+                    vehicleState = viewModel.getSelectedCar();
                 } else {
                     vehicleState = null;
                 }
@@ -568,14 +568,14 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
                 if (lastUpdateDirty != 0L) {
                     Long lastUpdateTime;
                     if (vehicleState != null) {
-                        lastUpdateTime = vehicleState.getLastUpdateTime();
+                        lastUpdateTime = vehicleState.getVehicleId();
                     } else {
                         lastUpdateTime = null;
                     }
                     // safeUnbox turns a missing timestamp into 0 for the colour lookup. The date
                     // formatter still receives the raw, possibly null, value.
                     long lastUpdateMillis = ViewDataBinding.safeUnbox(lastUpdateTime);
-                    String formattedTime = DateFormatter.formatDateTime(lastUpdateTime);
+                    String formattedTime = DateFormatter.formatEpochSeconds(lastUpdateTime);
                     // Without localization the colour falls back to 0.
                     lastUpdateColor = localization != null ? localization.getLastUpdateColor(lastUpdateMillis) : 0;
                     lastUpdateText = String.format(lastUpdatePattern, formattedTime);
@@ -618,7 +618,7 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
                 if ((dirtyFlags & 0x500028L) != 0L) {
                     Double primaryValue;
                     if (vehicleState != null) {
-                        primaryValue = vehicleState.getPrimaryValue();
+                        primaryValue = vehicleState.getBatteryLevel();
                     } else {
                         primaryValue = null;
                     }
@@ -638,7 +638,7 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
 
             if ((dirtyFlags & 0x400048L) != 0L) {
                 if (viewModel != null) {
-                    labelTwoState = viewModel.getLabelTwoState();
+                    labelTwoState = viewModel.getTemperatureAction();
                 } else {
                     labelTwoState = null;
                 }
@@ -649,7 +649,7 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
 
             if ((dirtyFlags & 0x40008aL) != 0L) {
                 if (viewModel != null) {
-                    lockButtonState = viewModel.getLockButtonState();
+                    lockButtonState = viewModel.getLockAction();
                 } else {
                     lockButtonState = null;
                 }
@@ -677,7 +677,7 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
 
             if ((dirtyFlags & 0x40010cL) != 0L) {
                 if (viewModel != null) {
-                    unlockButtonState = viewModel.getUnlockButtonState();
+                    unlockButtonState = viewModel.getUnlockAction();
                 } else {
                     unlockButtonState = null;
                 }
@@ -702,20 +702,20 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
             }
 
             if ((dirtyFlags & 0x404008L) != 0L && viewModel != null) {
-                currentPage = viewModel.getCurrentPage();
+                currentPage = viewModel.getSelectedIndex();
             } else {
                 currentPage = 0;
             }
 
             if ((dirtyFlags & 0x410008L) != 0L && viewModel != null) {
-                pagerItems = viewModel.getPagerItems();
+                pagerItems = viewModel.getCarItems();
             } else {
                 pagerItems = null;
             }
 
             if ((dirtyFlags & 0x400208L) != 0L) {
                 if (viewModel != null) {
-                    actionContainerState = viewModel.getActionContainerState();
+                    actionContainerState = viewModel.getStatusAction();
                 } else {
                     actionContainerState = null;
                 }
@@ -725,7 +725,7 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
             }
 
             if ((dirtyFlags & 0x401008L) != 0L) {
-                labelTwoValue = TextFormatter.formatFloatUpTo(0, viewModel != null ? viewModel.getLabelTwoValue() : null);
+                labelTwoValue = TextFormatter.formatFloatUpTo(0, viewModel != null ? viewModel.getTemperature() : null);
             } else {
                 labelTwoValue = null;
             }
@@ -844,7 +844,7 @@ public class CarInfoBinding6 extends CarInfoBinding5 {
         // the glyph gets the icon font.
         if (lockTextDirty != 0L) {
             TextViewBindingAdapter.setText(this.valueText, lockText);
-            TextViewBindingAdapter.setTextSize(this.valueText, BindingAdapters.toTextSize(lockIconSize));
+            TextViewBindingAdapter.setTextSize(this.valueText, BindingAdapters.floatOrZero(lockIconSize));
             BindingAdapters.setFontFamily(this.valueText, lockIconFont);
         }
         if ((dirtyFlags & 0x480028L) != 0L) {

@@ -23,45 +23,45 @@ public abstract class CarInfoBindingBase extends ViewDataBinding {
 	@NonNull
 	public final CarInfoHeader header;
 	@NonNull
-	public final RestrictedSwitch firstSwitch;
+	public final RestrictedSwitch doorAccessCheckbox;
 	@NonNull
-	public final TextView firstLabel;
+	public final TextView doorAccessLabel;
 	@NonNull
-	public final TextView firstValue;
+	public final TextView doorAccessDescription;
 	@NonNull
-	public final ProgressBar firstProgress;
+	public final ProgressBar doorAccessProgress;
 	@NonNull
-	public final RestrictedSwitch secondSwitch;
+	public final RestrictedSwitch intrusionCheckbox;
 	@NonNull
-	public final TextView secondLabel;
+	public final TextView intrusionLabel;
 	@NonNull
-	public final TextView secondValue;
+	public final TextView intrusionDescription;
 	@NonNull
-	public final ProgressBar secondProgress;
+	public final ProgressBar intrusionProgress;
 	@NonNull
-	public final RestrictedSwitch thirdSwitch;
+	public final RestrictedSwitch rideNoDriverCheckbox;
 	@NonNull
-	public final TextView thirdLabel;
+	public final TextView rideNoDriverLabel;
 	@NonNull
-	public final TextView thirdValue;
+	public final TextView rideNoDriverDescription;
 	@NonNull
-	public final ProgressBar thirdProgress;
+	public final ProgressBar rideNoDriverProgress;
 	@NonNull
-	public final RestrictedSwitch fourthSwitch;
+	public final RestrictedSwitch rideNotAllowedCheckbox;
 	@NonNull
-	public final TextView fourthLabel;
+	public final TextView rideNotAllowedLabel;
 	@NonNull
-	public final TextView fourthValue;
+	public final TextView rideNotAllowedDescription;
 	@NonNull
-	public final ProgressBar fourthProgress;
+	public final ProgressBar rideNotAllowedProgress;
 	@NonNull
-	public final RestrictedSwitch fifthSwitch;
+	public final RestrictedSwitch towCheckbox;
 	@NonNull
-	public final TextView fifthLabel;
+	public final TextView towLabel;
 	@NonNull
-	public final TextView fifthValue;
+	public final TextView towDescription;
 	@NonNull
-	public final ProgressBar fifthProgress;
+	public final ProgressBar towProgress;
 
 	@Nullable
 	protected CarAlarmViewModel myCarItem;
@@ -81,26 +81,26 @@ public abstract class CarInfoBindingBase extends ViewDataBinding {
 			@NonNull RestrictedSwitch fifthSwitch, @NonNull RelativeLayout fifthRowLayout, @NonNull TextView fifthLabel, @NonNull TextView fifthValue, @NonNull ProgressBar fifthProgress) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.header = header;
-		this.firstSwitch = firstSwitch;
-		this.firstLabel = firstLabel;
-		this.firstValue = firstValue;
-		this.firstProgress = firstProgress;
-		this.secondSwitch = secondSwitch;
-		this.secondLabel = secondLabel;
-		this.secondValue = secondValue;
-		this.secondProgress = secondProgress;
-		this.thirdSwitch = thirdSwitch;
-		this.thirdLabel = thirdLabel;
-		this.thirdValue = thirdValue;
-		this.thirdProgress = thirdProgress;
-		this.fourthSwitch = fourthSwitch;
-		this.fourthLabel = fourthLabel;
-		this.fourthValue = fourthValue;
-		this.fourthProgress = fourthProgress;
-		this.fifthSwitch = fifthSwitch;
-		this.fifthLabel = fifthLabel;
-		this.fifthValue = fifthValue;
-		this.fifthProgress = fifthProgress;
+		this.doorAccessCheckbox = firstSwitch;
+		this.doorAccessLabel = firstLabel;
+		this.doorAccessDescription = firstValue;
+		this.doorAccessProgress = firstProgress;
+		this.intrusionCheckbox = secondSwitch;
+		this.intrusionLabel = secondLabel;
+		this.intrusionDescription = secondValue;
+		this.intrusionProgress = secondProgress;
+		this.rideNoDriverCheckbox = thirdSwitch;
+		this.rideNoDriverLabel = thirdLabel;
+		this.rideNoDriverDescription = thirdValue;
+		this.rideNoDriverProgress = thirdProgress;
+		this.rideNotAllowedCheckbox = fourthSwitch;
+		this.rideNotAllowedLabel = fourthLabel;
+		this.rideNotAllowedDescription = fourthValue;
+		this.rideNotAllowedProgress = fourthProgress;
+		this.towCheckbox = fifthSwitch;
+		this.towLabel = fifthLabel;
+		this.towDescription = fifthValue;
+		this.towProgress = fifthProgress;
 	}
 
 	public abstract void setMyCarItem(@Nullable CarAlarmViewModel myCarItem);

@@ -43,7 +43,7 @@ public abstract class CarLayoutBinding extends ViewDataBinding {
     public final TextView statusView;
 
     // variables
-    protected CarListViewModel carModel;
+    protected CarListViewModel mViewModel;
 
 
     /**

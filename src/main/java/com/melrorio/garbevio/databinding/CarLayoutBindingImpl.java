@@ -171,7 +171,7 @@ public class CarLayoutBindingImpl extends CarLayoutBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (14 == variableId) {
-            setViewModel((com.melrorio.garbevio.car.authorized.CarListViewModel) variable);
+            setCarModel((com.melrorio.garbevio.car.authorized.CarListViewModel) variable);
         }
         else {
             variableSet = false;
@@ -180,7 +180,7 @@ public class CarLayoutBindingImpl extends CarLayoutBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable com.melrorio.garbevio.car.authorized.CarListViewModel viewModel) {
+    public void setCarModel(@Nullable com.melrorio.garbevio.car.authorized.CarListViewModel viewModel) {
         // Slot 3 routes the view model's property changes to onChangeViewModel.
         updateRegistration(3, viewModel);
         this.mViewModel = viewModel;
@@ -370,7 +370,7 @@ public class CarLayoutBindingImpl extends CarLayoutBinding  {
                         // read viewModel.localization.carListFilterLabel
                         localizationCarListFilterLabel = viewModelLocalization.getCarListFilterLabel();
                         // read viewModel.localization.noCarHintLine2
-                        localizationNoCarHintLine2 = viewModelLocalization.getNoCarHintLine2();
+                        localizationNoCarHintLine2 = viewModelLocalization.getChooseCarsHintLine2();
                         // read viewModel.localization.loginContactsLabel
                         localizationLoginContactsLabel = viewModelLocalization.getLoginContactsLabel();
                         // read viewModel.localization.carListLogoutButton
@@ -382,7 +382,7 @@ public class CarLayoutBindingImpl extends CarLayoutBinding  {
                         // read viewModel.localization.filterNoResultsText
                         localizationFilterNoResultsText = viewModelLocalization.getFilterNoResultsText();
                         // read viewModel.localization.noCarHintLine1
-                        localizationNoCarHintLine1 = viewModelLocalization.getNoCarHintLine1();
+                        localizationNoCarHintLine1 = viewModelLocalization.getChooseCarsHintLine1();
                         // read viewModel.localization.carListOfflineHint
                         localizationCarListOfflineHint = viewModelLocalization.getCarListOfflineHint();
                     }

@@ -38,7 +38,7 @@ public abstract class CarLocationBinding extends ViewDataBinding {
     public final TextView textRange;
     public final TextView textTemp;
     public final TextView textTime;
-    protected RideDetailViewModel viewModel;
+    protected RideDetailViewModel mViewModel;
 
     /**
      * firstImage and secondImage are accepted but not kept as fields, so they cannot be reached

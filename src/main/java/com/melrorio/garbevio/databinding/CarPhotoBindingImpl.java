@@ -174,7 +174,7 @@ public class CarPhotoBindingImpl extends CarImageBinding {
         if ((dirtyFlags & 0xbL) != 0) {
             // photoUriGet is null when the profile or its field is missing. That null is passed on
             // as is.
-            BindingAdapters.setImageUri(this.image, photoUriGet, androidx.appcompat.content.res.AppCompatResources.d(image.getContext(),
+            BindingAdapters.loadImage(this.image, photoUriGet, androidx.appcompat.content.res.AppCompatResources.getDrawable(image.getContext(),
               R.drawable.ic_lock_36dp));
         }
     }

@@ -131,7 +131,7 @@ public class CarSecurityBinding extends CarInfoBindingBase  {
         if ((dirtyFlags & 0x1f9ffdL) != 0L) {
             if ((dirtyFlags & 0x100011L) != 0L) {
                 if (myCarItem1 != null) {
-                    rideNotAllowedState = myCarItem1.getRideNotAllowedState();
+                    rideNotAllowedState = myCarItem1.getRideNotAllowedItem();
                 }
                 // Called even with a null value, so a listener on an earlier state object is
                 // dropped. Every updateRegistration below follows the same rule.
@@ -140,7 +140,7 @@ public class CarSecurityBinding extends CarInfoBindingBase  {
             if ((dirtyFlags & 0x100014L) != 0L) {
                 ObservableBoolean myCarItemIntrusionProgress = null;
                 if (myCarItem1 != null) {
-                    myCarItemIntrusionProgress = myCarItem1.getIntrusionProgress();
+                    myCarItemIntrusionProgress = myCarItem1.getIntrusion();
                 }
                 updateRegistration(2, myCarItemIntrusionProgress);
                 if (myCarItemIntrusionProgress != null) {
@@ -153,7 +153,7 @@ public class CarSecurityBinding extends CarInfoBindingBase  {
             if ((dirtyFlags & 0x100018L) != 0L) {
                 ObservableBoolean myCarItemRideNotAllowedProgress = null;
                 if (myCarItem1 != null) {
-                    myCarItemRideNotAllowedProgress = myCarItem1.getRideNotAllowedProgress();
+                    myCarItemRideNotAllowedProgress = myCarItem1.getRideNotAllowed();
                 }
                 updateRegistration(3, myCarItemRideNotAllowedProgress);
                 if (myCarItemRideNotAllowedProgress != null) {
@@ -164,39 +164,39 @@ public class CarSecurityBinding extends CarInfoBindingBase  {
             if ((dirtyFlags & 0x1f8030L) != 0L) {
                 VehicleState myCarItemVehicleState = null;
                 if (myCarItem1 != null) {
-                    myCarItemVehicleState = myCarItem1.getVehicleState();
+                    myCarItemVehicleState = myCarItem1.getAlarmSettings();
                 }
                 updateRegistration(5, myCarItemVehicleState);
                 // A null state, or a value other than ENABLED, gives false and an unchecked
                 // switch. When the mask misses, the flag stays false, and the matching setChecked
                 // below is skipped by the same mask.
                 rideNoDriverEnabled = (dirtyFlags & 0x110030L) != 0L
-                        && (myCarItemVehicleState != null ? myCarItemVehicleState.getRideNoDriver() : null) == XMEnabled.ENABLED;
+                        && (myCarItemVehicleState != null ? myCarItemVehicleState.getLaneAssist() : null) == XMEnabled.ENABLED;
                 intrusionEnabled = (dirtyFlags & 0x120030L) != 0L
-                        && (myCarItemVehicleState != null ? myCarItemVehicleState.getIntrusion() : null) == XMEnabled.ENABLED;
+                        && (myCarItemVehicleState != null ? myCarItemVehicleState.getTractionControl() : null) == XMEnabled.ENABLED;
                 rideNotAllowedEnabled = (dirtyFlags & 0x108030L) != 0L
-                        && (myCarItemVehicleState != null ? myCarItemVehicleState.getRideNotAllowed() : null) == XMEnabled.ENABLED;
+                        && (myCarItemVehicleState != null ? myCarItemVehicleState.getSteeringAssist() : null) == XMEnabled.ENABLED;
                 doorAccessEnabled = (dirtyFlags & 0x140030L) != 0L
-                        && (myCarItemVehicleState != null ? myCarItemVehicleState.getDoorAccess() : null) == XMEnabled.ENABLED;
+                        && (myCarItemVehicleState != null ? myCarItemVehicleState.getParkingAssist() : null) == XMEnabled.ENABLED;
                 towEnabled = (dirtyFlags & 0x180030L) != 0L
-                        && (myCarItemVehicleState != null ? myCarItemVehicleState.getTow() : null) == XMEnabled.ENABLED;
+                        && (myCarItemVehicleState != null ? myCarItemVehicleState.getStabilityControl() : null) == XMEnabled.ENABLED;
             }
             if ((dirtyFlags & 0x100050L) != 0L) {
                 if (myCarItem1 != null) {
-                    doorAccessState = myCarItem1.getDoorAccessState();
+                    doorAccessState = myCarItem1.getDoorAccessItem();
                 }
                 updateRegistration(6, doorAccessState);
             }
             if ((dirtyFlags & 0x100090L) != 0L) {
                 if (myCarItem1 != null) {
-                    rideNoDriverState = myCarItem1.getRideNoDriverState();
+                    rideNoDriverState = myCarItem1.getRideNoDriverItem();
                 }
                 updateRegistration(7, rideNoDriverState);
             }
             if ((dirtyFlags & 0x100110L) != 0L) {
                 ObservableBoolean myCarItemDoorAccessProgress = null;
                 if (myCarItem1 != null) {
-                    myCarItemDoorAccessProgress = myCarItem1.getDoorAccessProgress();
+                    myCarItemDoorAccessProgress = myCarItem1.getDoorAccess();
                 }
                 updateRegistration(8, myCarItemDoorAccessProgress);
                 if (myCarItemDoorAccessProgress != null) {
@@ -206,7 +206,7 @@ public class CarSecurityBinding extends CarInfoBindingBase  {
             }
             if ((dirtyFlags & 0x100210L) != 0L) {
                 if (myCarItem1 != null) {
-                    towState = myCarItem1.getTowState();
+                    towState = myCarItem1.getTowItem();
                 }
                 updateRegistration(9, towState);
             }
@@ -219,25 +219,25 @@ public class CarSecurityBinding extends CarInfoBindingBase  {
                     localization = myCarItem1.getLocalization();
                 }
                 if (localization != null) {
-                    intrusionTitleText = localization.getIntrusionTitle();
-                    rideNoDriverDescriptionText = localization.getRideNoDriverDescription();
-                    rideNotAllowedLabelText = localization.getRideNotAllowedLabel();
-                    doorAccessTitleText = localization.getDoorAccessTitle();
-                    intrusionLabelText = localization.getIntrusionLabel();
-                    doorAccessLabelText = localization.getDoorAccessLabel();
-                    towLabelText = localization.getTowLabel();
-                    towDescriptionText = localization.getTowDescription();
-                    doorAccessDescriptionText = localization.getDoorAccessDescription();
-                    intrusionDescriptionText = localization.getIntrusionDescription();
-                    rideNoDriverLabelText = localization.getRideNoDriverLabel();
-                    rideNotAllowedDescriptionText = localization.getRideNotAllowedDescription();
-                    rideNotAllowedTitleText = localization.getRideNotAllowedTitle();
+                    intrusionTitleText = localization.getTowGroupTitle();
+                    rideNoDriverDescriptionText = localization.getUnidentifiedDriverDescription();
+                    rideNotAllowedLabelText = localization.getStartNotificationTitle();
+                    doorAccessTitleText = localization.getRideGroupTitle();
+                    intrusionLabelText = localization.getUnausthorizedEnterTitle();
+                    doorAccessLabelText = localization.getUnauthorizedOpenTitle();
+                    towLabelText = localization.getTowNotificationTitle();
+                    towDescriptionText = localization.getTowNotificationDescription();
+                    doorAccessDescriptionText = localization.getUnauthorizedOpenDescription();
+                    intrusionDescriptionText = localization.getUnauthorizedEnterDescription();
+                    rideNoDriverLabelText = localization.getUnidentifiedDriverTitle();
+                    rideNotAllowedDescriptionText = localization.getStartNotificationDescription();
+                    rideNotAllowedTitleText = localization.getIntrusionGroupTitle();
                 }
             }
             if ((dirtyFlags & 0x100410L) != 0L) {
                 ObservableBoolean myCarItemTowProgress = null;
                 if (myCarItem1 != null) {
-                    myCarItemTowProgress = myCarItem1.getTowProgress();
+                    myCarItemTowProgress = myCarItem1.getTow();
                 }
                 updateRegistration(10, myCarItemTowProgress);
                 if (myCarItemTowProgress != null) {
@@ -248,7 +248,7 @@ public class CarSecurityBinding extends CarInfoBindingBase  {
             if ((dirtyFlags & 0x100810L) != 0L) {
                 ObservableBoolean myCarItemRideNoDriverProgress = null;
                 if (myCarItem1 != null) {
-                    myCarItemRideNoDriverProgress = myCarItem1.getRideNoDriverProgress();
+                    myCarItemRideNoDriverProgress = myCarItem1.getRideNoDriver();
                 }
                 updateRegistration(11, myCarItemRideNoDriverProgress);
                 if (myCarItemRideNoDriverProgress != null) {
@@ -258,7 +258,7 @@ public class CarSecurityBinding extends CarInfoBindingBase  {
             }
             if ((dirtyFlags & 0x101010L) != 0L) {
                 if (myCarItem1 != null) {
-                    intrusionState = myCarItem1.getIntrusionState();
+                    intrusionState = myCarItem1.getIntrusionItem();
                 }
                 updateRegistration(12, intrusionState);
             }
@@ -284,19 +284,19 @@ public class CarSecurityBinding extends CarInfoBindingBase  {
             BindingAdapters.setVisible(this.doorAccessProgress, doorAccessInProgress);
         }
         if ((dirtyFlags & 0x100010L) != 0L) {
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.doorAccessLabel, doorAccessLabelText);
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.doorAccessDescription, doorAccessDescriptionText);
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.intrusionLabel, intrusionLabelText);
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.intrusionDescription, intrusionDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.doorAccessLabel, doorAccessLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.doorAccessDescription, doorAccessDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.intrusionLabel, intrusionLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.intrusionDescription, intrusionDescriptionText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rideNotAllowedTitle, rideNotAllowedTitleText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.intrusionTitle, intrusionTitleText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.doorAccessTitle, doorAccessTitleText);
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.rideNoDriverLabel, rideNoDriverLabelText);
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.rideNoDriverDescription, rideNoDriverDescriptionText);
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.rideNotAllowedLabel, rideNotAllowedLabelText);
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.rideNotAllowedDescription, rideNotAllowedDescriptionText);
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.towLabel, towLabelText);
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.towDescription, towDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rideNoDriverLabel, rideNoDriverLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rideNoDriverDescription, rideNoDriverDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rideNotAllowedLabel, rideNotAllowedLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.rideNotAllowedDescription, rideNotAllowedDescriptionText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.towLabel, towLabelText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.towDescription, towDescriptionText);
         }
         // static fonts and paddings, applied only on a full rebind
         if ((dirtyFlags & 0x100000L) != 0L) {
@@ -306,15 +306,15 @@ public class CarSecurityBinding extends CarInfoBindingBase  {
             BindingAdapters.setFont(this.intrusionDescription, "regular");
             // Both calls get the same value: divider height plus small vertical margin, in pixels
             // from getDimension. For example, 1.0 and 8.0 give 9.0.
-            androidx.databinding.adapters.ViewBindingAdapter.d(this.rideNotAllowedRow, BindingAdapters.floatOrZero(this.rideNotAllowedRow.getResources().getDimension(R.dimen.divider_height) + this.rideNotAllowedRow.getResources().getDimension(R.dimen.small_vertical_margin)));
-            androidx.databinding.adapters.ViewBindingAdapter.c(this.rideNotAllowedRow, BindingAdapters.floatOrZero(this.rideNotAllowedRow.getResources().getDimension(R.dimen.divider_height) + this.rideNotAllowedRow.getResources().getDimension(R.dimen.small_vertical_margin)));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.rideNotAllowedRow, BindingAdapters.floatOrZero(this.rideNotAllowedRow.getResources().getDimension(R.dimen.divider_height) + this.rideNotAllowedRow.getResources().getDimension(R.dimen.small_vertical_margin)));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.rideNotAllowedRow, BindingAdapters.floatOrZero(this.rideNotAllowedRow.getResources().getDimension(R.dimen.divider_height) + this.rideNotAllowedRow.getResources().getDimension(R.dimen.small_vertical_margin)));
             BindingAdapters.setFont(this.rideNotAllowedTitle, "regular");
             BindingAdapters.setFont(this.rideNotAllowedIcon, "icons");
-            androidx.databinding.adapters.ViewBindingAdapter.d(this.rideNoDriverRow, BindingAdapters.floatOrZero(this.rideNoDriverRow.getResources().getDimension(R.dimen.divider_height) + this.rideNoDriverRow.getResources().getDimension(R.dimen.small_vertical_margin)));
-            androidx.databinding.adapters.ViewBindingAdapter.c(this.rideNoDriverRow, BindingAdapters.floatOrZero(this.rideNoDriverRow.getResources().getDimension(R.dimen.divider_height) + this.rideNoDriverRow.getResources().getDimension(R.dimen.small_vertical_margin)));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.rideNoDriverRow, BindingAdapters.floatOrZero(this.rideNoDriverRow.getResources().getDimension(R.dimen.divider_height) + this.rideNoDriverRow.getResources().getDimension(R.dimen.small_vertical_margin)));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.rideNoDriverRow, BindingAdapters.floatOrZero(this.rideNoDriverRow.getResources().getDimension(R.dimen.divider_height) + this.rideNoDriverRow.getResources().getDimension(R.dimen.small_vertical_margin)));
             BindingAdapters.setFont(this.rideNoDriverIcon, "icons");
-            androidx.databinding.adapters.ViewBindingAdapter.d(this.intrusionRow, BindingAdapters.floatOrZero(this.intrusionRow.getResources().getDimension(R.dimen.divider_height) + this.intrusionRow.getResources().getDimension(R.dimen.small_vertical_margin)));
-            androidx.databinding.adapters.ViewBindingAdapter.c(this.intrusionRow, BindingAdapters.floatOrZero(this.intrusionRow.getResources().getDimension(R.dimen.divider_height) + this.intrusionRow.getResources().getDimension(R.dimen.small_vertical_margin)));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.intrusionRow, BindingAdapters.floatOrZero(this.intrusionRow.getResources().getDimension(R.dimen.divider_height) + this.intrusionRow.getResources().getDimension(R.dimen.small_vertical_margin)));
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.intrusionRow, BindingAdapters.floatOrZero(this.intrusionRow.getResources().getDimension(R.dimen.divider_height) + this.intrusionRow.getResources().getDimension(R.dimen.small_vertical_margin)));
             BindingAdapters.setFont(this.intrusionTitle, "regular");
             BindingAdapters.setFont(this.intrusionIcon, "icons");
             BindingAdapters.setFont(this.doorAccessTitle, "regular");

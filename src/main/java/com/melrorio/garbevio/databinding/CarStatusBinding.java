@@ -309,7 +309,7 @@ public class CarStatusBinding extends com.melrorio.garbevio.databinding.ConfigBi
 
                     if (carStatusConnectionState != null) {
                         // read carStatus.car.activated
-                        carStatusConnectionStateActivated = carStatusConnectionState.getActivated();
+                        carStatusConnectionStateActivated = carStatusConnectionState.getActive();
                     }
                     if ((dirtyFlags & 0x11aL) != 0) {
                         if (carStatusConnectionStateActivated) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 
-import com.melrorio.garbevio.ui.base.BaseViewModel;
+import com.melrorio.garbevio.viewmodel.BaseViewModel;
 
 /**
  * A layout with only a root LinearLayout. The status variable is accepted, but no view reads from

@@ -14,7 +14,7 @@ import com.melrorio.garbevio.main.controls.ControlsViewModel;
  */
 public abstract class ControlsBinding2 extends ViewDataBinding {
 
-  protected ControlsViewModel controlsViewModel;
+  protected ControlsViewModel viewModel;
   public final Button firstButton;
   public final RecyclerView controlsList;
   public final Button secondButton;

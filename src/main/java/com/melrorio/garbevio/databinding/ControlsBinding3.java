@@ -335,7 +335,7 @@ public class ControlsBinding3 extends ControlsBinding2 {
 
             if ((dirtyFlags & 0x8009L) != 0) {
                 if (controlsViewModel != null) {
-                    firstButtonState = controlsViewModel.getFirstButtonState();
+                    firstButtonState = controlsViewModel.getNavigatorState();
                 }
                 // Re-registered whenever the view model is read again, so the listener follows the
                 // object currently returned.
@@ -345,12 +345,12 @@ public class ControlsBinding3 extends ControlsBinding2 {
             }
             if ((dirtyFlags & 0xc008L) != 0) {
                 if (controlsViewModel != null) {
-                    visibleLoadingOverlayValue = controlsViewModel.isLoading();
+                    visibleLoadingOverlayValue = controlsViewModel.isBusy();
                 }
             }
             if ((dirtyFlags & 0x800aL) != 0) {
                 if (controlsViewModel != null) {
-                    buttonsState = controlsViewModel.getButtonsState();
+                    buttonsState = controlsViewModel.getBoxModeState();
                 }
                 updateRegistration(1, buttonsState);
 
@@ -361,15 +361,15 @@ public class ControlsBinding3 extends ControlsBinding2 {
                     localizationValue = controlsViewModel.getLocalization();
                 }
                 if (localizationValue != null) {
-                    secondButtonText = localizationValue.getEmergencyModeButtonText();
-                    thirdButtonText = localizationValue.getImmobilizedButtonText();
-                    fourthButtonText = localizationValue.getServiceModeButtonText();
-                    fifthButtonText = localizationValue.getRideAllowedButtonText();
+                    secondButtonText = localizationValue.getEmergencyDriveModeLabel();
+                    thirdButtonText = localizationValue.getImmobilizationOnLabel();
+                    fourthButtonText = localizationValue.getServiceModeOnLabel();
+                    fifthButtonText = localizationValue.getStartAllowedLabel();
                 }
             }
             if ((dirtyFlags & 0x9008L) != 0) {
                 if (controlsViewModel != null) {
-                    visibleFirstButtonValue = controlsViewModel.isFirstButtonVisible();
+                    visibleFirstButtonValue = controlsViewModel.hasPinRequest();
                 }
                 if ((dirtyFlags & 0x9008L) != 0) {
                     if (visibleFirstButtonValue) {
@@ -385,7 +385,7 @@ public class ControlsBinding3 extends ControlsBinding2 {
 
             if ((dirtyFlags & 0xa008L) != 0) {
                 if (controlsViewModel != null) {
-                    buttonsListValue = controlsViewModel.getButtons();
+                    buttonsListValue = controlsViewModel.getItems();
                 }
             }
             // 0x8ffc is the union of every vehicle-state mask below, so the object is fetched once
@@ -398,7 +398,7 @@ public class ControlsBinding3 extends ControlsBinding2 {
 
                 if ((dirtyFlags & 0x810cL) != 0) {
                     if (carStateValue != null) {
-                        engineValue = carStateValue.getEngine();
+                        engineValue = carStateValue.getLightsOn();
                     }
                 }
                 if ((dirtyFlags & 0x802cL) != 0) {
@@ -408,7 +408,7 @@ public class ControlsBinding3 extends ControlsBinding2 {
                 }
                 if ((dirtyFlags & 0x820cL) != 0) {
                     if (carStateValue != null) {
-                        rideStateNumber = carStateValue.getRideState();
+                        rideStateNumber = carStateValue.getGear();
                     }
                     // Only ride state 1 counts as ongoing. An ongoing ride shrinks the car frame
                     // to 0.75, drops the start margin to 0 and uses the ongoing vertical margin.
@@ -450,13 +450,13 @@ public class ControlsBinding3 extends ControlsBinding2 {
                 }
                 if ((dirtyFlags & 0x804cL) != 0) {
                     if (carStateValue != null) {
-                        warningValue = carStateValue.getWarning();
+                        warningValue = carStateValue.getCentralLocked();
                     }
                 }
 
                 if ((dirtyFlags & 0x8c0cL) != 0) {
                     if (carStateValue != null) {
-                        rideEnabledValue = carStateValue.getRideEnabled();
+                        rideEnabledValue = carStateValue.getRideMode();
                     }
                     // Without a vehicle state, rideEnabledValue stays null, so the fifth button
                     // ends up gone.
@@ -562,7 +562,7 @@ public class ControlsBinding3 extends ControlsBinding2 {
             carView.setEngine(engineValue);
         }
         if ((dirtyFlags & 0x820cL) != 0) {
-            carView.setRideState(BindingAdapters.toRideState(rideStateNumber));
+            carView.setRideState(BindingAdapters.intOrZero(rideStateNumber));
             BindingAdapters.setMarginLeft(carFrame, BindingAdapters.floatOrZero(carViewMarginStart));
             BindingAdapters.setMarginTop(carFrame, BindingAdapters.floatOrZero(carViewVerticalMargin));
             // setScaleX and setScaleY exist only from API 11.

@@ -153,8 +153,8 @@ public class ControlsItemBinding extends ControlsBinding {
             }
             if ((dirtyFlags & 0x202L) != 0) {
                 if (controls != null) {
-                    controlsPrimaryText1 = controls.getPrimaryText();
-                    controlsSecondaryText = controls.getSecondaryText();
+                    controlsPrimaryText1 = controls.getLabel();
+                    controlsSecondaryText = controls.getDescription();
                 }
             }
             // 0x266 = 0x200 | 0x40 | 0x20 | 0x4 | 0x2. A change to any toggle-state bit re-reads
@@ -169,14 +169,14 @@ public class ControlsItemBinding extends ControlsBinding {
                 // (or a wider one) re-reads the colours.
                 if ((dirtyFlags & 0x246L) != 0) {
                     if (controlsSettings != null) {
-                        controlsSettingsTextColors = controlsSettings.getTextColors();
+                        controlsSettingsTextColors = controlsSettings.getTint();
                     }
                 }
                 // With no toggle state the text-mode flag stays false, so valueText gets the icon
                 // font at large size.
                 if ((dirtyFlags & 0x206L) != 0) {
                     if (controlsSettings != null) {
-                        controlsSettingsBooleanRealValue = controlsSettings.isTextMode();
+                        controlsSettingsBooleanRealValue = controlsSettings.isEmpty();
                     }
                     if ((dirtyFlags & 0x206L) != 0) {
                         if (controlsSettingsBooleanRealValue) {
@@ -227,7 +227,7 @@ public class ControlsItemBinding extends ControlsBinding {
                 }
                 if ((dirtyFlags & 0x312L) != 0) {
                     if (controlsState != null) {
-                        controlsStateTextColors = controlsState.getTextColors();
+                        controlsStateTextColors = controlsState.getTint();
                     }
                 }
             }
@@ -250,8 +250,8 @@ public class ControlsItemBinding extends ControlsBinding {
         }
         // Nothing observed changes the bold typefaces, so they are applied only on a full refresh.
         if ((dirtyFlags & 0x200L) != 0) {
-            BindingAdapters.setTypeface(this.primaryButton, "bold");
-            BindingAdapters.setTypeface(this.secondaryButton, "bold");
+            BindingAdapters.setFontFamily(this.primaryButton, "bold");
+            BindingAdapters.setFontFamily(this.secondaryButton, "bold");
         }
         if ((dirtyFlags & 0x226L) != 0) {
             TextViewBindingAdapter.setText(this.valueText, controlsPrimaryText);
@@ -261,7 +261,7 @@ public class ControlsItemBinding extends ControlsBinding {
         }
         if ((dirtyFlags & 0x206L) != 0) {
             TextViewBindingAdapter.setTextSize(this.valueText, BindingAdapters.pxToDp(controlsIconSize));
-            BindingAdapters.setTypeface(this.valueText, controlsIconTypeface);
+            BindingAdapters.setFontFamily(this.valueText, controlsIconTypeface);
         }
         if ((dirtyFlags & 0x20aL) != 0) {
             BindingAdapters.setActionState(this.secondaryButton, controlsSecondaryIn);

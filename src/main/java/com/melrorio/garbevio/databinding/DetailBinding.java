@@ -9,15 +9,15 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.melrorio.garbevio.main.dashboard.notice.NoticeViewModel;
+import com.melrorio.garbevio.main.unknownvalues.UnknownValuesViewModel;
 
 /**
- * Binding for a notice detail screen driven by a NoticeViewModel. The header, body, detail and
+ * Binding for a notice detail screen driven by an UnknownValuesViewModel. The header, body, detail and
  * summary texts, the footer layout and two buttons are final references fixed at construction.
  */
 public abstract class DetailBinding extends ViewDataBinding {
 
-    protected NoticeViewModel viewModel;
+    protected UnknownValuesViewModel viewModel;
     protected DetailBinding(Object _bindingComponent, View _root, int _localFieldCount
           , Button firstButton, Button secondButton, LinearLayout container, RelativeLayout contentLayout, TextView headerText, LinearLayout footerLayout, TextView bodyText, TextView detailText, TextView summaryText, ScrollView scrollView) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -38,5 +38,5 @@ public abstract class DetailBinding extends ViewDataBinding {
     public final TextView bodyText;
     public final TextView detailText;
     public final TextView summaryText;
-    public abstract void setViewModel(NoticeViewModel viewModel);
+    public abstract void setViewModel(UnknownValuesViewModel viewModel);
 }

@@ -309,10 +309,10 @@ public class GaugeBinding extends ItemStatusBinding  {
         // was ignored.
         boolean variableSet = true;
         if (130 == variableId) {
-            setFuelViewModel((FuelViewModel) variable);
+            setViewModel((FuelViewModel) variable);
         }
         else if (133 == variableId) {
-            setScaledValueViewModel((ScaledValueViewModel) variable);
+            setState((ScaledValueViewModel) variable);
         }
         else {
             variableSet = false;
@@ -321,7 +321,7 @@ public class GaugeBinding extends ItemStatusBinding  {
     }
 
     @Override
-    public void setFuelViewModel(FuelViewModel ViewModel) {
+    public void setViewModel(FuelViewModel ViewModel) {
         // Registering before storing moves the listener from the old model to the new one, and
         // changes are then routed through slot 1.
         updateRegistration(1, ViewModel);
@@ -336,7 +336,7 @@ public class GaugeBinding extends ItemStatusBinding  {
     }
 
     @Override
-    public void setScaledValueViewModel(ScaledValueViewModel ViewModel) {
+    public void setState(ScaledValueViewModel ViewModel) {
 
     }
 
@@ -383,7 +383,7 @@ public class GaugeBinding extends ItemStatusBinding  {
                 viewModelIsLoading = viewModel.isLoading();
             }
             if ((dirtyFlags & 0x40202L) != 0) {
-                viewModelFuelConsumptionText = TextFormatter.formatDouble(0, viewModel != null ? viewModel.getFuelConsumption() : null);
+                viewModelFuelConsumptionText = TextFormatter.formatDoubleFixed(0, viewModel != null ? viewModel.getFuelConsumption() : null);
             }
             // This mask is the union of 0x4008b and 0x4080a, so the fuel info is fetched and
             // registered whenever either expression below needs it.
@@ -401,7 +401,7 @@ public class GaugeBinding extends ItemStatusBinding  {
                         fuelInfoConsumption = viewModelFuelInfo.getConsumption();
                     }
                     updateRegistration(0, fuelInfoConsumption);
-                    fuelInfoConsumptionGeneralText = TextFormatter.formatValue(1, fuelInfoConsumption != null ? fuelInfoConsumption.getGeneral() : null);
+                    fuelInfoConsumptionGeneralText = TextFormatter.formatDecimal(1, fuelInfoConsumption != null ? fuelInfoConsumption.getGeneral() : null);
                 }
                 if ((dirtyFlags & 0x4080aL) != 0 && viewModelFuelInfo != null) {
                     viewModelFuelInfoLastFuelName = viewModelFuelInfo.getLastFuelName();
@@ -421,17 +421,17 @@ public class GaugeBinding extends ItemStatusBinding  {
                 // invalidate.
                 long localizationDirtyFlags = dirtyFlags & 0x40002L;
                 if (localizationDirtyFlags != 0 && viewModelLocalization != null) {
-                    localizationAverageSpeedUnits = viewModelLocalization.getAverageSpeedUnits();
-                    localizationConsumptionTitle = viewModelLocalization.getConsumptionTitle();
-                    localizationGaugeTitle = viewModelLocalization.getGaugeTitle();
-                    localizationFuelHeader = viewModelLocalization.getFuelHeader();
-                    localizationAverageSpeedTitle = viewModelLocalization.getAverageSpeedTitle();
-                    localizationConsumptionUnits = viewModelLocalization.getConsumptionUnits();
-                    localizationGaugeUnits = viewModelLocalization.getGaugeUnits();
+                    localizationAverageSpeedUnits = viewModelLocalization.getDistanceKilometerUnit();
+                    localizationConsumptionTitle = viewModelLocalization.getFuelGeneralLabel();
+                    localizationGaugeTitle = viewModelLocalization.getFuelRangeLabel();
+                    localizationFuelHeader = viewModelLocalization.getLastRefuelLabel();
+                    localizationAverageSpeedTitle = viewModelLocalization.getOdometerLabel();
+                    localizationConsumptionUnits = viewModelLocalization.getLitersPer100kmUnit();
+                    localizationGaugeUnits = viewModelLocalization.getKmFuelUnit();
                 }
                 if ((dirtyFlags & 0x41022L) != 0) {
                     if (viewModelLocalization != null) {
-                        localizationGaugeEndUnit = viewModelLocalization.getGaugeEndUnit();
+                        localizationGaugeEndUnit = viewModelLocalization.getFuelTripUnit();
                     }
                     if (localizationDirtyFlags != 0) {
                         // With a null localization the unit stays null, and String.format writes
@@ -459,7 +459,7 @@ public class GaugeBinding extends ItemStatusBinding  {
                     }
                     // The consumption is formatted with 0 decimals and joined to the unit with one
                     // space. A unit of "l" gives "<value> l".
-                    gaugeEndValueText = String.format("%s %s", TextFormatter.formatFloat(0, viewModelFuelDataConsumption), localizationGaugeEndUnit);
+                    gaugeEndValueText = String.format("%s %s", TextFormatter.formatFloatFixed(0, viewModelFuelDataConsumption), localizationGaugeEndUnit);
                 }
                 if ((dirtyFlags & 0x42022L) != 0) {
                     if (viewModelFuelData != null) {
@@ -467,12 +467,12 @@ public class GaugeBinding extends ItemStatusBinding  {
                     }
                     // The unit is chosen from the value itself, so it is looked up again whenever
                     // the temperature changes. The text uses 1 decimal.
-                    java.lang.String cabinTempUnits = viewModelLocalization != null ? viewModelLocalization.getAmountUnit(viewModelFuelDataCabinTemp) : null;
-                    java.lang.String cabinTempText = TextFormatter.formatFloat(1, viewModelFuelDataCabinTemp);
+                    java.lang.String cabinTempUnits = viewModelLocalization != null ? viewModelLocalization.getLitersUnit(viewModelFuelDataCabinTemp) : null;
+                    java.lang.String cabinTempText = TextFormatter.formatFloatFixed(1, viewModelFuelDataCabinTemp);
                     gaugeValueText = String.format("%s %s", cabinTempText, cabinTempUnits);
                 }
                 if ((dirtyFlags & 0x44022L) != 0) {
-                    viewModelFuelDataAverageSpeedText = TextFormatter.formatDouble(0, viewModelFuelData != null ? viewModelFuelData.getAverageSpeed() : null);
+                    viewModelFuelDataAverageSpeedText = TextFormatter.formatDoubleFixed(0, viewModelFuelData != null ? viewModelFuelData.getAverageSpeed() : null);
                 }
             }
             // Union of the visibility, price, currency and volume masks.
@@ -492,12 +492,12 @@ public class GaugeBinding extends ItemStatusBinding  {
                         viewModelRidePriceDecimals = viewModelRide.getPriceDecimals();
                         viewModelRidePrice = viewModelRide.getPrice();
                     }
-                    viewModelRidePriceText = TextFormatter.formatDouble(viewModelRidePriceDecimals, viewModelRidePrice);
+                    viewModelRidePriceText = TextFormatter.formatDoubleFixed(viewModelRidePriceDecimals, viewModelRidePrice);
                 }
                 if ((dirtyFlags & 0x50042L) != 0) {
                     java.lang.String viewModelRideCurrency = viewModelRide != null ? viewModelRide.getCurrency() : null;
                     if (viewModelLocalization != null) {
-                        viewModelRideCurrencyUnits = viewModelLocalization.getCurrencyUnit(viewModelRideCurrency);
+                        viewModelRideCurrencyUnits = viewModelLocalization.getCurrencyLabel(viewModelRideCurrency);
                     }
                 }
                 if ((dirtyFlags & 0x48042L) != 0) {
@@ -506,9 +506,9 @@ public class GaugeBinding extends ItemStatusBinding  {
                         viewModelRideVolume = viewModelRide.getVolume();
                     }
                     if (viewModelLocalization != null) {
-                        viewModelRideVolumeUnits = viewModelLocalization.getAmountUnit(viewModelRideVolume);
+                        viewModelRideVolumeUnits = viewModelLocalization.getLitersUnit(viewModelRideVolume);
                     }
-                    viewModelRideVolumeText = TextFormatter.formatFloat(0, viewModelRideVolume);
+                    viewModelRideVolumeText = TextFormatter.formatFloatFixed(0, viewModelRideVolume);
                 }
             }
         }
@@ -557,11 +557,11 @@ public class GaugeBinding extends ItemStatusBinding  {
             this.detailLabel.setGaugeDescriptionText(viewModelFuelInfoLastFuelName);
         }
         if ((dirtyFlags & 0x41022L) != 0) {
-            this.detailLabel.setGaugeEndValue(BindingAdapters.unboxFloat(viewModelFuelDataConsumption));
+            this.detailLabel.setGaugeEndValue(BindingAdapters.floatOrZero(viewModelFuelDataConsumption));
             this.detailLabel.setGaugeEndValueText(gaugeEndValueText);
         }
         if ((dirtyFlags & 0x42022L) != 0) {
-            this.detailLabel.setGaugeIndicatorValue(Float.valueOf(BindingAdapters.unboxFloat(viewModelFuelDataCabinTemp)));
+            this.detailLabel.setGaugeIndicatorValue(Float.valueOf(BindingAdapters.floatOrZero(viewModelFuelDataCabinTemp)));
             this.detailLabel.setGaugeValueText(gaugeValueText);
         }
         if ((dirtyFlags & 0x40202L) != 0) {

@@ -27,21 +27,21 @@ public abstract class ImmobilizationBinding extends androidx.databinding.ViewDat
     @NonNull
     public final android.widget.RelativeLayout summaryPanel;
     @NonNull
-    public final android.widget.TextView summaryStepText;
+    public final android.widget.TextView topLabel;
     @NonNull
-    public final android.widget.TextView summaryMessageText;
+    public final android.widget.TextView middleLabel;
     @NonNull
-    public final android.widget.TextView summaryTitleText;
+    public final android.widget.TextView bottomLabel;
     @NonNull
     public final android.widget.RelativeLayout lockPanel;
     @NonNull
     public final android.widget.ProgressBar lockProgress;
     @NonNull
-    public final RestrictedSwitch lockSwitch2;
+    public final RestrictedSwitch lockSwitchTwo;
     @NonNull
     public final android.widget.TextView lockStatusText;
     @NonNull
-    public final android.widget.TextView lockLabel;
+    public final android.widget.TextView lockDetailText;
     @NonNull
     public final android.widget.ProgressBar unlockProgress;
     @NonNull
@@ -49,21 +49,21 @@ public abstract class ImmobilizationBinding extends androidx.databinding.ViewDat
     @NonNull
     public final android.widget.TextView unlockStatusText;
     @NonNull
-    public final android.widget.TextView unlockLabel;
+    public final android.widget.TextView unlockDetailText;
     @NonNull
     public final android.widget.ProgressBar alarmProgress;
     @NonNull
     public final android.widget.TextView alarmStatusText;
     @NonNull
+    public final android.widget.TextView alarmDetailText;
+    @NonNull
     public final android.widget.TextView alarmLabel;
     @NonNull
-    public final android.widget.TextView alarmSwitch;
-    @NonNull
-    public final android.widget.TextView alarmMessageText;
+    public final android.widget.TextView footerText;
 
     // bindings
-    protected VehicleInfoViewModel mHeaderViewModel;
-    protected ImmobilizationViewModel mImmobilizationViewModel;
+    protected VehicleInfoViewModel headerViewModel;
+    protected ImmobilizationViewModel immobilizationViewModel;
 
     /**
      * Subclasses must pass views in exactly this order. Many neighbours share a type (TextView,
@@ -101,23 +101,23 @@ public abstract class ImmobilizationBinding extends androidx.databinding.ViewDat
         this.carInfoHeader = carInfoHeader;
         this.lockSwitch = lockSwitch;
         this.summaryPanel = summaryPanel;
-        this.summaryStepText = summaryStepText;
-        this.summaryMessageText = summaryMessageText;
-        this.summaryTitleText = summaryTitleText;
+        this.topLabel = summaryStepText;
+        this.middleLabel = summaryMessageText;
+        this.bottomLabel = summaryTitleText;
         this.lockPanel = lockPanel;
         this.lockProgress = lockProgress;
-        this.lockSwitch2 = lockSwitch2;
+        this.lockSwitchTwo = lockSwitch2;
         this.lockStatusText = lockStatusText;
-        this.lockLabel = lockLabel;
+        this.lockDetailText = lockLabel;
         this.unlockProgress = unlockProgress;
         this.unlockSwitch = unlockSwitch;
         this.unlockStatusText = unlockStatusText;
-        this.unlockLabel = unlockLabel;
+        this.unlockDetailText = unlockLabel;
         this.alarmProgress = alarmProgress;
         this.alarmStatusText = alarmStatusText;
-        this.alarmLabel = alarmLabel;
-        this.alarmSwitch = alarmSwitch;
-        this.alarmMessageText = alarmMessageText;
+        this.alarmDetailText = alarmLabel;
+        this.alarmLabel = alarmSwitch;
+        this.footerText = alarmMessageText;
     }
     public abstract void setHeaderViewModel(@Nullable VehicleInfoViewModel HeaderViewModel);
     public abstract void setImmobilizationViewModel(@Nullable ImmobilizationViewModel ImmobilizationViewModel);

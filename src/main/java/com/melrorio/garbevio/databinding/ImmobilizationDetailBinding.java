@@ -461,7 +461,7 @@ public class ImmobilizationDetailBinding extends ImmobilizationBinding {
       if ((dirtyFlags & 0x80082L) != 0L) {
         // A null view model leaves every item null, every flag false and every text null. Idle
         // flags then become true, so switches show and progress bars hide.
-        itemOne = immobilizationViewModel != null ? immobilizationViewModel.getItemOne() : null;
+        itemOne = immobilizationViewModel != null ? immobilizationViewModel.getImmobilizeToggle() : null;
         updateRegistration(1, itemOne);
       }
       if ((dirtyFlags & 0x87084L) != 0L) {
@@ -478,45 +478,45 @@ public class ImmobilizationDetailBinding extends ImmobilizationBinding {
       }
       if ((dirtyFlags & 0x80088L) != 0L) {
         // Slot 3 holds the item-two loading flag. A null flag counts as not loading.
-        ObservableBoolean itemTwoLoadingFlag = immobilizationViewModel != null ? immobilizationViewModel.getItemTwoLoading() : null;
+        ObservableBoolean itemTwoLoadingFlag = immobilizationViewModel != null ? immobilizationViewModel.getSecureByAppPending() : null;
         updateRegistration(3, itemTwoLoadingFlag);
         itemTwoLoading = itemTwoLoadingFlag != null && itemTwoLoadingFlag.get();
         itemTwoIdle = !itemTwoLoading;
       }
       if ((dirtyFlags & 0x80090L) != 0L) {
-        itemTwo = immobilizationViewModel != null ? immobilizationViewModel.getItemTwo() : null;
+        itemTwo = immobilizationViewModel != null ? immobilizationViewModel.getSecureByAppToggle() : null;
         updateRegistration(4, itemTwo);
       }
       if ((dirtyFlags & 0x800a0L) != 0L) {
         // Slot 5 holds the item-one loading flag.
-        ObservableBoolean itemOneLoadingFlag = immobilizationViewModel != null ? immobilizationViewModel.getItemOneLoading() : null;
+        ObservableBoolean itemOneLoadingFlag = immobilizationViewModel != null ? immobilizationViewModel.getImmobilizationPending() : null;
         updateRegistration(5, itemOneLoadingFlag);
         itemOneLoading = itemOneLoadingFlag != null && itemOneLoadingFlag.get();
         itemOneIdle = !itemOneLoading;
       }
       if ((dirtyFlags & 0xf80c0L) != 0L) {
-        carState = immobilizationViewModel != null ? immobilizationViewModel.getCarState() : null;
+        carState = immobilizationViewModel != null ? immobilizationViewModel.getAvailability() : null;
         updateRegistration(6, carState);
         // Each car-state value is read only when its own property bit, the car state, the view
         // model or the full-refresh bit is set. Otherwise it keeps its false default, and its
         // views are not touched below.
         if ((dirtyFlags & 0xc00c0L) != 0L) {
-          hornActive = carState != null && carState.getHornActive();
+          hornActive = carState != null && carState.getLocked();
           notHornActive = !hornActive;
         }
         if ((dirtyFlags & 0x900c0L) != 0L) {
-          lockActive = carState != null && carState.getLockActive();
+          lockActive = carState != null && carState.getSunroofOpen();
           notLockActive = !lockActive;
         }
         if ((dirtyFlags & 0xa00c0L) != 0L) {
-          unlockActive = carState != null && carState.getUnlockActive();
+          unlockActive = carState != null && carState.getSeatHeated();
           notUnlockActive = !unlockActive;
         }
         // Mask 0x980c0 covers availability (0x8000) and lock state (0x10000), because the fourth
         // and seventh rows depend on both.
         long availableFlags = dirtyFlags & 0x980c0L;
         if (availableFlags != 0L) {
-          available = carState != null && carState.getAvailable();
+          available = carState != null && carState.getHornActive();
           if (availableFlags != 0L) {
             // marks whether the lock state has to be read again below
             if (available) {
@@ -530,12 +530,12 @@ public class ImmobilizationDetailBinding extends ImmobilizationBinding {
         }
       }
       if ((dirtyFlags & 0x80180L) != 0L) {
-        itemThree = immobilizationViewModel != null ? immobilizationViewModel.getItemThree() : null;
+        itemThree = immobilizationViewModel != null ? immobilizationViewModel.getKeylessToggle() : null;
         updateRegistration(8, itemThree);
       }
       if ((dirtyFlags & 0x80280L) != 0L) {
         // Slot 9 holds the item-three loading flag.
-        ObservableBoolean itemThreeLoadingFlag = immobilizationViewModel != null ? immobilizationViewModel.getItemThreeLoading() : null;
+        ObservableBoolean itemThreeLoadingFlag = immobilizationViewModel != null ? immobilizationViewModel.getStartPending() : null;
         updateRegistration(9, itemThreeLoadingFlag);
         itemThreeLoading = itemThreeLoadingFlag != null && itemThreeLoadingFlag.get();
         itemThreeIdle = !itemThreeLoading;
@@ -558,10 +558,10 @@ public class ImmobilizationDetailBinding extends ImmobilizationBinding {
       }
     }
     // Example: availability changes to true while the lock stays inactive, so flags hold 0x8000
-    // only. notLockActive was never computed and is false, but 0x200000 is set, so getLockActive()
+    // only. notLockActive was never computed and is false, but 0x200000 is set, so getSunroofOpen()
     // is read, lockInactive becomes true, and rows four and seven show.
     boolean lockInactive = (dirtyFlags & 0x200000L) != 0L
-        ? !(carState != null ? carState.getLockActive() : lockActive)
+        ? !(carState != null ? carState.getSunroofOpen() : lockActive)
         : notLockActive;
     long availableDirtyFlags = dirtyFlags & 0x980c0L;
     // False whenever neither availability nor lock changed. The rows below are only touched in
@@ -575,10 +575,10 @@ public class ImmobilizationDetailBinding extends ImmobilizationBinding {
       this.carInfoHeader.setTitle(headerViewModelTitle);
     }
     if ((dirtyFlags & 0x80082L) != 0L) {
-      BindingAdapters.setActionViewCircleBg(this.lockSwitch, itemOne);
+      BindingAdapters.setActionVisible(this.lockSwitch, itemOne);
     }
     if ((dirtyFlags & 0x84084L) != 0L) {
-      BindingAdapters.setActive(this.lockSwitch, boxModeImmobilized);
+      BindingAdapters.setChecked(this.lockSwitch, boxModeImmobilized);
     }
     if ((dirtyFlags & 0x800a0L) != 0L) {
       BindingAdapters.setVisibleOrInvisible(this.lockSwitch, itemOneIdle);
@@ -612,12 +612,12 @@ public class ImmobilizationDetailBinding extends ImmobilizationBinding {
       LinearLayout firstRow = this.firstRowLayout;
       // Sum of two resource dimensions, in pixels as returned by getDimension. It changes only
       // with configuration.
-      androidx.databinding.adapters.ViewBindingAdapter.d(firstRow,
+      androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(firstRow,
           BindingAdapters.floatOrZero(firstRow.getResources().getDimension(R.dimen.divider_height)
               + this.firstRowLayout.getResources().getDimension(R.dimen.small_vertical_margin)));
       BindingAdapters.setFontFamily(this.firstRowLabel, "icons");
       LinearLayout fourthRow = this.fourthRowLayout;
-      androidx.databinding.adapters.ViewBindingAdapter.d(fourthRow,
+      androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(fourthRow,
           BindingAdapters.floatOrZero(fourthRow.getResources().getDimension(R.dimen.divider_height)
               + this.fourthRowLayout.getResources().getDimension(R.dimen.small_vertical_margin)));
       BindingAdapters.setFontFamily(this.fourthRowLabel, "icons");
@@ -630,10 +630,10 @@ public class ImmobilizationDetailBinding extends ImmobilizationBinding {
       BindingAdapters.setFontFamily(this.footerText, "regular");
     }
     if ((dirtyFlags & 0x80090L) != 0L) {
-      BindingAdapters.setActionViewCircleBg(this.lockSwitchTwo, itemTwo);
+      BindingAdapters.setActionVisible(this.lockSwitchTwo, itemTwo);
     }
     if ((dirtyFlags & 0x81084L) != 0L) {
-      BindingAdapters.setActive(this.lockSwitchTwo, climateControlEnabled);
+      BindingAdapters.setChecked(this.lockSwitchTwo, climateControlEnabled);
     }
     if ((dirtyFlags & 0x80088L) != 0L) {
       BindingAdapters.setVisibleOrInvisible(this.lockSwitchTwo, itemTwoIdle);
@@ -657,10 +657,10 @@ public class ImmobilizationDetailBinding extends ImmobilizationBinding {
       BindingAdapters.setVisibleOrGone(this.seventhRowLayout, availableAndLockInactive);
     }
     if ((dirtyFlags & 0x80180L) != 0L) {
-      BindingAdapters.setActionViewCircleBg(this.unlockSwitch, itemThree);
+      BindingAdapters.setActionVisible(this.unlockSwitch, itemThree);
     }
     if ((dirtyFlags & 0x82084L) != 0L) {
-      BindingAdapters.setActive(this.unlockSwitch, heatedSeatsEnabled);
+      BindingAdapters.setChecked(this.unlockSwitch, heatedSeatsEnabled);
     }
     if ((dirtyFlags & 0x80280L) != 0L) {
       BindingAdapters.setVisibleOrInvisible(this.unlockSwitch, itemThreeIdle);

@@ -25,19 +25,19 @@ public abstract class ItemReservationBinding extends ViewDataBinding {
   public final TextView startDateText;
 
   @NonNull
-  public final TextView endDateText;
+  public final TextView iconText;
 
   @NonNull
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final TextView reservationTitle;
+  public final TextView carNameText;
 
   @NonNull
-  public final TextView reservationDetail;
+  public final TextView endDateText;
 
   @Bindable
-  protected ReservationItemViewModel mViewModel;
+  protected ReservationItemViewModel mModel;
 
   protected ItemReservationBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button cancelButton, Button endButton, TextView startDateText, TextView endDateText,
@@ -46,10 +46,10 @@ public abstract class ItemReservationBinding extends ViewDataBinding {
     this.cancelButton = cancelButton;
     this.endButton = endButton;
     this.startDateText = startDateText;
-    this.endDateText = endDateText;
+    this.iconText = endDateText;
     // The constructor parameter named layout is exposed to callers as rootLayout.
     this.rootLayout = layout;
-    this.reservationTitle = reservationTitle;
-    this.reservationDetail = reservationDetail;
+    this.carNameText = reservationTitle;
+    this.endDateText = reservationDetail;
   }
 }

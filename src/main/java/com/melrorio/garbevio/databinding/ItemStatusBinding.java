@@ -21,17 +21,17 @@ public abstract class ItemStatusBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.titleLabel = titleLabel;
         this.valueLabel = valueLabel;
-        this.statusText = statusText;
+        this.titleText = statusText;
         this.detailLabel = detailLabel;
         this.footerLabel = footerLabel;
-        this.hintLabel = hintLabel;
+        this.volumeLabel = hintLabel;
     }
     public final LabelView titleLabel;
     public final LabelView valueLabel;
-    public final TextView statusText;
+    public final TextView titleText;
     public final LabelView detailLabel;
     public final LabelView footerLabel;
-    public final LabelView hintLabel;
+    public final LabelView volumeLabel;
     public abstract void setViewModel(FuelViewModel viewModel);
 
     public abstract void setState(ScaledValueViewModel state);

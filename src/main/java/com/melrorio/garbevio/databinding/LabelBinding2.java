@@ -16,7 +16,7 @@ import com.melrorio.garbevio.j.g.ride.Ride;
 public abstract class LabelBinding2 extends ViewDataBinding {
 
     protected LocalizedStrings localization;
-    protected Ride item;
+    protected Ride localizationItem;
     protected LabelBinding2(Object _bindingComponent, View _root, int _localFieldCount
           , LabelView label, TextView primaryText, TextView secondaryText, TextView tertiaryText) {
         super(_bindingComponent, _root, _localFieldCount);

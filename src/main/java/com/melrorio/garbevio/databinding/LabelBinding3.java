@@ -18,7 +18,7 @@ public abstract class LabelBinding3 extends androidx.databinding.ViewDataBinding
     public final LabelView labelView;
 
     // bindings
-    protected BatteryViewModel mLabelViewModel;
+    protected BatteryViewModel labelViewModel;
 
     protected LabelBinding3(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
         , @NonNull LabelView labelView

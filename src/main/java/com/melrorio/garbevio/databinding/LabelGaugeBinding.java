@@ -168,13 +168,13 @@ public class LabelGaugeBinding extends LabelBinding3 {
             // 0x52 is view model, field 27 or everything, which are the inputs of percentage and
             // gauge color.
             if ((dirtyFlags & 0x52L) != 0 && labelViewModel != null) {
-                percentage = labelViewModel.getPercentage();
+                percentage = labelViewModel.getPercent();
             } else {
                 percentage = 0;
             }
             VehicleState measurement;
             if (labelViewModel != null) {
-                measurement = labelViewModel.getMeasurement();
+                measurement = labelViewModel.getBatteryModel();
             } else {
                 measurement = null;
             }
@@ -190,7 +190,7 @@ public class LabelGaugeBinding extends LabelBinding3 {
             XMBatteryStatus measurementStatus;
             if ((dirtyFlags & 0x77L) != 0) {
                 if (measurement != null) {
-                    measurementStatus = measurement.getStatus();
+                    measurementStatus = measurement.getBatteryStatus();
                 } else {
                     measurementStatus = null;
                 }
@@ -220,7 +220,7 @@ public class LabelGaugeBinding extends LabelBinding3 {
             // them.
             long statusDirtyFlags = dirtyFlags & 0x67L;
             if (statusDirtyFlags != 0 && labelViewModel != null) {
-                limit = labelViewModel.getLimit();
+                limit = labelViewModel.getRange();
             } else {
                 limit = 0.0;
             }
@@ -231,12 +231,12 @@ public class LabelGaugeBinding extends LabelBinding3 {
                     localization = null;
                 }
                 // Units depend only on the view model, so 0x42 means view model or everything.
-                measurementUnits = (dirtyFlags & 0x42L) != 0 && localization != null ? localization.getVoltageUnit() : null;
+                measurementUnits = (dirtyFlags & 0x42L) != 0 && localization != null ? localization.getVoltsUnit() : null;
                 if (statusDirtyFlags != 0 && localization != null) {
-                    statusIcon = localization.getStatusIcon(measurementStatus, limit);
-                    statusColor = localization.getStatusColor(measurementStatus, limit);
-                    statusDescription = localization.getStatusDescription(measurementStatus, limit);
-                    labelIcon = localization.getStatusLabelIcon(measurementStatus, limit);
+                    statusIcon = localization.getBatteryAlertIcon(measurementStatus, limit);
+                    statusColor = localization.getBatteryStatusColor(measurementStatus, limit);
+                    statusDescription = localization.getBatteryStatusText(measurementStatus, limit);
+                    labelIcon = localization.getBatteryIcon(measurementStatus, limit);
                 } else {
                     labelIcon = null;
                     statusIcon = null;
@@ -272,8 +272,8 @@ public class LabelGaugeBinding extends LabelBinding3 {
         }
         // When steady, the percentage is read again. 0x400 can come from a measurement change (0x1
         // or 0x4) that is outside 0x52, and in that case percentage is still 0.
-        int steadyPercentage = (dirtyFlags & 0x400L) != 0 && labelViewModel != null ? labelViewModel.getPercentage() : percentage;
-        String limitText = (dirtyFlags & 0x100L) != 0 && localization != null ? localization.getLimitText(limit) : null;
+        int steadyPercentage = (dirtyFlags & 0x400L) != 0 && labelViewModel != null ? labelViewModel.getPercent() : percentage;
+        String limitText = (dirtyFlags & 0x100L) != 0 && localization != null ? localization.getBatteryLevelPercentage(limit) : null;
         long labelDirtyFlags = dirtyFlags & 0x67L;
         // When not steady the label is empty. Null only occurs when the label is not rebound at
         // all.
@@ -284,17 +284,17 @@ public class LabelGaugeBinding extends LabelBinding3 {
         // the gauge only shows the percentage while the battery status is steady
         int gaugeIndicatorValue = gaugeDirtyFlags != 0 && measurementStatusIsSteady ? steadyPercentage : 0;
         if (gaugeDirtyFlags != 0) {
-            this.labelView.setGaugeIndicatorValue(Integer.valueOf(BindingAdapters.safeUnbox(Integer.valueOf(gaugeIndicatorValue))));
+            this.labelView.setGaugeIndicatorValue(Integer.valueOf(BindingAdapters.intOrZero(Integer.valueOf(gaugeIndicatorValue))));
         }
         if ((dirtyFlags & 0x52L) != 0) {
-            this.labelView.setGaugeForegroundTint(BindingAdapters.safeUnbox(gaugeColor));
+            this.labelView.setGaugeForegroundTint(BindingAdapters.intOrZero(gaugeColor));
         }
         if (labelDirtyFlags != 0) {
-            this.labelView.setIconColor(BindingAdapters.safeUnbox(statusColor));
+            this.labelView.setIconColor(BindingAdapters.intOrZero(statusColor));
             this.labelView.setLabelIcon(labelIcon);
             this.labelView.setLabelText(labelText);
             TextViewBindingAdapter.setText(this.mIconText, statusIcon);
-            this.mIconText.setTextColor(BindingAdapters.safeUnbox(Integer.valueOf(statusColor)));
+            this.mIconText.setTextColor(BindingAdapters.intOrZero(Integer.valueOf(statusColor)));
             TextViewBindingAdapter.setText(this.mLightText, statusDescription);
         }
         if ((dirtyFlags & 0x42L) != 0) {

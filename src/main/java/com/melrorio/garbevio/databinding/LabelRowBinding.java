@@ -259,8 +259,8 @@ public class LabelRowBinding extends LabelBinding {
         // 0x200 is set above only when the full address was empty in this pass.
         if (((dirtyFlags & 0x200L) != 0) && localization != null) {
 
-            // read localization.getNoAddressLabel()
-            localizationNoAddressLabel = localization.getNoAddressLabel();
+            // read localization.getUnknownAddressText()
+            localizationNoAddressLabel = localization.getUnknownAddressText();
         }
         // address empty ? no-address label : full address
         String addressOrNoAddressLabel = null;

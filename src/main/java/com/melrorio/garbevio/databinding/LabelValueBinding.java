@@ -21,7 +21,7 @@ import com.melrorio.garbevio.j.g.ride.Ride;
  * item property 121, 32 item property 138, 64 address property 253, 128 full rebind. Bits 0x100 to
  * 0x800 are derived inside executeBindings.
  */
-public class LabelValueBinding extends LabelBinding {
+public class LabelValueBinding extends LabelBinding2 {
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
 
@@ -173,7 +173,7 @@ public class LabelValueBinding extends LabelBinding {
             long statusMask = dirtyFlags & 0xebL;
             if (statusMask != 0L) {
                 // A null item or a null status unboxes to 0, which selects the address path.
-                int status = ViewDataBinding.safeUnbox(Item != null ? Item.getStatus() : null);
+                int status = ViewDataBinding.safeUnbox(Item != null ? Item.getHiddenData() : null);
                 int statusNonZero;
                 if (status != 0) {
                     statusNonZero = 1;
@@ -211,18 +211,18 @@ public class LabelValueBinding extends LabelBinding {
             } else {
                 statusIsOne = 0;
             }
-            itemValue = (dirtyFlags & 0x91L) != 0L && Item != null ? Item.getDisplayValue() : null;
+            itemValue = (dirtyFlags & 0x91L) != 0L && Item != null ? Item.getAverageSpeedLabel() : null;
         } else {
             itemValue = null;
             statusIsOne = 0;
         }
         long unitsMask = 0x88L & dirtyFlags;
-        String valueUnits = unitsMask != 0L && Localization != null ? Localization.getValueUnits() : null;
+        String valueUnits = unitsMask != 0L && Localization != null ? Localization.getRideTripUnit() : null;
         String addressText;
         if ((dirtyFlags & 0x100L) != 0L) {
             Address itemAddress;
             if (Item != null) {
-                itemAddress = Item.getAddress();
+                itemAddress = Item.getEndPlaceAddress();
             } else {
                 itemAddress = null;
             }
@@ -230,7 +230,7 @@ public class LabelValueBinding extends LabelBinding {
             // text.
             updateRegistration(1, itemAddress);
             if (itemAddress != null) {
-                addressText = itemAddress.getName();
+                addressText = itemAddress.getFullAddress();
             } else {
                 addressText = null;
             }
@@ -238,7 +238,7 @@ public class LabelValueBinding extends LabelBinding {
             addressText = null;
         }
         String periodText = (dirtyFlags & 0x400L) != 0L ? DateFormatter.formatPeriod(Item) : null;
-        String statusText = (0x200L & dirtyFlags) != 0L && Localization != null ? Localization.getStatusText() : null;
+        String statusText = (0x200L & dirtyFlags) != 0L && Localization != null ? Localization.getPrivateTripLabel() : null;
         long secondaryMask = dirtyFlags & 0xebL;
         if (secondaryMask != 0L) {
             // A nonzero status replaces the address name with the localized status text.

@@ -15,7 +15,7 @@ import com.melrorio.garbevio.localization.LocalizedStrings;
 public abstract class LoadingOverlayBinding extends ViewDataBinding {
   public final TextView messageView;
 
-  protected LocalizedStrings mViewModel;
+  protected LocalizedStrings viewModel;
 
   protected LoadingOverlayBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView messageView, ProgressBar progressBar) {
@@ -23,5 +23,5 @@ public abstract class LoadingOverlayBinding extends ViewDataBinding {
     this.messageView = messageView;
   }
 
-  public abstract void setViewModel(LocalizedStrings viewModel);
+  public abstract void setLocalization(LocalizedStrings viewModel);
 }

@@ -14,18 +14,18 @@ import androidx.databinding.ViewDataBinding;
 public abstract class LocalizationBindingBase extends ViewDataBinding {
 
 	@NonNull
-	public final TextView titleView;
+	public final TextView softButtonText;
 	@NonNull
-	public final TextView subtitleView;
+	public final TextView softSidebarButtonText;
 	@NonNull
-	public final TextView valueView;
+	public final TextView lightText;
 	@NonNull
-	public final TextView unitView;
+	public final TextView iconText;
 	@NonNull
-	public final LinearLayout container;
+	public final LinearLayout elevatedPanel;
 
 	@Nullable
-	protected com.melrorio.garbevio.localization.LocalizedStrings localization;
+	protected com.melrorio.garbevio.localization.LocalizedStrings mLocalization;
 
 	/**
 	 * Every view from the layout is accepted, but only the four text views and the container are
@@ -37,11 +37,11 @@ public abstract class LocalizationBindingBase extends ViewDataBinding {
 			@NonNull ImageView condition4, @NonNull ImageView light11, @NonNull ImageView light12, @NonNull ImageView light13, @NonNull ImageView open51, @NonNull ImageView open52,
 			@NonNull ImageView open53, @NonNull FrameLayout listView, @NonNull LinearLayout container) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.titleView = titleView;
-		this.subtitleView = subtitleView;
-		this.valueView = valueView;
-		this.unitView = unitView;
-		this.container = container;
+		this.softButtonText = titleView;
+		this.softSidebarButtonText = subtitleView;
+		this.lightText = valueView;
+		this.iconText = unitView;
+		this.elevatedPanel = container;
 	}
 
 	/**

@@ -206,7 +206,7 @@ public class LocationDetailBinding extends LocationBinding {
             // action is watched and the old one no longer is.
             if ((dirtyFlags & 0x43L) != 0) {
                 // read item
-                item = locationModel != null ? locationModel.getButtonAction() : null;
+                item = locationModel != null ? locationModel.getOpenMapAction() : null;
                 updateRegistration(0, item);
             }
             if ((dirtyFlags & 0x42L) != 0) {
@@ -219,7 +219,7 @@ public class LocationDetailBinding extends LocationBinding {
             }
             if ((dirtyFlags & 0x46L) != 0) {
                 // read enabledFlag
-                ObservableBoolean enabledFlag = locationModel != null ? locationModel.huaweiMapsEnabled : null;
+                ObservableBoolean enabledFlag = locationModel != null ? locationModel.huaweiOnly : null;
                 updateRegistration(2, enabledFlag);
                 if (enabledFlag != null) {
                     enabledFlagEnabledValue = enabledFlag.get();
@@ -230,15 +230,15 @@ public class LocationDetailBinding extends LocationBinding {
             }
             if ((dirtyFlags & 0x52L) != 0) {
                 // read locationModel.distance
-                distance = locationModel != null ? locationModel.getDistance() : null;
+                distance = locationModel != null ? locationModel.getAddressText() : null;
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 // read locationModel.address
-                address = locationModel != null ? locationModel.getAddress() : null;
+                address = locationModel != null ? locationModel.getCoordinatesText() : null;
             }
             if ((dirtyFlags & 0x4aL) != 0) {
                 // read locationModel.location
-                locationModelLocation = locationModel != null ? locationModel.getLocation() : null;
+                locationModelLocation = locationModel != null ? locationModel.getCarLocation() : null;
                 // Both flags come from one read, so the address and distance views are never
                 // visible together with timeView. Without a location, timeView shows the waiting
                 // text.

@@ -368,13 +368,13 @@ public class LoginBinding2 extends LoginBinding {
                     viewModelPasswordFieldFocusListener = viewModel.getPasswordFieldFocusListener();
                 }
                 if (viewModelLocalization != null) {
-                    viewModelLocalizationPasswordFieldHint = viewModelLocalization.getPasswordFieldHint();
-                    viewModelLocalizationLoginButtonText = viewModelLocalization.getLoginButtonText();
-                    viewModelLocalizationErrorText = viewModelLocalization.getErrorText();
-                    viewModelLocalizationTitleText = viewModelLocalization.getTitleText();
-                    viewModelLocalizationSubtitleText = viewModelLocalization.getSubtitleText();
+                    viewModelLocalizationPasswordFieldHint = viewModelLocalization.getPasswordLabel();
+                    viewModelLocalizationLoginButtonText = viewModelLocalization.getLoginButton();
+                    viewModelLocalizationErrorText = viewModelLocalization.getLoginMotivation();
+                    viewModelLocalizationTitleText = viewModelLocalization.getNeedHelpLabel();
+                    viewModelLocalizationSubtitleText = viewModelLocalization.getLoginContactsLabel();
                     viewModelLocalizationSignUpButtonText = viewModelLocalization.getSignUpButtonText();
-                    viewModelLocalizationEmailFieldHint = viewModelLocalization.getEmailFieldHint();
+                    viewModelLocalizationEmailFieldHint = viewModelLocalization.getLoginLabel();
                 }
             }
             if ((dirtyFlags & 0xc01L) != 0) {

@@ -31,7 +31,7 @@ public class MainContentBinding2 extends ToolbarContainerBinding {
             case 0:
                 return onChangeViewModel((ToolbarViewModel) object, fieldId);
             case 1:
-                return onChangeToolbar((PartialToolbarBinding) object, fieldId);
+                return onChangeToolbar((AppBarBinding) object, fieldId);
         }
         return false;
     }
@@ -48,7 +48,7 @@ public class MainContentBinding2 extends ToolbarContainerBinding {
         return false;
     }
 
-    private boolean onChangeToolbar(PartialToolbarBinding PartialToolbar, int fieldId) {
+    private boolean onChangeToolbar(AppBarBinding PartialToolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -118,7 +118,7 @@ public class MainContentBinding2 extends ToolbarContainerBinding {
         // Mask 0x5 is the view model bit or the invalidate-all bit. A toolbar-only change skips
         // setModel but still reaches executeBindingsOn below.
         if ((dirtyFlags & 0x5L) != 0) {
-            toolbar.setModel(viewModel);
+            toolbar.setViewModel(viewModel);
         }
         executeBindingsOn(toolbar);
     }
@@ -133,7 +133,7 @@ public class MainContentBinding2 extends ToolbarContainerBinding {
         super(bindingComponent, root, 2,
                 (LinearLayout) bindings[0],
                 (FrameLayout) bindings[2],
-                (PartialToolbarBinding) bindings[1]
+                (AppBarBinding) bindings[1]
         );
 
         container.setTag(null);

@@ -139,7 +139,7 @@ public class MainItemBindingImpl extends ButtonPanelBinding  {
             if ((ViewModel) != null) {
 
                     // read viewModel.getTextStyle()
-                    TextStyle = ViewModel.getTextStyle();
+                    TextStyle = ViewModel.getBackCommand();
             }
             // Runs even with a null model, which passes null and removes the previous ActionState
             // listener.
@@ -155,7 +155,7 @@ public class MainItemBindingImpl extends ButtonPanelBinding  {
         if (viewModelFlags != 0) {
 
             // The action button receives the value from getTextStyle. A null model binds null.
-            BindingAdapters.bindCommand(this.actionButton, TextStyle);
+            BindingAdapters.setActionVisible(this.actionButton, TextStyle);
         }
     }
 }

@@ -75,7 +75,7 @@ public class MainNavigationBinding extends BaseNavigationBinding {
             case 0:
                 return onViewModelChanged((ToolbarViewModel) object, fieldId);
             case 1:
-                return onToolbarChanged((PartialToolbarBinding) object, fieldId);
+                return onToolbarChanged((AppBarBinding) object, fieldId);
             case 2:
                 return onMenuModelChanged((BottomNavigationViewModel) object, fieldId);
         }
@@ -149,7 +149,7 @@ public class MainNavigationBinding extends BaseNavigationBinding {
                     this.bottomNavigation;
             BindingAdapters.setElevation(navigationView, BindingAdapters.pxToDp(navigationView.getResources().getDimension(
                                     R.dimen.elevation_high)));
-            BindingAdapters.setNavigationTypeface(this.bottomNavigation, "regular");
+            BindingAdapters.setDefaultFont(this.bottomNavigation, "regular");
         }
         if ((dirtyFlags & 0xcL) != 0) {
             this.bottomNavigation.setOnMenuItemClickListener(menuModelNavigationListener);
@@ -157,7 +157,7 @@ public class MainNavigationBinding extends BaseNavigationBinding {
         // 0x9 = full refresh | toolbar model. Bit 0x2 from the include alone does not re-forward
         // the model.
         if ((dirtyFlags & 0x9L) != 0) {
-            this.toolbarInclude.setToolbarViewModel(viewModel);
+            this.toolbarInclude.setViewModel(viewModel);
         }
         // Runs the include's pending bindings on every pass.
         ViewDataBinding.executeBindingsOn(this.toolbarInclude);
@@ -173,7 +173,7 @@ public class MainNavigationBinding extends BaseNavigationBinding {
         return false;
     }
 
-    private boolean onToolbarChanged(PartialToolbarBinding PartialToolbar, int fieldId) {
+    private boolean onToolbarChanged(AppBarBinding PartialToolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -203,7 +203,7 @@ public class MainNavigationBinding extends BaseNavigationBinding {
                 , (RelativeLayout) bindings[0]
                 , (BottomNavigation) bindings[1]
                 , (FrameLayout) bindings[3]
-                , (PartialToolbarBinding) bindings[2]
+                , (AppBarBinding) bindings[2]
         );
         this.navigationContainer.setTag(null);
         this.bottomNavigation.setTag(null);

@@ -68,7 +68,7 @@ public class MainToolbarBinding extends ToolbarLayoutBinding {
             case 0:
                 return onViewModelChanged((ToolbarViewModel) object, fieldId);
             case 1:
-                return onToolbarChanged((PartialToolbarBinding) object, fieldId);
+                return onToolbarChanged((AppBarBinding) object, fieldId);
         }
         return false;
     }
@@ -110,7 +110,7 @@ public class MainToolbarBinding extends ToolbarLayoutBinding {
         // re-forward the model.
         if ((dirtyFlags & 0x5L) != 0) {
             this.toolbar
-                    .setToolbarViewModel(mutableViewModel);
+                    .setViewModel(mutableViewModel);
         }
         // Runs the include's pending bindings on every pass, not only when the model was
         // forwarded.
@@ -127,7 +127,7 @@ public class MainToolbarBinding extends ToolbarLayoutBinding {
         return false;
     }
 
-    private boolean onToolbarChanged(PartialToolbarBinding PartialToolbar, int fieldId) {
+    private boolean onToolbarChanged(AppBarBinding PartialToolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -142,7 +142,7 @@ public class MainToolbarBinding extends ToolbarLayoutBinding {
         super(bindingComponent, root, 2
                 , (LinearLayout) bindings[0]
                 , (FrameLayout) bindings[2]
-                , (PartialToolbarBinding) bindings[1]
+                , (AppBarBinding) bindings[1]
         );
         this.container.setTag(null);
         // Attaches the include as a child of this binding before the first invalidateAll.

@@ -87,7 +87,7 @@ public class NewCarBinding2 extends NewCarBinding {
         boolean variableSet;
         // Only variable id 188 is accepted; any other returns false.
         if (188 == variableId) {
-            setViewModel((NewCarViewModel) variable);
+            setNewCar((NewCarViewModel) variable);
             variableSet = true;
         } else {
             variableSet = false;
@@ -104,5 +104,5 @@ public class NewCarBinding2 extends NewCarBinding {
     }
 
     @Override
-    public void setViewModel(NewCarViewModel newCarItem) {}
+    public void setNewCar(NewCarViewModel newCarItem) {}
 }

@@ -172,7 +172,7 @@ public class NotificationItemBinding2 extends NotificationItemBinding {
 		}
 		if ((dirtyFlags & 0x6L) != 0) {
 
-			androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.dividerView, com.melrorio.garbevio.binding.BindingAdapters.colorToDrawable(notificationModelNotificationColor));
+			androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.dividerView, com.melrorio.garbevio.binding.BindingAdapters.createColorDrawable(notificationModelNotificationColor));
 			// titleText shows the model's message, while messageText carries only the read-state
 			// string.
 			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, notificationModelMessage);

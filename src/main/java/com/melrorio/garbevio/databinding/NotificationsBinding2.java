@@ -214,7 +214,7 @@ public class NotificationsBinding2 extends NotificationsBinding {
                     // read ViewModel.Localization.NotificationsLabel
                     viewModelLocalizationNotificationsLabel = viewModelLocalization.getNotificationsLabel();
                     // read ViewModel.Localization.ConnectedStatusLabel
-                    viewModelLocalizationConnectedStatusLabel = viewModelLocalization.getConnectedStatusLabel();
+                    viewModelLocalizationConnectedStatusLabel = viewModelLocalization.getConnectedText();
                     // read ViewModel.Localization.CarLockLabel
                     viewModelLocalizationCarLockLabel = viewModelLocalization.getCarLockLabel();
                     // read ViewModel.Localization.BluetoothWatcherTitle

@@ -17,19 +17,19 @@ public abstract class NotificationsLayoutBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final PartialToolbarBinding toolbar;
+    public final AppBarBinding toolbar;
     @NonNull
     public final LinearLayout headerLayout;
 
     // variables
-    protected NotificationsViewModel viewModel;
+    protected NotificationsViewModel mViewModel;
 
 
     /**
      * Takes the views as the subclass found them and keeps them final.
      */
     protected NotificationsLayoutBinding(Object bindingComponent, View root, int localFieldCount
-        , LinearLayout headerLayout, PartialToolbarBinding toolbar) {
+        , LinearLayout headerLayout, AppBarBinding toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.headerLayout = headerLayout;
         this.toolbar = toolbar;

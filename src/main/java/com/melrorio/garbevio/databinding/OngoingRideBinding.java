@@ -80,7 +80,7 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
         this.mboundView7.setTag(null);
         this.gauge.setTag(null);
         setRootTag(root);
-        // Schedules the first full bind. Until it runs, hasPendingUpdates reports true.
+        // Schedules the first full bind. Until it runs, hasPendingBindings reports true.
         invalidateAll();
     }
 
@@ -95,7 +95,7 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -110,11 +110,11 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
         // 133 and 206 are the variable ids of mainModel and rideModel. Any other id is ignored and
         // reported as not set. A value of the wrong type throws ClassCastException at the cast.
         if (133 == variableId) {
-            setMainModel((ScaledValueViewModel) variable);
+            setScaledValue((ScaledValueViewModel) variable);
             variableSet = true;
         }
         else if (206 == variableId) {
-            setRideModel((OngoingRideViewModel) variable);
+            setViewModel((OngoingRideViewModel) variable);
             variableSet = true;
         }
         return variableSet;
@@ -226,10 +226,10 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
     }
 
     @Override
-    public void setMainModel(@Nullable ScaledValueViewModel MainModel) {
+    public void setScaledValue(@Nullable ScaledValueViewModel MainModel) {
     }
     @Override
-    public void setRideModel(@Nullable OngoingRideViewModel RideModel) {
+    public void setViewModel(@Nullable OngoingRideViewModel RideModel) {
         // Re-registering slot 3 moves the change listener from the previous ride model to the new
         // one, or drops it when the new one is null.
         updateRegistration(3, RideModel);
@@ -258,7 +258,7 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
             mDirtyFlags = 0;
         }
         // Read once, so every expression in this pass sees the same ride model even if
-        // setRideModel runs meanwhile.
+        // setViewModel runs meanwhile.
         OngoingRideViewModel rideModel = mRideModel;
         ActionState actionState;
         String speedText;
@@ -285,7 +285,7 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
         if ((dirtyFlags & 0xffbL) != 0) {
             if ((dirtyFlags & 0x809L) != 0) {
                 if (rideModel != null) {
-                    actionState = rideModel.getActionState();
+                    actionState = rideModel.getCloseCommand();
                 } else {
                     actionState = null;
                 }
@@ -299,7 +299,7 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
             if ((dirtyFlags & 0xffaL) != 0) {
                 VehicleState vehicleState;
                 if (rideModel != null) {
-                    vehicleState = rideModel.getVehicleState();
+                    vehicleState = rideModel.getRideStats();
                 } else {
                     vehicleState = null;
                 }
@@ -307,19 +307,19 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
                 // per-property bits come from that object.
                 updateRegistration(1, vehicleState);
                 if ((dirtyFlags & 0x84aL) != 0) {
-                    fuelLevelText = TextFormatter.formatNumber(0, vehicleState != null ? vehicleState.getFuelLevel() : null);
+                    fuelLevelText = TextFormatter.formatDecimal(0, vehicleState != null ? vehicleState.getDurationSeconds() : null);
                 } else {
                     fuelLevelText = null;
                 }
                 if ((dirtyFlags & 0x88aL) != 0) {
-                    durationText = DateFormatter.format(vehicleState != null ? vehicleState.getDuration() : null);
+                    durationText = DateFormatter.formatDurationHoursMinutes(vehicleState != null ? vehicleState.getTimestamp() : null);
                 } else {
                     durationText = null;
                 }
                 if ((dirtyFlags & 0x81aL) != 0) {
                     Float speedValue;
                     if (vehicleState != null) {
-                        speedValue = vehicleState.getSpeed();
+                        speedValue = vehicleState.getOutsideTemp();
                     } else {
                         speedValue = null;
                     }
@@ -337,24 +337,24 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
                 if ((dirtyFlags & 0xe0aL) != 0) {
                     Float price;
                     if (vehicleState != null) {
-                        price = vehicleState.getPrice();
-                        currency = vehicleState.getCurrency();
+                        price = vehicleState.calculateDistance();
+                        currency = vehicleState.getVin();
                     } else {
                         price = null;
                         currency = null;
                     }
-                    priceText = TextFormatter.formatPrice(currency, price);
+                    priceText = TextFormatter.formatFloatWithSetting(currency, price);
                 } else {
                     priceText = null;
                     currency = null;
                 }
                 if ((dirtyFlags & 0x82aL) != 0 && vehicleState != null) {
-                    mileage = vehicleState.getMileage();
+                    mileage = vehicleState.getServiceIntervalKm();
                 } else {
                     mileage = null;
                 }
                 if ((dirtyFlags & 0x90aL) != 0) {
-                    distanceText = TextFormatter.formatDecimal(1, vehicleState != null ? vehicleState.getDistance() : null);
+                    distanceText = TextFormatter.formatDecimal(1, vehicleState != null ? vehicleState.getFuelLevel() : null);
                 } else {
                     distanceText = null;
                 }
@@ -379,18 +379,18 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
                 // property changed they stay null here, but the 0x808 block that applies them does
                 // not run either.
                 if ((dirtyFlags & 0x808L) != 0 && localization != null) {
-                    durationTitle = localization.getRideDurationTitle();
-                    distanceUnits = localization.getRideDistanceUnits();
-                    priceTitle = localization.getRidePriceTitle();
-                    speedTitle = localization.getSpeedTitle();
+                    durationTitle = localization.getOnTheGoDurationLabel();
+                    distanceUnits = localization.getOnTheGoDistanceUnit();
+                    priceTitle = localization.getOnTheGoCostLabel();
+                    speedTitle = localization.getOnTheGoSpeedTitle();
                     durationUnits = localization.getRideDurationUnits();
-                    endButtonText = localization.getRideEndButton();
+                    endButtonText = localization.getRideStopAction();
                     speedIcon = localization.getRideSpeedIcon();
-                    fuelLevelUnits = localization.getRideFuelLevelUnits();
-                    mileageUnits = localization.getRideMileageUnits();
-                    infoText = localization.getRideInfo();
-                    fuelLevelTitle = localization.getRideFuelLevelTitle();
-                    distanceTitle = localization.getRideDistanceTitle();
+                    fuelLevelUnits = localization.getLitersPer100kmUnit();
+                    mileageUnits = localization.getOnTheGoRpmUnitLabel();
+                    infoText = localization.getOnTheGoWarningLabel();
+                    fuelLevelTitle = localization.getOnTheGoConsumptionLabel();
+                    distanceTitle = localization.getOnTheGoDistanceLabel();
                 } else {
                     durationTitle = null;
                     distanceUnits = null;
@@ -407,7 +407,7 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
                 }
                 // A currency change (0x200) reruns this lookup and the price text (mask 0xe0a),
                 // but none of the other titles.
-                priceUnits = localization != null ? localization.getCurrencyUnits(currency) : null;
+                priceUnits = localization != null ? localization.getCurrencyLabel(currency) : null;
             } else {
                 endButtonText = null;
                 distanceTitle = null;
@@ -489,7 +489,7 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
             this.gauge.setTextValue(speedText);
         }
         if ((dirtyFlags & 0x82aL) != 0) {
-            this.gauge.setSecondaryValue(BindingAdapters.longOrZero(mileage));
+            this.gauge.setSecondaryValue(BindingAdapters.longToText(mileage));
         }
     }
 }

@@ -20,7 +20,7 @@ import com.melrorio.garbevio.ride.ongoing.OngoingRideViewModel;
  */
 public abstract class OngoingRideBindingBase extends ViewDataBinding {
   @NonNull
-  public final Button button;
+  public final Button actionButton;
 
   @NonNull
   public final LabelView firstLabel;
@@ -38,13 +38,13 @@ public abstract class OngoingRideBindingBase extends ViewDataBinding {
   public final Gauge gauge;
 
   @Bindable
-  protected OngoingRideViewModel mViewModel;
+  protected OngoingRideViewModel mRideModel;
 
   protected OngoingRideBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       Button button, LabelView firstLabel, LabelView secondLabel, LabelView thirdLabel,
       LabelView fourthLabel, LinearLayout layout, LinearLayout primaryLayout, Gauge gauge) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
+    this.actionButton = button;
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
     this.thirdLabel = thirdLabel;

@@ -21,7 +21,7 @@ public abstract class PermissionBindingBase extends ViewDataBinding {
 	public final TextView actionView;
 
 	@Nullable
-	protected com.melrorio.garbevio.permissions.PermissionItemViewModel permissionState;
+	protected com.melrorio.garbevio.permissions.PermissionItemViewModel permission;
 
 	protected PermissionBindingBase(@Nullable Object _bindingComponent, @NonNull View _root, int _localFieldCount, @NonNull TextView titleView, @NonNull TextView descriptionView,
 			@NonNull TextView actionView) {

@@ -235,10 +235,10 @@ public class PermissionItemBinding2 extends PermissionsBinding  {
                     viewModelLocalization = viewModel.getLocalization();
                 }
                 if (viewModelLocalization != null) {
-                    viewModelLocalizationSettingsText = viewModelLocalization.getSettingsText();
-                    viewModelLocalizationRetryText = viewModelLocalization.getRetryText();
-                    viewModelLocalizationPermissionsMessage = viewModelLocalization.getPermissionsMessage();
-                    viewModelLocalizationPermissionsPrompt = viewModelLocalization.getPermissionsPrompt();
+                    viewModelLocalizationSettingsText = viewModelLocalization.getOpenSettingsButton();
+                    viewModelLocalizationRetryText = viewModelLocalization.getEnablePermissionsButton();
+                    viewModelLocalizationPermissionsMessage = viewModelLocalization.getPermanentlyDeniedPermissionsMessage();
+                    viewModelLocalizationPermissionsPrompt = viewModelLocalization.getPermissionPromptTitle();
                 }
             }
         }
@@ -265,7 +265,7 @@ public class PermissionItemBinding2 extends PermissionsBinding  {
         if ((dirtyFlags & 0x20L) != 0) {
             BindingAdapters.setFontFamily(this.primaryButton, "bold");
             BindingAdapters.setFontFamily(this.secondaryButton, "bold");
-            BindingAdapters.addDividerDecoration(this.permissionList, BindingAdapters.integerOf(1));
+            BindingAdapters.addDividerDecoration(this.permissionList, BindingAdapters.intOrZero(1));
             BindingAdapters.setFontFamily(this.promptText, "regular");
             BindingAdapters.setFontFamily(this.messageText, "bold");
         }

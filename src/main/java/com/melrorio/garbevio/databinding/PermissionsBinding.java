@@ -23,13 +23,13 @@ public abstract class PermissionsBinding extends ViewDataBinding {
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.permissionList = permissionList;
-        this.titleText = titleText;
+        this.promptText = titleText;
         this.messageText = messageText;
     }
     public final Button primaryButton;
     public final Button secondaryButton;
     public final RecyclerView permissionList;
-    public final TextView titleText;
+    public final TextView promptText;
     public final TextView messageText;
     public abstract void setViewModel(PermissionsViewModel viewModel);
 }

@@ -79,6 +79,6 @@ public abstract class PinBinding extends ViewDataBinding {
   /**
    * Subclasses store the model in pinModel and schedule a rebind.
    */
-  public abstract void setPinModel(@Nullable CreatePinViewModel PinModel);
+  public abstract void setPin(@Nullable CreatePinViewModel PinModel);
 
 }

@@ -21,7 +21,7 @@ public abstract class PinEntryBinding extends ViewDataBinding {
 
   public final EditText pinInput;
 
-  protected PinViewModel mViewModel;
+  protected PinViewModel viewModel;
 
   protected PinEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button confirmButton, TextView messageView, LinearLayout pinContainer, EditText pinInput) {

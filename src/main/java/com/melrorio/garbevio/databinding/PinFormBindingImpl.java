@@ -273,7 +273,7 @@ public class PinFormBindingImpl extends PinEntryBinding  {
             if (visibleFlags != 0L) {
                 ObservableBoolean visible;
                 if (ViewModel != null) {
-                    visible = ViewModel.getVisible();
+                    visible = ViewModel.getFingerprintEnabled();
                 } else {
                     visible = null;
                 }
@@ -313,7 +313,7 @@ public class PinFormBindingImpl extends PinEntryBinding  {
             if ((dirtyFlags & 0x209L) != 0L) {
                 ObservableBoolean busy;
                 if (ViewModel != null) {
-                    busy = ViewModel.getBusy();
+                    busy = ViewModel.getLoading();
                 } else {
                     busy = null;
                 }
@@ -327,7 +327,7 @@ public class PinFormBindingImpl extends PinEntryBinding  {
             if ((dirtyFlags & 0x211L) != 0L) {
                 ObservableBoolean active;
                 if (ViewModel != null) {
-                    active = ViewModel.getActive();
+                    active = ViewModel.getPinError();
                 } else {
                     active = null;
                 }
@@ -353,7 +353,7 @@ public class PinFormBindingImpl extends PinEntryBinding  {
             if ((dirtyFlags & 0x241L) != 0L) {
                 ObservableField<String> title;
                 if (ViewModel != null) {
-                    title = ViewModel.getTitle();
+                    title = ViewModel.getErrorMessage();
                 } else {
                     title = null;
                 }
@@ -378,7 +378,7 @@ public class PinFormBindingImpl extends PinEntryBinding  {
             }
             if ((dirtyFlags & 0x301L) != 0L) {
                 if (ViewModel != null) {
-                    icon = ViewModel.getIcon();
+                    icon = ViewModel.getPin();
                 } else {
                     icon = null;
                 }
@@ -396,9 +396,9 @@ public class PinFormBindingImpl extends PinEntryBinding  {
                     localization = null;
                 }
                 if (localization != null) {
-                    messageText = localization.getPinMessageText();
+                    messageText = localization.getPinVerifyTitle();
                     confirmText = localization.getPinConfirmText();
-                    inputHint = localization.getPinInputHint();
+                    inputHint = localization.getPinCreateNew1Label();
                 } else {
                     messageText = null;
                     confirmText = null;
@@ -440,7 +440,7 @@ public class PinFormBindingImpl extends PinEntryBinding  {
             if (ViewModel != null) {
                 localization = ViewModel.getLocalization();
             }
-            pinHint = (dirtyFlags & 0x400L) != 0L && localization != null ? localization.getPinHint() : null;
+            pinHint = (dirtyFlags & 0x400L) != 0L && localization != null ? localization.getPinEnterTitle() : null;
             fingerprintHint = (dirtyFlags & 0x800L) != 0L && localization != null ? localization.getFingerprintHint() : null;
         } else {
             pinHint = null;
@@ -460,18 +460,18 @@ public class PinFormBindingImpl extends PinEntryBinding  {
         if ((dirtyFlags & 0x205L) != 0L) {
             // The confirm button is tied to fingerprintCancelCommand from slot 2. Submitting runs
             // through the keyboard action bound further down.
-            BindingAdapters.bindCommand(this.confirmButton, fingerprintCancelCommand);
+            BindingAdapters.setActionVisible(this.confirmButton, fingerprintCancelCommand);
         }
         if (staticFlags != 0L) {
             BindingAdapters.TextViewFontFamily(this.confirmButton, "bold");
             BindingAdapters.TextViewFontFamily(this.messageView, "bold");
-            TextViewBindingAdapter.g(this.pinInput, BindingAdapters.toMaxLength(pinLength));
+            TextViewBindingAdapter.setMaxLength(this.pinInput, BindingAdapters.intOrZero(pinLength));
             BindingAdapters.TextViewFontFamily(this.pinInput, "regular");
             BindingAdapters.TextViewFontFamily(this.mboundView1, "bold");
             BindingAdapters.TextViewFontFamily(this.mboundView2, "regular");
         }
         if ((dirtyFlags & 0x221L) != 0L) {
-            BindingAdapters.bindCommand(this.messageView, cancelCommand);
+            BindingAdapters.setActionVisible(this.messageView, cancelCommand);
         }
         if ((dirtyFlags & 0x209L) != 0L) {
             this.pinInput.setEnabled(inputEnabled);
@@ -479,11 +479,11 @@ public class PinFormBindingImpl extends PinEntryBinding  {
             BindingAdapters.setInputEnabled(this.pinInput, inputEnabled);
         }
         if ((dirtyFlags & 0x301L) != 0L) {
-            BindingAdapters.bindText(this.pinInput, icon);
+            BindingAdapters.setTextBinding(this.pinInput, icon);
         }
         if ((dirtyFlags & 0x281L) != 0L) {
             // 6 is EditorInfo.IME_ACTION_DONE
-            BindingAdapters.bindEditorAction(this.pinInput, submitCommand, 6);
+            BindingAdapters.setEditorActionListener(this.pinInput, submitCommand, 6);
         }
         if ((dirtyFlags & 0x241L) != 0L) {
             TextViewBindingAdapter.setText(this.mboundView1, titleValue);

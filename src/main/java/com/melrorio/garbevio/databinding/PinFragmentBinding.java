@@ -482,13 +482,13 @@ public class PinFragmentBinding extends PinBinding {
                 // read it.
                 if ((dirtyFlags & 0x801001L) != 0) {
                         if (viewModel != null) {
-                            button3Action = viewModel.getButton3Action();
+                            button3Action = viewModel.getSaveCommand();
                         }
                         updateRegistration(0, button3Action);
                 }
                 if ((dirtyFlags & 0x821000L) != 0) {
                         if (viewModel != null) {
-                            alternativeHints = viewModel.isAlternativeHints();
+                            alternativeHints = viewModel.isUnlockMode();
                         }
 
                         // These bits live only in the local dirtyFlags. They choose which two of
@@ -507,26 +507,26 @@ public class PinFragmentBinding extends PinBinding {
                 }
                 if ((dirtyFlags & 0x801002L) != 0) {
                         if (viewModel != null) {
-                            input2Text = viewModel.getInput2Text();
+                            input2Text = viewModel.getConfirmPin();
                         }
                         updateRegistration(1, input2Text);
                 }
                 if ((dirtyFlags & 0x801004L) != 0) {
                         if (viewModel != null) {
-                            button2Action = viewModel.getButton2Action();
+                            button2Action = viewModel.getSkipPinCommand();
                         }
                         updateRegistration(2, button2Action);
                 }
                 if ((dirtyFlags & 0x801008L) != 0) {
                         if (viewModel != null) {
-                            switch5State = viewModel.getSwitch5State();
+                            switch5State = viewModel.getSendStatisticsSetting();
                         }
                         updateRegistration(3, switch5State);
                 }
                 if ((dirtyFlags & 0x801010L) != 0) {
                         ObservableField<String> input1ErrorField = null;
                         if (viewModel != null) {
-                            input1ErrorField = viewModel.getInput1Error();
+                            input1ErrorField = viewModel.getPinError();
                         }
                         updateRegistration(4, input1ErrorField);
 
@@ -554,7 +554,7 @@ public class PinFragmentBinding extends PinBinding {
                 if ((dirtyFlags & 0x801020L) != 0) {
                         ObservableField<String> input2ErrorField = null;
                         if (viewModel != null) {
-                            input2ErrorField = viewModel.getInput2Error();
+                            input2ErrorField = viewModel.getConfirmError();
                         }
                         updateRegistration(5, input2ErrorField);
 
@@ -575,38 +575,38 @@ public class PinFragmentBinding extends PinBinding {
                         }
 
                         if (hasInput2Error) {
-                            input2Background = androidx.appcompat.content.res.AppCompatResources.d(input2.getContext(), com.melrorio.garbevio.R.drawable.background_edittext_error);
+                            input2Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(input2.getContext(), com.melrorio.garbevio.R.drawable.background_edittext_error);
                         }
                         else {
-                            input2Background = androidx.appcompat.content.res.AppCompatResources.d(input2.getContext(), com.melrorio.garbevio.R.drawable.background_edittext);
+                            input2Background = androidx.appcompat.content.res.AppCompatResources.getDrawable(input2.getContext(), com.melrorio.garbevio.R.drawable.background_edittext);
                         }
                 }
                 if ((dirtyFlags & 0x841000L) != 0) {
                         if (viewModel != null) {
-                            button3Visible = viewModel.isButton3Visible();
+                            button3Visible = viewModel.isSaveAllowed();
                         }
                 }
                 if ((dirtyFlags & 0x801040L) != 0) {
                         if (viewModel != null) {
-                            button1Action = viewModel.getButton1Action();
+                            button1Action = viewModel.getCancelCommand();
                         }
                         updateRegistration(6, button1Action);
                 }
                 if ((dirtyFlags & 0xa01000L) != 0) {
                         if (viewModel != null) {
-                            button4Visible = viewModel.isButton4Visible();
+                            button4Visible = viewModel.isRemoveAllowed();
                         }
                 }
                 if ((dirtyFlags & 0x801080L) != 0) {
                         if (viewModel != null) {
-                            switch3State = viewModel.getSwitch3State();
+                            switch3State = viewModel.getAutoLockSetting();
                         }
                         updateRegistration(7, switch3State);
                 }
                 if ((dirtyFlags & 0x801100L) != 0) {
                         ObservableBoolean switch5VisibleField = null;
                         if (viewModel != null) {
-                            switch5VisibleField = viewModel.getSwitch5Visible();
+                            switch5VisibleField = viewModel.getReady();
                         }
                         updateRegistration(8, switch5VisibleField);
                         if (switch5VisibleField != null) {
@@ -619,64 +619,64 @@ public class PinFragmentBinding extends PinBinding {
                         localizedStrings: {
                             localization = viewModel != null ? viewModel.getLocalization() : null;
                             if (localization != null) {
-                                text3Text = localization.getPinText3();
-                                descriptionString = localization.getPinDescription();
-                                switch5Text = localization.getPinSwitch5Text();
-                                switch4Text = localization.getPinSwitch4Text();
-                                switch2Text = localization.getPinSwitch2Text();
-                                subtitleString = localization.getPinSubtitle();
-                                button4Text = localization.getPinButton4Text();
-                                switch1Text = localization.getPinSwitch1Text();
-                                button1Text = localization.getPinButton1Text();
-                                switch3Text = localization.getPinSwitch3Text();
-                                text2Text = localization.getPinText2();
-                                button3Text = localization.getPinButton3Text();
-                                button2Text = localization.getPinButton2Text();
+                                text3Text = localization.getPinTimeoutSetting();
+                                descriptionString = localization.getPinSettingDescription();
+                                switch5Text = localization.getPinSettingAllowStart();
+                                switch4Text = localization.getPinSettingAutoConnect();
+                                switch2Text = localization.getPinSettingStartup();
+                                subtitleString = localization.getNewPinHint();
+                                button4Text = localization.getPinChangeButton();
+                                switch1Text = localization.getPinSettingFingerprint();
+                                button1Text = localization.getPinNewCreateButton();
+                                switch3Text = localization.getPinSettingUnlock();
+                                text2Text = localization.getPinChangeHint();
+                                button3Text = localization.getPinNewLogoutButton();
+                                button2Text = localization.getPinNewNextButton();
                             }
                         }
                 }
                 if ((dirtyFlags & 0x801200L) != 0) {
                         if (viewModel != null) {
-                            switch1State = viewModel.getSwitch1State();
+                            switch1State = viewModel.getFingerprintEnabledSetting();
                         }
                         updateRegistration(9, switch1State);
                 }
                 if ((dirtyFlags & 0x801400L) != 0) {
                         if (viewModel != null) {
-                            button4Action = viewModel.getButton4Action();
+                            button4Action = viewModel.getSkipCommand();
                         }
                         updateRegistration(10, button4Action);
                 }
                 if ((dirtyFlags & 0x881000L) != 0) {
                         if (viewModel != null) {
-                            switchesEnabled = viewModel.isSwitchesEnabled();
+                            switchesEnabled = viewModel.isProcessing();
                         }
                 }
                 if ((dirtyFlags & 0x801800L) != 0) {
                         if (viewModel != null) {
-                            switch2State = viewModel.getSwitch2State();
+                            switch2State = viewModel.getKeepSignedInSetting();
                         }
                         updateRegistration(11, switch2State);
                 }
                 if ((dirtyFlags & 0x803000L) != 0) {
                         if (viewModel != null) {
-                            input1Text = viewModel.getInput1Text();
+                            input1Text = viewModel.getPinField();
                         }
                         updateRegistration(13, input1Text);
                 }
                 if ((dirtyFlags & 0x901000L) != 0) {
                         if (viewModel != null) {
-                            button2Visible = viewModel.isButton2Visible();
+                            button2Visible = viewModel.isSkipAllowed();
                         }
                 }
                 if ((dirtyFlags & 0xc01000L) != 0) {
                         if (viewModel != null) {
-                            button1Visible = viewModel.isButton1Visible();
+                            button1Visible = viewModel.isCancelVisible();
                         }
                 }
                 if ((dirtyFlags & 0x805000L) != 0) {
                         if (viewModel != null) {
-                            switch4State = viewModel.getSwitch4State();
+                            switch4State = viewModel.getSendDiagnosticsSetting();
                         }
                         updateRegistration(14, switch4State);
                 }
@@ -685,7 +685,7 @@ public class PinFragmentBinding extends PinBinding {
                 if ((dirtyFlags & 0x809000L) != 0) {
                         ObservableBoolean loadingField = null;
                         if (viewModel != null) {
-                            loadingField = viewModel.getLoading();
+                            loadingField = viewModel.getSaving();
                         }
                         updateRegistration(15, loadingField);
                         if (loadingField != null) {
@@ -697,17 +697,17 @@ public class PinFragmentBinding extends PinBinding {
                 }
                 if ((dirtyFlags & 0x811000L) != 0) {
                         if (viewModel != null) {
-                            pinPanelVisible = viewModel.isPinPanelVisible();
+                            pinPanelVisible = viewModel.isNotProcessing();
                         }
                         // The pin panel and the footer use opposite flags, so exactly one of them
                         // is shown.
                         pinPanelHidden = !pinPanelVisible;
                 }
         }
-        // getPinLength() is static and not observed, so it is read only under the invalidate-all
+        // getMinPinLength() is static and not observed, so it is read only under the invalidate-all
         // bit. A changed length reaches the input caps only after invalidateAll().
         if ((dirtyFlags & 0x800000L) != 0) {
-                pinLength = CreatePinViewModel.getPinLength();
+                pinLength = CreatePinViewModel.getMinPinLength();
         }
         // localization is read again here because the 0x801000 block above does not run when only
         // the hint property bit 0x20000 is dirty. Without this read it would stay null and blank
@@ -717,16 +717,16 @@ public class PinFragmentBinding extends PinBinding {
                     localization = viewModel.getLocalization();
                 }
                 if ((dirtyFlags & 0x20000000L) != 0 && localization != null) {
-                    input1AlternativeHint = localization.getPinInput1AlternativeHint();
+                    input1AlternativeHint = localization.getPinChangeNew1Label();
                 }
                 if ((dirtyFlags & 0x1000000L) != 0 && localization != null) {
-                    input2DefaultHint = localization.getPinInput2Hint();
+                    input2DefaultHint = localization.getPinNewVerifyPinLabel();
                 }
                 if ((dirtyFlags & 0x2000000L) != 0 && localization != null) {
-                    input2AlternativeHint = localization.getPinInput2AlternativeHint();
+                    input2AlternativeHint = localization.getPinChangeNew2Label();
                 }
                 if ((dirtyFlags & 0x10000000L) != 0 && localization != null) {
-                    input1DefaultHint = localization.getPinInput1Hint();
+                    input1DefaultHint = localization.getPinNewPinLabel();
                 }
         }
         // When localization is null, both chosen hints are null and the inputs show no hint.
@@ -775,9 +775,9 @@ public class PinFragmentBinding extends PinBinding {
                 BindingAdapters.setFont(this.text3, "regular");
                 BindingAdapters.setFont(this.text4, "regular");
                 // Both inputs are capped by the same pinLength.
-                androidx.databinding.adapters.TextViewBindingAdapter.g(this.input1, BindingAdapters.toMaxLength(pinLength));
+                androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.input1, BindingAdapters.intOrZero(pinLength));
                 BindingAdapters.setFont(this.input1, "regular");
-                androidx.databinding.adapters.TextViewBindingAdapter.g(this.input2, BindingAdapters.toMaxLength(pinLength));
+                androidx.databinding.adapters.TextViewBindingAdapter.setMaxLength(this.input2, BindingAdapters.intOrZero(pinLength));
                 BindingAdapters.setFont(this.input2, "regular");
         }
         if ((dirtyFlags & 0xc01000L) != 0) {
@@ -793,7 +793,7 @@ public class PinFragmentBinding extends PinBinding {
         // changes.
         if ((dirtyFlags & 0x801001L) != 0) {
                 BindingAdapters.setAction(this.button3, button3Action);
-                BindingAdapters.setImeAction(this.input2, button3Action, 6);
+                BindingAdapters.setEditorActionListener(this.input2, button3Action, 6);
         }
         if ((dirtyFlags & 0x841000L) != 0) {
                 BindingAdapters.setVisible(this.button3, button3Visible);
@@ -813,19 +813,19 @@ public class PinFragmentBinding extends PinBinding {
                 this.switch5.setEnabled(switchesEnabled);
         }
         if ((dirtyFlags & 0x801200L) != 0) {
-                BindingAdapters.setToggle(this.switch1, switch1State);
+                BindingAdapters.setCheckedState(this.switch1, switch1State);
         }
         if ((dirtyFlags & 0x801800L) != 0) {
-                BindingAdapters.setToggle(this.switch2, switch2State);
+                BindingAdapters.setCheckedState(this.switch2, switch2State);
         }
         if ((dirtyFlags & 0x801080L) != 0) {
-                BindingAdapters.setToggle(this.switch3, switch3State);
+                BindingAdapters.setCheckedState(this.switch3, switch3State);
         }
         if ((dirtyFlags & 0x805000L) != 0) {
-                BindingAdapters.setToggle(this.switch4, switch4State);
+                BindingAdapters.setCheckedState(this.switch4, switch4State);
         }
         if ((dirtyFlags & 0x801008L) != 0) {
-                BindingAdapters.setToggle(this.switch5, switch5State);
+                BindingAdapters.setCheckedState(this.switch5, switch5State);
         }
         // The divider is shown and hidden together with switch5.
         if ((dirtyFlags & 0x801100L) != 0) {
@@ -843,7 +843,7 @@ public class PinFragmentBinding extends PinBinding {
         if ((dirtyFlags & 0x811000L) != 0) {
                 BindingAdapters.setVisible(this.pinPanel, pinPanelVisible);
                 BindingAdapters.setVisible(this.footerPanel, pinPanelHidden);
-                BindingAdapters.setFocused(this.input1, pinPanelHidden);
+                BindingAdapters.requestFocusWithKeyboard(this.input1, pinPanelHidden);
         }
         if ((dirtyFlags & 0x801010L) != 0) {
                 androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text1, input1Error);
@@ -860,10 +860,10 @@ public class PinFragmentBinding extends PinBinding {
                 this.input2.setHint(input2Hint);
         }
         if ((dirtyFlags & 0x803000L) != 0) {
-                BindingAdapters.bindText(this.input1, input1Text);
+                BindingAdapters.setTextBinding(this.input1, input1Text);
         }
         if ((dirtyFlags & 0x801002L) != 0) {
-                BindingAdapters.bindText(this.input2, input2Text);
+                BindingAdapters.setTextBinding(this.input2, input2Text);
         }
         // Runs the overlay's pending bindings last, after its localization was set above.
         ViewDataBinding.executeBindingsOn(loadingOverlay);

@@ -18,10 +18,10 @@ public abstract class ProfileUserBinding extends androidx.databinding.ViewDataBi
     @NonNull
     public final android.widget.EditText lastNameInput;
     @NonNull
-    public final android.widget.ImageView profilePicture;
+    public final android.widget.ImageView avatarImage;
 
     // bindings
-    protected UserProfileViewModel mProfileViewModel;
+    protected UserProfileViewModel profileViewModel;
 
     /**
      * Both name inputs are EditTexts, so swapping their arguments compiles but exchanges first and
@@ -35,7 +35,7 @@ public abstract class ProfileUserBinding extends androidx.databinding.ViewDataBi
         super(bindingComponent, root, localFieldCount);
         this.firstNameInput = firstNameInput;
         this.lastNameInput = lastNameInput;
-        this.profilePicture = profilePicture;
+        this.avatarImage = profilePicture;
     }
     public abstract void setProfileViewModel(@Nullable UserProfileViewModel ProfileViewModel);
 

@@ -14,22 +14,22 @@ import com.melrorio.garbevio.auth.puk.PukViewModel;
 public abstract class PukBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
-    public final android.widget.Button confirmButton;
+    public final android.widget.Button submitButton;
     @NonNull
-    public final android.widget.TextView titleView;
+    public final android.widget.TextView titleText;
     @NonNull
-    public final android.widget.TextView subtitleView;
+    public final android.widget.TextView subtitleText;
     @NonNull
-    public final android.widget.TextView messageView;
+    public final android.widget.TextView infoText;
     @NonNull
-    public final android.widget.TextView resendButton;
+    public final android.widget.TextView errorText;
     @NonNull
-    public final android.widget.TextView countdownView;
+    public final android.widget.TextView footerText;
     @NonNull
     public final android.widget.EditText pukInput;
 
     // bindings
-    protected PukViewModel mPukViewModel;
+    protected PukViewModel pukViewModel;
 
     /**
      * Argument order must match the subclass's call. Five TextViews sit side by side, so a swap
@@ -47,12 +47,12 @@ public abstract class PukBinding extends androidx.databinding.ViewDataBinding {
         ) {
         super(bindingComponent, root, localFieldCount);
         // content is accepted but not stored in a field.
-        this.confirmButton = confirmButton;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.messageView = messageView;
-        this.resendButton = resendButton;
-        this.countdownView = countdownView;
+        this.submitButton = confirmButton;
+        this.titleText = titleView;
+        this.subtitleText = subtitleView;
+        this.infoText = messageView;
+        this.errorText = resendButton;
+        this.footerText = countdownView;
         this.pukInput = pukInput;
     }
     public abstract void setPukViewModel(@Nullable PukViewModel PukViewModel);

@@ -25,7 +25,7 @@ import com.melrorio.garbevio.localization.LocalizedStrings;
  * Binding for the PUK link screen. Each observable the layout reads owns one bit in mDirtyFlags,
  * as listed in the flag map at the end. executeBindings touches only the views whose bits are set.
  */
-public class PukLinkBinding extends PukLinkBindingBase {
+public class PukLinkBinding extends PukBinding {
 
     /**
      * mapBindings fills 14 slots. Indexes 0–11 are views from the layout, 12 holds the included
@@ -291,7 +291,7 @@ public class PukLinkBinding extends PukLinkBindingBase {
             if ((dirtyFlags & 0x181L) != 0) {
 
                 if (pukViewModel != null) {
-                    PukViewModelVisible = pukViewModel.getVisible();
+                    PukViewModelVisible = pukViewModel.getInvalidPuk();
                 }
                 // Registered even when null, so the listener on a replaced view model's observable
                 // is dropped.
@@ -306,21 +306,21 @@ public class PukLinkBinding extends PukLinkBindingBase {
             if ((dirtyFlags & 0x182L) != 0) {
 
                 if (pukViewModel != null) {
-                    PukViewModelButtonLabel = pukViewModel.getButtonLabel();
+                    PukViewModelButtonLabel = pukViewModel.getSubmitCommand();
                 }
                 updateRegistration(1, PukViewModelButtonLabel);
             }
             if ((dirtyFlags & 0x184L) != 0) {
 
                 if (pukViewModel != null) {
-                    PukViewModelTitleLabel = pukViewModel.getTitleLabel();
+                    PukViewModelTitleLabel = pukViewModel.getCancelCommand();
                 }
                 updateRegistration(2, PukViewModelTitleLabel);
             }
             if ((dirtyFlags & 0x188L) != 0) {
 
                 if (pukViewModel != null) {
-                    PukViewModelHintLabel = pukViewModel.getHintLabel();
+                    PukViewModelHintLabel = pukViewModel.getResendCommand();
                 }
                 updateRegistration(3, PukViewModelHintLabel);
             }
@@ -343,7 +343,7 @@ public class PukLinkBinding extends PukLinkBindingBase {
             if ((dirtyFlags & 0x1a0L) != 0) {
 
                 if (pukViewModel != null) {
-                    PukViewModelValue = pukViewModel.getValue();
+                    PukViewModelValue = pukViewModel.getPuk();
                 }
                 updateRegistration(5, PukViewModelValue);
             }
@@ -356,20 +356,20 @@ public class PukLinkBinding extends PukLinkBindingBase {
                 }
 
                 if (pukViewModelLocalization != null) {
-                    PukViewModelLocalizationInfoText = pukViewModelLocalization.getPukInfoText();
-                    PukViewModelLocalizationTitleLabel = pukViewModelLocalization.getPukTitleLabel();
-                    PukViewModelLocalizationInputHint = pukViewModelLocalization.getPukInputHint();
-                    PukViewModelLocalizationHintLabel = pukViewModelLocalization.getPukHintLabel();
-                    PukViewModelLocalizationFooterText = pukViewModelLocalization.getPukFooterText();
-                    PukViewModelLocalizationErrorText = pukViewModelLocalization.getPukErrorText();
-                    PukViewModelLocalizationButtonLabel = pukViewModelLocalization.getPukButtonLabel();
-                    PukViewModelLocalizationSubtitleLabel = pukViewModelLocalization.getPukSubtitleLabel();
+                    PukViewModelLocalizationInfoText = pukViewModelLocalization.getPairingPukHint();
+                    PukViewModelLocalizationTitleLabel = pukViewModelLocalization.getPairingLogOutButton();
+                    PukViewModelLocalizationInputHint = pukViewModelLocalization.getPairingPukLabel();
+                    PukViewModelLocalizationHintLabel = pukViewModelLocalization.getSmsRepeatButton();
+                    PukViewModelLocalizationFooterText = pukViewModelLocalization.getSmsNotReceivedLabel();
+                    PukViewModelLocalizationErrorText = pukViewModelLocalization.getInvalidPukError();
+                    PukViewModelLocalizationButtonLabel = pukViewModelLocalization.getPairingNextButton();
+                    PukViewModelLocalizationSubtitleLabel = pukViewModelLocalization.getPairingContactsButton();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
 
                 if (pukViewModel != null) {
-                    PukViewModelSubtitleLabel = pukViewModel.getSubtitleLabel();
+                    PukViewModelSubtitleLabel = pukViewModel.getHelpCommand();
                 }
                 updateRegistration(6, PukViewModelSubtitleLabel);
             }

@@ -143,7 +143,7 @@ public class RecyclerListBindingImpl extends ItemBinding {
                     // read item.groups
                     groups = item.getGroups();
                     // read item.listSingleState
-                    listSingleState = item.getListSingleState();
+                    listSingleState = item.getSelectedItem();
                 }
                 // Observe the current single state object. It is null when item is null, and null
                 // is passed to slot 0 then.

@@ -70,7 +70,7 @@ public class ReservationItemBinding extends ItemReservationBinding {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -193,7 +193,7 @@ public class ReservationItemBinding extends ItemReservationBinding {
 
         if ((dirtyFlags & 0xffL) != 0) {
             if ((dirtyFlags & 0xc1L) != 0 && model != null) {
-                endDate = model.getEndDate();
+                endDate = model.getEndDateText();
             } else {
                 endDate = null;
             }
@@ -222,8 +222,8 @@ public class ReservationItemBinding extends ItemReservationBinding {
                     localization = null;
                 }
                 if (localization != null) {
-                    cancelButtonText = localization.getCancelReservation();
-                    endButtonText = localization.getEndReservation();
+                    cancelButtonText = localization.getReservationCancelButton();
+                    endButtonText = localization.getReservationEndButton();
                 } else {
                     endButtonText = null;
                     cancelButtonText = null;
@@ -234,7 +234,7 @@ public class ReservationItemBinding extends ItemReservationBinding {
             }
             if ((dirtyFlags & 0x83L) != 0) {
                 if (model != null) {
-                    endAction = model.getEndAction();
+                    endAction = model.getEndButton();
                 } else {
                     endAction = null;
                 }
@@ -245,10 +245,10 @@ public class ReservationItemBinding extends ItemReservationBinding {
             } else {
                 endAction = null;
             }
-            startDate = (dirtyFlags & 0xa1L) != 0 && model != null ? model.getStartDate() : null;
+            startDate = (dirtyFlags & 0xa1L) != 0 && model != null ? model.getStartDateText() : null;
             if ((dirtyFlags & 0x85L) != 0) {
                 if (model != null) {
-                    cancelAction = model.getCancelAction();
+                    cancelAction = model.getCancelButton();
                 } else {
                     cancelAction = null;
                 }

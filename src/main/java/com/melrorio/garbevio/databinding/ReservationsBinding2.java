@@ -138,7 +138,7 @@ public class ReservationsBinding2 extends ReservationsBinding {
         }
         // The overlay is invalidated too, so a full refresh reaches both.
         mLoadingOverlay.invalidateAll();
-        R();
+        requestRebind();
     }
 
     @Override
@@ -234,8 +234,8 @@ public class ReservationsBinding2 extends ReservationsBinding {
         }
 
         if ((dirtyFlags & 0x20L) != 0) {
-            ViewBindingAdapter.d(this.container, BindingAdapters.floatOrZero(this.container.getResources().getDimension(R.dimen.divider_height) + this.container.getResources().getDimension(R.dimen.small_vertical_margin)));
-            ViewBindingAdapter.c(this.container, BindingAdapters.floatOrZero(this.container.getResources().getDimension(R.dimen.divider_height) + this.container.getResources().getDimension(R.dimen.small_vertical_margin)));
+            ViewBindingAdapter.setPaddingTop(this.container, BindingAdapters.floatOrZero(this.container.getResources().getDimension(R.dimen.divider_height) + this.container.getResources().getDimension(R.dimen.small_vertical_margin)));
+            ViewBindingAdapter.setPaddingBottom(this.container, BindingAdapters.floatOrZero(this.container.getResources().getDimension(R.dimen.divider_height) + this.container.getResources().getDimension(R.dimen.small_vertical_margin)));
             BindingAdapters.setFontFamily(this.mStatusText, "regular");
             // The divider decoration is added on a full refresh only.
             BindingAdapters.addDividerDecoration(this.mReservationList, BindingAdapters.intOrZero(1));

@@ -16,20 +16,20 @@ import com.melrorio.garbevio.common.view.RestrictedSwitch;
 public abstract class RestrictedSwitchBindingBase extends ViewDataBinding {
 
 	@NonNull
-	public final RestrictedSwitch firstSwitch;
+	public final RestrictedSwitch enabledSwitch;
 	@NonNull
-	public final RestrictedSwitch secondSwitch;
+	public final RestrictedSwitch suggestedSpeedSwitch;
 	@NonNull
 	public final TextView label;
 
 	@Nullable
-	protected com.melrorio.garbevio.settings.ControlsSettingsViewModel settingsViewModel;
+	protected com.melrorio.garbevio.settings.ControlsSettingsViewModel mSetting;
 
 	protected RestrictedSwitchBindingBase(@Nullable Object _bindingComponent, @NonNull View _root, int _localFieldCount, @NonNull RestrictedSwitch firstSwitch, @NonNull RestrictedSwitch secondSwitch,
 			@NonNull TextView label) {
 		super(_bindingComponent, _root, _localFieldCount);
-		this.firstSwitch = firstSwitch;
-		this.secondSwitch = secondSwitch;
+		this.enabledSwitch = firstSwitch;
+		this.suggestedSpeedSwitch = secondSwitch;
 		this.label = label;
 	}
 

@@ -269,22 +269,22 @@ public class SettingsBinding3 extends SettingsItemBinding {
             // which drops the listener on the old action.
             if ((dirtyFlags & 0x13L) != 0) {
                 if (settings != null) {
-                    // read settings.getFirstAction()
-                    firstItem = settings.getFirstAction();
+                    // read settings.getWebsiteAction()
+                    firstItem = settings.getWebsiteAction();
                 }
                 updateRegistration(1, firstItem);
             }
             if ((dirtyFlags & 0x15L) != 0) {
                 if (settings != null) {
-                    // read settings.getThirdAction()
-                    thirdItem = settings.getThirdAction();
+                    // read settings.getContactsAction()
+                    thirdItem = settings.getContactsAction();
                 }
                 updateRegistration(2, thirdItem);
             }
             if ((dirtyFlags & 0x19L) != 0) {
                 if (settings != null) {
-                    // read settings.getFourthAction()
-                    fourthItem = settings.getFourthAction();
+                    // read settings.getRateUsAction()
+                    fourthItem = settings.getRateUsAction();
                 }
                 updateRegistration(3, fourthItem);
             }
@@ -296,10 +296,10 @@ public class SettingsBinding3 extends SettingsItemBinding {
                 if (settings != null) {
                     // read settings.getLocalization()
                     settingsLocalization = settings.getLocalization();
-                    // read settings.isValueVisible()
-                    settingsValueVisible = settings.isValueVisible();
-                    // read settings.getTitle()
-                    settingsTitle = settings.getTitle();
+                    // read settings.showDebugItem()
+                    settingsValueVisible = settings.showDebugItem();
+                    // read settings.getVersion()
+                    settingsTitle = settings.getVersion();
                 }
                 // Without a localization, every label below gets null text.
                 if(settingsLocalization != null) {
@@ -312,13 +312,13 @@ public class SettingsBinding3 extends SettingsItemBinding {
                     // read Settings.Localization.TemporaryStatisticsLabel
                     settingsLocalizationTemporaryStatisticsLabel = settingsLocalization.getTemporaryStatisticsLabel();
                     // read Settings.Localization.ConnectionToFuelGuardTitle
-                    settingsLocalizationConnectionToFuelGuardTitle = settingsLocalization.getConnectionToFuelGuardTitle();
+                    settingsLocalizationConnectionToFuelGuardTitle = settingsLocalization.getWebsiteLabel();
                     // read Settings.Localization.ConnectionVisibleGone
-                    settingsLocalizationConnectionVisibleGone = settingsLocalization.getConnectionVisibleGone();
+                    settingsLocalizationConnectionVisibleGone = settingsLocalization.getContactLabel();
                     // read Settings.Localization.CustomerSupportLabel
                     settingsLocalizationCustomerSupportLabel = settingsLocalization.getCustomerSupportLabel();
                     // read Settings.Localization.AboutValueLabel
-                    settingsLocalizationAboutValueLabel = settingsLocalization.getAboutValueLabel();
+                    settingsLocalizationAboutValueLabel = settingsLocalization.getRateUsLabel();
                 }
 
                 // invert settingsValueVisible

@@ -25,10 +25,10 @@ public abstract class SettingsBinding4 extends ViewDataBinding {
   @NonNull
   public final TextView titleView;
   @NonNull
-  public final EditText nameInput;
+  public final EditText dateInput;
 
   @NonNull
-  public final TextView labelNine;
+  public final TextView labelEleven;
 
   @NonNull
   public final EditText inputTwo;
@@ -39,7 +39,7 @@ public abstract class SettingsBinding4 extends ViewDataBinding {
   @NonNull
   public final EditText inputFour;
   @Bindable
-  protected RefuelViewModel viewModel;
+  protected RefuelViewModel settings;
 
   /**
    * Eight labels share one declaration. Each is still final, non-null and assigned once in the
@@ -77,16 +77,16 @@ public abstract class SettingsBinding4 extends ViewDataBinding {
     this.saveButton = saveButton;
     this.restrictedSwitch = restrictedSwitch;
     this.titleView = titleView;
-    this.nameInput = nameInput;
+    this.dateInput = nameInput;
     this.labelOne = labelOne;
-    this.labelTwo = labelTwo;
-    this.labelThree = labelThree;
-    this.labelFour = labelFour;
+    this.labelThree = labelTwo;
+    this.labelFour = labelThree;
+    this.labelTwo = labelFour;
     this.labelFive = labelFive;
-    this.labelSix = labelSix;
-    this.labelSeven = labelSeven;
-    this.labelEight = labelEight;
-    this.labelNine = labelNine;
+    this.labelEleven = labelSix;
+    this.labelSix = labelSeven;
+    this.labelSeven = labelEight;
+    this.labelEight = labelNine;
     this.inputTwo = inputTwo;
     this.labelTen = labelTen;
     this.inputThree = inputThree;

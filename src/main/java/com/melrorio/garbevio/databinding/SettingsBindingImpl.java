@@ -246,19 +246,19 @@ public class SettingsBindingImpl extends AbstractButtonBinding  {
                 if (settingsModel != null) {
                     // showAdditional stays false when there is no model, and it drives the toggle
                     // container below.
-                    settingsShowAdditional = settingsModel.getShowAdditional();
+                    settingsShowAdditional = settingsModel.showDebugItem();
                     settingsLocalization = settingsModel.getLocalization();
                 }
                 // Without localization every label string stays null, and those nulls are still
                 // written to the views below.
                 if (settingsLocalization != null) {
-                    settingsContactsEmailLabel = settingsLocalization.getContactsEmailLabel();
-                    settingsContactsPhone1CountryLabel = settingsLocalization.getContactsPhone1CountryLabel();
-                    settingsContactsPhone1Label = settingsLocalization.getContactsPhone1Label();
+                    settingsContactsEmailLabel = settingsLocalization.getContactsEmail();
+                    settingsContactsPhone1CountryLabel = settingsLocalization.getContactsPhone1Country();
+                    settingsContactsPhone1Label = settingsLocalization.getContactsPhone1();
                     settingsContactsDescription1 = settingsLocalization.getContactsDescription1();
                     settingsContactsDescription2 = settingsLocalization.getContactsDescription2();
-                    settingsContactsPhone2Label = settingsLocalization.getContactsPhone2Label();
-                    settingsContactsPhone2CountryLabel = settingsLocalization.getContactsPhone2CountryLabel();
+                    settingsContactsPhone2Label = settingsLocalization.getContactsPhone2();
+                    settingsContactsPhone2CountryLabel = settingsLocalization.getContactsPhone2Country();
                 }
             }
             if ((dirtyFlags & 0x25L) != 0) {
@@ -269,7 +269,7 @@ public class SettingsBindingImpl extends AbstractButtonBinding  {
             }
             if ((dirtyFlags & 0x29L) != 0) {
                 if (settingsModel != null) {
-                    settingsFourthItem = settingsModel.getButtonAction();
+                    settingsFourthItem = settingsModel.getShareLogsAction();
                 }
                 updateRegistration(3, settingsFourthItem);
             }

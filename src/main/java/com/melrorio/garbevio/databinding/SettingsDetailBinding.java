@@ -193,7 +193,7 @@ public class SettingsDetailBinding extends SettingsBinding {
             // alone reruns every step.
             mDirtyFlags = 0x100L;
         }
-        R();
+        requestRebind();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class SettingsDetailBinding extends SettingsBinding {
             // 0x103 = 0x100 | 0x2 | 0x1: a full refresh, a new model or a switch state change.
             if ((dirtyFlags & 0x103L) != 0) {
                 if (viewModel != null) {
-                    viewModelSwitchState = viewModel.getSwitchState();
+                    viewModelSwitchState = viewModel.getToggleAutolockAction();
                 }
                 // Runs even when the state is null, so slot 1 always follows the current model.
                 updateRegistration(1, viewModelSwitchState);
@@ -280,22 +280,22 @@ public class SettingsDetailBinding extends SettingsBinding {
                     viewModelLocalization = viewModel.getLocalization();
                 }
                 if (viewModelLocalization != null) {
-                    viewModelLocalizationOnHint = viewModelLocalization.getOnHint();
-                    viewModelLocalizationNa = viewModelLocalization.getNa();
-                    viewModelLocalizationLblApplicationSettingsAutomatic = viewModelLocalization.getLblApplicationSettingsAutomatic();
-                    viewModelLocalizationLblApplicationSettingsLocationOff = viewModelLocalization.getLblApplicationSettingsLocationOff();
-                    viewModelLocalizationApplicationSettingsTitle = viewModelLocalization.getApplicationSettingsTitle();
+                    viewModelLocalizationOnHint = viewModelLocalization.getDontAskLockDescription();
+                    viewModelLocalizationNa = viewModelLocalization.getOnlyLockLabel();
+                    viewModelLocalizationLblApplicationSettingsAutomatic = viewModelLocalization.getDontAskLockTitle();
+                    viewModelLocalizationLblApplicationSettingsLocationOff = viewModelLocalization.getLockAndSecureLabel();
+                    viewModelLocalizationApplicationSettingsTitle = viewModelLocalization.getLockMethodSectionTitle();
                 }
             }
             if ((dirtyFlags & 0x105L) != 0) {
                 if (viewModel != null) {
-                    viewModelSecondState = viewModel.getSecondState();
+                    viewModelSecondState = viewModel.getDisableAutounlockAction();
                 }
                 updateRegistration(2, viewModelSecondState);
             }
             if ((dirtyFlags & 0x141L) != 0) {
                 if (viewModel != null) {
-                    viewModelIsFirstChecked = viewModel.isFirstChecked();
+                    viewModelIsFirstChecked = viewModel.isAutounlockEnabled();
                 }
                 // The second button takes the inverse, so exactly one button is checked. For
                 // example, isFirstChecked true checks the first and unchecks the second.
@@ -303,7 +303,7 @@ public class SettingsDetailBinding extends SettingsBinding {
             }
             if ((dirtyFlags & 0x109L) != 0) {
                 if (viewModel != null) {
-                    viewModelFirstState = viewModel.getFirstState();
+                    viewModelFirstState = viewModel.getEnableAutounlockAction();
                 }
                 updateRegistration(3, viewModelFirstState);
             }
@@ -319,7 +319,7 @@ public class SettingsDetailBinding extends SettingsBinding {
                 }
             }
             if ((dirtyFlags & 0x121L) != 0 && viewModel != null) {
-                viewModelIsSwitchVisible = viewModel.isSwitchVisible();
+                viewModelIsSwitchVisible = viewModel.isAutolockEnabled();
             }
         }
 
@@ -338,8 +338,8 @@ public class SettingsDetailBinding extends SettingsBinding {
             BindingAdapters.setFontFamily(this.switchView, "regular");
             BindingAdapters.setFontFamily(this.captionView, "regular");
             // Both calls get the sum of divider_height and small_vertical_margin.
-            ViewBindingAdapter.d(this.mDividerLayout, BindingAdapters.floatOrZero(this.mDividerLayout.getResources().getDimension(R.dimen.divider_height) + this.mDividerLayout.getResources().getDimension(R.dimen.small_vertical_margin)));
-            ViewBindingAdapter.c(this.mDividerLayout, BindingAdapters.floatOrZero(this.mDividerLayout.getResources().getDimension(R.dimen.divider_height) + this.mDividerLayout.getResources().getDimension(R.dimen.small_vertical_margin)));
+            ViewBindingAdapter.setPaddingTop(this.mDividerLayout, BindingAdapters.floatOrZero(this.mDividerLayout.getResources().getDimension(R.dimen.divider_height) + this.mDividerLayout.getResources().getDimension(R.dimen.small_vertical_margin)));
+            ViewBindingAdapter.setPaddingBottom(this.mDividerLayout, BindingAdapters.floatOrZero(this.mDividerLayout.getResources().getDimension(R.dimen.divider_height) + this.mDividerLayout.getResources().getDimension(R.dimen.small_vertical_margin)));
             BindingAdapters.setFontFamily(this.mTitleView, "regular");
             BindingAdapters.setFontFamily(this.firstRadioButton, "regular");
             BindingAdapters.setFontFamily(this.secondRadioButton, "regular");

@@ -94,7 +94,7 @@ public class SettingsFormBinding extends SettingsBinding4 {
 
                 if (screenRefuel != null) {
                     // screen.refuel.price = refuelPrice
-                    screenRefuel.setPrice(refuelPrice);
+                    screenRefuel.setPriceText(refuelPrice);
                 }
             }
         }
@@ -123,7 +123,7 @@ public class SettingsFormBinding extends SettingsBinding4 {
 
                 if (screenRefuel != null) {
                     // screen.refuel.volume = refuelVolume
-                    screenRefuel.setVolume(refuelVolume);
+                    screenRefuel.setVolumeText(refuelVolume);
                 }
             }
         }
@@ -360,7 +360,7 @@ public class SettingsFormBinding extends SettingsBinding4 {
             }
             if ((dirtyFlags & 0x2003L) != 0) {
                 // read screen.inProgress
-                ObservableBoolean screenModelInProgress = screenModel != null ? screenModel.getInProgress() : null;
+                ObservableBoolean screenModelInProgress = screenModel != null ? screenModel.getEditing() : null;
                 updateRegistration(1, screenModelInProgress);
                 // A missing flag or a null model reads as not in progress.
                 if (screenModelInProgress != null) {
@@ -383,7 +383,7 @@ public class SettingsFormBinding extends SettingsBinding4 {
             }
             if ((dirtyFlags & 0x2021L) != 0) {
                 // read screen.date
-                date2 = screenModel != null ? screenModel.getDate() : null;
+                date2 = screenModel != null ? screenModel.getDateText() : null;
             }
             // 0x3f85 covers every Refueling field bit plus the model, Refueling and full-rebind
             // bits. Each field below is re-read only for its own bit, a replaced Refueling (0x4),
@@ -397,13 +397,13 @@ public class SettingsFormBinding extends SettingsBinding4 {
                 if ((dirtyFlags & 0x2205L) != 0) {
                     if (settingsRefuel != null) {
                         // read screen.refuel.price
-                        refuelPrice = settingsRefuel.getPrice();
+                        refuelPrice = settingsRefuel.getPriceText();
                     }
                 }
                 if ((dirtyFlags & 0x2085L) != 0) {
                     if (settingsRefuel != null) {
                         // read screen.refuel.location
-                        refuelLocation = settingsRefuel.getLocation();
+                        refuelLocation = settingsRefuel.getLocationAddress();
                     }
 
 
@@ -419,7 +419,7 @@ public class SettingsFormBinding extends SettingsBinding4 {
                 if ((dirtyFlags & 0x2405L) != 0) {
                     if (settingsRefuel != null) {
                         // read screen.refuel.volume
-                        refuelVolume = settingsRefuel.getVolume();
+                        refuelVolume = settingsRefuel.getVolumeText();
                     }
                 }
                 if ((dirtyFlags & 0x2105L) != 0) {
@@ -439,18 +439,18 @@ public class SettingsFormBinding extends SettingsBinding4 {
             }
             if ((dirtyFlags & 0x2009L) != 0) {
                 // read screen.edit
-                screenModelEdit = screenModel != null ? screenModel.getEditAction() : null;
+                screenModelEdit = screenModel != null ? screenModel.getEditButton() : null;
                 updateRegistration(3, screenModelEdit);
             }
             if ((dirtyFlags & 0x2041L) != 0) {
                 // read screen.saveEnabled
                 if (screenModel != null) {
-                    saveEnabled = screenModel.isSaveEnabled();
+                    saveEnabled = screenModel.isEditable();
                 }
             }
             if ((dirtyFlags & 0x2011L) != 0) {
                 // read screen.save
-                screenModelSave = screenModel != null ? screenModel.getSaveAction() : null;
+                screenModelSave = screenModel != null ? screenModel.getSaveButton() : null;
                 updateRegistration(4, screenModelSave);
             }
         }
@@ -464,10 +464,10 @@ public class SettingsFormBinding extends SettingsBinding4 {
                 screenModelLocalization = screenModel.getLocalization();
             }
             if ((dirtyFlags & 0x20000L) != 0 && screenModelLocalization != null) {
-                savingLabel = screenModelLocalization.getRefuelSavingButton();
+                savingLabel = screenModelLocalization.getRefuelEditButton();
             }
             if ((dirtyFlags & 0x8000L) != 0 && screenModelLocalization != null) {
-                locationPlaceholder = screenModelLocalization.getRefuelLocationPlaceholder();
+                locationPlaceholder = screenModelLocalization.getUnknownAddressText();
             }
             if ((dirtyFlags & 0x10000L) != 0 && screenModelLocalization != null) {
                 saveLabel = screenModelLocalization.getRefuelSaveButton();

@@ -188,7 +188,7 @@ public class SettingsSeekBarBinding extends RestrictedSwitchBindingBase {
         // Returns false for any other id, so a caller can tell the variable does not belong to
         // this layout.
         if (179 == variableId) {
-            setSetting((com.melrorio.garbevio.settings.ControlsSettingsViewModel) variable);
+            setSettingsViewModel((com.melrorio.garbevio.settings.ControlsSettingsViewModel) variable);
         }
         else {
             variableSet = false;
@@ -197,7 +197,7 @@ public class SettingsSeekBarBinding extends RestrictedSwitchBindingBase {
     }
 
     @Override
-    public void setSetting(@Nullable com.melrorio.garbevio.settings.ControlsSettingsViewModel Setting) {
+    public void setSettingsViewModel(@Nullable com.melrorio.garbevio.settings.ControlsSettingsViewModel Setting) {
         // The setting is registered before it is stored, so the previous one stops reporting
         // changes. A null setting clears slot 0.
         updateRegistration(0, Setting);
@@ -236,11 +236,11 @@ public class SettingsSeekBarBinding extends RestrictedSwitchBindingBase {
         if ((dirtyFlags & 0xffL) != 0) {
 
                 if ((dirtyFlags & 0xc1L) != 0 && Setting != null) {
-                    settingEnabled = Setting.isEnabled();
+                    settingEnabled = Setting.isKnockAutoUnlock();
                 }
                 if ((dirtyFlags & 0x83L) != 0) {
                     if (Setting != null) {
-                        PrimaryStyle = Setting.getPrimaryStyle();
+                        PrimaryStyle = Setting.getToggleKnockDetectionAction();
                     }
                     // This runs even when Setting is null. The listener moves to the new style, or
                     // is dropped when there is none.
@@ -253,34 +253,34 @@ public class SettingsSeekBarBinding extends RestrictedSwitchBindingBase {
                     PukAuthorization pukAuthorization = null;
                     if (Setting != null) {
                         localization = Setting.getLocalization();
-                        speedLimitChangeListener = Setting.getOnSpeedLimitChange();
+                        speedLimitChangeListener = Setting.getSeekBarListener();
                         pukAuthorization = Setting.getPukAuthorization();
                     }
                     if (localization != null) {
-                        suggestedSpeedTitleText = localization.getSuggestedSpeedTitle();
-                        speedLimitTitleText = localization.getSpeedLimitTitle();
-                        speedLimitCaptionText = localization.getSpeedLimitCaption();
-                        suggestedSpeedCaptionText = localization.getSuggestedSpeedCaption();
-                        settingEnabledTitleText = localization.getSettingEnabledTitle();
+                        suggestedSpeedTitleText = localization.getKnockUnlockTitle();
+                        speedLimitTitleText = localization.getKnockSensitivityTitle();
+                        speedLimitCaptionText = localization.getKnockSensitivityDescription();
+                        suggestedSpeedCaptionText = localization.getKnockUnlockDescription();
+                        settingEnabledTitleText = localization.getForceUnlockTitle();
                     }
                     if (pukAuthorization != null) {
-                        pukAuthenticated = pukAuthorization.isPukAuthenticated();
+                        pukAuthenticated = pukAuthorization.isAuthorized();
                     }
                 }
                 if ((dirtyFlags & 0x89L) != 0 && Setting != null) {
-                    suggestedSpeedLimit = Setting.isSuggestedSpeedLimit();
+                    suggestedSpeedLimit = Setting.isKnockDetectionEnabled();
                 }
                 if ((dirtyFlags & 0x85L) != 0) {
                     if (Setting != null) {
-                        SecondaryStyle = Setting.getSecondaryStyle();
+                        SecondaryStyle = Setting.getToggleKnockAutoUnlockAction();
                     }
                     updateRegistration(2, SecondaryStyle);
                 }
                 if ((dirtyFlags & 0x91L) != 0 && Setting != null) {
-                    settingSpeedLimitIntValue = Setting.getSpeedLimit();
+                    settingSpeedLimitIntValue = Setting.getSensitivityProgress();
                 }
                 if ((dirtyFlags & 0xa1L) != 0 && Setting != null) {
-                    suggestedSpeedValueText = Setting.getSuggestedSpeedValueText();
+                    suggestedSpeedValueText = Setting.getSensitivityText();
                 }
         }
         // With a null setting or localization the texts are cleared and the seek bar listener is

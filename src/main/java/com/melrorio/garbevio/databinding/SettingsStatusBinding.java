@@ -259,19 +259,19 @@ public class SettingsStatusBinding extends SettingsBinding2 {
 				// With a null model each value stays null and is still passed to
 				// updateRegistration and to the row adapters.
 				if (settingsModel != null) {
-					settingsModelSummary = settingsModel.getSummary();
+					settingsModelSummary = settingsModel.getCreatePinAction();
 				}
 				updateRegistration(1, settingsModelSummary);
 			}
 			if ((dirtyFlags & 0x45L) != 0) {
 				if (settingsModel != null) {
-					settingsModelIcons = settingsModel.getIcons();
+					settingsModelIcons = settingsModel.getAboutAction();
 				}
 				updateRegistration(2, settingsModelIcons);
 			}
 			if ((dirtyFlags & 0x49L) != 0) {
 				if (settingsModel != null) {
-					settingsModelCarState = settingsModel.getCarState();
+					settingsModelCarState = settingsModel.getAutoconnectSettingsAction();
 				}
 				updateRegistration(3, settingsModelCarState);
 			}
@@ -284,21 +284,21 @@ public class SettingsStatusBinding extends SettingsBinding2 {
 				// With null localization all five labels get null text.
 				if (settingsModelLocalization != null) {
 					settingsTitleTitle = settingsModelLocalization.getSettingsTitle();
-					settingsItemListsTitle = settingsModelLocalization.getItemListsTitle();
-					settingsLabelsTitle = settingsModelLocalization.getLabelsTitle();
-					settingsSwitchListsTitle = settingsModelLocalization.getSwitchListsTitle();
-					settingsModelLocalizationPasswordMayContain = settingsModelLocalization.getPasswordMayContain();
+					settingsItemListsTitle = settingsModelLocalization.getControlsSettingsItem();
+					settingsLabelsTitle = settingsModelLocalization.getAutoconnectSettingsItem();
+					settingsSwitchListsTitle = settingsModelLocalization.getPinSettingsItem();
+					settingsModelLocalizationPasswordMayContain = settingsModelLocalization.getAboutSettingsItem();
 				}
 			}
 			if ((dirtyFlags & 0x51L) != 0) {
 				if (settingsModel != null) {
-					settingsModelLight = settingsModel.getLight();
+					settingsModelLight = settingsModel.getControlsSettingsAction();
 				}
 				updateRegistration(4, settingsModelLight);
 			}
 			if ((dirtyFlags & 0x61L) != 0) {
 				if (settingsModel != null) {
-					settingsModelTitle = settingsModel.getTitle();
+					settingsModelTitle = settingsModel.getLockSettingsAction();
 				}
 				updateRegistration(5, settingsModelTitle);
 			}

@@ -166,7 +166,7 @@ public class SwitchSettingsBindingImpl extends SwitchSettingsBinding {
             if ((dirtyFlags & 0xbL) != 0) {
                     if (viewModel != null) {
                         // read viewModel.switchState
-                        viewModelSwitchState = viewModel.getSwitchState();
+                        viewModelSwitchState = viewModel.getToggleAction();
                     }
                     // Re-registers local field 1 on the current switch state, so later changes to
                     // it report as flag 0x2.

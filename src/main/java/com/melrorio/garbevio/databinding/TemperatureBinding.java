@@ -84,7 +84,7 @@ public class TemperatureBinding extends TemperatureBindingBase {
     }
 
     @Override
-    public boolean hasPendingUpdates() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -97,7 +97,7 @@ public class TemperatureBinding extends TemperatureBindingBase {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = false;
         if (273 == variableId) {
-            setModel((TemperatureViewModel) variable);
+            setViewModel((TemperatureViewModel) variable);
             variableSet = true;
         }
         return variableSet;
@@ -191,7 +191,7 @@ public class TemperatureBinding extends TemperatureBindingBase {
     }
 
     @Override
-    public void setModel(@Nullable TemperatureViewModel Model) {
+    public void setViewModel(@Nullable TemperatureViewModel Model) {
         // Moves the slot-1 listener to the new model before the field is replaced.
         updateRegistration(1, Model);
         this.mModel = Model;
@@ -227,21 +227,21 @@ public class TemperatureBinding extends TemperatureBindingBase {
         String temperatureTitle;
 
         if ((dirtyFlags & 0x3ffL) != 0) {
-            stackedItems = (dirtyFlags & 0x282L) != 0 && model != null ? model.getStackedItems() : null;
+            stackedItems = (dirtyFlags & 0x282L) != 0 && model != null ? model.getTiles() : null;
             if ((dirtyFlags & 0x20bL) != 0) {
                 if (model != null) {
-                    vehicleState = model.getVehicleState();
+                    vehicleState = model.getClimateState();
                 } else {
                     vehicleState = null;
                 }
                 updateRegistration(0, vehicleState);
                 Float temperature;
                 if (vehicleState != null) {
-                    temperature = vehicleState.getTemperature();
+                    temperature = vehicleState.getRemainingRange();
                 } else {
                     temperature = null;
                 }
-                temperatureProgress = TextFormatter.toProgress(temperature);
+                temperatureProgress = TextFormatter.unwrapFloat(temperature);
                 temperatureText = TextFormatter.formatDecimal(0, temperature);
             } else {
                 vehicleState = null;
@@ -249,12 +249,12 @@ public class TemperatureBinding extends TemperatureBindingBase {
                 temperatureProgress = 0f;
             }
             if ((dirtyFlags & 0x242L) != 0 && model != null) {
-                targetTemperature = model.getTargetTemperature();
+                targetTemperature = model.getTemperatureText();
             } else {
                 targetTemperature = null;
             }
             if ((dirtyFlags & 0x222L) != 0 && model != null) {
-                targetProgress = model.getTargetProgress();
+                targetProgress = model.getTemperatureProgress();
             }
             // 0x317 covers model, vehicle state, climate state, vehicle field 147, climate field
             // 148 and full invalidation.
@@ -262,13 +262,13 @@ public class TemperatureBinding extends TemperatureBindingBase {
             if (climateFlags != 0) {
                 CarState climateState;
                 if (model != null) {
-                    climateState = model.getClimateState();
+                    climateState = model.getCapabilities();
                 } else {
                     climateState = null;
                 }
                 updateRegistration(2, climateState);
                 if (climateState != null) {
-                    climateEnabled = climateState.isEnabled();
+                    climateEnabled = climateState.getLightsOn();
                 } else {
                     climateEnabled = false;
                 }
@@ -292,9 +292,9 @@ public class TemperatureBinding extends TemperatureBindingBase {
                     localization = null;
                 }
                 if (localization != null) {
-                    targetTemperatureUnits = localization.getTargetTemperatureUnits();
+                    targetTemperatureUnits = localization.getCelsiusUnit();
                     temperatureTitle = localization.getTemperatureTitle();
-                    currentTemperatureUnits = localization.getCurrentTemperatureUnits();
+                    currentTemperatureUnits = localization.getCelsiusUnit();
                 } else {
                     targetTemperatureUnits = null;
                     temperatureTitle = null;
@@ -321,10 +321,10 @@ public class TemperatureBinding extends TemperatureBindingBase {
             // Fetched again because the 0x20b block may not have run in this pass. Re-registering
             // slot 0 keeps the vehicle listener on the model's current vehicle state.
             if (model != null) {
-                vehicleState = model.getVehicleState();
+                vehicleState = model.getClimateState();
             }
             updateRegistration(0, vehicleState);
-            if ((vehicleState != null ? vehicleState.getClimateStatus() : null) != null) {
+            if ((vehicleState != null ? vehicleState.getOdometer() : null) != null) {
                 hasClimateStatus = true;
             } else {
                 hasClimateStatus = false;

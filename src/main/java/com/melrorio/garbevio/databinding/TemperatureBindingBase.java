@@ -20,25 +20,25 @@ import com.melrorio.garbevio.main.detail.temperature.TemperatureViewModel;
  */
 public abstract class TemperatureBindingBase extends ViewDataBinding {
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView actionRecycler;
 
   @NonNull
-  public final TextView temperatureText;
+  public final TextView iconText;
 
   @NonNull
   public final Bar temperatureBar;
 
   @NonNull
-  public final LabelView insideTemperatureLabel;
+  public final LabelView firstLabel;
 
   @NonNull
-  public final Bar heatingBar;
+  public final Bar secondBar;
 
   @NonNull
-  public final LabelView engineStatusLabel;
+  public final LabelView secondLabel;
 
   @Bindable
-  protected TemperatureViewModel mViewModel;
+  protected TemperatureViewModel mModel;
 
   /**
    * Views arrive positionally, so this order must match the subclass's super call, or each field
@@ -49,12 +49,12 @@ public abstract class TemperatureBindingBase extends ViewDataBinding {
       TextView temperatureText, Bar temperatureBar, LabelView insideTemperatureLabel, Bar heatingBar,
       LabelView engineStatusLabel) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
-    this.temperatureText = temperatureText;
+    this.actionRecycler = recyclerView;
+    this.iconText = temperatureText;
     this.temperatureBar = temperatureBar;
-    this.insideTemperatureLabel = insideTemperatureLabel;
-    this.heatingBar = heatingBar;
-    this.engineStatusLabel = engineStatusLabel;
+    this.firstLabel = insideTemperatureLabel;
+    this.secondBar = heatingBar;
+    this.secondLabel = engineStatusLabel;
   }
 
   /**

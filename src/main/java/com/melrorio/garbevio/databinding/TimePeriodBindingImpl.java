@@ -234,12 +234,12 @@ public class TimePeriodBindingImpl extends TimePeriodBinding {
             }
 
             if (viewModelLocalization != null) {
-                viewModelLocalizationEmptyListText = viewModelLocalization.getEmptyListText();
+                viewModelLocalizationEmptyListText = viewModelLocalization.getNoTripItemText();
             }
         }
 
         if ((dirtyFlags & 0x141L) != 0 && viewModel != null) {
-            viewModelIsEmpty = viewModel.getEmpty();
+            viewModelIsEmpty = viewModel.isEmpty();
         }
 
         if ((dirtyFlags & 0x121L) != 0 && viewModel != null) {
@@ -251,7 +251,7 @@ public class TimePeriodBindingImpl extends TimePeriodBinding {
         }
 
         if ((dirtyFlags & 0x181L) != 0 && viewModel != null) {
-            viewModelIsLoading = viewModel.getLoading();
+            viewModelIsLoading = viewModel.isLoading();
         }
     }
 
@@ -273,16 +273,16 @@ public class TimePeriodBindingImpl extends TimePeriodBinding {
     if ((dirtyFlags & 0x101L) != 0) {
         TextViewBindingAdapter.setText(this.titleView, viewModelLocalizationEmptyListText);
         // The overlay's viewModel variable takes the localization, not the HistoryViewModel.
-        this.loadingOverlay.setViewModel(viewModelLocalization);
+        this.loadingOverlay.setLocalization(viewModelLocalization);
         BindingAdapters.setPeriodButtonClickListener(this.navigator, viewModel);
         BindingAdapters.setPeriodChangedListener(this.navigator, viewModel);
     }
     if ((dirtyFlags & 0x141L) != 0) {
         // With no model the empty flag is false, so the empty text is not shown.
-        BindingAdapters.setShown(this.titleView, viewModelIsEmpty);
+        BindingAdapters.setVisibleOrGone(this.titleView, viewModelIsEmpty);
     }
     if ((dirtyFlags & 0x181L) != 0) {
-        BindingAdapters.setShown(this.loadingContainer, viewModelIsLoading);
+        BindingAdapters.setVisibleOrGone(this.loadingContainer, viewModelIsLoading);
     }
     if ((dirtyFlags & 0x105L) != 0) {
         // With no model, month and year stay 0 when handed to the navigator.

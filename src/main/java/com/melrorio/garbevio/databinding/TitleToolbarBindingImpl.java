@@ -18,7 +18,7 @@ import com.melrorio.garbevio.BR;
 import com.melrorio.garbevio.R;
 import com.melrorio.garbevio.common.util.TintAnimator;
 import com.melrorio.garbevio.binding.ActionState;
-import com.melrorio.garbevio.core.binding.BindingAdaptersKt;
+import com.melrorio.garbevio.binding.BindingAdapters;
 import com.melrorio.garbevio.main.ToolbarViewModel;
 
 /**
@@ -99,7 +99,7 @@ public class TitleToolbarBindingImpl extends AppBarBinding {
         // Only variable id 280 belongs to this layout. Returning false tells the caller the
         // variable was not applied.
         if (280 == variableId) {
-            setToolbarViewModel((com.melrorio.garbevio.main.ToolbarViewModel) variable);
+            setViewModel((com.melrorio.garbevio.main.ToolbarViewModel) variable);
         }
         else {
             variableSet = false;
@@ -108,7 +108,7 @@ public class TitleToolbarBindingImpl extends AppBarBinding {
     }
 
     @Override
-    public void setToolbarViewModel(@Nullable com.melrorio.garbevio.main.ToolbarViewModel ToolbarViewModel) {
+    public void setViewModel(@Nullable com.melrorio.garbevio.main.ToolbarViewModel ToolbarViewModel) {
         // Moves slot 1's listener to the new model before storing it, so its property changes
         // reach onChangeModel.
         updateRegistration(1, ToolbarViewModel);
@@ -285,7 +285,7 @@ public class TitleToolbarBindingImpl extends AppBarBinding {
             if ((dirtyFlags & 0x2006L) != 0) {
                 if (toolbarViewModel != null) {
                     // read toolbarViewModel.firstState
-                    firstState = toolbarViewModel.getFirstState();
+                    firstState = toolbarViewModel.getNotificationsAction();
                 } else {
                     firstState = null;
                 }
@@ -298,7 +298,7 @@ public class TitleToolbarBindingImpl extends AppBarBinding {
             if ((dirtyFlags & 0x200aL) != 0) {
                 if (toolbarViewModel != null) {
                     // read toolbarViewModel.secondState
-                    secondState = toolbarViewModel.getSecondState();
+                    secondState = toolbarViewModel.getToolbarAction();
                 } else {
                     secondState = null;
                 }
@@ -313,7 +313,7 @@ public class TitleToolbarBindingImpl extends AppBarBinding {
             if (bluetoothConnectionFlags != 0) {
                 if (toolbarViewModel != null) {
                     // read toolbarViewModel.bluetoothConnection
-                    toolbarViewModelBluetoothConnection = toolbarViewModel.isBluetoothConnection();
+                    toolbarViewModelBluetoothConnection = toolbarViewModel.isConnected();
                 } else {
                     toolbarViewModelBluetoothConnection = false;
                 }
@@ -333,7 +333,7 @@ public class TitleToolbarBindingImpl extends AppBarBinding {
             // 0x3002 adds 0x1000 from model id 278.
             if ((dirtyFlags & 0x3002L) != 0 && toolbarViewModel != null) {
                 // read toolbarViewModel.subtitle
-                toolbarViewModelSubtitle = toolbarViewModel.getSubtitle();
+                toolbarViewModelSubtitle = toolbarViewModel.getCarName();
             } else {
                 toolbarViewModelSubtitle = null;
             }
@@ -341,13 +341,13 @@ public class TitleToolbarBindingImpl extends AppBarBinding {
             // adds 0x100 from id 23.
             if ((dirtyFlags & 0x2082L) != 0 && toolbarViewModel != null) {
                 // read toolbarViewModel.physicalButtons
-                toolbarViewModelPhysicalButtons = toolbarViewModel.isPhysicalButtons();
+                toolbarViewModelPhysicalButtons = toolbarViewModel.isActionVisible();
             } else {
                 toolbarViewModelPhysicalButtons = false;
             }
             if ((dirtyFlags & 0x2202L) != 0 && toolbarViewModel != null) {
                 // read toolbarViewModel.startButtonText
-                toolbarViewModelStartButtonText = toolbarViewModel.getStartButtonText();
+                toolbarViewModelStartButtonText = toolbarViewModel.getSubtitle();
             } else {
                 toolbarViewModelStartButtonText = null;
             }
@@ -356,7 +356,7 @@ public class TitleToolbarBindingImpl extends AppBarBinding {
             if (subtitleStateFlags != 0) {
                 if (toolbarViewModel != null) {
                     // read toolbarViewModel.subtitleState
-                    subtitleState = toolbarViewModel.getSubtitleState();
+                    subtitleState = toolbarViewModel.getRetryAction();
                 } else {
                     subtitleState = null;
                 }
@@ -414,7 +414,7 @@ public class TitleToolbarBindingImpl extends AppBarBinding {
             TintAnimator colorStateColorState;
             if (toolbarViewModel != null) {
                 // read toolbarViewModel.colorState
-                colorStateColorState = toolbarViewModel.getColorState();
+                colorStateColorState = toolbarViewModel.getProgressAnimator();
             } else {
                 colorStateColorState = null;
             }
@@ -434,7 +434,7 @@ public class TitleToolbarBindingImpl extends AppBarBinding {
         if (noConnectionFlags != 0) {
             if (toolbarViewModel != null) {
                 // read toolbarViewModel.bluetoothReachable
-                toolbarViewModelBluetoothReachable = toolbarViewModel.isBluetoothReachable();
+                toolbarViewModelBluetoothReachable = toolbarViewModel.isCarConnected();
             }
             if (noConnectionFlags != 0) {
                 dirtyFlags |= toolbarViewModelBluetoothReachable ? 0x80000L : 0x40000L;
@@ -453,19 +453,19 @@ public class TitleToolbarBindingImpl extends AppBarBinding {
                 : null;
 
         if ((dirtyFlags & 0x2006L) != 0) {
-                BindingAdaptersKt.setActionVisibleOrGone(this.actionEndBtn, firstState);
+                BindingAdapters.setActionVisibleOrGone(this.actionEndBtn, firstState);
         }
         // Constant attributes, triggered only by 0x2000, so they are applied on the first pass and
         // after invalidateAll.
         if ((dirtyFlags & 0x2000L) != 0) {
-                BindingAdaptersKt.setFontFamily(this.actionEndBtn, "icons");
-                BindingAdaptersKt.setFontFamily(this.actionStartBtn, "icons");
+                BindingAdapters.setFontFamily(this.actionEndBtn, "icons");
+                BindingAdapters.setFontFamily(this.actionStartBtn, "icons");
                 ViewGroup toolbarGroup = this.toolbar;
-                BindingAdaptersKt.setElevation(toolbarGroup, BindingAdaptersKt.floatOrZero(toolbarGroup.getResources().getDimension(R.dimen.elevation_high)));
-                BindingAdaptersKt.setFontFamily(this.subTitleText, "bold");
+                BindingAdapters.setElevation(toolbarGroup, BindingAdapters.floatOrZero(toolbarGroup.getResources().getDimension(R.dimen.elevation_high)));
+                BindingAdapters.setFontFamily(this.subTitleText, "bold");
         }
         if ((dirtyFlags & 0x2102L) != 0) {
-                BindingAdaptersKt.setVisibleOrGone(this.actionForegroundState, toolbarViewModelLoading);
+                BindingAdapters.setVisibleOrGone(this.actionForegroundState, toolbarViewModelLoading);
         }
         if ((dirtyFlags & 0x2202L) != 0) {
                 TextViewBindingAdapter.setText(this.actionStartBtn, toolbarViewModelStartButtonText);
@@ -474,21 +474,21 @@ public class TitleToolbarBindingImpl extends AppBarBinding {
                 this.actionStartBtn.setTextColor(actionStartBtnTextColor);
         }
         if ((dirtyFlags & 0x200aL) != 0) {
-                BindingAdaptersKt.setActionVisibleOrGone(this.actionStartBtn, secondState);
+                BindingAdapters.setActionVisibleOrGone(this.actionStartBtn, secondState);
         }
         if ((0x2082L & dirtyFlags) != 0) {
-                BindingAdaptersKt.setVisibleOrGone(this.actionStartState, toolbarViewModelPhysicalButtons);
+                BindingAdapters.setVisibleOrGone(this.actionStartState, toolbarViewModelPhysicalButtons);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
                 TextViewBindingAdapter.setText(this.subTitleText, toolbarViewModelSubtitle);
         }
         if ((0x2032L & dirtyFlags) != 0) {
-                TextViewBindingAdapter.c(this.subTitleText, subtitleStateEnabledDropDownEmpty);
+                TextViewBindingAdapter.setDrawableEnd(this.subTitleText, subtitleStateEnabledDropDownEmpty);
         }
         // 0x2022 leaves out 0x10, so toggling the enabled flag changes the drawable but not the
         // visibility.
         if ((dirtyFlags & 0x2022L) != 0) {
-                BindingAdaptersKt.setActionVisible(this.subTitleText, subtitleState);
+                BindingAdapters.setActionVisible(this.subTitleText, subtitleState);
         }
     }
 }

@@ -16,7 +16,7 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
 
     // views
     public final LinearLayout container;
-    public final PartialToolbarBinding toolbarInclude;
+    public final AppBarBinding toolbarInclude;
     // variables
     protected ToolbarViewModel mViewModel;
 
@@ -24,7 +24,7 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
                                  View _root,
                                  int _localFieldCount,
                                  LinearLayout _container,
-                                 PartialToolbarBinding _toolbar) {
+                                 AppBarBinding _toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = _container;
         this.toolbarInclude = _toolbar;

@@ -23,7 +23,7 @@ public class ToolbarBinding2 extends ToolbarBinding {
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangePartialToolbar(PartialToolbarBinding partialToolbarBinding, int fieldId) {
+    private boolean onChangePartialToolbar(AppBarBinding partialToolbarBinding, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
@@ -75,7 +75,7 @@ public class ToolbarBinding2 extends ToolbarBinding {
             if (localFieldId != 1) {
                 return false;
             }
-            return onChangePartialToolbar((PartialToolbarBinding) object, fieldId);
+            return onChangePartialToolbar((AppBarBinding) object, fieldId);
         }
         return onChangeViewModel((ToolbarViewModel) object, fieldId);
     }
@@ -120,7 +120,7 @@ public class ToolbarBinding2 extends ToolbarBinding {
     }
 
     private ToolbarBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        super(bindingComponent, view, 2, (LinearLayout) bindings[0], (PartialToolbarBinding) bindings[1]);
+        super(bindingComponent, view, 2, (LinearLayout) bindings[0], (AppBarBinding) bindings[1]);
         this.mDirtyFlags = -1L;
         this.container.setTag(null);
         setContainedBinding(this.includedBinding);
@@ -130,7 +130,7 @@ public class ToolbarBinding2 extends ToolbarBinding {
 
     static {
         // The include sits in root view 0, uses layout partial_toolbar, and its binding lands at
-        // bindings[1], the value cast to PartialToolbarBinding.
+        // bindings[1], the value cast to AppBarBinding.
         ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(2);
         sIncludes = includes;
         includes.setIncludes(0, new String[]{"partial_toolbar"}, new int[]{1}, new int[]{R.layout.partial_toolbar});

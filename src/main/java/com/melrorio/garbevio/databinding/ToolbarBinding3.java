@@ -30,7 +30,7 @@ public class ToolbarBinding3 extends ToolbarBindingBase {
 
 	private ToolbarBinding3(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		// Two observed slots: 0 for the view model, 1 for the included partial toolbar binding.
-		super(bindingComponent, root, 2, (android.widget.LinearLayout)bindings[0], (PartialToolbarBinding) bindings[1]
+		super(bindingComponent, root, 2, (android.widget.LinearLayout)bindings[0], (AppBarBinding) bindings[1]
         );
 		this.container.setTag(null);
 		// Registers the included binding as a child, so its rebind requests go through this
@@ -71,7 +71,7 @@ public class ToolbarBinding3 extends ToolbarBindingBase {
 			case 0 :
 				return onViewModelChanged((com.melrorio.garbevio.main.ToolbarViewModel) object, fieldId);
 			case 1 :
-				return onPartialToolbarChanged((PartialToolbarBinding) object, fieldId);
+				return onPartialToolbarChanged((AppBarBinding) object, fieldId);
 		}
 		return false;
 	}
@@ -88,7 +88,7 @@ public class ToolbarBinding3 extends ToolbarBindingBase {
 		return false;
 	}
 
-	private boolean onPartialToolbarChanged(PartialToolbarBinding PartialToolbar, int fieldId) {
+	private boolean onPartialToolbarChanged(AppBarBinding PartialToolbar, int fieldId) {
 		switch (fieldId) {
 			case 0 : {
 				synchronized (this) {
@@ -134,7 +134,7 @@ public class ToolbarBinding3 extends ToolbarBindingBase {
 		// 0x5 is view model (1) plus full rebind (4), so the model reaches the child only when it
 		// changed or on a full rebind.
 		if ((dirtyFlags & 0x5L) != 0) {
-			this.partialToolbar.setToolbarViewModel(viewModel);
+			this.partialToolbar.setViewModel(viewModel);
 		}
         // Runs the child's pending bindings on every pass, even when no bit here was set.
         ViewDataBinding.executeBindingsOn(partialToolbar);

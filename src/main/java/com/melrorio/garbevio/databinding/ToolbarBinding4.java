@@ -15,12 +15,12 @@ public abstract class ToolbarBinding4 extends ViewDataBinding {
 
     protected ToolbarViewModel viewModel;
     protected ToolbarBinding4(Object _bindingComponent, View _root, int _localFieldCount
-          , LinearLayout container, PartialToolbarBinding partialToolbar) {
+          , LinearLayout container, AppBarBinding partialToolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.partialToolbar = partialToolbar;
     }
     public final LinearLayout container;
-    public final PartialToolbarBinding partialToolbar;
+    public final AppBarBinding partialToolbar;
     public abstract void setViewModel(ToolbarViewModel viewModel);
 }

@@ -15,12 +15,12 @@ import com.melrorio.garbevio.main.ToolbarViewModel;
 public abstract class ToolbarBinding5 extends ViewDataBinding {
   public final LinearLayout rootLayout;
 
-  public final PartialToolbarBinding toolbar;
+  public final AppBarBinding toolbar;
 
   protected ToolbarViewModel mViewModel;
 
   protected ToolbarBinding5(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout rootLayout, FrameLayout mainContent, PartialToolbarBinding toolbar) {
+      LinearLayout rootLayout, FrameLayout mainContent, AppBarBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rootLayout = rootLayout;
     this.toolbar = toolbar;

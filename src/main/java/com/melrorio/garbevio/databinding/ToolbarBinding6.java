@@ -9,26 +9,26 @@ import com.melrorio.garbevio.main.ToolbarViewModel;
 
 /**
  * Base binding for a layout whose container holds an included app bar. Subclasses implement
- * setToolbarViewModel and pass it on as they choose.
+ * setViewModel and pass it on as they choose.
  */
 public abstract class ToolbarBinding6 extends androidx.databinding.ViewDataBinding {
 
     @NonNull
-    public final AppBarBinding item;
+    public final AppBarBinding appBar;
     @NonNull
-    public final android.widget.LinearLayout itemContainer;
+    public final android.widget.LinearLayout container;
 
     // bindings
-    protected ToolbarViewModel mToolbarViewModel;
+    protected ToolbarViewModel viewModel;
 
     protected ToolbarBinding6(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
         , @NonNull android.widget.LinearLayout itemContainer
         , @NonNull AppBarBinding item
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.item = item;
-        this.itemContainer = itemContainer;
+        this.appBar = item;
+        this.container = itemContainer;
     }
-    public abstract void setToolbarViewModel(@Nullable ToolbarViewModel ToolbarViewModel);
+    public abstract void setViewModel(@Nullable ToolbarViewModel ToolbarViewModel);
 
 }

@@ -75,7 +75,7 @@ public class ToolbarBinding7 extends ToolbarBinding6  {
             case 0 :
                 return onChangeViewModel((ToolbarViewModel) object, fieldId);
             case 1 :
-                return onChangePartialToolbar((PartialToolbarBinding) object, fieldId);
+                return onChangePartialToolbar((AppBarBinding) object, fieldId);
         }
         return false;
     }
@@ -105,7 +105,7 @@ public class ToolbarBinding7 extends ToolbarBinding6  {
     }
 
 
-    private boolean onChangePartialToolbar(PartialToolbarBinding appBar, int fieldId) {
+    private boolean onChangePartialToolbar(AppBarBinding appBar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -137,7 +137,7 @@ public class ToolbarBinding7 extends ToolbarBinding6  {
     private ToolbarBinding7(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[0]
-            , (PartialToolbarBinding) bindings[1]
+            , (AppBarBinding) bindings[1]
             );
         this.container.setTag(null);
         // This ties the included binding to the lifecycle of this one.

@@ -18,12 +18,12 @@ public abstract class ToolbarBindingBase extends ViewDataBinding {
 	@NonNull
 	public final LinearLayout container;
 	@NonNull
-	public final PartialToolbarBinding partialToolbar;
+	public final AppBarBinding partialToolbar;
 
 	@Nullable
 	protected ToolbarViewModel toolbarViewModel;
 
-	protected ToolbarBindingBase(@Nullable Object _bindingComponent, @NonNull View _root, int _localFieldCount, @NonNull LinearLayout container, @NonNull PartialToolbarBinding partialToolbar) {
+	protected ToolbarBindingBase(@Nullable Object _bindingComponent, @NonNull View _root, int _localFieldCount, @NonNull LinearLayout container, @NonNull AppBarBinding partialToolbar) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.container = container;
 		this.partialToolbar = partialToolbar;

@@ -36,7 +36,7 @@ public class ToolbarBindingImpl extends ToolbarBaseBinding  {
     }
     private ToolbarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
-            , (LinearLayout) bindings[0], (PartialToolbarBinding) bindings[1]
+            , (LinearLayout) bindings[0], (AppBarBinding) bindings[1]
             );
         this.container.setTag(null);
         setContainedBinding(this.toolbarInclude);
@@ -98,7 +98,7 @@ public class ToolbarBindingImpl extends ToolbarBaseBinding  {
             case 0 :
                 return onViewModelChanged((ToolbarViewModel) object, fieldId);
             case 1 :
-                return onPartialToolbarChanged((PartialToolbarBinding) object, fieldId);
+                return onPartialToolbarChanged((AppBarBinding) object, fieldId);
         }
         return false;
     }
@@ -111,7 +111,7 @@ public class ToolbarBindingImpl extends ToolbarBaseBinding  {
         }
         return false;
     }
-    private boolean onPartialToolbarChanged(PartialToolbarBinding PartialToolbar, int fieldId) {
+    private boolean onPartialToolbarChanged(AppBarBinding PartialToolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;

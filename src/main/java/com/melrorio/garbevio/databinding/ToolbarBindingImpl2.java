@@ -30,7 +30,7 @@ public class ToolbarBindingImpl2 extends ToolbarBinding4 {
     private ToolbarBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[0]
-            , (PartialToolbarBinding) bindings[1]
+            , (AppBarBinding) bindings[1]
             );
         this.container.setTag(null);
         // Links the included toolbar binding to this one, so the two can rebind together.
@@ -96,7 +96,7 @@ public class ToolbarBindingImpl2 extends ToolbarBinding4 {
             case 0 :
                 return onChangeViewModel((ToolbarViewModel) object, fieldId);
             case 1 :
-                return onChangePartialToolbar((PartialToolbarBinding) object, fieldId);
+                return onChangePartialToolbar((AppBarBinding) object, fieldId);
         }
         return false;
     }
@@ -110,7 +110,7 @@ public class ToolbarBindingImpl2 extends ToolbarBinding4 {
         }
         return false;
     }
-    private boolean onChangePartialToolbar(PartialToolbarBinding PartialToolbar, int fieldId) {
+    private boolean onChangePartialToolbar(AppBarBinding PartialToolbar, int fieldId) {
         // field id 0: any property changed
         if (fieldId == 0) {
             synchronized(this) {

@@ -34,7 +34,7 @@ public class ToolbarBindingImpl3 extends ToolbarBinding5 {
     super(bindingComponent, root, 2
         , (android.widget.LinearLayout) bindings[0]
         , (android.widget.FrameLayout) bindings[2]
-        , (com.melrorio.garbevio.databinding.PartialToolbarBinding) bindings[1]
+        , (com.melrorio.garbevio.databinding.AppBarBinding) bindings[1]
         );
     this.rootLayout.setTag(null);
     // Registers the included binding as a child of this one so it is rebound together with this
@@ -103,7 +103,7 @@ public class ToolbarBindingImpl3 extends ToolbarBinding5 {
       case 0 :
         return onChangeViewModel((ToolbarViewModel) object, fieldId);
       case 1 :
-        return onChangeToolbarBinding((PartialToolbarBinding) object, fieldId);
+        return onChangeToolbarBinding((AppBarBinding) object, fieldId);
     }
     return false;
   }
@@ -119,7 +119,7 @@ public class ToolbarBindingImpl3 extends ToolbarBinding5 {
     return false;
   }
 
-  private boolean onChangeToolbarBinding(PartialToolbarBinding ToolbarBinding, int fieldId) {
+  private boolean onChangeToolbarBinding(AppBarBinding ToolbarBinding, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;

@@ -15,9 +15,9 @@ import com.melrorio.garbevio.main.ToolbarViewModel;
 public abstract class ToolbarContainerBinding extends ViewDataBinding {
     public final LinearLayout container;
     protected ToolbarViewModel viewModel;
-    public final PartialToolbarBinding toolbar;
+    public final AppBarBinding toolbar;
 
-    protected ToolbarContainerBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout container, FrameLayout toolbarFrame, PartialToolbarBinding toolbar) {
+    protected ToolbarContainerBinding(Object bindingComponent, View root, int localFieldCount, LinearLayout container, FrameLayout toolbarFrame, AppBarBinding toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.container = container;
         this.toolbar = toolbar;

@@ -45,7 +45,7 @@ public class ToolbarContainerBinding3 extends AbstractToolbarRelativeBinding {
     super(bindingComponent, root, 2,
         (android.widget.RelativeLayout) bindings[0],
         (android.widget.FrameLayout) bindings[2],
-        (PartialToolbarBinding) bindings[1]
+        (AppBarBinding) bindings[1]
     );
     this.toolbarContainer.setTag(null);
     // The included binding is tied to this one so its rebinds run with the parent.
@@ -107,7 +107,7 @@ public class ToolbarContainerBinding3 extends AbstractToolbarRelativeBinding {
       case 0:
         return onChangeToolbarModel((ToolbarViewModel) object, fieldId);
       case 1:
-        return onChangeContent((PartialToolbarBinding) object, fieldId);
+        return onChangeContent((AppBarBinding) object, fieldId);
     }
     return false;
   }
@@ -122,7 +122,7 @@ public class ToolbarContainerBinding3 extends AbstractToolbarRelativeBinding {
     return false;
   }
 
-  private boolean onChangeContent(final PartialToolbarBinding object, final int fieldId) {
+  private boolean onChangeContent(final AppBarBinding object, final int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x2;

@@ -141,7 +141,7 @@ public class ToolbarContainerBindingImpl extends ToolbarContainerBinding4 {
         // 0x5 is new model 0x1 plus invalidate 0x4. A child change alone (0x2) does not push the
         // model again, but the child still runs its pending bindings below.
         if ((dirtyFlags & 0x5L) != 0) {
-            this.toolbarBinding.setToolbarViewModel(model);
+            this.toolbarBinding.setViewModel(model);
         }
         executeBindingsOn(toolbarBinding);
     }

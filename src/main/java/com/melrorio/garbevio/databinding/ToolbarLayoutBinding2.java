@@ -14,12 +14,12 @@ import com.melrorio.garbevio.main.ToolbarViewModel;
 public abstract class ToolbarLayoutBinding2 extends ViewDataBinding {
   public final LinearLayout container;
 
-  public final PartialToolbarBinding toolbar;
+  public final AppBarBinding toolbar;
 
   protected ToolbarViewModel viewModel;
 
   protected ToolbarLayoutBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout container, PartialToolbarBinding toolbar) {
+      LinearLayout container, AppBarBinding toolbar) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;
     this.toolbar = toolbar;

@@ -38,7 +38,7 @@ public class ToolbarLinearBindingImpl extends ToolbarLayoutBinding2 {
     private ToolbarLinearBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (LinearLayout) bindings[0]
-            , (PartialToolbarBinding) bindings[1]
+            , (AppBarBinding) bindings[1]
         );
         this.container.setTag(null);
         // Links the included binding to this one, so a rebind of this layout also covers the
@@ -79,7 +79,7 @@ public class ToolbarLinearBindingImpl extends ToolbarLayoutBinding2 {
         }
         return false;
     }
-    private boolean onChangeToolbar(PartialToolbarBinding Toolbar, int fieldId) {
+    private boolean onChangeToolbar(AppBarBinding Toolbar, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -95,7 +95,7 @@ public class ToolbarLinearBindingImpl extends ToolbarLayoutBinding2 {
             case 0 :
                 return onChangeViewModel((ToolbarViewModel) object, fieldId);
             case 1 :
-                return onChangeToolbar((PartialToolbarBinding) object, fieldId);
+                return onChangeToolbar((AppBarBinding) object, fieldId);
         }
         return false;
     }

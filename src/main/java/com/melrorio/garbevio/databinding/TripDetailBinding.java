@@ -382,7 +382,7 @@ public class TripDetailBinding extends CarLocationBinding  {
         if ((0x1ffffffL & flags) != 0L) {
             if ((flags & 0x1000009L) != 0L) {
                 if (viewModel != null) {
-                    actionState = viewModel.getActionState();
+                    actionState = viewModel.getStartCommand();
                 } else {
                     actionState = null;
                 }
@@ -401,10 +401,10 @@ public class TripDetailBinding extends CarLocationBinding  {
                         localization = null;
                     }
                     if ((flags & 0x1000008L) != 0L && localization != null) {
-                        averageSpeedTitle = localization.getAverageSpeedTitle();
+                        averageSpeedTitle = localization.getAverageSpeedLabel();
                         scoreTitle = localization.getScoreTitle();
-                        consumptionUnit = localization.getConsumptionUnit();
-                        editButtonTitle = localization.getEditButtonTitle();
+                        consumptionUnit = localization.getLitersPer100kmUnit();
+                        editButtonTitle = localization.getTripEditLabel();
                         ecoScoreTitle = localization.getEcoScoreTitle();
                         scoreUnit = localization.getScoreUnit();
                         break localizedTexts;
@@ -421,8 +421,8 @@ public class TripDetailBinding extends CarLocationBinding  {
             }
             if ((flags & 0x1000018L) != 0L) {
                 if (viewModel != null) {
-                    itemClickListener = viewModel.getItemClickListener();
-                    timelineEntries = viewModel.getTimelineEntries();
+                    itemClickListener = viewModel.getRowClickListener();
+                    timelineEntries = viewModel.getItems();
                 } else {
                     timelineEntries = null;
                     itemClickListener = null;
@@ -472,7 +472,7 @@ public class TripDetailBinding extends CarLocationBinding  {
             if (mapFlags != 0L) {
                 ObservableBoolean huaweiMapsFlag;
                 if (viewModel != null) {
-                    huaweiMapsFlag = viewModel.useHuaweiMaps;
+                    huaweiMapsFlag = viewModel.usesHuaweiMap;
                 } else {
                     huaweiMapsFlag = null;
                 }
@@ -508,21 +508,21 @@ public class TripDetailBinding extends CarLocationBinding  {
                 if ((flags & 0x1008048L) != 0L) {
                     String rideType = ride != null ? ride.getRideType() : null;
                     if (localization != null) {
-                        tripTypeText = localization.getTripType(rideType);
+                        tripTypeText = localization.getTripPurposeText(rideType);
                     } else {
                         tripTypeText = null;
                     }
                 } else {
                     tripTypeText = null;
                 }
-                averageSpeed = (flags & 0x1040048L) != 0L && ride != null ? ride.getAverageSpeed() : null;
+                averageSpeed = (flags & 0x1040048L) != 0L && ride != null ? ride.getTotalCost() : null;
                 distanceText = (flags & 0x1100448L) != 0L
-                        ? TextFormatter.formatDistance(unitSystem, ride != null ? ride.getDistance() : null)
+                        ? TextFormatter.formatDistance(unitSystem, ride != null ? ride.getCostPerDistanceUnit() : null)
                         : null;
                 durationText = (flags & 0x1004048L) != 0L
-                        ? TextFormatter.formatDuration(ride != null ? ride.getDuration() : null)
+                        ? TextFormatter.formatDurationFromInt(ride != null ? ride.getDuration() : null)
                         : null;
-                score = (flags & 0x1080048L) != 0L && ride != null ? ride.getScore() : null;
+                score = (flags & 0x1080048L) != 0L && ride != null ? ride.getAverageSpeedRounded() : null;
                 if ((flags & 0x1002048L) != 0L) {
                     Date startDate;
                     if (ride != null) {
@@ -530,25 +530,25 @@ public class TripDetailBinding extends CarLocationBinding  {
                     } else {
                         startDate = null;
                     }
-                    startTimeText = DateFormatter.formatTime(startDate);
-                    startDateText = DateFormatter.formatDate(startDate);
+                    startTimeText = DateFormatter.formatShortTime(startDate);
+                    startDateText = DateFormatter.formatMediumDate(startDate);
                 } else {
                     startDateText = null;
                     startTimeText = null;
                 }
                 if ((flags & 0x1020048L) != 0L) {
-                    endTimeText = DateFormatter.formatTime(ride != null ? ride.getEndDate() : null);
+                    endTimeText = DateFormatter.formatShortTime(ride != null ? ride.getEndDate() : null);
                 } else {
                     endTimeText = null;
                 }
                 if ((flags & 0x1000848L) != 0L && ride != null) {
-                    consumption = ride.getConsumption();
+                    consumption = ride.getAverageSpeedLabel();
                 } else {
                     consumption = null;
                 }
                 if ((flags & 0x10011ceL) != 0L) {
                     if (ride != null) {
-                        privacyMode = ride.getPrivacyMode();
+                        privacyMode = ride.getHiddenData();
                     } else {
                         privacyMode = null;
                     }
@@ -583,7 +583,7 @@ public class TripDetailBinding extends CarLocationBinding  {
                     addressHidden = false;
                     privacyMode = null;
                 }
-                ecoScore = (flags & 0x1200048L) != 0L && ride != null ? ride.getEcoScore() : null;
+                ecoScore = (flags & 0x1200048L) != 0L && ride != null ? ride.getMaxSpeedRounded() : null;
                 if ((flags & 0x1010048L) != 0L) {
                     if (ride != null) {
                         purpose = ride.getPurpose();
@@ -606,7 +606,7 @@ public class TripDetailBinding extends CarLocationBinding  {
                 long driverNameFlags = flags & 0x1400048L;
                 if (driverNameFlags != 0L) {
                     if (ride != null) {
-                        driverName = ride.getDriverName();
+                        driverName = ride.getUserName();
                     } else {
                         driverName = null;
                     }
@@ -688,7 +688,7 @@ public class TripDetailBinding extends CarLocationBinding  {
                 localization = viewModel.getLocalization();
             }
             if (localization != null) {
-                hiddenAddressText = localization.getHiddenAddressText();
+                hiddenAddressText = localization.getPrivateTripInfo();
             } else {
                 hiddenAddressText = null;
             }
@@ -715,7 +715,7 @@ public class TripDetailBinding extends CarLocationBinding  {
             if ((flags & 0x8000000L) != 0L) {
                 Address startAddress;
                 if (ride != null) {
-                    startAddress = ride.getStartAddress();
+                    startAddress = ride.getStartPlaceAddress();
                 } else {
                     startAddress = null;
                 }
@@ -731,7 +731,7 @@ public class TripDetailBinding extends CarLocationBinding  {
             if ((flags & 0x80000000L) != 0L) {
                 Address endAddress;
                 if (ride != null) {
-                    endAddress = ride.getEndAddress();
+                    endAddress = ride.getEndPlaceAddress();
                 } else {
                     endAddress = null;
                 }
@@ -748,7 +748,7 @@ public class TripDetailBinding extends CarLocationBinding  {
                 // Recomputes statsVisible for the map branches, because at 512 it is only true
                 // when bits 0x1001048 are dirty. A null privacy mode unboxes to 0, which keeps the
                 // stats visible.
-                statsVisible = ViewDataBinding.safeUnbox(ride != null ? ride.getPrivacyMode() : privacyMode) != 2;
+                statsVisible = ViewDataBinding.safeUnbox(ride != null ? ride.getHiddenData() : privacyMode) != 2;
             }
         } else {
             startAddressText = null;
@@ -800,14 +800,14 @@ public class TripDetailBinding extends CarLocationBinding  {
             labelStatus.setLabelUnits(consumptionUnit);
         }
         if ((0x1080048L & flags) != 0L) {
-            labelTitle.setLabelValue(BindingAdapters.formatInteger(score));
+            labelTitle.setLabelValue(BindingAdapters.integerToText(score));
         }
         if ((0x1000408L & flags) != 0L) {
             labelSubtitle.setLabelUnits(speedUnit);
             labelDetail.setLabelUnits(distanceUnit);
         }
         if ((0x1040048L & flags) != 0L) {
-            labelSubtitle.setLabelValue(BindingAdapters.formatInteger(averageSpeed));
+            labelSubtitle.setLabelValue(BindingAdapters.integerToText(averageSpeed));
         }
         if ((flags & 0x1100448L) != 0L) {
             labelDetail.setLabelValue(distanceText);
@@ -823,10 +823,10 @@ public class TripDetailBinding extends CarLocationBinding  {
             BindingAdapters.setFontFamily(textTime, "icons");
             BindingAdapters.setFontFamily(buttonAction, "bold");
             BindingAdapters.setFontFamily(textDistance, "light");
-            BindingAdapters.addDividerDecoration(recyclerItems, BindingAdapters.dividerHeight(1));
+            BindingAdapters.addDividerDecoration(recyclerItems, BindingAdapters.intOrZero(1));
             RelativeLayout layout = headerLayout;
             BindingAdapters.setElevation(layout,
-                    BindingAdapters.toElevation(layout.getResources()
+                    BindingAdapters.floatOrZero(layout.getResources()
                     .getDimension(R.dimen.elevation_high)));
             BindingAdapters.setFontFamily(textFuel, "regular");
             BindingAdapters.setFontFamily(textTemp, "light");
@@ -857,7 +857,7 @@ public class TripDetailBinding extends CarLocationBinding  {
             BindingAdapters.setVisibleOrGone(huaweiMapView, huaweiMapVisible);
         }
         if ((0x1200048L & flags) != 0L) {
-            labelSpeed.setLabelValue(BindingAdapters.formatInteger(ecoScore));
+            labelSpeed.setLabelValue(BindingAdapters.integerToText(ecoScore));
         }
         // contentLayout and loadingContainer are always set to opposite visibility.
         if ((flags & 0x1000208L) != 0L) {

@@ -197,8 +197,8 @@ public class UserProfileBinding extends ProfileUserBinding {
                 }
 
                 if (profileViewModelLocalization != null) {
-                    ProfileViewModelLocalizationLastNameHint = profileViewModelLocalization.getLastNameHint();
-                    ProfileViewModelLocalizationFirstNameHint = profileViewModelLocalization.getFirstNameHint();
+                    ProfileViewModelLocalizationLastNameHint = profileViewModelLocalization.getLastNameLabel();
+                    ProfileViewModelLocalizationFirstNameHint = profileViewModelLocalization.getFirstNameLabel();
                 }
             }
             // 0x29 adds nameValue (0x1). Registering null drops the listener left on a replaced
@@ -206,14 +206,14 @@ public class UserProfileBinding extends ProfileUserBinding {
             if ((dirtyFlags & 0x29L) != 0) {
 
                 if (profileViewModel != null) {
-                    ProfileViewModelNameValue = profileViewModel.getNameValue();
+                    ProfileViewModelNameValue = profileViewModel.getPushSetting();
                 }
                 updateRegistration(0, ProfileViewModelNameValue);
             }
             if ((dirtyFlags & 0x2aL) != 0) {
 
                 if (profileViewModel != null) {
-                    ProfileViewModelLabel = profileViewModel.getLabel();
+                    ProfileViewModelLabel = profileViewModel.getNavigateCommand();
                 }
                 updateRegistration(1, ProfileViewModelLabel);
             }
@@ -232,7 +232,7 @@ public class UserProfileBinding extends ProfileUserBinding {
             if ((dirtyFlags & 0x38L) != 0) {
 
                 if (profileViewModel != null) {
-                    ProfileViewModelHintValue = profileViewModel.getHintValue();
+                    ProfileViewModelHintValue = profileViewModel.getEmailSetting();
                 }
                 updateRegistration(4, ProfileViewModelHintValue);
             }
@@ -264,8 +264,8 @@ public class UserProfileBinding extends ProfileUserBinding {
         if ((dirtyFlags & 0x2cL) != 0) {
             ImageView view = this.avatarImage;
 
-            BindingAdapters.setImageUri(view, ProfileViewModelPhotoUriGet,
-                    androidx.appcompat.content.res.AppCompatResources.d(view.getContext(), R.drawable.ic_user_36dp));
+            BindingAdapters.loadImage(view, ProfileViewModelPhotoUriGet,
+                    androidx.appcompat.content.res.AppCompatResources.getDrawable(view.getContext(), R.drawable.ic_user_36dp));
         }
     }
 

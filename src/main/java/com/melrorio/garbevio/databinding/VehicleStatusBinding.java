@@ -329,7 +329,7 @@ public class VehicleStatusBinding extends DetailBinding {
         if ((0x1ffffL & dirtyFlags) != 0L) {
             if ((dirtyFlags & 0x10009L) != 0L) {
                 if (ViewModel != null) {
-                    Primary = ViewModel.getPrimaryAction();
+                    Primary = ViewModel.getRangeAction();
                 } else {
                     Primary = null;
                 }
@@ -342,7 +342,7 @@ public class VehicleStatusBinding extends DetailBinding {
             if ((dirtyFlags & 0x1000aL) != 0L) {
                 ObservableBoolean Enabled;
                 if (ViewModel != null) {
-                    Enabled = ViewModel.getEnabled();
+                    Enabled = ViewModel.getLoading();
                 } else {
                     Enabled = null;
                 }
@@ -361,7 +361,7 @@ public class VehicleStatusBinding extends DetailBinding {
             }
             if ((dirtyFlags & 0x1000cL) != 0L) {
                 if (ViewModel != null) {
-                    Settings = ViewModel.getSettingsAction();
+                    Settings = ViewModel.getFuelAction();
                 } else {
                     Settings = null;
                 }
@@ -379,21 +379,21 @@ public class VehicleStatusBinding extends DetailBinding {
                         Localization = null;
                     }
                     if (Localization != null) {
-                        summaryString = Localization.getSummaryText();
-                        unknownBoxModeString = Localization.getUnknownBoxModeText();
-                        unknownFuelString = Localization.getUnknownFuelText();
-                        unknownExtraValueString = Localization.getUnknownExtraValueText();
-                        secondButtonString = Localization.getSecondButtonText();
-                        unknownWindowsString = Localization.getUnknownWindowsText();
-                        headerString = Localization.getUnknownValuesTitle();
-                        unknownDoorsString = Localization.getUnknownDoorsText();
-                        unknownPrimaryValueString = Localization.getUnknownPrimaryValueText();
-                        firstButtonString = Localization.getFirstButtonText();
-                        detailString = Localization.getDetailText();
-                        unknownBoxModeHintString = Localization.getUnknownBoxModeHint();
-                        unknownLightsString = Localization.getUnknownLightsText();
-                        unknownDetailValueString = Localization.getUnknownDetailValueText();
-                        unknownBooleanStateString = Localization.getUnknownBooleanStateText();
+                        summaryString = Localization.getUnknownContactUsLabel();
+                        unknownBoxModeString = Localization.getUnknownServiceModeLabel();
+                        unknownFuelString = Localization.getUnknownGasLabel();
+                        unknownExtraValueString = Localization.getUnknownOutsideTemperatureLabel();
+                        secondButtonString = Localization.getUnknownPhoneNumberLabel();
+                        unknownWindowsString = Localization.getUnknownWindowsLabel();
+                        headerString = Localization.getUnknownTitle();
+                        unknownDoorsString = Localization.getUnknownDoorsLabel();
+                        unknownPrimaryValueString = Localization.getUnknownBatteryLabel();
+                        firstButtonString = Localization.getUnknownServiceListLabel();
+                        detailString = Localization.getUnknownImmobilizationLabel();
+                        unknownBoxModeHintString = Localization.getUnknownServiceLabel();
+                        unknownLightsString = Localization.getUnknownLightsLabel();
+                        unknownDetailValueString = Localization.getUnknownInsideTemperatureLabel();
+                        unknownBooleanStateString = Localization.getUnknownLockLabel();
                         break readStrings;
                     }
                 } else {
@@ -441,7 +441,7 @@ public class VehicleStatusBinding extends DetailBinding {
                     boxModeUnknown = false;
                 }
                 if ((dirtyFlags & 0x10098L) != 0L) {
-                    booleanStateUnknown = XMBoolean.isUnknown(CarState != null ? CarState.getBooleanState() : null);
+                    booleanStateUnknown = XMBoolean.isUnknown(CarState != null ? CarState.getAlarmEnabled() : null);
                 } else {
                     booleanStateUnknown = false;
                 }
@@ -454,7 +454,7 @@ public class VehicleStatusBinding extends DetailBinding {
                 if (primaryMask != 0L) {
                     // A null car state counts as a missing primary value. A value of 1 here later
                     // forces the primary text visible.
-                    if ((CarState != null ? CarState.getPrimaryValue() : null) == null) {
+                    if ((CarState != null ? CarState.getBatteryLevel() : null) == null) {
                         primaryValueMissing = 1;
                     } else {
                         primaryValueMissing = 0;
@@ -471,7 +471,7 @@ public class VehicleStatusBinding extends DetailBinding {
                     primaryValueMissing = 0;
                 }
                 if ((dirtyFlags & 0x18018L) != 0L) {
-                    if ((CarState != null ? CarState.getDetailValue() : null) == null) {
+                    if ((CarState != null ? CarState.getRemainingRange() : null) == null) {
                         detailValueMissing = true;
                     } else {
                         detailValueMissing = false;
@@ -481,7 +481,7 @@ public class VehicleStatusBinding extends DetailBinding {
                 }
                 // The extra value is only read when its mask is dirty; otherwise it counts as
                 // present.
-                if ((dirtyFlags & 0x14018L) != 0L && (CarState != null ? CarState.getExtraValue() : null) == null) {
+                if ((dirtyFlags & 0x14018L) != 0L && (CarState != null ? CarState.getOdometer() : null) == null) {
                     extraValueMissing = true;
                 } else {
                     extraValueMissing = false;
@@ -503,7 +503,7 @@ public class VehicleStatusBinding extends DetailBinding {
             if (detailsMask != 0L) {
                 FuelInfo Details;
                 if (ViewModel != null) {
-                    Details = ViewModel.getDetails();
+                    Details = ViewModel.getFuelInfo();
                 } else {
                     Details = null;
                 }
@@ -568,11 +568,11 @@ public class VehicleStatusBinding extends DetailBinding {
                 CarState = ViewModel.getCarState();
             }
             updateRegistration(4, CarState);
-            fuelValueMissing = (dirtyFlags & 0x80000L) != 0L && (CarState != null ? CarState.getFuelValue() : null) == null;
+            fuelValueMissing = (dirtyFlags & 0x80000L) != 0L && (CarState != null ? CarState.getCabinTemp() : null) == null;
             // Example: with the primary value present (0x20000) and the secondary value null this
             // gives true. With the primary value missing, 0x20000 is never set and this stays
             // false until the check below.
-            if ((dirtyFlags & 0x20000L) != 0L && (CarState != null ? CarState.getSecondaryValue() : null) == null) {
+            if ((dirtyFlags & 0x20000L) != 0L && (CarState != null ? CarState.getBatteryStatus() : null) == null) {
                 primaryValueTextVisible = true;
             } else {
                 primaryValueTextVisible = false;

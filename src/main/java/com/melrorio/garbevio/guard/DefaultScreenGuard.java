@@ -3,14 +3,14 @@ package com.melrorio.garbevio.guard;
 import com.melrorio.garbevio.connectivity.PukAuthorization;
 import com.melrorio.garbevio.guard.info.GuardInfo;
 import com.melrorio.garbevio.guard.info.GuardInfoProvider;
-import com.melrorio.garbevio.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.ui.CarSelectionRepository;
 
 import timber.log.Timber;
 
 public class DefaultScreenGuard implements ScreenGuard {
 
-    private final CarRepository appSettings;
+    private final AccountRepository appSettings;
     private final PukAuthorization carRepository;
     private final CarSelectionRepository appState;
     private final PermissionManager permissionManager;
@@ -23,7 +23,7 @@ public class DefaultScreenGuard implements ScreenGuard {
     private boolean authCheckPending;
 
     public DefaultScreenGuard(
-            CarRepository appSettings,
+            AccountRepository appSettings,
             PukAuthorization carRepository,
             CarSelectionRepository appState,
             PermissionManager permissionManager,

@@ -7,7 +7,7 @@ import com.melrorio.garbevio.common.navigation.AppNavigator;
 import com.melrorio.garbevio.common.navigation.Navigator;
 import com.melrorio.garbevio.common.util.ActionHandler;
 import com.melrorio.garbevio.common.util.ColorAnimatorFactory;
-import com.melrorio.garbevio.common.util.DeviceServices;
+import com.melrorio.garbevio.common.util.MapUtils;
 import com.melrorio.garbevio.common.util.DeviceSettings;
 import com.melrorio.garbevio.common.util.MessageNotifier;
 import com.melrorio.garbevio.common.util.SnackbarMessenger;
@@ -23,7 +23,7 @@ import com.melrorio.garbevio.guard.ScreenGuard;
 import com.melrorio.garbevio.guard.info.GuardInfoFactory;
 import com.melrorio.garbevio.guard.info.GuardInfoProvider;
 import com.melrorio.garbevio.localization.LocalizedStrings;
-import com.melrorio.garbevio.data.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.main.BottomNavigationViewModel;
 import com.melrorio.garbevio.main.more.BottomNavigationController;
 import com.melrorio.garbevio.main.more.DefaultBottomNavigationController;
@@ -61,7 +61,7 @@ public class ActivityModule {
     return new ActivityFragmentNavigator(activity);
   }
 
-  public ScreenGuard provideFlow(CarRepository source, PukAuthorization consumer, CarSelectionRepository connectivity, PermissionManager state, GuardInfoProvider machine) {
+  public ScreenGuard provideFlow(AccountRepository source, PukAuthorization consumer, CarSelectionRepository connectivity, PermissionManager state, GuardInfoProvider machine) {
     return new DefaultScreenGuard(source, consumer, connectivity, state, machine);
   }
 
@@ -88,13 +88,13 @@ public class ActivityModule {
   public MapRenderer provideConnectivity() {
     // Any device for which isHuaweiOnly returns false gets the Google renderer. The check runs
     // again on every call.
-    return DeviceServices.isHuaweiOnly(activity)
+    return MapUtils.isHuaweiOnly(activity)
         ? new HuaweiMapRenderer(activity)
         : new GoogleMapRenderer(activity);
   }
 
   public AppNavigator provideNavigator(LocalizedStrings presenter, UserSettings settings,
-                                CarRepository source, PukAuthorization consumer, ColorAnimatorFactory factory,
+                                AccountRepository source, PukAuthorization consumer, ColorAnimatorFactory factory,
                                 ScreenGuard screenGuard, DeviceSettings resolver) {
     // Arguments are positional and follow the Navigator constructor, with the activity first.
     return new Navigator(activity, presenter, settings, source, consumer, factory,

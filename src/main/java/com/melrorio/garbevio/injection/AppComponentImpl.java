@@ -27,7 +27,7 @@ import com.melrorio.garbevio.car.authorized.AuthorizedCarsActivity;
 import com.melrorio.garbevio.car.authorized.AuthorizedCarsActivityInjector;
 import com.melrorio.garbevio.car.authorized.AuthorizedCarsFragment;
 import com.melrorio.garbevio.car.authorized.AuthorizedCarsFragment_MembersInjector;
-import com.melrorio.garbevio.car.authorized.AuthorizedCarsViewModel;
+import com.melrorio.garbevio.car.authorized.CarListViewModel;
 import com.melrorio.garbevio.car.newcar.NewCarActivity;
 import com.melrorio.garbevio.car.newcar.NewCarFragment;
 import com.melrorio.garbevio.car.newcar.NewCarFragmentInjector;
@@ -63,13 +63,13 @@ import com.melrorio.garbevio.common.view.VehicleInfoViewModel;
 import com.melrorio.garbevio.common.view.VehicleInfoViewModel_Factory;
 import com.melrorio.garbevio.common.wearables.WearableCommunicator;
 import com.melrorio.garbevio.common.wearables.WearableCommunicatorMembersInjector;
-import com.melrorio.garbevio.core.api.GarbevioService;
+import com.melrorio.garbevio.data.repository.CarRepository;
 import com.melrorio.garbevio.connectivity.BluetoothState;
 import com.melrorio.garbevio.connectivity.BoxApi;
 import com.melrorio.garbevio.connectivity.EnableRequest;
 import com.melrorio.garbevio.connectivity.GpsState;
 import com.melrorio.garbevio.connectivity.PukAuthorization;
-import com.melrorio.garbevio.core.dialog.MessageDialogViewModel;
+import com.melrorio.garbevio.viewmodel.LocalizedViewModel;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.connectivity2.NetworkStatus;
 import com.melrorio.garbevio.remote.RemoteBridge;
@@ -174,7 +174,7 @@ import com.melrorio.garbevio.profile.user.UserProfileActivityInjector;
 import com.melrorio.garbevio.profile.user.UserProfileFragment;
 import com.melrorio.garbevio.profile.user.UserProfileFragmentInjector;
 import com.melrorio.garbevio.profile.user.UserProfileViewModel;
-import com.melrorio.garbevio.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.ride.ongoing.OngoingRideActivity;
 import com.melrorio.garbevio.ride.ongoing.OngoingRideActivityInjector;
 import com.melrorio.garbevio.ride.ongoing.OngoingRideFragment;
@@ -225,8 +225,8 @@ import com.melrorio.garbevio.widget.LockWidgetViewModel;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
-import app.car.b6;
-import app.car.d6;
+import app.car.ConnectionListener;
+import app.car.CarApi;
 import javax.inject.Provider;
 
 /**
@@ -237,16 +237,16 @@ import javax.inject.Provider;
  */
 public final class AppComponentImpl implements AppComponent {
   /**
-   * Holds the b6 binding. Only the ClientFactory call that builds secureStorage reads it; no
+   * Holds the ConnectionListener binding. Only the ClientFactory call that builds secureStorage reads it; no
    * injection method takes it directly.
    */
-  private Provider<b6> timeProvider;
+  private Provider<ConnectionListener> timeProvider;
 
   /**
-   * Holds the d6 binding, built from settings, clock and timeProvider. Both garbevioService and
+   * Holds the CarApi binding, built from settings, clock and timeProvider. Both garbevioService and
    * authStore are created from it, so it must be assigned before either of them.
    */
-  private Provider<d6> secureStorage;
+  private Provider<CarApi> secureStorage;
 
   /**
    * Holds DeviceSettings. Activities receive it through setUtilities, the application through
@@ -279,10 +279,10 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<BoxApi> authStore;
 
   /**
-   * Holds GarbevioService, built from secureStorage and context. Seven other factories in this
+   * Holds CarRepository, built from secureStorage and context. Seven other factories in this
    * class and six in ActivityComponentImpl take it, so it has to be assigned early in initialize.
    */
-  private Provider<GarbevioService> garbevioService;
+  private Provider<CarRepository> garbevioService;
 
   /**
    * Holds the RemoteBridge singleton built by ControllerFactory. GarbevioApp receives it as
@@ -343,7 +343,7 @@ public final class AppComponentImpl implements AppComponent {
 
   /**
    * Holds BluetoothState. It is an input of apiClient, toolbarViewModel and
-   * AuthorizedCarsViewModel.
+   * CarListViewModel.
    */
   private Provider<BluetoothState> userRepository;
 
@@ -457,10 +457,10 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<CarSelectionRepository> carSelectionRepository;
 
     /**
-     * Holds CarRepository. Activities receive it through setUser, and screenGuard and appNavigator
+     * Holds AccountRepository. Activities receive it through setUser, and screenGuard and appNavigator
      * are built from it.
      */
-    private Provider<CarRepository> carRepository;
+    private Provider<AccountRepository> carRepository;
 
     /**
      * Used only by CreatePinViewModel and PinViewModel.
@@ -673,7 +673,7 @@ public final class AppComponentImpl implements AppComponent {
         ActivityMembersInjector.setDevice(instance, pukAuthorization.get());
         ActivityMembersInjector.setRealtimeDataProvider(instance, vehicleStore.get());
         ActivityMembersInjector.setInternetWatcher(instance, carRepository2.get());
-        // Beyond the twelve base fields, InvisibleActivity also takes GarbevioService directly.
+        // Beyond the twelve base fields, InvisibleActivity also takes CarRepository directly.
         InvisibleActivity_MembersInjector.injectGarbevioService(instance, garbevioService.get());
         return instance;
       }
@@ -928,10 +928,10 @@ public final class AppComponentImpl implements AppComponent {
         return instance;
       }
 
-      private AuthorizedCarsViewModel createAuthorizedCarsViewModel() {
+      private CarListViewModel createAuthorizedCarsViewModel() {
         // Has twelve inputs. userRepository, enableRequest and gpsState are also inputs of
         // toolbarViewModel, and apiClient comes from the root.
-        return new AuthorizedCarsViewModel(resourceProvider.get(), carSelectionRepository.get(), appNavigator.get(), userRepository.get(), carRepository2.get(), enableRequest.get(), authStore.get(), settings.get(), userSettings.get(), messageNotifier.get(), gpsState.get(), apiClient.get());
+        return new CarListViewModel(resourceProvider.get(), carSelectionRepository.get(), appNavigator.get(), userRepository.get(), carRepository2.get(), enableRequest.get(), authStore.get(), settings.get(), userSettings.get(), messageNotifier.get(), gpsState.get(), apiClient.get());
       }
 
       private AuthorizedCarsActivity injectAuthorizedCarsActivity(AuthorizedCarsActivity instance) {
@@ -1579,10 +1579,10 @@ public final class AppComponentImpl implements AppComponent {
         return instance;
       }
 
-      private MessageDialogViewModel createMessageDialogViewModel() {
+      private LocalizedViewModel createMessageDialogViewModel() {
         // The argument order starts with userSettings and then resourceProvider, unlike most view
         // models here.
-        return new MessageDialogViewModel(userSettings.get(), resourceProvider.get(), settings.get());
+        return new LocalizedViewModel(userSettings.get(), resourceProvider.get(), settings.get());
       }
 
       /**
@@ -2040,7 +2040,7 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   /**
-   * The GMS and HMS services each get the same cached GarbevioService.
+   * The GMS and HMS services each get the same cached CarRepository.
    */
   private GMSNotificationService injectGMSNotificationService(GMSNotificationService instance) {
     GMSNotificationService_MembersInjector.injectGarbevioService(instance, garbevioService.get());

@@ -7,7 +7,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import app.car.CarApi;
-import app.car.comm.CommServiceImpl;
+import app.car.XMCommServiceImpl;
 import app.car.ConnectionListener;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.melrorio.garbevio.GarbevioApp;
@@ -35,8 +35,8 @@ import com.melrorio.garbevio.model.Threshold;
 import com.melrorio.garbevio.remote.AppBuildConfig;
 import com.melrorio.garbevio.remote.CarNotificationBuilder;
 import com.melrorio.garbevio.remote.RemoteBridge;
-import com.melrorio.garbevio.core.repository.CarRepository;
-import com.melrorio.garbevio.core.repository.CarRepositoryImpl;
+import com.melrorio.garbevio.data.repository.CarRepository;
+import com.melrorio.garbevio.data.repository.CarRepositoryImpl;
 import com.melrorio.garbevio.main.fuel2.FuelInfoSource;
 import com.melrorio.garbevio.main.fuel2.FuelInfoSourceImpl;
 import com.melrorio.garbevio.main.history.HistoryDataProvider;
@@ -179,7 +179,7 @@ public class AppModule {
    * itself. setAppInfo runs before the return, so no caller receives a client without app info.
    */
   public CarApi provideClient(Context context, LocalizedStrings deviceInfo, DeviceSettings deviceSettings, ConnectionListener imageLoader) {
-    final CommServiceImpl client = CommServiceImpl.initInstance(context, new AppBuildConfig());
+    final XMCommServiceImpl client = XMCommServiceImpl.initInstance(context, new AppBuildConfig());
     client.setAppInfo(new CarNotificationBuilder(context, deviceInfo, client, deviceSettings, imageLoader));
     return client;
   }

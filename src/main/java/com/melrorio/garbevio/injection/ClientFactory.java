@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies the CarApi binding through AppModule.provideClient. That method calls
- * CommServiceImpl.initInstance and sets app info each time, so every get() repeats that setup.
+ * XMCommServiceImpl.initInstance and sets app info each time, so every get() repeats that setup.
  */
 public final class ClientFactory implements Factory<CarApi> {
   private final AppModule module;

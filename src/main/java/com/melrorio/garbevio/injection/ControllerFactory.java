@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melrorio.garbevio.connectivity.BluetoothState;
 import com.melrorio.garbevio.connectivity2.NetworkStatus;
 import com.melrorio.garbevio.remote.RemoteBridge;
-import com.melrorio.garbevio.core.storage.CarStorage;
+import com.melrorio.garbevio.data.repository.CarRepository;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 
 import dagger.internal.Factory;
@@ -21,7 +21,7 @@ public final class ControllerFactory implements Factory<RemoteBridge> {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<CarStorage> repositoryProvider;
+  private final Provider<CarRepository> repositoryProvider;
 
   private final Provider<LocalizedStrings> presenterProvider;
 
@@ -30,7 +30,7 @@ public final class ControllerFactory implements Factory<RemoteBridge> {
   private final Provider<BluetoothState> helperProvider;
 
   public ControllerFactory(AppModule module, Provider<Context> contextProvider,
-      Provider<CarStorage> repositoryProvider,
+      Provider<CarRepository> repositoryProvider,
       Provider<LocalizedStrings> presenterProvider,
       Provider<NetworkStatus> stateProvider,
       Provider<BluetoothState> helperProvider) {
@@ -43,7 +43,7 @@ public final class ControllerFactory implements Factory<RemoteBridge> {
   }
 
   public static ControllerFactory create(AppModule module, Provider<Context> contextProvider,
-      Provider<CarStorage> repositoryProvider,
+      Provider<CarRepository> repositoryProvider,
       Provider<LocalizedStrings> presenterProvider,
       Provider<NetworkStatus> stateProvider,
       Provider<BluetoothState> helperProvider) {
@@ -51,12 +51,12 @@ public final class ControllerFactory implements Factory<RemoteBridge> {
   }
 
   /**
-   * The arguments pass straight through in parameter order. Context, CarStorage, LocalizedStrings,
+   * The arguments pass straight through in parameter order. Context, CarRepository, LocalizedStrings,
    * NetworkStatus and BluetoothState must stay in this order to match the module method. A null
    * result throws NullPointerException with the message below.
    */
   public static RemoteBridge provideController(AppModule instance, Context context,
-      CarStorage repository, LocalizedStrings presenter, NetworkStatus state,
+      CarRepository repository, LocalizedStrings presenter, NetworkStatus state,
       BluetoothState helper) {
     return Preconditions.checkNotNull(instance.provideConnectionManager(context, repository, presenter, state, helper), "Cannot return null from a non-@Nullable @Provides method");
   }

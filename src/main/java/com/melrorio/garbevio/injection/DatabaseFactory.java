@@ -4,13 +4,13 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import app.car.b6;
+import app.car.ConnectionListener;
 import javax.inject.Provider;
 
 /**
- * Supplies b6 by passing a Context from the provider to AppModule.provideImageLoader.
+ * Supplies the ConnectionListener by passing a Context from the provider to AppModule.provideImageLoader.
  */
-public final class DatabaseFactory implements Factory<b6> {
+public final class DatabaseFactory implements Factory<ConnectionListener> {
   private final AppModule module;
 
   private final Provider<Context> contextProvider;
@@ -28,12 +28,12 @@ public final class DatabaseFactory implements Factory<b6> {
    * A null from the module throws NullPointerException with the message below, so callers never
    * receive null.
    */
-  public static b6 provideDatabase(AppModule instance, Context context) {
+  public static ConnectionListener provideDatabase(AppModule instance, Context context) {
     return Preconditions.checkNotNull(instance.provideImageLoader(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public b6 get() {
+  public ConnectionListener get() {
     return provideDatabase(module, contextProvider.get());
   }
 }

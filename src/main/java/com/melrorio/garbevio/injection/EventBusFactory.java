@@ -2,7 +2,7 @@ package com.melrorio.garbevio.injection;
 
 import com.melrorio.garbevio.common.util.DeviceSettings;
 import com.melrorio.garbevio.connectivity.PukAuthorization;
-import com.melrorio.garbevio.core.repository.CarRepository;
+import com.melrorio.garbevio.data.repository.CarRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -7,9 +7,9 @@ import com.melrorio.garbevio.auth.fingerprint.FingerprintAuthenticatorImpl;
 import com.melrorio.garbevio.common.util.DeviceSettings;
 import com.melrorio.garbevio.connectivity.PukAuthorization;
 import com.melrorio.garbevio.connectivity.PukAuthorizer;
-import com.melrorio.garbevio.core.repository.CarRepository;
-import com.melrorio.garbevio.gps.GpsSource;
-import com.melrorio.garbevio.gps.GpsSourceImpl;
+import com.melrorio.garbevio.data.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
+import com.melrorio.garbevio.repository.AccountRepositoryImpl;
 import com.melrorio.garbevio.realtime.RideService;
 import com.melrorio.garbevio.realtime.RideServiceAdapter;
 import com.melrorio.garbevio.settings.SettingsStore;
@@ -57,8 +57,8 @@ public class FeatureModule {
         return new RideServiceAdapter(sessionController, signalSource);
     }
 
-    public GpsSource createGpsSource(CarRepository session) {
-        return new GpsSourceImpl(session);
+    public AccountRepository createGpsSource(CarRepository session) {
+        return new AccountRepositoryImpl(session);
     }
 
     public UserSettings createSettingsStore(CarRepository session) {

@@ -4,7 +4,7 @@ import com.melrorio.garbevio.connectivity.PukAuthorization;
 import com.melrorio.garbevio.guard.PermissionManager;
 import com.melrorio.garbevio.guard.ScreenGuard;
 import com.melrorio.garbevio.guard.info.GuardInfoProvider;
-import com.melrorio.garbevio.data.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.ui.CarSelectionRepository;
 
 import dagger.internal.Factory;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class FlowFactory implements Factory<ScreenGuard> {
   private final ActivityModule module;
 
-  private final Provider<CarRepository> sourceProvider;
+  private final Provider<AccountRepository> sourceProvider;
 
   private final Provider<PukAuthorization> sessionProvider;
 
@@ -28,7 +28,7 @@ public final class FlowFactory implements Factory<ScreenGuard> {
 
   private final Provider<GuardInfoProvider> machineProvider;
 
-  public FlowFactory(ActivityModule module, Provider<CarRepository> sourceProvider,
+  public FlowFactory(ActivityModule module, Provider<AccountRepository> sourceProvider,
       Provider<PukAuthorization> sessionProvider,
       Provider<CarSelectionRepository> connectivityProvider,
       Provider<PermissionManager> stateProvider,
@@ -42,7 +42,7 @@ public final class FlowFactory implements Factory<ScreenGuard> {
   }
 
   public static FlowFactory create(ActivityModule module,
-      Provider<CarRepository> sourceProvider,
+      Provider<AccountRepository> sourceProvider,
       Provider<PukAuthorization> sessionProvider,
       Provider<CarSelectionRepository> connectivityProvider,
       Provider<PermissionManager> stateProvider,
@@ -51,12 +51,12 @@ public final class FlowFactory implements Factory<ScreenGuard> {
   }
 
   /**
-   * The arguments pass through in the exact order DefaultScreenGuard takes them: CarRepository,
+   * The arguments pass through in the exact order DefaultScreenGuard takes them: AccountRepository,
    * PukAuthorization, CarSelectionRepository, PermissionManager, GuardInfoProvider. Reordering
    * parameters here or in the module breaks that match. A null result throws NullPointerException
    * with the message below.
    */
-  public static ScreenGuard provideFlow(ActivityModule instance, CarRepository source,
+  public static ScreenGuard provideFlow(ActivityModule instance, AccountRepository source,
       PukAuthorization consumer, CarSelectionRepository connectivity, PermissionManager state,
       GuardInfoProvider machine) {
     return Preconditions.checkNotNull(instance.provideFlow(source, consumer, connectivity, state, machine), "Cannot return null from a non-@Nullable @Provides method");

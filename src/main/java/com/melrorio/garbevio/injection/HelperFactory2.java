@@ -1,15 +1,16 @@
 package com.melrorio.garbevio.injection;
 
-import com.melrorio.garbevio.core.repository.CarRepository;
+import com.melrorio.garbevio.data.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Two CarRepository types meet here and share a simple name, so one stays fully qualified: the
- * imported core.repository type is the input and the repository type is the output.
+ * The imported data.repository CarRepository is the input and the AccountRepository built around
+ * it is the output.
  */
-public final class HelperFactory2 implements Factory<com.melrorio.garbevio.repository.CarRepository> {
+public final class HelperFactory2 implements Factory<AccountRepository> {
   private final FeatureModule module;
 
   private final Provider<CarRepository> carRepositoryProvider;
@@ -20,7 +21,7 @@ public final class HelperFactory2 implements Factory<com.melrorio.garbevio.repos
   }
 
   @Override
-  public com.melrorio.garbevio.repository.CarRepository get() {
+  public AccountRepository get() {
     return provideHelper(module, carRepositoryProvider.get());
   }
 
@@ -28,7 +29,7 @@ public final class HelperFactory2 implements Factory<com.melrorio.garbevio.repos
     return new HelperFactory2(module, carRepositoryProvider);
   }
 
-  public static com.melrorio.garbevio.repository.CarRepository provideHelper(FeatureModule instance,
+  public static AccountRepository provideHelper(FeatureModule instance,
       CarRepository carRepository) {
     // A null from createGpsSource throws NullPointerException.
     return Preconditions.checkNotNull(instance.createGpsSource(carRepository), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,6 +1,6 @@
 package com.melrorio.garbevio.injection;
 
-import com.melrorio.garbevio.core.repository.CarRepository;
+import com.melrorio.garbevio.data.repository.CarRepository;
 import com.melrorio.garbevio.main.fuel2.FuelInfoSource;
 
 import dagger.internal.Factory;

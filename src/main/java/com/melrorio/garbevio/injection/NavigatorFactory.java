@@ -6,7 +6,7 @@ import com.melrorio.garbevio.common.util.DeviceSettings;
 import com.melrorio.garbevio.connectivity.PukAuthorization;
 import com.melrorio.garbevio.guard.ScreenGuard;
 import com.melrorio.garbevio.localization.LocalizedStrings;
-import com.melrorio.garbevio.gps.GpsSource;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.settings.UserSettings;
 
 import dagger.internal.Factory;
@@ -25,7 +25,7 @@ public final class NavigatorFactory implements Factory<AppNavigator> {
 
   private final Provider<UserSettings> settingsProvider;
 
-  private final Provider<GpsSource> gpsSourceProvider;
+  private final Provider<AccountRepository> gpsSourceProvider;
 
   private final Provider<PukAuthorization> routeSourceProvider;
 
@@ -36,7 +36,7 @@ public final class NavigatorFactory implements Factory<AppNavigator> {
   private final Provider<DeviceSettings> analyticsLoggerProvider;
 
   public NavigatorFactory(ActivityModule module, Provider<LocalizedStrings> deviceInfoProvider,
-      Provider<UserSettings> settingsProvider, Provider<GpsSource> gpsSourceProvider,
+      Provider<UserSettings> settingsProvider, Provider<AccountRepository> gpsSourceProvider,
       Provider<PukAuthorization> routeSourceProvider,
       Provider<ColorAnimatorFactory> connectivityProvider,
       Provider<ScreenGuard> routeOptionsProvider,
@@ -53,7 +53,7 @@ public final class NavigatorFactory implements Factory<AppNavigator> {
 
   public static NavigatorFactory create(ActivityModule module,
       Provider<LocalizedStrings> deviceInfoProvider, Provider<UserSettings> settingsProvider,
-      Provider<GpsSource> gpsSourceProvider,
+      Provider<AccountRepository> gpsSourceProvider,
       Provider<PukAuthorization> routeSourceProvider,
       Provider<ColorAnimatorFactory> connectivityProvider,
       Provider<ScreenGuard> routeOptionsProvider,
@@ -67,7 +67,7 @@ public final class NavigatorFactory implements Factory<AppNavigator> {
    * null.
    */
   public static AppNavigator proxyProvideNavigationService(ActivityModule instance,
-      LocalizedStrings deviceInfo, UserSettings settings, GpsSource gpsSource,
+      LocalizedStrings deviceInfo, UserSettings settings, AccountRepository gpsSource,
       PukAuthorization routeSource, ColorAnimatorFactory connectivity, ScreenGuard routeOptions,
       DeviceSettings analyticsLogger) {
     return Preconditions.checkNotNull(instance.provideNavigator(deviceInfo, settings, gpsSource, routeSource, connectivity, routeOptions, analyticsLogger), "Cannot return null from a non-@Nullable @Provides method");

@@ -2,7 +2,7 @@ package com.melrorio.garbevio.injection;
 
 import app.car.CarApi;
 import com.melrorio.garbevio.connectivity.BoxApi;
-import com.melrorio.garbevio.core.repository.CarRepository;
+import com.melrorio.garbevio.data.repository.CarRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -3,7 +3,7 @@ package com.melrorio.garbevio.injection;
 import android.content.Context;
 
 import app.car.CarApi;
-import com.melrorio.garbevio.core.repository.CarRepository;
+import com.melrorio.garbevio.data.repository.CarRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

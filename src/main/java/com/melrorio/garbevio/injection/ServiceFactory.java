@@ -2,7 +2,7 @@ package com.melrorio.garbevio.injection;
 
 import android.content.Context;
 
-import com.melrorio.garbevio.core.storage.CarStorage;
+import com.melrorio.garbevio.data.repository.CarRepository;
 import com.melrorio.garbevio.map.LocationSource;
 
 import dagger.internal.Factory;
@@ -10,17 +10,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a LocationSource by handing a CarStorage and a Context from their providers to
+ * Supplies a LocationSource by handing a CarRepository and a Context from their providers to
  * AppModule.provideLockStateRepository.
  */
 public final class ServiceFactory implements Factory<LocationSource> {
   private final AppModule module;
 
-  private final Provider<CarStorage> repositoryProvider;
+  private final Provider<CarRepository> repositoryProvider;
 
   private final Provider<Context> contextProvider;
 
-  public ServiceFactory(AppModule module, Provider<CarStorage> repositoryProvider,
+  public ServiceFactory(AppModule module, Provider<CarRepository> repositoryProvider,
       Provider<Context> contextProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
@@ -28,7 +28,7 @@ public final class ServiceFactory implements Factory<LocationSource> {
   }
 
   public static ServiceFactory create(AppModule module,
-      Provider<CarStorage> repositoryProvider, Provider<Context> contextProvider) {
+      Provider<CarRepository> repositoryProvider, Provider<Context> contextProvider) {
     return new ServiceFactory(module, repositoryProvider, contextProvider);
   }
 
@@ -36,7 +36,7 @@ public final class ServiceFactory implements Factory<LocationSource> {
    * Static so it can be called without a factory instance. A null from the module throws
    * NullPointerException with the message below instead of being injected.
    */
-  public static LocationSource provideService(AppModule instance, CarStorage repository,
+  public static LocationSource provideService(AppModule instance, CarRepository repository,
       Context context) {
     return Preconditions.checkNotNull(instance.provideLockStateRepository(repository, context), "Cannot return null from a non-@Nullable @Provides method");
   }

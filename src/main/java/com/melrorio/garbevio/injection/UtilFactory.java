@@ -1,7 +1,7 @@
 package com.melrorio.garbevio.injection;
 
 import com.melrorio.garbevio.common.util.StateObservable;
-import com.melrorio.garbevio.core.repository.CarRepository;
+import com.melrorio.garbevio.data.repository.CarRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;

@@ -15,7 +15,7 @@ import java.util.Date;
  * resolves its resource through the held Context at call time and caches nothing, so results
  * follow that Context's current configuration. Most members are one-line lookups. The ones with
  * logic are the plural helpers, the battery status mapping, currency and trip purpose translation,
- * and the last-update coloring.
+ * the distance and speed units, and the last-update coloring.
  */
 @SuppressWarnings("WeakerAccess")
 public class LocalizedStrings {
@@ -621,6 +621,14 @@ public class LocalizedStrings {
         return getString(R.string.App_SCR15_OnTheGo_Warning);
     }
 
+    public String getRideDurationUnits() {
+        return getString(R.string.App_SCR15_OnTheGo_Duration_Unit);
+    }
+
+    public String getRideSpeedIcon() {
+        return getString(R.string.icon_speedometer);
+    }
+
     public String getRideStopAction() {
         return getString(R.string.App_RIDE_Action_Stop);
     }
@@ -694,6 +702,14 @@ public class LocalizedStrings {
 
     public String getNoNavigationText() {
         return getString(R.string.App_SCR11_Map_NoNavigation);
+    }
+
+    public String getLocationEnabledHint() {
+        return getString(R.string.App_SCR11_Map_LocationEnabledHint);
+    }
+
+    public String getLocationDisabledHint() {
+        return getString(R.string.App_SCR11_Map_LocationDisabledHint);
     }
 
     public String getWaitingForLocationText() {
@@ -855,6 +871,14 @@ public class LocalizedStrings {
         }
     }
 
+    /**
+     * Gauge tint for a charge percentage from 0 to 100, by the same thresholds as a steady battery
+     * in getBatteryStatusColor.
+     */
+    public int getGaugeColor(int percentage) {
+        return getBatteryStatusColor(XMBatteryStatus.STEADY, percentage / 100.0);
+    }
+
     public String getStartAllowedLabel() {
         return getString(R.string.App_SCR44_MyCar_StartAllowed);
     }
@@ -943,6 +967,10 @@ public class LocalizedStrings {
         return getString(R.string.App_SCR12_Statistics_Temporary);
     }
 
+    public String getStatisticsIcon() {
+        return getString(R.string.icon_statistics);
+    }
+
     public String getAverageSpeedLabel() {
         return getString(R.string.App_SCR13_TripDetail_Speed_Average);
     }
@@ -965,6 +993,30 @@ public class LocalizedStrings {
 
     public String getTripCostLabel() {
         return getString(R.string.App_SCR13_TripDetail_Cost);
+    }
+
+    public String getScoreTitle() {
+        return getString(R.string.App_SCR13_TripDetail_Score);
+    }
+
+    public String getEcoScoreTitle() {
+        return getString(R.string.App_SCR13_TripDetail_EcoScore);
+    }
+
+    public String getScoreUnit() {
+        return getString(R.string.App_SCR13_TripDetail_Score_Unit);
+    }
+
+    /**
+     * A missing unit system or "km" gives the localized kilometre unit; any other unit is returned
+     * as passed.
+     */
+    public String getDistanceUnit(String unitSystem) {
+        return TextUtils.isEmpty(unitSystem) || "km".equalsIgnoreCase(unitSystem) ? getString(R.string.unit_distance_kilometer) : unitSystem;
+    }
+
+    public String getSpeedUnit(String unitSystem) {
+        return getDistanceUnit(unitSystem) + "/h";
     }
 
     public String getPrivateTripLabel() {
@@ -1481,6 +1533,10 @@ public class LocalizedStrings {
         return getString(R.string.App_SCR35_PIN_Fingerprint_Error_ScanFailed);
     }
 
+    public String getPinConfirmText() {
+        return getString(R.string.App_SCR35_PIN_Fingerprint_Cancel);
+    }
+
     public String getPinNewPinLabel() {
         return getString(R.string.App_SCR05_PIN_New_PIN1);
     }
@@ -1727,6 +1783,10 @@ public class LocalizedStrings {
 
     public String getLoginMotivation() {
         return getString(R.string.App_SCR02_Login_Motivation);
+    }
+
+    public String getSignUpButtonText() {
+        return getString(R.string.App_SCR02_Login_Registration);
     }
 
     public String getAvoidStartLabel() {

@@ -13,7 +13,7 @@ import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
  * selection.
  */
 public class BottomNavigationViewModel extends BaseViewModel {
-    private BottomNavigation.d_2 navigationListener;
+    private BottomNavigation.OnMenuItemSelectionListener navigationListener;
     private boolean ignoreNextSelection;
     private final AppNavigator navigationHandler;
 
@@ -26,7 +26,7 @@ public class BottomNavigationViewModel extends BaseViewModel {
     private void createNavigationListener() {
         // Both callbacks route to the same handler, so an item behaves the same whichever one
         // fires.
-        navigationListener = new BottomNavigation.d_2() {
+        navigationListener = new BottomNavigation.OnMenuItemSelectionListener() {
             @Override
             public void onMenuItemReselect(int itemId, int position, boolean fromUser) {
                 BottomNavigationViewModel.this.onNavigationItemSelected(itemId, fromUser);
@@ -54,31 +54,31 @@ public class BottomNavigationViewModel extends BaseViewModel {
             case R.id.action_dashboard:
                 navigationHandler.openCarSelection(false);
                 if (fromUser) {
-                    getTracker().trackDashboardTabClicked();
+                    getTracker().clickTabbarDashboard();
                 }
                 break;
             case R.id.action_more:
-                navigationHandler.openMore();
+                navigationHandler.openFragment6();
                 if (fromUser) {
-                    getTracker().trackMoreTabClicked();
+                    getTracker().clickTabbarMore();
                 }
                 break;
             case R.id.action_rides:
-                navigationHandler.openRides();
+                navigationHandler.openFragment4ClearStack();
                 if (fromUser) {
-                    getTracker().trackRidesTabClicked();
+                    getTracker().clickTabbarRides();
                 }
                 break;
             case R.id.action_controls:
-                navigationHandler.openControls();
+                navigationHandler.openFragment14();
                 if (fromUser) {
-                    getTracker().trackControlsTabClicked();
+                    getTracker().clickTabbarControlCar();
                 }
                 break;
             case R.id.action_location:
-                navigationHandler.openLocation();
+                navigationHandler.openFragment2ClearStack();
                 if (fromUser) {
-                    getTracker().trackLocationTabClicked();
+                    getTracker().clickTabbarLocateCar();
                 }
                 break;
         }
@@ -88,7 +88,7 @@ public class BottomNavigationViewModel extends BaseViewModel {
         ignoreNextSelection = false;
     }
 
-    public BottomNavigation.d_2 getNavigationListener() {
+    public BottomNavigation.OnMenuItemSelectionListener getMenuItemSelectionListener() {
         // Fetching the listener drops any pending ignore, so ignoreNextSelection only takes effect
         // when called after the listener has been fetched.
         clearIgnoreSelection();

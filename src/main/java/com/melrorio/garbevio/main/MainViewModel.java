@@ -15,24 +15,24 @@ public class MainViewModel extends BaseViewModel {
 
 
     /**
-     * The back command opens the Play Store through the navigator and then forwards the back event
-     * to the handler.
+     * The back command opens the Play Store through the navigator and then records the update
+     * click.
      */
     public MainViewModel(UserSettings userSettings, ActionHandler actionHandler, AppNavigator navigator) {
         super(userSettings, actionHandler);
         this.navigator = navigator;
         backCommand = new ActionState(() -> goBack(actionHandler));
-        // Runs only after backCommand is assigned, so the handler is initialized on a fully built
+        // Runs only after backCommand is assigned, so the screen view is recorded for a fully built
         // view model.
-        actionHandler.initialize();
+        actionHandler.viewForceUpdate();
     }
 
     /**
-     * Order matters: the navigator call runs before actionHandler.onBack().
+     * Order matters: the navigator call runs before actionHandler.clickForceUpdateUpdate().
      */
     private void goBack(ActionHandler actionHandler) {
         navigateToHome();
-        actionHandler.onBack();
+        actionHandler.clickForceUpdateUpdate();
     }
 
     private void navigateToHome() {

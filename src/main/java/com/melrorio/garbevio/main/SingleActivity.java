@@ -19,7 +19,7 @@ import com.melrorio.garbevio.common.activity.ToolbarConfigProvider;
 import com.melrorio.garbevio.common.util.DisplayUtils;
 import com.melrorio.garbevio.common.util.MapUtils;
 import com.melrorio.garbevio.connectivity.EnableRequest;
-import com.melrorio.garbevio.core.data.CarDatabase;
+import com.melrorio.garbevio.data.repository.CarRepository;
 import com.melrorio.garbevio.guard.PermissionResultListener;
 import com.melrorio.garbevio.databinding.BaseNavigationBinding;
 import com.melrorio.garbevio.main.more.BottomNavigationController;
@@ -35,7 +35,7 @@ public class SingleActivity extends BaseActivity implements ToolbarConfigProvide
     BaseNavigationBinding binding;
     protected DisplayUtils displayUtils;
     protected BottomNavigationViewModel bottomNavigationViewModel;
-    CarDatabase database;
+    CarRepository database;
     /**
      * Held weakly, so a registered listener can be collected. Only the most recent registration is
      * kept.
@@ -127,7 +127,7 @@ public class SingleActivity extends BaseActivity implements ToolbarConfigProvide
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_single);
         binding.setViewModel(toolbarViewModel);
-        binding.setModel(this.bottomNavigationViewModel);
+        binding.setMenuModel(this.bottomNavigationViewModel);
         setSupportActionBar(binding.toolbarInclude.toolbar);
         if (displayUtils.getWindowSize() != DisplayUtils.WINDOW_SIZE.FULL) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.navigationContainer.getLayoutParams();

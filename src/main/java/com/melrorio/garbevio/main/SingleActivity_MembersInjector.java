@@ -3,7 +3,7 @@ package com.melrorio.garbevio.main;
 import com.melrorio.garbevio.common.activity.FragmentNavigator;
 import com.melrorio.garbevio.common.util.DisplayUtils;
 import com.melrorio.garbevio.connectivity.EnableRequest;
-import com.melrorio.garbevio.core.data.CarDatabase;
+import com.melrorio.garbevio.data.repository.CarRepository;
 import com.melrorio.garbevio.main.more.BottomNavigationController;
 
 import dagger.MembersInjector;
@@ -35,7 +35,7 @@ public final class SingleActivity_MembersInjector implements MembersInjector<Sin
         instance.toolbarController = toolbarController;
       }
 
-  public static void injectDatabase(SingleActivity instance, CarDatabase database) {
+  public static void injectDatabase(SingleActivity instance, CarRepository database) {
         instance.database = database;
       }
 }

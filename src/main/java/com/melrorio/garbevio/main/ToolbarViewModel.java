@@ -17,7 +17,7 @@ import com.melrorio.garbevio.connectivity.GpsState;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.data.model.car.CarState;
 import com.melrorio.garbevio.viewmodel.BaseViewModel;
-import com.melrorio.garbevio.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.settings.UserSettings;
 import com.melrorio.garbevio.ui.CarSelectionRepository;
 
@@ -55,7 +55,7 @@ public class ToolbarViewModel extends BaseViewModel {
     private boolean carNameLocked;
     private final AppNavigator navigation;
     private final CarSelectionRepository carRepository;
-    private final CarRepository capabilityRepository;
+    private final AccountRepository capabilityRepository;
     private final BoxApi carConnectionManager;
     private final LocalizedStrings tracker;
     private MessageNotifier dialogs;
@@ -65,7 +65,7 @@ public class ToolbarViewModel extends BaseViewModel {
     private final DeviceSettings carNameSink;
 
 
-    public ToolbarViewModel(ActionHandler context, UserSettings settings, AppNavigator navigation, CarSelectionRepository carRepository, BoxApi carConnectionManager, CarRepository capabilityRepository, BluetoothState bluetoothManager, EnableRequest bluetoothController, GpsState bluetoothAdapter, LocalizedStrings tracker, ColorAnimatorFactory animatorFactory, MessageNotifier dialogs, DeviceSettings carNameSink) {
+    public ToolbarViewModel(ActionHandler context, UserSettings settings, AppNavigator navigation, CarSelectionRepository carRepository, BoxApi carConnectionManager, AccountRepository capabilityRepository, BluetoothState bluetoothManager, EnableRequest bluetoothController, GpsState bluetoothAdapter, LocalizedStrings tracker, ColorAnimatorFactory animatorFactory, MessageNotifier dialogs, DeviceSettings carNameSink) {
         super(settings, context);
         this.navigation = navigation;
         this.carRepository = carRepository;
@@ -181,7 +181,7 @@ public class ToolbarViewModel extends BaseViewModel {
 
     private void onConnectClicked() {
         navigation.showInfoDialog();
-        getTracker().trackConnectInfoClicked();
+        getTracker().clickToolbarBluetoothNotSupported();
     }
 
     private void onEnableBluetoothClicked() {
@@ -189,30 +189,30 @@ public class ToolbarViewModel extends BaseViewModel {
                 (r) -> {},
                 (e) -> Timber.e(e, "Error occured while trying to enable bluetooth")
         );
-        getTracker().trackEnableRequestClicked();
+        getTracker().clickToolbarBluetoothDisabled();
     }
 
     private void onEnableLocationClicked() {
         bluetoothAdapter.requestEnable();
-        getTracker().trackEnableRequestClicked();
+        getTracker().clickToolbarBluetoothDisabled();
     }
 
     private void onConnectCarClicked() {
         dialogs.showInfoMessage(tracker.getCarConnectingText());
         carConnectionManager.clearBuffers();
-        getTracker().trackConnectCarClicked();
+        getTracker().clickToolbarBluetoothConnect();
 
     }
 
     private void onDisconnectClicked() {
         showConnectCarDialog();
-        getTracker().trackConnectionFailedClicked();
-        getTracker().trackRestartBluetoothPromptShown();
+        getTracker().clickToolbarBluetoothUnreachable();
+        getTracker().viewToolbarBluetoothUnreachableDialog();
     }
 
     private void onDisconnectCarClicked() {
         showDisconnectDialog();
-        getTracker().trackDisconnectCarClicked();
+        getTracker().clickToolbarBluetoothDisconnect();
     }
 
     private void onCapabilityLoaded(Boolean isNonExclusive) {
@@ -228,26 +228,26 @@ public class ToolbarViewModel extends BaseViewModel {
     }
 
     private void showConnectDialog() {
-        navigation.showConfirmDialog(tracker.getBatteryOptimizationsDescription(), tracker.getBatteryOptimizationSettingsLabel(), tracker.getBatteryOptimizationsDoNotShow(), new AlertDialogFragment.IAlertDialog() {
+        navigation.showConfirmDialog(tracker.getBatteryOptimizationsDescription(), tracker.getBatteryOptimizationsSettings(), tracker.getBatteryOptimizationsDoNotShow(), new AlertDialogFragment.IAlertDialog() {
             @Override
             public void onPositive() {
                 navigation.hideKeyboard();
-                getTracker().trackBatteryOptimizationSettingsClicked();
+                getTracker().clickToolbarBatteryOptimizationDialogOptimizationSettings();
             }
 
             @Override
             public void onNegative() {
                 carNameSink.applyDefaults();
                 refreshState();
-                getTracker().trackBatteryOptimizationDoNotShowClicked();
+                getTracker().clickToolbarBatteryOptimizationDialogDoNotShow();
             }
 
             @Override
             public void onCancel() {
-                getTracker().trackBatteryOptimizationDialogCancelled();
+                getTracker().clickToolbarBatteryOptimizationDialogCancel();
             }
         });
-        getTracker().trackBatteryOptimizationDialogShown();
+        getTracker().viewToolbarBatteryOptimizationDialog();
     }
 
     private void handleConnectionError(Throwable error) {
@@ -289,7 +289,7 @@ public class ToolbarViewModel extends BaseViewModel {
             @Override
             public void onPositive() {
                 // The connection is restarted whether this request succeeds or fails.
-                carConnectionManager.requestFirmwareVersion().subscribe(
+                carConnectionManager.disconnect().subscribe(
                         this::onDisconnected,
                         this::onDisconnectError
                 );
@@ -317,25 +317,25 @@ public class ToolbarViewModel extends BaseViewModel {
     }
 
     private void showConnectCarDialog(){
-            navigation.showTitledConfirmDialog(tracker.getBluetoothUnableToConnectText(), tracker.getBluetoothRestartPrompt(), tracker.getBluetoothRestartText(), tracker.getBluetoothCloseText(), new AlertDialogFragment.IAlertDialog() {
+            navigation.showCustomDialog(tracker.getBluetoothUnableToConnectText(), tracker.getBluetoothRestartPrompt(), tracker.getBluetoothRestartText(), tracker.getBluetoothCloseText(), new AlertDialogFragment.IAlertDialog() {
                 @Override
                 public void onPositive() {
                     // On confirm, clearing is bound to the enable request. Decline and cancel both
                     // clear the buffers at once.
                     bluetoothController.bindSubscription(carConnectionManager::clearBuffers);
-                    getTracker().trackRestartBluetoothClicked();
+                    getTracker().clickToolbarBluetoothUnreachableDialogRestart();
                 }
 
                 @Override
                 public void onNegative() {
                     carConnectionManager.clearBuffers();
-                    getTracker().trackRestartBluetoothDeclined();
+                    getTracker().clickToolbarBluetoothUnreachableDialogCancel();
                 }
 
                 @Override
                 public void onCancel() {
                     carConnectionManager.clearBuffers();
-                    getTracker().trackRestartBluetoothDeclined();
+                    getTracker().clickToolbarBluetoothUnreachableDialogCancel();
                 }
             });
         }
@@ -347,7 +347,7 @@ public class ToolbarViewModel extends BaseViewModel {
         }
         // With debug mode and auto-connect both on, the buffers are cleared instead of
         // reconnecting.
-        if (carNameSink.isDebugEnabled() && getUserSettings().isAutoConnectEnabled()) {
+        if (carNameSink.isDebugEnabled() && getUserSettings().isAutoconnectEnabled()) {
             carConnectionManager.clearBuffers();
         } else {
             carConnectionManager.reconnect();
@@ -457,6 +457,24 @@ public class ToolbarViewModel extends BaseViewModel {
 
     public ActionState getRetryAction() {
         return this.retryAction;
+    }
+
+    public ActionState getNotificationsAction() {
+        return this.carNameAction;
+    }
+
+    public boolean isCarConnected() {
+        return this.carConnected;
+    }
+
+    /**
+     * Hides the toolbar's notification action and, from the next refreshState, its connection
+     * action, e.g. on the PIN screen.
+     */
+    public void setNavigationHidden(boolean hidden) {
+        setCarNameLockedInternal(hidden);
+        setCarNameLocked(!hidden);
+        refreshState();
     }
 
     public void setSubtitle(String subtitle){

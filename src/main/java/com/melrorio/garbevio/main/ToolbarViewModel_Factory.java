@@ -10,7 +10,7 @@ import com.melrorio.garbevio.connectivity.BoxApi;
 import com.melrorio.garbevio.connectivity.EnableRequest;
 import com.melrorio.garbevio.connectivity.GpsState;
 import com.melrorio.garbevio.localization.LocalizedStrings;
-import com.melrorio.garbevio.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.settings.UserSettings;
 import com.melrorio.garbevio.ui.CarSelectionRepository;
 
@@ -31,14 +31,14 @@ public final class ToolbarViewModel_Factory implements Factory<ToolbarViewModel>
 
   /**
    * Field names here do not follow their types. connectionProvider supplies
-   * CarSelectionRepository, bluetoothProvider supplies CarRepository, and carNameProvider supplies
+   * CarSelectionRepository, bluetoothProvider supplies AccountRepository, and carNameProvider supplies
    * ColorAnimatorFactory.
    */
   private final Provider<CarSelectionRepository> connectionProvider;
 
   private final Provider<BoxApi> carConnectionProvider;
 
-  private final Provider<CarRepository> bluetoothProvider;
+  private final Provider<AccountRepository> bluetoothProvider;
 
   private final Provider<BluetoothState> bluetoothManagerProvider;
 
@@ -57,7 +57,7 @@ public final class ToolbarViewModel_Factory implements Factory<ToolbarViewModel>
   public ToolbarViewModel_Factory(Provider<ActionHandler> contextProvider,
       Provider<UserSettings> settingsProvider, Provider<AppNavigator> navigationProvider,
       Provider<CarSelectionRepository> connectionProvider, Provider<BoxApi> carConnectionProvider,
-      Provider<CarRepository> bluetoothProvider, Provider<BluetoothState> bluetoothManagerProvider,
+      Provider<AccountRepository> bluetoothProvider, Provider<BluetoothState> bluetoothManagerProvider,
       Provider<EnableRequest> bluetoothControllerProvider, Provider<GpsState> bluetoothAdapterProvider,
       Provider<LocalizedStrings> trackerProvider, Provider<ColorAnimatorFactory> carNameProvider,
       Provider<MessageNotifier> dialogsProvider, Provider<DeviceSettings> carNameSinkProvider) {
@@ -87,7 +87,7 @@ public final class ToolbarViewModel_Factory implements Factory<ToolbarViewModel>
   public static ToolbarViewModel_Factory create(Provider<ActionHandler> contextProvider,
       Provider<UserSettings> settingsProvider, Provider<AppNavigator> navigationProvider,
       Provider<CarSelectionRepository> connectionProvider, Provider<BoxApi> carConnectionProvider,
-      Provider<CarRepository> bluetoothProvider, Provider<BluetoothState> bluetoothManagerProvider,
+      Provider<AccountRepository> bluetoothProvider, Provider<BluetoothState> bluetoothManagerProvider,
       Provider<EnableRequest> bluetoothControllerProvider, Provider<GpsState> bluetoothAdapterProvider,
       Provider<LocalizedStrings> trackerProvider, Provider<ColorAnimatorFactory> carNameProvider,
       Provider<MessageNotifier> dialogsProvider, Provider<DeviceSettings> carNameSinkProvider) {
@@ -96,7 +96,7 @@ public final class ToolbarViewModel_Factory implements Factory<ToolbarViewModel>
 
   public static ToolbarViewModel newInstance(ActionHandler context, UserSettings settings,
       AppNavigator navigation, CarSelectionRepository carRepository, BoxApi carConnectionManager,
-      CarRepository capabilityRepository, BluetoothState bluetoothManager,
+      AccountRepository capabilityRepository, BluetoothState bluetoothManager,
       EnableRequest bluetoothController, GpsState bluetoothAdapter, LocalizedStrings tracker,
       ColorAnimatorFactory animatorFactory, MessageNotifier dialogs, DeviceSettings carNameSink) {
     // If the constructor's parameters are reordered, this call and the get() call above must be

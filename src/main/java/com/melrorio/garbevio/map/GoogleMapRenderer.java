@@ -159,7 +159,7 @@ public class GoogleMapRenderer implements MapRenderer {
     @Override
     public void zoomToArea(MapBound bound) {
         // Uses zero margin, with no zoom cap and no marker padding, unlike moveCamera.
-        CameraUpdate u = CameraUpdateFactory.newLatLngBounds(ModelMapper.toLatLngBounds(bound).getGoogleBounds(), 0);
+        CameraUpdate u = CameraUpdateFactory.newLatLngBounds(ModelMapper.toLatLngBounds(bound).buildGoogleBounds(), 0);
         // The host must implement ToolbarConfigProvider, or this cast throws.
         ToolbarConfigProvider fragment = (ToolbarConfigProvider) host;
 
@@ -257,7 +257,7 @@ public class GoogleMapRenderer implements MapRenderer {
                 // Bottom-anchored icons put their lower edge on the point; other icons are
                 // centered on it.
                 markerOptions.anchor(0.5f, bottom ? 1.0f : 0.5f);
-                markerOptions.position(latLng.getGoogleLatLng());
+                markerOptions.position(latLng.toGoogleLatLng());
                 // Only the first marker drawn sets the size used for padding.
                 if (markerHeight == 0) {
                     markerHeight = svg.getBounds().height();
@@ -270,7 +270,7 @@ public class GoogleMapRenderer implements MapRenderer {
             if (moveTo) {
                 if (point.isValid()) {
                     // A valid point zooms to 16. An invalid one moves to defaultCenter at zoom 0.
-                    moveCamera(CameraUpdateFactory.newLatLngZoom(latLng.getGoogleLatLng(), 16), map, animate);
+                    moveCamera(CameraUpdateFactory.newLatLngZoom(latLng.toGoogleLatLng(), 16), map, animate);
                 } else {
                     moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenter, 0), map, animate);
                 }

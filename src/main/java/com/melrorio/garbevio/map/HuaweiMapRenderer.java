@@ -158,7 +158,7 @@ public class HuaweiMapRenderer implements MapRenderer {
     @Override
     public void zoomToArea(MapBound bound) {
         // Uses zero margin, with no zoom cap and no marker padding, unlike moveCamera.
-        CameraUpdate u = CameraUpdateFactory.newLatLngBounds(ModelMapper.toLatLngBounds(bound).getHuaweiBounds(), 0);
+        CameraUpdate u = CameraUpdateFactory.newLatLngBounds(ModelMapper.toLatLngBounds(bound).buildHuaweiBounds(), 0);
         // The host must implement ToolbarConfigProvider, or this cast throws.
         ToolbarConfigProvider fragment = (ToolbarConfigProvider) host;
 
@@ -255,7 +255,7 @@ public class HuaweiMapRenderer implements MapRenderer {
                 // Bottom-anchored icons put their lower edge on the point; other icons are
                 // centered on it.
                 markerOptions.icon(BitmapDescriptorFactory.fromBitmap(svgBitmap)).anchorMarker(0.5f, bottom ? 1.0f : 0.5f);
-                markerOptions.position(latLng.getHuaweiLatLng());
+                markerOptions.position(latLng.toHuaweiLatLng());
                 // Only the first marker drawn sets the size used for padding.
                 if (markerHeight == 0) {
                     markerHeight = svg.getBounds().height();
@@ -268,7 +268,7 @@ public class HuaweiMapRenderer implements MapRenderer {
             if (moveTo) {
                 if (point.isValid()) {
                     // A valid point zooms to 16. An invalid one moves to defaultCenter at zoom 0.
-                    moveCamera(CameraUpdateFactory.newLatLngZoom(latLng.getHuaweiLatLng(), 16), map, animate);
+                    moveCamera(CameraUpdateFactory.newLatLngZoom(latLng.toHuaweiLatLng(), 16), map, animate);
                 } else {
                     moveCamera(CameraUpdateFactory.newLatLngZoom(defaultCenter, 0), map, animate);
                 }

@@ -81,6 +81,21 @@ public class Address extends BaseObservable implements Parcelable {
     public String getStreet() {
         return this.street;
     }
+
+    public String getAddressLine() {
+        return getFullAddress();
+    }
+
+    /**
+     * The additional line, the one getFullAddress leaves out.
+     */
+    public String getSecondaryLine() {
+        return this.additional;
+    }
+
+    public String getText() {
+        return getFullAddress();
+    }
     /**
      * True only when all three parts, additional included, are null or blank.
      */

@@ -20,16 +20,16 @@ public class DriveSession extends BaseObservable {
         this.timetable = timetable;
         this.mapState = mapState;
     }
-    public Long getSessionId() {
+    public Long getCarId() {
         return this.sessionId;
     }
-    public VehicleState getVehicle() {
+    public VehicleState getVehicleState() {
         return this.vehicle;
     }
     public MapState getMapState() {
         return this.mapState;
     }
-    public LocalizedStrings getTimetable() {
+    public LocalizedStrings getStrings() {
         return this.timetable;
     }
 }

@@ -76,12 +76,16 @@ public class LocationPoint implements Parcelable {
     /**
      * Five decimal places on the seconds; "--" when either coordinate fails to format.
      */
-    public String getCoordinatesText() {
+    public String formatCoordinates() {
         String latitude = this.getLatitudeDms(5);
         String longitude = this.getLongitudeDms(5);
         if (latitude != null && longitude != null) return latitude + ", " + longitude;
 
         return "--";
+    }
+
+    public String getPosition() {
+        return formatCoordinates();
     }
 
     public double getLatitude() {

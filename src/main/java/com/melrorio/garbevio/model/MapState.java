@@ -6,19 +6,19 @@ import com.melrorio.garbevio.binding.ActionState;
 import com.melrorio.garbevio.binding.TouchPositionListener;
 
 /**
- * Bindable map state; subclasses decide how source, destination, mode and the enabled flag are
- * stored and notified.
+ * Bindable map state; subclasses decide how the immobilize and start actions, the touch listener
+ * and the read-only flag are stored and notified.
  */
 public abstract class MapState extends BaseObservable {
-    public abstract ActionState getSource();
+    public abstract ActionState getImmobilizeAction();
 
-    public abstract TouchPositionListener getMode();
+    public abstract TouchPositionListener getTouchListener();
 
-    public abstract ActionState getDestination();
+    public abstract ActionState getStartAction();
 
-    public abstract boolean isEnabled();
+    public abstract boolean isReadOnly();
 
-    public abstract void setEnabled(boolean isEnabled);
+    public abstract void setReadOnly(boolean readOnly);
 
-    public abstract void setMode(TouchPositionListener mode);
+    public abstract void setTouchListener(TouchPositionListener listener);
 }

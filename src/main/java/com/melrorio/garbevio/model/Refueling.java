@@ -305,6 +305,10 @@ public class Refueling extends BaseObservable implements Parcelable {
         return refuelingId;
     }
 
+    public Long getId() {
+        return refuelingId;
+    }
+
     public LocationPoint getLocation() {
         return location;
     }

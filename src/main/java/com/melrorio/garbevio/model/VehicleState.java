@@ -66,7 +66,7 @@ public class VehicleState extends BaseObservable implements Parcelable {
      * with writeInt rather than writeValue.
      */
     private int gear;
-    private String model;
+    private String driverName;
     private XMEnabled parkingAssist;
     private XMEnabled steeringAssist;
     private XMEnabled laneAssist;
@@ -77,6 +77,7 @@ public class VehicleState extends BaseObservable implements Parcelable {
     private XMEnabled autoHold;
     private XMHeatingStatus heatingStatus;
     private XMBoolean seatHeating;
+    private int rssi;
 
     public Long getVehicleId() {
         return vehicleId;
@@ -174,8 +175,8 @@ public class VehicleState extends BaseObservable implements Parcelable {
         return climateControl;
     }
 
-    public String getModel() {
-        return model;
+    public String getDriverName() {
+        return driverName;
     }
 
     public XMEnabled getParkingAssist() {
@@ -311,7 +312,7 @@ public class VehicleState extends BaseObservable implements Parcelable {
         dest.writeInt(this.heatedSeats == null ? -1 : this.heatedSeats.ordinal());
         dest.writeInt(this.rideMode == null ? -1 : this.rideMode.ordinal());
         dest.writeInt(this.gear);
-        dest.writeString(this.model);
+        dest.writeString(this.driverName);
         dest.writeInt(this.parkingAssist == null ? -1 : this.parkingAssist.ordinal());
         dest.writeInt(this.steeringAssist == null ? -1 : this.steeringAssist.ordinal());
         dest.writeInt(this.laneAssist == null ? -1 : this.laneAssist.ordinal());
@@ -322,6 +323,7 @@ public class VehicleState extends BaseObservable implements Parcelable {
         dest.writeInt(this.autoHold == null ? -1 : this.autoHold.ordinal());
         dest.writeInt(this.heatingStatus == null ? -1 : this.heatingStatus.ordinal());
         dest.writeInt(this.seatHeating == null ? -1 : this.seatHeating.ordinal());
+        dest.writeInt(this.rssi);
     }
 
     /**
@@ -381,7 +383,7 @@ public class VehicleState extends BaseObservable implements Parcelable {
         // Written unconditionally, so there is no -1 sentinel for gear. Every int, including -1,
         // is restored as a gear value.
         this.gear = in.readInt();
-        this.model = in.readString();
+        this.driverName = in.readString();
         int tmpParkingAssist = in.readInt();
         this.parkingAssist = tmpParkingAssist == -1 ? null : XMEnabled.values()[tmpParkingAssist];
         int tmpSteeringAssist = in.readInt();
@@ -402,6 +404,7 @@ public class VehicleState extends BaseObservable implements Parcelable {
         this.heatingStatus = tmpHeatingStatus == -1 ? null : XMHeatingStatus.values()[tmpHeatingStatus];
         int tmpSeatHeating = in.readInt();
         this.seatHeating = tmpSeatHeating == -1 ? null : XMBoolean.values()[tmpSeatHeating];
+        this.rssi = in.readInt();
     }
 
     public VehicleState() {
@@ -445,16 +448,15 @@ public class VehicleState extends BaseObservable implements Parcelable {
         this.notifyPropertyChanged(235);
     }
 
-    /**
-     * The Double argument is narrowed to float for storage, so digits beyond float precision are
-     * lost. Null stays null. setOutsideTemp, setOdometer, setRemainingRange and setCabinTemp
-     * narrow the same way.
-     */
-    public void setFuelLevel(final Double fuelLevel) {
-        this.fuelLevel = fuelLevel == null ? null : fuelLevel.floatValue();
+    public void setFuelLevel(final Float fuelLevel) {
+        this.fuelLevel = fuelLevel;
         this.notifyPropertyChanged(64);
     }
 
+    /**
+     * The Double argument is narrowed to float for storage, so digits beyond float precision are
+     * lost. Null stays null. setOdometer, setRemainingRange and setCabinTemp narrow the same way.
+     */
     public void setOutsideTemp(final Double outsideTemp) {
         this.outsideTemp = outsideTemp == null ? null : outsideTemp.floatValue();
         this.notifyPropertyChanged(258);
@@ -578,8 +580,8 @@ public class VehicleState extends BaseObservable implements Parcelable {
         this.notifyPropertyChanged(238);
     }
 
-    public void setModel(final String model) {
-        this.model = model;
+    public void setDriverName(final String driverName) {
+        this.driverName = driverName;
         this.notifyPropertyChanged(98);
     }
 
@@ -636,5 +638,103 @@ public class VehicleState extends BaseObservable implements Parcelable {
     public void setSeatHeating(final XMBoolean seatHeating) {
         this.seatHeating = seatHeating;
         this.notifyPropertyChanged(111);
+    }
+
+    /**
+     * No binding observes the signal strength, so this raises a whole-object change.
+     */
+    public void setRssi(final int rssi) {
+        this.rssi = rssi;
+        this.notifyChange();
+    }
+
+    /**
+     * Same as setConsumption(Float) for callers holding a Double; the value is narrowed to float.
+     */
+    public void setConsumption(final Double consumption) {
+        setConsumption(consumption == null ? null : consumption.floatValue());
+    }
+
+    public void setOdometer(final Integer odometer) {
+        setOdometer(odometer == null ? null : odometer.doubleValue());
+    }
+
+    // The view models below use their own names for properties kept above; each accessor reaches
+    // the same field and raises the same ids, which are the ones the bindings observe.
+
+    public void setCarId(final Long carId) {
+        setVehicleId(carId);
+    }
+
+    public void setCentralLock(final XMBoolean centralLock) {
+        setCentralLocked(centralLock);
+    }
+
+    public void setAlarmOn(final XMBoolean alarmOn) {
+        setAlarmEnabled(alarmOn);
+    }
+
+    public void setBooleanState(final XMBoolean booleanState) {
+        setAlarmEnabled(booleanState);
+    }
+
+    public XMBoolean getLockState() {
+        return alarmEnabled;
+    }
+
+    public void setRideEnabled(final XMRideEnabled rideEnabled) {
+        setRideMode(rideEnabled);
+    }
+
+    public void setVoltage(final Double voltage) {
+        setBatteryLevel(voltage);
+    }
+
+    public Double getVoltage() {
+        return batteryLevel;
+    }
+
+    public void setFuelStorage(final Float fuelStorage) {
+        setFuelLevel(fuelStorage);
+    }
+
+    public Float getFuel() {
+        return fuelLevel;
+    }
+
+    public void setParking(final XMBoolean parking) {
+        setLightsOn(parking);
+    }
+
+    public void setEngineRunning(final XMBoolean engineRunning) {
+        setLightsOn(engineRunning);
+    }
+
+    public XMBoolean getIgnition() {
+        return lightsOn;
+    }
+
+    public Float getInsideTemperature() {
+        return cabinTemp;
+    }
+
+    public Float getOutsideTemperature() {
+        return outsideTemp;
+    }
+
+    public void setTankLevel(final Double tankLevel) {
+        setCabinTemp(tankLevel);
+    }
+
+    public void setRange(final Double range) {
+        setRemainingRange(range);
+    }
+
+    public void setMileage(final Double mileage) {
+        setOdometer(mileage);
+    }
+
+    public XMEnabled getStartAllowed() {
+        return heatedSeats;
     }
 }

@@ -3,7 +3,7 @@ package com.melrorio.garbevio.notification;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.melrorio.garbevio.GarbevioApp;
 import com.melrorio.garbevio.common.exception.ParseNotificationError;
-import com.melrorio.garbevio.core.repository.CarRepository;
+import com.melrorio.garbevio.data.repository.CarRepository;
 import com.melrorio.garbevio.notification.type.BaseNotification;
 import com.melrorio.garbevio.notification.type.NotificationParser;
 

@@ -1,6 +1,6 @@
 package com.melrorio.garbevio.notification;
 
-import com.melrorio.garbevio.core.repository.CarRepository;
+import com.melrorio.garbevio.data.repository.CarRepository;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;

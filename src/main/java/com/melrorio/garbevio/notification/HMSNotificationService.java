@@ -4,7 +4,7 @@ import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.melrorio.garbevio.GarbevioApp;
 import com.melrorio.garbevio.common.exception.ParseNotificationError;
-import com.melrorio.garbevio.core.repository.CarRepository;
+import com.melrorio.garbevio.data.repository.CarRepository;
 import com.melrorio.garbevio.notification.type.BaseNotification;
 import com.melrorio.garbevio.notification.type.NotificationParser;
 

@@ -12,7 +12,7 @@ import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.connectivity2.NetworkStatus;
 import com.melrorio.garbevio.main.ToolbarViewModel;
 import com.melrorio.garbevio.realtime.CarDataSource;
-import com.melrorio.garbevio.repository.UserRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -25,7 +25,7 @@ public final class NotificationsActivity_MembersInjector implements MembersInjec
 
   private final Provider<ScreenGuard> guardProvider;
 
-  private final Provider<UserRepository> userProvider;
+  private final Provider<AccountRepository> userProvider;
 
   private final Provider<BoxApi> carBoxProvider;
 
@@ -52,7 +52,7 @@ public final class NotificationsActivity_MembersInjector implements MembersInjec
    * positional, and several share similar names.
    */
   public NotificationsActivity_MembersInjector(Provider<AppNavigator> navigatorProvider,
-      Provider<ScreenGuard> guardProvider, Provider<UserRepository> userProvider,
+      Provider<ScreenGuard> guardProvider, Provider<AccountRepository> userProvider,
       Provider<BoxApi> carBoxProvider, Provider<SubscriptionFinder> viewModelScannerProvider,
       Provider<ToolbarViewModel> toolbarViewModelProvider,
       Provider<MessageNotifier> snackBarWrapperProvider,
@@ -79,7 +79,7 @@ public final class NotificationsActivity_MembersInjector implements MembersInjec
 
   public static MembersInjector<NotificationsActivity> create(
       Provider<AppNavigator> navigatorProvider, Provider<ScreenGuard> guardProvider,
-      Provider<UserRepository> userProvider, Provider<BoxApi> carBoxProvider,
+      Provider<AccountRepository> userProvider, Provider<BoxApi> carBoxProvider,
       Provider<SubscriptionFinder> viewModelScannerProvider,
       Provider<ToolbarViewModel> toolbarViewModelProvider,
       Provider<MessageNotifier> snackBarWrapperProvider,

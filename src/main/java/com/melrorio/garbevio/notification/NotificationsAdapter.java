@@ -38,7 +38,7 @@ public class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdap
         final NotificationViewModel notification = notifications.get(position);
         // 196 is the generated binding variable id of the item view model
         holder.binding.setVariable(196, notification);
-        holder.binding.v();
+        holder.binding.executePendingBindings();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.melrorio.garbevio.permissions;
 
 import com.melrorio.garbevio.common.util.ActionHandler;
-import com.melrorio.garbevio.core.viewmodel.BaseViewModel;
+import com.melrorio.garbevio.viewmodel.BaseViewModel;
 import com.melrorio.garbevio.settings.UserSettings;
 
 /**

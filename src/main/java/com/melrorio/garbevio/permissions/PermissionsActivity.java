@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import com.melrorio.garbevio.R;
 import com.melrorio.garbevio.common.activity.BaseActivity;
 import com.melrorio.garbevio.common.activity.FragmentNavigator;
-import com.melrorio.garbevio.databinding.ToolbarBinding;
+import com.melrorio.garbevio.databinding.ToolbarBinding5;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -15,7 +15,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Activity which handles setting current app permissions
  */
 public class PermissionsActivity extends BaseActivity {
-    ToolbarBinding binding;
+    ToolbarBinding5 binding;
 
     protected FragmentNavigator navigator;
 

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrorio.garbevio.R;
-import com.melrorio.garbevio.databinding.PermissionBinding;
+import com.melrorio.garbevio.databinding.PermissionBindingBase;
 
 /**
  * Adapter, which provides information about permissions to the view
@@ -36,14 +36,14 @@ public class PermissionsAdapter extends RecyclerView.Adapter<PermissionsAdapter.
         // The id passed to setVariable must match a variable declared in item_permission. An
         // unknown id is ignored and the row stays unbound.
         holder.binding.setVariable(216, viewModel);
-        holder.binding.v();
+        holder.binding.executePendingBindings();
     }
 
     @Override
     public PermissionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToParent is false because RecyclerView attaches the row itself.
-        PermissionBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_permission, parent, false);
+        PermissionBindingBase binding = DataBindingUtil.inflate(inflater, R.layout.item_permission, parent, false);
         return new PermissionViewHolder(binding.getRoot());
     }
 
@@ -56,7 +56,7 @@ public class PermissionsAdapter extends RecyclerView.Adapter<PermissionsAdapter.
      * View holder, which holds one instance of permission information inside view
      */
     public static class PermissionViewHolder extends RecyclerView.ViewHolder {
-        private final PermissionBinding binding;
+        private final PermissionBindingBase binding;
 
         /**
          * Creates instance of the class

@@ -11,7 +11,7 @@ import com.melrorio.garbevio.binding.ActionState;
 import com.melrorio.garbevio.guard.PermissionManager;
 import com.melrorio.garbevio.guard.PermissionManagerImpl;
 import com.melrorio.garbevio.localization.LocalizedStrings;
-import com.melrorio.garbevio.core.viewmodel.BaseViewModel;
+import com.melrorio.garbevio.viewmodel.BaseViewModel;
 import com.melrorio.garbevio.settings.UserSettings;
 
 import java.util.List;
@@ -119,15 +119,15 @@ public class PermissionsViewModel extends BaseViewModel {
         this.permissions.clear();
         for(String permission: permissions){
             this.permissions.add(new PermissionItemViewModel(getTracker(), getUserSettings(),
-                    permissionsHelper.getPermissionName(permission),
-                    permissionsHelper.getPermissionLabel(permission),
+                    permissionsHelper.getPermissionTitle(permission),
+                    permissionsHelper.getPermissionDescription(permission),
                     permissionsHelper.getPermissionRationale(permission)));
             if("android.permission.ACCESS_FINE_LOCATION".equals(permission)){
-                getTracker().trackLocationPermissionShown();
+                getTracker().viewLocationRequest();
             } else if("android.permission.WRITE_EXTERNAL_STORAGE".equals(permission)){
-                getTracker().trackStoragePermissionShown();
+                getTracker().viewStorageRequest();
             } else if("android.permission.RECORD_AUDIO".equals(permission)){
-                getTracker().trackMicrophonePermissionShown();
+                getTracker().viewRecordRequest();
             }
         }
     }
@@ -172,11 +172,11 @@ public class PermissionsViewModel extends BaseViewModel {
         rationaleVisible.set(!satisfied);
         for(String permission: list){
             if("android.permission.ACCESS_FINE_LOCATION".equals(permission)){
-                getTracker().trackLocationPermissionResult(false);
+                getTracker().toggleLocationRequestResult(false);
             } else if("android.permission.WRITE_EXTERNAL_STORAGE".equals(permission)){
-                getTracker().trackStoragePermissionResult(false);
+                getTracker().toggleStorageRequestResult(false);
             } else if("android.permission.RECORD_AUDIO".equals(permission)){
-                getTracker().trackMicrophonePermissionResult(false);
+                getTracker().toggleRecordRequestResult(false);
             }
         }
     }
@@ -199,11 +199,11 @@ public class PermissionsViewModel extends BaseViewModel {
         }
         for(String permission: list){
             if("android.permission.ACCESS_FINE_LOCATION".equals(permission)){
-                getTracker().trackLocationPermissionResult(true);
+                getTracker().toggleLocationRequestResult(true);
             } else if("android.permission.WRITE_EXTERNAL_STORAGE".equals(permission)){
-                getTracker().trackStoragePermissionResult(true);
+                getTracker().toggleStorageRequestResult(true);
             } else if("android.permission.RECORD_AUDIO".equals(permission)){
-                getTracker().trackMicrophonePermissionResult(true);
+                getTracker().toggleRecordRequestResult(true);
             }
         }
     }

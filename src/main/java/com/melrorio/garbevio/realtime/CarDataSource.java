@@ -87,10 +87,10 @@ public interface CarDataSource {
     void retain();
 
     /**
-     * The failover flag goes straight to the signal strength query. getConnectionState calls this
-     * with false.
+     * Ride state stream; restart drops the running ride-state subscription first. getRideState
+     * calls this with false.
      */
-    Observable<Integer> fetchConnectionState(boolean failover);
+    Observable<Integer> fetchRideState(boolean restart);
 
     Observable<XMEnabled> getIntrusionAlarm();
 
@@ -111,7 +111,7 @@ public interface CarDataSource {
 
     Observable<XMEnabled> getRideNotAllowedAlarm();
 
-    Observable<Integer> getConnectionState();
+    Observable<Integer> getRideState();
 
     Observable<XMDoors> getDoors();
 

@@ -340,7 +340,7 @@ public class RealtimeDataProvider implements CarDataSource {
             subscriptions = new CompositeSubscription();
             // Every parameter uses the same handlers: values are dropped and errors are only
             // logged. getKeyBoolean and getPushStream are not subscribed here.
-            subscriptions.add(getConnectionState()
+            subscriptions.add(getRideState()
                     .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
             subscriptions.add(getBatteryStatus()
                     .subscribe(this::onValue, this::onSubscribeError, this::onSubscribeComplete));
@@ -433,9 +433,9 @@ public class RealtimeDataProvider implements CarDataSource {
     }
 
     @Override
-    public Observable<Integer> fetchConnectionState(boolean failover)
+    public Observable<Integer> fetchRideState(boolean restart)
     {
-        return communicator.getSignalStrength(failover);
+        return communicator.getSignalStrength(restart);
     }
 
     @Override
@@ -495,12 +495,12 @@ public class RealtimeDataProvider implements CarDataSource {
     }
 
     /**
-     * Always queries without failover.
+     * Always queries without restart.
      */
     @Override
-    public Observable<Integer> getConnectionState()
+    public Observable<Integer> getRideState()
     {
-        return fetchConnectionState(false);
+        return fetchRideState(false);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class RefuelViewModel extends BaseViewModel {
         // Every connectivity change recomputes editability. onDestroy releases this subscription.
         detailSubscription = sessionStore.observeConnectivity().subscribe(this::onSettingChanged, this::onLoadError);
 
-        actionHandler.trackRefuelingScreen();
+        actionHandler.viewFuelDetail();
     }
 
     private void onRefuelingLoaded(Refueling refueling) {
@@ -114,7 +114,7 @@ public class RefuelViewModel extends BaseViewModel {
     }
 
     private void trackRefueling() {
-        getTracker().trackRefuelingToggle(refueling.isChecked());
+        getTracker().toggleFuelEditConfirmRefueling(refueling.isChecked());
     }
 
     private void loadRefueling() {
@@ -133,8 +133,8 @@ public class RefuelViewModel extends BaseViewModel {
             editing.set(false);
             editButton.setEnabled(true);
 
-            getTracker().trackEditStarted();
-            getTracker().trackRefuelingEditStarted();
+            getTracker().clickFuelDetailEdit();
+            getTracker().viewFuelEdit();
         } else {
             // A save needs both price and volume. Otherwise nothing is sent, but the click is
             // still tracked.
@@ -142,14 +142,14 @@ public class RefuelViewModel extends BaseViewModel {
                 // No new save starts while one is still running, so repeated clicks send at most
                 // one request.
                 if (refuelSubscription == null || refuelSubscription.isUnsubscribed()) {
-                    refuelSubscription = saveUseCase.saveRefueling(refueling)
+                    refuelSubscription = saveUseCase.saveFuelDetail(refueling)
                             .subscribe(ignore -> {
                             }, this::onSaveError, this::onSaveCompleted);
                 }
             }
 
-            getTracker().trackSaveClicked();
-            getTracker().trackRefuelingScreen();
+            getTracker().clickFuelEditSaveRefueling();
+            getTracker().viewFuelDetail();
         }
     }
 

@@ -24,23 +24,23 @@ import com.melrorio.garbevio.main.SingleActivity;
 import cz.garbevio.communication.model.enums.XMCapabilityKey;
 import cz.garbevio.communication.model.enums.XMParameters;
 
-import app.car.b6;
-import app.car.c6;
-import app.car.d6;
+import app.car.CarApi;
+import app.car.ConnectionListener;
+import app.car.ServiceHost;
 
 /**
  * Builds the ongoing connection notification and rebroadcasts command results to the rest of the
  * app.
  */
-public class CarNotificationBuilder implements c6 {
+public class CarNotificationBuilder implements ServiceHost {
 
     private final Context context;
     private final LocalizedStrings appSettings;
     private final DeviceSettings carStatus;
-    private final d6 remoteCommands;
-    private final b6 listener;
+    private final CarApi remoteCommands;
+    private final ConnectionListener listener;
 
-    public CarNotificationBuilder(Context context, LocalizedStrings appSettings, d6 remoteCommands, DeviceSettings carStatus, b6 listener) {
+    public CarNotificationBuilder(Context context, LocalizedStrings appSettings, CarApi remoteCommands, DeviceSettings carStatus, ConnectionListener listener) {
         this.context = context;
         this.appSettings = appSettings;
         this.remoteCommands = remoteCommands;
@@ -105,9 +105,9 @@ public class CarNotificationBuilder implements c6 {
         switch (type) {
             case COMMAND_UNLOCK_DOOR:
                 if (!bluetoothOnly && value == 1) {
-                    com.melrorio.garbevio.R(XMCapabilityKey.ALLOW_START)
-                            .a1(1)
-                            .S0(allowed -> {
+                    remoteCommands.hasCapability(XMCapabilityKey.ALLOW_START)
+                            .take(1)
+                            .subscribe(allowed -> {
                                 startInvisible(allowed);
                             });
                 }
@@ -124,7 +124,7 @@ public class CarNotificationBuilder implements c6 {
 
 
     @Override
-    public void a(XMParameters type, long value, boolean bluetoothOnly, boolean success, Throwable error) {
+    public void reportResult(XMParameters type, long value, boolean bluetoothOnly, boolean success, Throwable error) {
         Timber.d("Got command result for " + type + ": value? " + value
                         + ", success? " + success
                         + ", bluetooth? " + bluetoothOnly
@@ -150,12 +150,12 @@ public class CarNotificationBuilder implements c6 {
     }
 
     @Override
-    public b6 b() {
+    public ConnectionListener getListener() {
         return listener;
     }
 
     @Override
-    public Notification c(boolean pinRequest, boolean isConnected, String uuid) {
+    public Notification buildNotification(boolean pinRequest, boolean isConnected, String uuid) {
         // getMyMemoryState fills in the importance of this process. Both FOREGROUND and VISIBLE
         // count as foreground.
         final ActivityManager.RunningAppProcessInfo appProcessInfo = new ActivityManager.RunningAppProcessInfo();
@@ -208,20 +208,20 @@ public class CarNotificationBuilder implements c6 {
             builder.setVibrate(new long[]{0});
         }
 
-        if (remoteCommands.u0()) {
+        if (remoteCommands.isDeviceAuthorized()) {
             // Button sets: a pin request offers connect or do not connect. Connected offers
             // unlock, lock and disconnect. Otherwise the buttons are unlock, lock and reconnect.
             if (pinRequest) {
-                builder.addAction(0, appSettings.getConnectActionLabel(), createPinIntent());
-                builder.addAction(0, appSettings.getDoNotConnectActionLabel(), createDisconnectIntent());
+                builder.addAction(0, appSettings.getConnectAction(), createPinIntent());
+                builder.addAction(0, appSettings.getDoNotConnectAction(), createDisconnectIntent());
             } else if (isConnected) {
-                builder.addAction(0, appSettings.getUnlockActionLabel(), createUnlockIntent());
-                builder.addAction(0, appSettings.getLockActionLabel(), createLockIntent());
-                builder.addAction(0, appSettings.getDisconnectActionLabel(), createDisconnectIntent());
+                builder.addAction(0, appSettings.getUnlockAction(), createUnlockIntent());
+                builder.addAction(0, appSettings.getLockAction(), createLockIntent());
+                builder.addAction(0, appSettings.getDisconnectAction(), createDisconnectIntent());
             } else {
-                builder.addAction(0, appSettings.getUnlockActionLabel(), createUnlockIntent());
-                builder.addAction(0, appSettings.getLockActionLabel(), createLockIntent());
-                builder.addAction(0, appSettings.getReconnectActionLabel(), createReconnectIntent());
+                builder.addAction(0, appSettings.getUnlockAction(), createUnlockIntent());
+                builder.addAction(0, appSettings.getLockAction(), createLockIntent());
+                builder.addAction(0, appSettings.getReconnectAction(), createReconnectIntent());
             }
         }
 
@@ -229,22 +229,22 @@ public class CarNotificationBuilder implements c6 {
     }
 
     @Override
-    public String e() {
+    public String getAppVersion() {
         return carStatus.getVersionString();
     }
 
     @Override
-    public boolean f() {
+    public boolean isHuaweiDevice() {
         return MapUtils.isHuaweiOnly(context);
     }
 
     @Override
-    public boolean g() {
+    public boolean isForeground() {
         return carStatus.isDebugEnabled();
     }
 
     @Override
-    public int d() {
+    public int getNotificationId() {
         return 100000;
     }
 

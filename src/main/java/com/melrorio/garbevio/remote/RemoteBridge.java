@@ -153,7 +153,7 @@ public class RemoteBridge {
         subscriptions.add(carService.observeConnectionState()
                 .subscribe(this::onConnectionStateChanged, this::onConnectionStateError));
 
-        subscriptions.add(carService.canActiveCarExecuteCommand(XMCapabilityKey.NON_EXCLUSIVE)
+        subscriptions.add(carService.hasCapability(XMCapabilityKey.NON_EXCLUSIVE)
                 .subscribe(this::onCommandAllowedChanged, this::onCommandAllowedError));
 
         // The car name is observed only while logged in. getCarDisplayName also subscribes or
@@ -308,7 +308,7 @@ public class RemoteBridge {
     }
 
     public boolean isUserLoggedIn() {
-        return carService.isLoggedIn();
+        return carService.isSessionValid();
     }
 
     public boolean isInternetConnected() {

@@ -46,7 +46,7 @@ public class FullscreenRideMapViewModel extends BaseViewModel {
         this.routeRenderer = routeRenderer;
         this.rideRepository = rideRepository;
         mapReady = false;
-        navigator.trackFullscreenRideMapScreen();
+        navigator.viewDriveDetailMap();
     }
 
     private void setRide(Ride ride) {

@@ -69,7 +69,7 @@ public class RideDetailViewModel extends BaseViewModel {
          if (clickedItem.hasPrimary()) {
             navigator.openRefuelingDetail(clickedItem.getPrimary().getId());
          }
-         getTracker().trackTimelineItemClick();
+         getTracker().clickDriveDetailFuelDetail();
       }
    };
 
@@ -128,7 +128,7 @@ public class RideDetailViewModel extends BaseViewModel {
       );
       this.navigator = appNavigator;
 
-      navigator.trackRideDetailScreen();
+      navigator.viewDriveDetail();
    }
 
    private void onRideError(Throwable throwable) {
@@ -164,7 +164,7 @@ public class RideDetailViewModel extends BaseViewModel {
       } else {
          Timber.e("THIS SHOULD NOT HAPPEN - ride.getId returns null!!!!");
       }
-      getTracker().trackStartCommand();
+      getTracker().clickDriveDetailEdit();
    }
 
    private void stopRide() {
@@ -173,7 +173,7 @@ public class RideDetailViewModel extends BaseViewModel {
       } else {
          Timber.e("THIS SHOULD NOT HAPPEN - ride.getId returns null!!!!");
       }
-      getTracker().trackStopCommand();
+      getTracker().clickDriveDetailMapDetail();
    }
 
    private void subscribeRideData() {
@@ -328,6 +328,13 @@ public class RideDetailViewModel extends BaseViewModel {
 
    public Ride getRide() {
       return ride;
+   }
+
+   /**
+    * The loaded ride's distance unit; the labels fall back to kilometres while it is empty.
+    */
+   public String getUnitSystem() {
+      return ride.getDistanceUnits();
    }
 
    public boolean isLoading() {

@@ -6,14 +6,14 @@ import com.melrorio.garbevio.common.navigation.AppNavigator;
 import com.melrorio.garbevio.common.util.ActionHandler;
 import com.melrorio.garbevio.common.util.MessageNotifier;
 import com.melrorio.garbevio.common.util.StateObservable;
-import com.melrorio.garbevio.common.view.spinner.OptionListener;
+import com.melrorio.garbevio.common.view.SpinnerBinder;
 import com.melrorio.garbevio.binding.ActionState;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.model.CodeList;
 import com.melrorio.garbevio.model.CodeListProperty;
 import com.melrorio.garbevio.model.DriverInfo;
 import com.melrorio.garbevio.j.g.ride.Ride;
-import com.melrorio.garbevio.core.viewmodel.BaseViewModel;
+import com.melrorio.garbevio.viewmodel.BaseViewModel;
 import com.melrorio.garbevio.realtime.RideService;
 import com.melrorio.garbevio.settings.UserSettings;
 import com.melrorio.garbevio.ui.CarSelectionRepository;
@@ -63,8 +63,8 @@ public class RideEditViewModel extends BaseViewModel {
 
     private Long rideId;
 
-    private OptionListener optionListener;
-    private OptionListener detailListener;
+    private SpinnerBinder.SelectionCallback optionListener;
+    private SpinnerBinder.SelectionCallback detailListener;
 
     private CodeList details;
 
@@ -96,7 +96,7 @@ public class RideEditViewModel extends BaseViewModel {
         this.messageNavigator = messageNavigator;
         this.messages = messages;
         progress = new ActionState(this::save);
-        tracker.trackRideEditOpened();
+        tracker.viewDriveEdit();
     }
 
     /**
@@ -226,7 +226,7 @@ public class RideEditViewModel extends BaseViewModel {
                     this::onSaveComplete);
         }
         // Tracked on every call, including calls that start no save.
-        getTracker().trackRideSave();
+        getTracker().clickDriveEditSave();
     }
 
     /**
@@ -354,7 +354,7 @@ public class RideEditViewModel extends BaseViewModel {
      * Gets the listener, which listens to the driver option selection inside spinner
      * @return selection listener
      */
-    public OptionListener getOptionListener() {
+    public SpinnerBinder.SelectionCallback getOptionListener() {
         if (optionListener == null) {
             optionListener = which -> selectOption(which);
         }
@@ -415,7 +415,7 @@ public class RideEditViewModel extends BaseViewModel {
      * Gets instance which listens to the ride type selection
      * @return  instance that listens to the ride type selection
      */
-    public OptionListener getDetailListener() {
+    public SpinnerBinder.SelectionCallback getDetailListener() {
         if (detailListener == null) {
             detailListener = which -> selectDetail(which);
         }

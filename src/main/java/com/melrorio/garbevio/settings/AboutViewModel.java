@@ -32,7 +32,7 @@ public class AboutViewModel extends BaseViewModel {
         websiteAction = new ActionState(this::openWebsite);
         rateUsAction = new ActionState(this::openPlayStore);
         contactsAction = new ActionState(this::openContacts);
-        actionHandler.trackAboutScreen();
+        actionHandler.viewAbout();
     }
 
     /**
@@ -68,17 +68,17 @@ public class AboutViewModel extends BaseViewModel {
     private void openWebsite() {
         // The opened address is a localized label, so it can differ per language.
         navigator.openUrl(localization.getWebsiteFullLinkLabel());
-        getTracker().trackWebsiteClick();
+        getTracker().clickAboutWebsite();
     }
 
     private void openPlayStore() {
         navigator.openPlayStore();
-        getTracker().trackRateUsClick();
+        getTracker().clickAboutStore();
     }
 
     private void openContacts() {
         navigator.openContacts();
-        getTracker().trackContactsClick();
+        getTracker().clickAboutContacts();
     }
 
 }

@@ -21,8 +21,8 @@ public class AutoconnectSettingsViewModel extends BaseViewModel {
         toggleAction = new ActionState(this::toggleAutoconnect);
         // The switch shows autoconnect as on, while the store keeps the off flag, hence the
         // negation.
-        setChecked(!getUserSettings().isAutoconnectOff());
-        actionHandler.trackAutoconnectSettingsScreen();
+        setChecked(!getUserSettings().isForegroundServiceDisabled());
+        actionHandler.viewAutoconnectSettings();
     }
 
     public LocalizedStrings getLocalization() {
@@ -47,8 +47,8 @@ public class AutoconnectSettingsViewModel extends BaseViewModel {
         // passes false. Reconnect runs only after the setting is saved.
         boolean value = !isChecked();
         setChecked(value);
-        getUserSettings().setAutoconnect(!value);
-        getTracker().trackAutoconnectChanged(value);
+        getUserSettings().setForegroundServiceDisabled(!value);
+        getTracker().toggleAutoconnectSettingsAllowBackgroundAutoconnect(value);
         boxApi.reconnect();
     }
 

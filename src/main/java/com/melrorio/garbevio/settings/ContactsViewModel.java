@@ -26,7 +26,7 @@ public class ContactsViewModel extends BaseViewModel {
         phone2Action = new ActionState(() -> dialPhone2(appNavigator, localization));
         // Sharing logs records no click, unlike the email and phone actions.
         shareLogsAction = new ActionState(() -> appNavigator.shareDebugLogs());
-        actionHandler.trackContactsScreen();
+        actionHandler.viewContacts();
     }
 
     /**
@@ -62,16 +62,16 @@ public class ContactsViewModel extends BaseViewModel {
      */
     private void sendEmail(AppNavigator appNavigator, LocalizedStrings localization) {
         appNavigator.sendMail(localization.getContactsEmailLink());
-        getTracker().trackEmailClick();
+        getTracker().clickContactsEmail();
     }
 
     private void dialPhone1(AppNavigator appNavigator, LocalizedStrings localization) {
-        appNavigator.dialPhone(localization.getContactsPhone1Label());
-        getTracker().trackPhone1Click();
+        appNavigator.dialPhone(localization.getContactsPhone1());
+        getTracker().clickContactsPhone1();
     }
 
     private void dialPhone2(AppNavigator appNavigator, LocalizedStrings localization) {
-        appNavigator.dialPhone(localization.getContactsPhone2Label());
-        getTracker().trackPhone2Click();
+        appNavigator.dialPhone(localization.getContactsPhone2());
+        getTracker().clickContactsPhone2();
     }
 }

@@ -43,7 +43,7 @@ public class ControlsSettingsViewModel extends BaseViewModel {
 
         setKnockDetectionEnabled(userSettings.isKnockDetectionEnabled());
         setKnockSensitivity(userSettings.getKnockDetectionSensitivity());
-        setKnockAutoUnlock(userSettings.isKnockAutoUnlock());
+        setKnockAutoUnlock(userSettings.isForcedKeyguardEnabled());
 
         toggleKnockDetectionAction = new ActionState(this::toggleKnockDetection);
         toggleKnockAutoUnlockAction = new ActionState(this::toggleKnockAutoUnlock);
@@ -62,7 +62,7 @@ public class ControlsSettingsViewModel extends BaseViewModel {
 
         // Runs last. Without PUK support it turns stored knock detection off and releases the box.
         checkPukSupport();
-        actionHandler.trackControlsSettingsScreen();
+        actionHandler.viewControlsSettings();
     }
 
     public LocalizedStrings getLocalization() {
@@ -153,8 +153,8 @@ public class ControlsSettingsViewModel extends BaseViewModel {
         boolean isEnabled = !knockAutoUnlock;
 
         setKnockAutoUnlock(isEnabled);
-        getUserSettings().setKnockAutoUnlock(isKnockAutoUnlock());
-        getTracker().trackKnockAutoUnlockChanged(isKnockAutoUnlock());
+        getUserSettings().setForcedKeyguardEnabled(isKnockAutoUnlock());
+        getTracker().toggleControlsSettingsForcedKeyguard(isKnockAutoUnlock());
     }
 
     private void toggleKnockDetection() {
@@ -175,7 +175,7 @@ public class ControlsSettingsViewModel extends BaseViewModel {
             boxApi.release();
         }
         // Tracks the state now shown, so a pending permission request reports false.
-        getTracker().trackKnockDetectionChanged(isKnockDetectionEnabled());
+        getTracker().toggleControlsSettingsKnockDetection(isKnockDetectionEnabled());
     }
 
     private void updateSensitivity(int sensitivity, boolean tapUp) {
@@ -186,7 +186,7 @@ public class ControlsSettingsViewModel extends BaseViewModel {
         if (tapUp) {
             getUserSettings().setKnockDetectionSensitivity(stickValue);
             boxApi.release();
-            getTracker().trackKnockSensitivityChanged(stickValue);
+            getTracker().setControlsSettingsSensitivity(stickValue);
         }
     }
 

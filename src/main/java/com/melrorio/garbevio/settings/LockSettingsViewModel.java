@@ -44,8 +44,8 @@ public class LockSettingsViewModel extends BaseViewModel {
         this.boxApi = boxApi;
         // The Boolean and Float getters are unboxed into primitive setters. A null from the store
         // throws NullPointerException during construction.
-        setAutolockEnabled(userSettings.isAutolockEnabled());
-        setAutounlockEnabled(userSettings.isAutounlockEnabled());
+        setAutolockEnabled(userSettings.isLockModeRemembered());
+        setAutounlockEnabled(userSettings.isLockModeHard());
         setAutolockOnDistance(userSettings.getAutolockOnDistance());
         setAutounlockWhenNearby(userSettings.getAutounlockWhenNearby());
         setNearDistanceThreshold(userSettings.getNearDistanceThreshold());
@@ -61,7 +61,7 @@ public class LockSettingsViewModel extends BaseViewModel {
         ActionState selectNearDistance2Action = new ActionState(this::applyNearDistance2);
         ActionState selectNearDistance3Action = new ActionState(this::applyNearDistance3);
         ActionState selectNearDistance4Action = new ActionState(this::applyNearDistance4);
-        actionHandler.trackLockSettingsScreen();
+        actionHandler.viewLockSettings();
     }
 
     public LocalizedStrings getLocalization() {
@@ -145,8 +145,8 @@ public class LockSettingsViewModel extends BaseViewModel {
 
     private void toggleAutolock() {
         setAutolockEnabled(!autolockEnabled);
-        getUserSettings().setAutolockEnabled(isAutolockEnabled());
-        getTracker().trackAutolockChanged(isAutolockEnabled());
+        getUserSettings().setLockModeRemembered(isAutolockEnabled());
+        getTracker().toggleLockSettingsRemember(isAutolockEnabled());
     }
 
     /**
@@ -155,14 +155,14 @@ public class LockSettingsViewModel extends BaseViewModel {
      */
     private void enableAutounlock() {
         setAutounlockEnabled(true);
-        getUserSettings().setAutounlockEnabled(true);
-        getTracker().trackAutounlockChanged(true);
+        getUserSettings().setLockModeHard(true);
+        getTracker().toggleLockSettingsUseHard(true);
     }
 
     private void disableAutounlock() {
         setAutounlockEnabled(false);
-        getUserSettings().setAutounlockEnabled(false);
-        getTracker().trackAutounlockChanged(false);
+        getUserSettings().setLockModeHard(false);
+        getTracker().toggleLockSettingsUseHard(false);
     }
 
     private void toggleAutolockOnDistance() {
@@ -171,7 +171,7 @@ public class LockSettingsViewModel extends BaseViewModel {
         // Distance-based changes close the box connection after saving. Plain autolock and
         // autounlock changes do not.
         boxApi.close();
-        getTracker().trackAutolockOnDistanceChanged(autolockOnDistance);
+        getTracker().toggleLockSettingsBeaconLock(autolockOnDistance);
     }
 
     /**
@@ -182,53 +182,52 @@ public class LockSettingsViewModel extends BaseViewModel {
         setFarDistanceThreshold(5.0f);
         getUserSettings().setFarDistanceThreshold(farDistanceThreshold);
         boxApi.close();
-        getTracker().trackFarDistanceChanged(farDistanceThreshold);
+        getTracker().setLockDistance(farDistanceThreshold);
     }
 
     private void applyFarDistance7_5() {
         setFarDistanceThreshold(7.5f);
         getUserSettings().setFarDistanceThreshold(farDistanceThreshold);
         boxApi.close();
-        getTracker().trackFarDistanceChanged(farDistanceThreshold);
+        getTracker().setLockDistance(farDistanceThreshold);
     }
 
     private void applyFarDistance10() {
         setFarDistanceThreshold(10);
         getUserSettings().setFarDistanceThreshold(farDistanceThreshold);
         boxApi.close();
-        getTracker().trackFarDistanceChanged(farDistanceThreshold);
+        getTracker().setLockDistance(farDistanceThreshold);
     }
 
     private void toggleAutounlockWhenNearby() {
         setAutounlockWhenNearby(!autounlockWhenNearby);
         getUserSettings().setAutounlockWhenNearby(autounlockWhenNearby);
         boxApi.close();
-        getTracker().trackAutounlockWhenNearbyChanged(autounlockWhenNearby);
+        getTracker().toggleLockSettingsBeaconUnlock(autounlockWhenNearby);
     }
 
     /**
-     * The near distance is saved through applyNearDistance, not a setter. The choices are 2, 3 and
-     * 4.
+     * The near distance choices are 2, 3 and 4.
      */
     private void applyNearDistance2() {
         setNearDistanceThreshold(2.0f);
-        getUserSettings().applyNearDistance(nearDistanceThreshold);
+        getUserSettings().setNearDistanceThreshold(nearDistanceThreshold);
         boxApi.close();
-        getTracker().trackNearDistanceChanged(nearDistanceThreshold);
+        getTracker().setUnlockDistance(nearDistanceThreshold);
     }
 
     private void applyNearDistance3() {
         setNearDistanceThreshold(3.0f);
-        getUserSettings().applyNearDistance(nearDistanceThreshold);
+        getUserSettings().setNearDistanceThreshold(nearDistanceThreshold);
         boxApi.close();
-        getTracker().trackNearDistanceChanged(nearDistanceThreshold);
+        getTracker().setUnlockDistance(nearDistanceThreshold);
     }
 
     private void applyNearDistance4() {
         setNearDistanceThreshold(4.0f);
-        getUserSettings().applyNearDistance(nearDistanceThreshold);
+        getUserSettings().setNearDistanceThreshold(nearDistanceThreshold);
         boxApi.close();
-        getTracker().trackNearDistanceChanged(nearDistanceThreshold);
+        getTracker().setUnlockDistance(nearDistanceThreshold);
     }
 
     @Override

@@ -34,31 +34,31 @@ public class SettingsViewModel extends BaseViewModel {
         // through the actionHandler passed in, not through getTracker().
         aboutAction = new ActionState(() -> {
             navigator.openAbout();
-            actionHandler.trackAboutClick();
+            actionHandler.clickSettingsAbout();
         });
 
         lockSettingsAction = new ActionState(() -> {
-            navigator.openLockSettings();
-            actionHandler.trackLockSettingsClick();
+            navigator.openFragment28();
+            actionHandler.clickSettingsLockSettings();
         });
 
         controlsSettingsAction = new ActionState(() -> {
-            navigator.openControlsSettings();
-            actionHandler.trackControlsSettingsClick();
+            navigator.openFragment32();
+            actionHandler.clickSettingsControlsSettings();
         });
 
         autoconnectSettingsAction = new ActionState(() -> {
-            navigator.openAutoconnectSettings();
-            actionHandler.trackAutoconnectSettingsClick();
+            navigator.openFragment35();
+            actionHandler.clickSettingsAutoconnectSettings();
         });
 
         createPinAction = new ActionState(() -> {
             navigator.openCreatePin(false);
-            actionHandler.trackCreatePinClick();
+            actionHandler.clickSettingsChangePINSettings();
         });
 
         // Records one settings screen view per construction, after all actions are built.
-        actionHandler.trackSettingsScreen();
+        actionHandler.viewSettings();
     }
 
     public LocalizedStrings getLocalization() {

@@ -4,19 +4,19 @@ import android.net.Uri;
 
 public interface UserSettings {
 
-    boolean isAutolockEnabled();
+    boolean isLockModeRemembered();
 
-    boolean isAutounlockEnabled();
+    boolean isLockModeHard();
 
-    void setAutolockEnabled(Boolean selected);
+    void setLockModeRemembered(Boolean selected);
 
-    void setAutounlockEnabled(Boolean selected);
+    void setLockModeHard(Boolean selected);
 
     void setAutolockOnDistance(Boolean selected);
 
     void setAutounlockWhenNearby(Boolean selected);
 
-    void applyNearDistance(Float value);
+    void setNearDistanceThreshold(Float value);
 
     void setFarDistanceThreshold(Float value);
 
@@ -35,7 +35,7 @@ public interface UserSettings {
 
     int getKnockDetectionSensitivity();
 
-    boolean isKnockAutoUnlock();
+    boolean isForcedKeyguardEnabled();
 
     /**
      * Callers pass the enabled state.
@@ -45,47 +45,47 @@ public interface UserSettings {
     void setKnockDetectionSensitivity(Integer value);
 
     /**
-     * Callers pass the new auto-unlock state.
+     * Callers pass the new enabled state.
      */
-    void setKnockAutoUnlock(Boolean disabled);
+    void setForcedKeyguardEnabled(Boolean disabled);
 
-    boolean isAutoconnectOff();
+    boolean isForegroundServiceDisabled();
 
     /**
-     * Receives the off flag, true meaning autoconnect off, matching isAutoconnectOff.
+     * Receives the off flag, true meaning autoconnect off, matching isForegroundServiceDisabled.
      */
-    void setAutoconnect(Boolean state);
+    void setForegroundServiceDisabled(Boolean state);
 
-    boolean isTripLoggingEnabled();
+    boolean isAutoconnectEnabled();
 
-    boolean isPinEnabled();
+    boolean isRequiredPinOnAutoconnect();
 
-    void setPinRequired(boolean required);
+    void setPinOnAutoconnectRequired(boolean required);
 
-    boolean isBiometricEnabled();
+    boolean isFingerPrintAuthEnabled();
 
-    void setBiometricEnabled(boolean enable);
+    void setFingerprintAuthEnabled(boolean enable);
 
-    String getPinHash();
+    String getLegacyString();
 
-    void setPinHash(String hash);
+    void setLegacyString(String hash);
 
-    void setPinCode(String hash);
+    void setLegacyStringAlt(String hash);
 
-    String getPinCode();
+    String getLegacyStringAlt();
 
-    boolean isBluetoothWatcherEnabled();
+    boolean isRequiredPinOnAppStart();
 
-    void setBluetoothWatcherEnabled(boolean isEnabled);
+    void setPinOnAppStartRequired(boolean isEnabled);
 
-    boolean isAutoStartEnabled();
+    boolean isRequiredPinOnAllowStart();
 
-    boolean isLockOnDisconnect();
+    boolean isRequiredPinOnUnlock();
 
-    void setLockOnDisconnect(boolean isEnabled);
+    void setPinOnUnlockRequired(boolean isEnabled);
 
-    void setCarPinEnabled(boolean isEnabled);
+    void setPinOnAllowStartRequired(boolean isEnabled);
 
-    Uri getAlarmSoundUri();
-    Uri getNotificationSoundUri();
+    Uri getLegacyUri();
+    Uri getLegacyUriAlt();
 }

@@ -30,7 +30,7 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.CarViewH
         // attachToRoot is false because RecyclerView attaches the item view itself.
         ConfigBinding binding = DataBindingUtil.inflate(inflater, R.layout.item_car, viewGroup, false);
 
-        return new CarViewHolder(binding.B());
+        return new CarViewHolder(binding.getRoot());
     }
 
     @Override
@@ -40,7 +40,7 @@ public class CarListAdapter extends RecyclerView.Adapter<CarListAdapter.CarViewH
         // Each bind replaces the model of a recycled holder, so nothing from the previous row may
         // remain bound.
         holder.binding.setVariable(54, model);
-        holder.binding.v();
+        holder.binding.executePendingBindings();
     }
 
     @Override

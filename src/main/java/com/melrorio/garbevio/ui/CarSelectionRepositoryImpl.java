@@ -51,7 +51,7 @@ public class CarSelectionRepositoryImpl implements CarSelectionRepository {
 
     @Override
     public boolean isCarSelected() {
-        return service.isLoggedIn();
+        return service.isReady();
     }
 
     @Override

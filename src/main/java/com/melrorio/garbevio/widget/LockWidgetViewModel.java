@@ -29,7 +29,7 @@ public class LockWidgetViewModel extends BaseViewModel {
     SharedPreferences preferences = deviceSettings.getPreferences();
     disableTransparencyCommand = new ActionState(() -> disableTransparentBackground(preferences, appNavigator));
     enableTransparencyCommand = new ActionState(() -> enableTransparentBackground(preferences, appNavigator));
-    uiHelper.reset();
+    uiHelper.viewLockWidgetPreferences();
   }
 
   private void disableTransparentBackground(SharedPreferences preferences, AppNavigator appNavigator) {
@@ -37,13 +37,13 @@ public class LockWidgetViewModel extends BaseViewModel {
     // LockWidgetProvider.onUpdate reads the new value under the same key suffix.
     preferences.edit().putBoolean("widget_transparent_background" + widgetId, false).apply();
     appNavigator.finishWithWidgetResult(widgetId);
-    getTracker().trackTransparencyDisabled();
+    getTracker().clickLockWidgetPreferencesOpaque();
   }
 
   private void enableTransparentBackground(SharedPreferences preferences, AppNavigator appNavigator) {
     preferences.edit().putBoolean("widget_transparent_background" + widgetId, true).apply();
     appNavigator.finishWithWidgetResult(widgetId);
-    getTracker().trackTransparencyEnabled();
+    getTracker().clickLockWidgetPreferencesTransparent();
   }
 
   public ActionState getDisableTransparencyCommand() {

@@ -72,6 +72,14 @@ public final class CacheUtils {
         return tokenDate - (currentDate.getTime() / 1000) > 3600; // 60 * 60 seconds
 
     }
+    /**
+     * A timestamp in seconds (box heartbeat, property changedOn) is invalid when it is not
+     * positive or lies after the current time.
+     */
+    public static boolean isInvalidTimestamp(long timestamp) {
+        return timestamp <= 0 || timestamp > new Date().getTime() / 1000;
+    }
+
     public static Boolean isExpired(Date cacheDate, Integer cacheTimeMinutes) {
         // A missing date counts as expired.
         if(cacheDate == null ) {

@@ -60,9 +60,9 @@ public class ForegroundService extends Service {
 
     private Subscription carNameSubscription;
 
-    public static <T> Observable.c_3<T, T> ioToMainTransformer() {
-        return c -> c.o0(rx.android.schedulers.AndroidSchedulers.mainThread(), true)
-                .V0(Schedulers.io());
+    public static <T> Observable.Transformer<T, T> ioToMainTransformer() {
+        return c -> c.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread(), true)
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -89,7 +89,7 @@ public class ForegroundService extends Service {
                 activeDelegateTypes.add(delegateType);
                 break;
             case KNOCK_DETECTION:
-                delegates.add(new KnockDetectionDelegate(this, XMCommServiceImpl.getInstance(), XMCommServiceImpl.getInstance().getKnockDetector()));
+                delegates.add(new KnockDetectionDelegate(this, XMCommServiceImpl.getInstance(), XMCommServiceImpl.getInstance().getCarCommands()));
                 activeDelegateTypes.add(delegateType);
                 break;
             case BEACON:
@@ -101,16 +101,16 @@ public class ForegroundService extends Service {
     private void subscribeCarName() {
         // With no available car there is nothing to observe. onStartCommand calls this again on
         // each start, so a car that becomes available later is picked up then.
-        if (core == null || !core.isCarAvailable()) {
+        if (core == null || !core.isOnline()) {
             return;
         }
         // Keeps a single live subscription across repeated start commands.
         if (carNameSubscription != null && !carNameSubscription.isUnsubscribed()) {
             return; //already subscribed
         }
-        carNameSubscription = core.observeCarName()
-                .o(ioToMainTransformer())
-                .T0(this::onCarNameChanged, e -> Timber.e(e, "Car name not retreived"));
+        carNameSubscription = core.getCurrentCar()
+                .compose(ioToMainTransformer())
+                .subscribe(this::onCarNameChanged, e -> Timber.e(e, "Car name not retreived"));
     }
 
     private static boolean isForegroundDisabled() {
@@ -118,9 +118,9 @@ public class ForegroundService extends Service {
         // non-exclusive connection also disables it, whatever the setting says.
         boolean disabled = true;
         try {
-            if (XMCommServiceImpl.getInstance().isReady()) {
+            if (XMCommServiceImpl.getInstance().isUserLogged()) {
                 disabled = ((IXMUserSettings) XMCommServiceImpl.getInstance()
-                        .getSettingsStore().getUserSettings().b())
+                        .loadUserSettings().toBlocking().first())
                         .getForegroundServiceDisabled() || nonExclusive;
             }
         } catch (Exception e) {
@@ -239,10 +239,10 @@ public class ForegroundService extends Service {
         Timber.d("updateCapabilities() called");
 
         // Re-read on create and whenever the car name changes.
-        core.observeCapability(XMCapabilityKey.NON_EXCLUSIVE)
-                .V0(Schedulers.io())
-                .m0(Schedulers.io())
-                .T0(this::onExclusiveChanged, e -> Timber.e(e, "Failed to load exclusive capability"));
+        core.hasCapability(XMCapabilityKey.NON_EXCLUSIVE)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(this::onExclusiveChanged, e -> Timber.e(e, "Failed to load exclusive capability"));
     }
 
 
@@ -257,7 +257,7 @@ public class ForegroundService extends Service {
 
         boolean disabled = isForegroundDisabled();
 
-        boolean isCarAvailable = core.isCarAvailable();
+        boolean isCarAvailable = core.isOnline();
 
         //update only when a relevant change happens
         if (foregroundStartPending || shouldForce ||

@@ -58,7 +58,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
         core = XMCommServiceImpl.getInstance();
 
         // Without Bluetooth no receiver is registered, which onDestroy checks for.
-        if (!core.isBluetoothSupported()) {
+        if (!core.isPaired()) {
             Timber.v("BT not supported, AutoConnectDelegate will not continue");
             return;
         }
@@ -102,7 +102,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
      */
     private Object updateSettings() throws Exception {
         try {
-            IXMUserSettings settings = (IXMUserSettings) core.getSettingsStore().getUserSettings().b();
+            IXMUserSettings settings = (IXMUserSettings) core.loadUserSettings().toBlocking().first();
             autoconnectEnabled = settings.getAutoconnectEnabled();
             foregroundDisabled = settings.getForegroundServiceDisabled();
             pinRequiredOnAutoconnect = settings.getRequiredPinOnAutoconnect();
@@ -196,7 +196,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
 
                     if (state == BluetoothAdapter.STATE_OFF || state == BluetoothAdapter.STATE_TURNING_OFF) {
                         //disconnect when bluetooth is turned off
-                        core.disconnectCarBt2();
+                        core.disconnectCarBt();
                     }
                 }
             }
@@ -206,8 +206,8 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
     }
 
     private Observable<CarInfo> scanDevices() {
-        return core.observeNearbyCars()
-                .f0((deviceSet) -> selectDevice(deviceSet));
+        return core.getBtDevices()
+                .map((deviceSet) -> selectDevice(deviceSet));
     }
 
     private boolean canConnect() {
@@ -272,13 +272,13 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
         // ends.
         if (connectSubscription == null || connectSubscription.isUnsubscribed()) {
             connectSubscription = core.getBluetooth().connect(mac_addr)
-                    .S(this::getConnectionObservable)
-                    .k1((state) -> state == UartService.ConnectionState.STATE_CONNECTED ? Observable.never()
+                    .flatMap(this::getConnectionObservable)
+                    .timeout((state) -> state == UartService.ConnectionState.STATE_CONNECTED ? Observable.never()
                             : Observable.just(0).delay(10, TimeUnit.SECONDS))
-                    .V0(rx.schedulers.Schedulers.io())
-                    .m0(rx.schedulers.Schedulers.io())
-                    .L(this::clearConnectSubscription)
-                    .T0(this::onConnectStateChanged, this::onConnectError);
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .doOnTerminate(this::clearConnectSubscription)
+                    .subscribe(this::onConnectStateChanged, this::onConnectError);
 
         }
     }
@@ -288,7 +288,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
      * Returns null if there is no public id or no set.
      */
     private CarInfo findDeviceByName(Set<CarInfo> deviceSet) {
-        String pubid = core.getPublicId2();
+        String pubid = core.getActiveCarPublicId();
         if (pubid == null || deviceSet == null) {
             return null;
         } else {
@@ -308,13 +308,13 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
     private void forceConnect() {
         if (forceConnectSubscription == null || forceConnectSubscription.isUnsubscribed()) {
             forceConnectSubscription = core.disconnect(true)
-                    .S((v) -> scanForForceConnect(v))
-                    .Q()
-                    .J((carInfo) -> onForceConnectScan(carInfo))
-                    .L(this::clearForceSubscription)
-                    .V0(rx.schedulers.Schedulers.io())
-                    .m0(rx.schedulers.Schedulers.io())
-                    .T0((carInfo) -> {/* nothing */ }, (err) -> Timber.w(err, "Force connect failed"));
+                    .flatMap((v) -> scanForForceConnect(v))
+                    .first()
+                    .doOnNext((carInfo) -> onForceConnectScan(carInfo))
+                    .doOnTerminate(this::clearForceSubscription)
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.schedulers.Schedulers.io())
+                    .subscribe((carInfo) -> {/* nothing */ }, (err) -> Timber.w(err, "Force connect failed"));
         }
     }
 
@@ -334,7 +334,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
         // foreground.
         boolean pinRequired = false;
         try {
-            pinRequired = !core.isUnlocked() && core.isPinSet() && isPinRequiredOnAutoconnect()
+            pinRequired = !core.isAvailable() && core.isBusy() && isPinRequiredOnAutoconnect()
                     && !core.getServiceHost().isForeground();
         } catch (Exception e) {
             Timber.e(e, "isPinRequired failed");
@@ -348,8 +348,8 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
         return pinRequiredOnAutoconnect;
     }
 
-    private Observable getConnectionObservable(Void disconnectVoid) {
-        return core.observeConnectionState();
+    private Observable<UartService.ConnectionState> getConnectionObservable(Void disconnectVoid) {
+        return core.getConnectionState();
     }
 
     private void clearConnectSubscription() {
@@ -366,7 +366,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
         onConnectionLost(throwable);
     }
 
-    private Observable scanForForceConnect(Void disconnectVoid) {
+    private Observable<CarInfo> scanForForceConnect(Void disconnectVoid) {
         return scanDevices();
     }
 
@@ -405,7 +405,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
         //if needed, start update of settings
         refreshSettingsIfStale();
 
-        if (!core.isBluetoothSupported()) {
+        if (!core.isPaired()) {
             // Device does not support Bluetooth
             return;
         }

@@ -39,16 +39,16 @@ public class CarBoxCommunicator {
         uartService = UartService.getInstance(context, new CommandQueue(), referenceCounter);
     }
 
-    public void onStart() {
+    public void reset() {
     }
 
     /**
      * Each call also turns knock detection off, whatever the value of autoConnect.
      */
-    public void setAutoConnect(boolean autoConnect) {
+    public void startScanning(boolean autoConnect) {
         ForegroundService.launch(appContext, autoConnect, IForegroundServiceDelegate.DelegateType.AUTOCONNECT);
-        onStart();
-        stopKnockDetection();
+        reset();
+        release();
     }
 
     /**
@@ -68,30 +68,30 @@ public class CarBoxCommunicator {
         return null;
     }
 
-    public Observable<Void> connectMacAddress2(String mac) {
+    public Observable<Void> connect(String mac) {
         Timber.d("connectMacAddress() called with: " + "mac = [" + mac + "]");
 
-        return uartService.connect3(mac);
+        return uartService.connect(mac);
     }
 
-    public void disconnect2() {
+    public void disconnect() {
         Timber.d("disconnect() called");
-        uartService.disconnect3();
+        uartService.disconnect();
     }
 
     public UartService.ConnectionState getConnectionState() {
         return uartService.getConnectionState();
     }
 
-    public Observable<UartService.ConnectionState> connectionStateObservable() {
+    public Observable<UartService.ConnectionState> observeConnectionState() {
         return uartService.observeConnectionState();
     }
 
-    public Observable<CommandValue> receivedValues() {
+    public Observable<CommandValue> observeValues() {
         return uartService.observeData();
     }
 
-    public void stopKnockDetection() {
+    public void release() {
         ForegroundService.launch(appContext, false, IForegroundServiceDelegate.DelegateType.KNOCK_DETECTION);
     }
 
@@ -101,22 +101,22 @@ public class CarBoxCommunicator {
      */
     public Observable<Set<CarInfo>> scanForDevices() {
         if (devicesObservable == null) {
-            devicesObservable = uartService.scanDevices2()
-                    .V0(Schedulers.io())
-                    .m0(Schedulers.io())
-                    .K(() -> {
+            devicesObservable = uartService.scanDevices()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
+                    .doOnSubscribe(() -> {
                     })
-                    .P(scanResult -> !TextUtils.isEmpty(scanResult.getName()))
-                    .d(2, TimeUnit.SECONDS)
-                    .Q()
-                    .t0(throwable -> new ArrayList<>())
-                    .A0(c -> c.A(5, TimeUnit.SECONDS))
-                    .J(devices -> Timber.d("scanForDevices: Found " + devices.size() + " cars"))
-                    .f0(HashSet::new)
-                    .I(throwable -> handleScanError(throwable))
-                    .G0(c -> c.A(10, TimeUnit.SECONDS))
-                    .C0(1)
-                    .A1();
+                    .filter(scanResult -> !TextUtils.isEmpty(scanResult.getName()))
+                    .buffer(2, TimeUnit.SECONDS)
+                    .first()
+                    .onErrorReturn(throwable -> new ArrayList<>())
+                    .repeatWhen(c -> c.delay(5, TimeUnit.SECONDS))
+                    .doOnNext(devices -> Timber.d("scanForDevices: Found " + devices.size() + " cars"))
+                    .<Set<CarInfo>>map(HashSet::new)
+                    .doOnError(throwable -> handleScanError(throwable))
+                    .retryWhen(c -> c.delay(10, TimeUnit.SECONDS))
+                    .replay(1)
+                    .refCount();
         }
         return devicesObservable;
     }

@@ -141,9 +141,9 @@ public final class CommandQueue {
 
                 boolean success = false;
                 try {
-                    success = uartService.writeCommand(aggregatedCommand)
-                                            .n1()
-                                            .b();
+                    success = uartService.writeEncryptedRx(aggregatedCommand)
+                                            .toBlocking()
+                                            .first();
                 } catch (Exception e) {
                     Timber.e(e, "Failed to write encrypted command");
                     ErrorMapper.handleThrowable(e);

@@ -57,7 +57,7 @@ public class HeartBeatManager {
         switch (connectionState) {
             case STATE_CONNECTED:
                 if (heartBeatSubscription == null || heartBeatSubscription.isUnsubscribed()) {
-                    heartBeatSubscription = service.getBluetooth().receivedValues()
+                    heartBeatSubscription = service.getBluetooth().observeValues()
                             .map(this::recordHeartBeat)
                             .filter(commandValue -> commandValue.getCommand() == XMParameters.HEART_BEAT)
                             .map(CommandValue::getValue)
@@ -101,7 +101,7 @@ public class HeartBeatManager {
     private void handleMissingHeartBeat() {
         if (heartBeatSupported) {
             Timber.d("HeartBeatManager - box heartbeat is missing -> disconnecting car.");
-            service.disconnectCarBt2();
+            service.disconnectCarBt();
         } else {
             Timber.d("HeartBeatManager - no heartbeat received -> heartbeat is not supported.");
         }

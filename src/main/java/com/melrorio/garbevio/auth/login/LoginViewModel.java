@@ -15,7 +15,7 @@ import com.melrorio.garbevio.binding.ActionState;
 import com.melrorio.garbevio.binding.ObservableText;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.viewmodel.BaseViewModel;
-import com.melrorio.garbevio.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.settings.UserSettings;
 
 import cz.garbevio.communication.exception.ConnectionException;
@@ -42,7 +42,7 @@ public class LoginViewModel extends BaseViewModel {
      */
     private final Pattern emailPattern = Pattern.compile("^[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,6}$");
 
-    private final CarRepository authRepository;
+    private final AccountRepository authRepository;
     private final AppNavigator navigator;
     private final LocalizedStrings localization;
     private final MessageNotifier messenger;
@@ -58,6 +58,7 @@ public class LoginViewModel extends BaseViewModel {
     private final ActionState loginCommand;
     private final ActionState registerCommand;
     private final ActionState forgotPasswordCommand;
+    private final ActionState helpCommand;
     private final ActionState initCommand;
 
     /**
@@ -71,7 +72,7 @@ public class LoginViewModel extends BaseViewModel {
     private final View.OnFocusChangeListener passwordFocusListener = (v, focused) -> onPasswordFocusChanged(v, focused);
 
     @Inject
-    public LoginViewModel(ActionHandler actionHandler, UserSettings userSettings, CarRepository authRepository,
+    public LoginViewModel(ActionHandler actionHandler, UserSettings userSettings, AccountRepository authRepository,
                           AppNavigator navigator, LocalizedStrings localizedStrings, MessageNotifier messenger) {
         super(userSettings, actionHandler);
         this.authRepository = authRepository;
@@ -88,7 +89,7 @@ public class LoginViewModel extends BaseViewModel {
         errorVisible = new ObservableBoolean();
 
         loginCommand = new ActionState(this::login);
-        ActionState helpCommand = new ActionState(this::openHelp);
+        helpCommand = new ActionState(this::openHelp);
         registerCommand = new ActionState(this::openRegistration);
         forgotPasswordCommand = new ActionState(this::openForgotPassword);
         initCommand = new ActionState(this::loadInitialValues);
@@ -96,7 +97,7 @@ public class LoginViewModel extends BaseViewModel {
         emailValid = true;
         passwordValid = true;
 
-        actionHandler.onLoginScreenCreated();
+        actionHandler.viewLogin();
     }
 
     /**
@@ -133,7 +134,7 @@ public class LoginViewModel extends BaseViewModel {
             // handleLoginError turns both back.
             loading.set(true);
             loginCommand.setEnabled(false);
-            authRepository.registerCar(email.getText(), password.getText()).Q0(new Subscriber<Void>() {
+            authRepository.registerCar(email.getText(), password.getText()).subscribe(new Subscriber<Void>() {
                 @Override
                 public void onCompleted() {
                     onLoginSucceeded();
@@ -152,7 +153,7 @@ public class LoginViewModel extends BaseViewModel {
         }
 
         // Tracked on every tap, including taps that validation rejects.
-        getTracker().trackLoginClicked();
+        getTracker().clickLoginLogin();
     }
 
     private void handleLoginError(Throwable e) {
@@ -173,13 +174,13 @@ public class LoginViewModel extends BaseViewModel {
     }
 
     private void openRegistration() {
-        navigator.openUrl(localization.getNeedHelpLinkLabel());
-        getTracker().trackRegistrationClicked();
+        navigator.openUrl(localization.getRegistrationLinkLabel());
+        getTracker().clickLoginRegister();
     }
 
     private void openHelp() {
-        navigator.openUrl(localization.getRegistrationLinkLabel());
-        getTracker().trackHelpClicked();
+        navigator.openUrl(localization.getNeedHelpLinkLabel());
+        getTracker().clickLoginContactSupport();
     }
 
     private void showLoginError(Throwable e) {
@@ -231,7 +232,7 @@ public class LoginViewModel extends BaseViewModel {
 
     public void openForgotPassword() {
         navigator.openContacts();
-        getTracker().trackForgotPasswordClicked();
+        getTracker().clickLoginShowContact();
     }
 
     /**
@@ -243,7 +244,7 @@ public class LoginViewModel extends BaseViewModel {
         password.setText(localization.getDemoAccessPasswordValue());
 
         messenger.showInfoMessage(localization.getLoginDemoUserInfo());
-        getTracker().trackDemoLoginClicked();
+        getTracker().clickLoginDemoCredentials();
     }
 
     @Override
@@ -255,8 +256,12 @@ public class LoginViewModel extends BaseViewModel {
         return localization;
     }
 
-    public ActionState getForgotPasswordCommand() {
+    public ActionState getSubtitleAction() {
         return forgotPasswordCommand;
+    }
+
+    public ActionState getTitleAction() {
+        return helpCommand;
     }
 
     public ActionState getInitCommand() {
@@ -267,23 +272,23 @@ public class LoginViewModel extends BaseViewModel {
         return emailError;
     }
 
-    public ActionState getLoginCommand() {
+    public ActionState getLoginAction() {
         return loginCommand;
     }
 
-    public ObservableField<String> getGeneralError() {
+    public ObservableField<String> getInfoMessage() {
         return generalError;
     }
 
-    public View.OnFocusChangeListener getEmailFocusListener() {
+    public View.OnFocusChangeListener getEmailFieldFocusListener() {
         return emailFocusListener;
     }
 
-    public View.OnFocusChangeListener getPasswordFocusListener() {
+    public View.OnFocusChangeListener getPasswordFieldFocusListener() {
         return passwordFocusListener;
     }
 
-    public ObservableText getPassword() {
+    public ObservableText getPasswordText() {
         return password;
     }
 
@@ -291,11 +296,11 @@ public class LoginViewModel extends BaseViewModel {
         return passwordError;
     }
 
-    public ActionState getRegisterCommand() {
+    public ActionState getSignUpAction() {
         return registerCommand;
     }
 
-    public ObservableText getEmail() {
+    public ObservableText getEmailText() {
         return email;
     }
 

@@ -17,7 +17,7 @@ import com.melrorio.garbevio.binding.ObservableToggle;
 import com.melrorio.garbevio.connectivity.PukAuthorization;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.viewmodel.BaseViewModel;
-import com.melrorio.garbevio.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.settings.UserSettings;
 
 import rx.Subscriber;
@@ -37,7 +37,7 @@ public class CreatePinViewModel extends BaseViewModel {
 
     private final FingerprintAuthenticator fingerprintManager;
 
-    private final CarRepository pinRepository;
+    private final AccountRepository pinRepository;
     private final AppNavigator pinNavigator;
     private final LocalizedStrings localizationProvider;
     private final MessageNotifier errorMessenger;
@@ -71,7 +71,7 @@ public class CreatePinViewModel extends BaseViewModel {
     private boolean pinValid;
     private boolean confirmValid;
 
-    public CreatePinViewModel(ActionHandler actionHandler, UserSettings userSettings, CarRepository pinRepository, AppNavigator pinNavigator,
+    public CreatePinViewModel(ActionHandler actionHandler, UserSettings userSettings, AccountRepository pinRepository, AppNavigator pinNavigator,
                               LocalizedStrings localizationProvider, FingerprintAuthenticator fingerprintManager,
                               PukAuthorization pinStorage, MessageNotifier errorMessenger) {
         super(userSettings, actionHandler);
@@ -92,12 +92,12 @@ public class CreatePinViewModel extends BaseViewModel {
         pinError = new ObservableField<>();
         confirmError = new ObservableField<>();
 
-        fingerprintEnabled = new ObservableToggle(this, userSettings.isFingerprintEnabled());
-        keepSignedIn = new ObservableToggle(this, userSettings.isKeepSignedIn());
+        fingerprintEnabled = new ObservableToggle(this, userSettings.isFingerPrintAuthEnabled());
+        keepSignedIn = new ObservableToggle(this, userSettings.isRequiredPinOnAppStart());
         ObservableToggle defaultOnToggle = new ObservableToggle(this, true);
-        autoLock = new ObservableToggle(this, userSettings.isAutoLockEnabled());
-        sendDiagnostics = new ObservableToggle(this, userSettings.isSendDiagnostics());
-        sendStatistics = new ObservableToggle(this, userSettings.isSendStatistics());
+        autoLock = new ObservableToggle(this, userSettings.isRequiredPinOnUnlock());
+        sendDiagnostics = new ObservableToggle(this, userSettings.isRequiredPinOnAutoconnect());
+        sendStatistics = new ObservableToggle(this, userSettings.isRequiredPinOnAllowStart());
 
         skipCommand = new ActionState(this::resetAfterSkip);
         cancelCommand = new ActionState(this::resetAfterCancel);
@@ -143,12 +143,12 @@ public class CreatePinViewModel extends BaseViewModel {
 
     private void resetAfterCancel() {
         resetState();
-        getTracker().trackPinCancelClicked();
+        getTracker().clickSettingsPINChangePIN();
     }
 
     private void resetAfterSkip() {
         resetState();
-        getTracker().trackPinSkipClicked();
+        getTracker().clickSettingsPINCreatePIN();
     }
 
     /**
@@ -163,7 +163,7 @@ public class CreatePinViewModel extends BaseViewModel {
 
         // The confirm text is sent; after validation it equals pinField.
         pinRepository.renameCar(confirmPinField.getText())
-                .S(this::storePinFlag).Q0(new Subscriber<Void>() {
+                .flatMap(this::storePinFlag).subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
                 // The PUK is cleared only on completion. On error only the saving flag is reset,
@@ -189,9 +189,9 @@ public class CreatePinViewModel extends BaseViewModel {
 
         // Tracked right away, before the request has finished.
         if (unlockMode) {
-            getTracker().trackInitialPinSaved();
+            getTracker().clickCreatePINSave();
         } else {
-            getTracker().trackPinSaved();
+            getTracker().clickChangePINSave();
         }
     }
 
@@ -201,8 +201,8 @@ public class CreatePinViewModel extends BaseViewModel {
      */
     private void skipPin() {
         pinRepository.setRemoteEnabled(Boolean.TRUE)
-                .T0(this::navigateAfterPinStored, this::onStoreSkippedPinError);
-        getTracker().trackPinSetupSkipped();
+                .subscribe(this::navigateAfterPinStored, this::onStoreSkippedPinError);
+        getTracker().clickSettingsPINContinue();
     }
 
     private void updateCommandStates() {
@@ -252,7 +252,7 @@ public class CreatePinViewModel extends BaseViewModel {
         if (confirmValid) {
             confirmError.set(null);
         } else {
-            confirmError.set(localizationProvider.getPinNotMatchError());
+            confirmError.set(localizationProvider.getPinNewNotMatchError());
         }
     }
 
@@ -286,7 +286,7 @@ public class CreatePinViewModel extends BaseViewModel {
         notifyPropertyChanged(57);
         notifyPropertyChanged(256);
         notifyPropertyChanged(279);
-        getTracker().trackPinFormReset();
+        getTracker().viewChangePIN();
     }
 
     /**
@@ -301,7 +301,7 @@ public class CreatePinViewModel extends BaseViewModel {
         notifyPropertyChanged(57);
         notifyPropertyChanged(256);
         notifyPropertyChanged(279);
-        getTracker().trackPinInitModeShown();
+        getTracker().viewCreatePIN();
     }
 
     public void switchToProcessing() {
@@ -313,7 +313,7 @@ public class CreatePinViewModel extends BaseViewModel {
         notifyPropertyChanged(57);
         notifyPropertyChanged(256);
         notifyPropertyChanged(279);
-        getTracker().trackPinSettingsModeShown();
+        getTracker().viewSettingsPIN();
     }
 
     public boolean isNotProcessing() {
@@ -337,32 +337,32 @@ public class CreatePinViewModel extends BaseViewModel {
         } else if (sender == confirmPinField) {
             validateConfirmPin();
         } else if (sender == fingerprintEnabled) {
-            getUserSettings().setFingerprintEnabled(fingerprintEnabled.getValue());
+            getUserSettings().setFingerprintAuthEnabled(fingerprintEnabled.getValue());
             updateCommandStates();
         } else if (sender == keepSignedIn) {
-            getUserSettings().setKeepSignedIn(keepSignedIn.getValue());
+            getUserSettings().setPinOnAppStartRequired(keepSignedIn.getValue());
             updateCommandStates();
         } else if (sender == autoLock) {
-            getUserSettings().setAutoLockEnabled(autoLock.getValue());
+            getUserSettings().setPinOnUnlockRequired(autoLock.getValue());
             updateCommandStates();
         } else if (sender == sendDiagnostics) {
-            getUserSettings().setSendDiagnostics(sendDiagnostics.getValue());
+            getUserSettings().setPinOnAutoconnectRequired(sendDiagnostics.getValue());
             updateCommandStates();
         } else if (sender == sendStatistics) {
-            getUserSettings().setSendStatistics(sendStatistics.getValue());
+            getUserSettings().setPinOnAllowStartRequired(sendStatistics.getValue());
             updateCommandStates();
         }
 
         if (sender == fingerprintEnabled) {
-            getTracker().trackFingerprintSettingChanged(fingerprintEnabled.getValue());
+            getTracker().toggleSettingsPINOnUseFingerprint(fingerprintEnabled.getValue());
         } else if (sender == keepSignedIn) {
-            getTracker().trackKeepSignedInSettingChanged(keepSignedIn.getValue());
+            getTracker().toggleSettingsPINOnStart(keepSignedIn.getValue());
         } else if (sender == autoLock) {
-            getTracker().trackAutoLockSettingChanged(autoLock.getValue());
+            getTracker().toggleSettingsPINOnUnlock(autoLock.getValue());
         } else if (sender == sendDiagnostics) {
-            getTracker().trackDiagnosticsSettingChanged(sendDiagnostics.getValue());
+            getTracker().toggleSettingsPINOnBackgroundConnection(sendDiagnostics.getValue());
         } else if (sender == sendStatistics) {
-            getTracker().trackStatisticsSettingChanged(sendStatistics.getValue());
+            getTracker().toggleSettingsPINOnAllowStart(sendStatistics.getValue());
         }
     }
 

@@ -74,7 +74,7 @@ public class PinCodeActivity extends BaseActivity implements PinViewModel.PinCal
         // When started for a result, the controller hears of the cancel before back returns to the
         // caller. Otherwise back only sends the task to the background.
         if (calledForResult) {
-            pinController.onPinRequestCancelled();
+            pinController.clickVerifyPINCancel();
             super.onBackPressed();
         } else {
             moveTaskToBack(true);

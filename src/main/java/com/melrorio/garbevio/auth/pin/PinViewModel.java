@@ -13,7 +13,7 @@ import com.melrorio.garbevio.common.util.ActionHandler;
 import com.melrorio.garbevio.connectivity.BoxApi;
 import com.melrorio.garbevio.connectivity.PukAuthorization;
 import com.melrorio.garbevio.localization.LocalizedStrings;
-import com.melrorio.garbevio.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.settings.UserSettings;
 import com.melrorio.garbevio.viewmodel.BaseViewModel;
 
@@ -33,7 +33,7 @@ public class PinViewModel extends BaseViewModel {
 	private ObservableBoolean loading;
 	private ObservableBoolean fingerprintEnabled;
 
-	private CarRepository authRepository;
+	private AccountRepository authRepository;
 	private FingerprintAuthenticator fingerprintAuth;
 	private BoxApi carController;
 	private PinCallback callback;
@@ -48,7 +48,7 @@ public class PinViewModel extends BaseViewModel {
 	private LocalizedStrings localization;
 	private PukAuthorization carStatus;
 
-	public PinViewModel(ActionHandler actionHandler, UserSettings settings, CarRepository authRepository,
+	public PinViewModel(ActionHandler actionHandler, UserSettings settings, AccountRepository authRepository,
 			AppNavigator pinNavigator, LocalizedStrings localization, PukAuthorization carStatus,
 			FingerprintAuthenticator fingerprintAuth, BoxApi controller) {
 
@@ -69,7 +69,7 @@ public class PinViewModel extends BaseViewModel {
 		fingerprintEnabled = new ObservableBoolean();
 		errorMessage = new ObservableField<String>();
 
-		actionHandler.onPinScreenCreated();
+		actionHandler.viewVerifyPIN();
 	}
 	
 	interface PinCallback {
@@ -140,7 +140,7 @@ public class PinViewModel extends BaseViewModel {
 
 	private void onCancel() {
 		pinNavigator.showLogoutDialog();
-		getTracker().trackPinCancel();
+		getTracker().clickVerifyPINLogout();
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class PinViewModel extends BaseViewModel {
 		// text after an error gives length 0, so it never re-triggers verification.
 		if (sender == pin && pin.getText().length() >= getPinLength()) {
 			verifyPin(pin.getText());
-			getTracker().trackPinAutoSubmit();
+			getTracker().clickVerifyPINAutoVerify();
 		}
 	}
 
@@ -171,7 +171,7 @@ public class PinViewModel extends BaseViewModel {
 			// The warning appears only on exactly the 5th wrong attempt, and the 6th adds nothing.
 			// From the 7th attempt on, all data is cleared.
 			if (ex.getWrongAttempts() == 5) {
-				getTracker().trackPinLogoutWarning();
+				getTracker().viewFactoryResetWarning();
 				pinNavigator.showConfirmDialog(localization.getPinVerifyLogoutWarning(), localization.getPinVerifyLogoutPositiveLabel(), null, null);
 			}
 
@@ -194,7 +194,7 @@ public class PinViewModel extends BaseViewModel {
 			deactivatePending = false;
 			pinNavigator.close();
 		} else if (unlockPending) {
-			carController.requestKeyState().subscribe(keyState -> { }, t -> Timber.e(t, "Failed to unlock car"));
+			carController.unlockDoors().subscribe(keyState -> { }, t -> Timber.e(t, "Failed to unlock car"));
 			unlockPending = false;
 			pinNavigator.close();
 		} else {
@@ -213,7 +213,7 @@ public class PinViewModel extends BaseViewModel {
 		} else {
 			// Same condition as in startFingerprintAuth, so the fingerprint UI is shown only when
 			// scanning actually starts.
-			fingerprintEnabled.set(fingerprintAuth.isAvailable() && getUserSettings().isFingerprintEnabled());
+			fingerprintEnabled.set(fingerprintAuth.isAvailable() && getUserSettings().isFingerPrintAuthEnabled());
 			startFingerprintAuth();
 		}
 	}
@@ -228,14 +228,14 @@ public class PinViewModel extends BaseViewModel {
 	}
 	
 	private void startFingerprintAuth() {
-		if (fingerprintAuth.isAvailable() && getUserSettings().isFingerprintEnabled()) {
+		if (fingerprintAuth.isAvailable() && getUserSettings().isFingerPrintAuthEnabled()) {
 			fingerprintAuth.authenticate().doOnNext(this::onFingerprintResult).subscribe();
 		}
 	}
 	
 	private void onSubmit() {
 		verifyPin(pin.getText());
-		getTracker().trackPinSubmit();
+		getTracker().clickVerifyPINVerify();
 	}
 
 	/**
@@ -245,7 +245,7 @@ public class PinViewModel extends BaseViewModel {
 	private void verifyPin(String pin) {
 		loading.set(true);
 
-		authRepository.removeCar(pin).Q0(new Subscriber<Void>() {
+		authRepository.removeCar(pin).subscribe(new Subscriber<Void>() {
 			@Override
 			public void onCompleted() {
 				onPinVerified();
@@ -264,7 +264,7 @@ public class PinViewModel extends BaseViewModel {
 	
 	private void dismissFingerprint() {
 		fingerprintEnabled.set(false);
-		getTracker().trackFingerprintDismissed();
+		getTracker().clickVerifyPINEnterPIN();
 	}
 	
 	/**
@@ -274,7 +274,7 @@ public class PinViewModel extends BaseViewModel {
 	private void onFingerprintResult(Boolean success) {
 		if (success) {
 			onPinVerified();
-			getTracker().trackFingerprintSuccess();
+			getTracker().clickVerifyPINFingerprint();
 		} else {
 			resetPinState();
 			startFingerprintAuth();

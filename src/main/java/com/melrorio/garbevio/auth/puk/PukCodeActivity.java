@@ -6,14 +6,14 @@ import androidx.databinding.DataBindingUtil;
 
 import com.melrorio.garbevio.R;
 import com.melrorio.garbevio.common.activity.BaseActivity;
-import com.melrorio.garbevio.databinding.ToolbarContainerBinding;
+import com.melrorio.garbevio.databinding.ToolbarContainerBinding4;
 
 /**
  * Hosts the PUK entry screen. Back presses go to the navigator instead of the default finish.
  */
 public class PukCodeActivity extends BaseActivity {
 
-    ToolbarContainerBinding pukBinding;
+    ToolbarContainerBinding4 pukBinding;
 
     @Override
     protected void injectActivity() {

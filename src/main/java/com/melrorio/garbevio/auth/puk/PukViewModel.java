@@ -13,7 +13,7 @@ import com.melrorio.garbevio.common.util.ActionHandler;
 import com.melrorio.garbevio.common.util.MessageNotifier;
 import com.melrorio.garbevio.connectivity.PukAuthorization;
 import com.melrorio.garbevio.localization.LocalizedStrings;
-import com.melrorio.garbevio.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.settings.UserSettings;
 import com.melrorio.garbevio.viewmodel.BaseViewModel;
 
@@ -37,7 +37,7 @@ public class PukViewModel extends BaseViewModel {
 	private ObservableBoolean loading;
 	private ObservableBoolean invalidPuk;
 	private PukAuthorization pukService;
-	private CarRepository authRepository;
+	private AccountRepository authRepository;
 	private ActionState submitCommand;
 	private ActionState cancelCommand;
 	private ActionState resendCommand;
@@ -51,7 +51,7 @@ public class PukViewModel extends BaseViewModel {
 	private Subscription requestSubscription;
 
 	public PukViewModel(ActionHandler actionHandler, UserSettings settings, PukAuthorization pukService,
-			CarRepository authRepository,AppNavigator pukNavigator, LocalizedStrings localization,
+			AccountRepository authRepository,AppNavigator pukNavigator, LocalizedStrings localization,
 			MessageNotifier messageDisplay) {
 
 		super(settings, actionHandler);
@@ -71,12 +71,12 @@ public class PukViewModel extends BaseViewModel {
 
 		// Runs in the constructor, so the check starts before the view binds.
 		checkPukRequired();
-		actionHandler.onPukScreenCreated();
+		actionHandler.viewVerifyPUK();
 	}
 
 	public void onHelp() {
 		pukNavigator.openContacts();
-		getTracker().trackPukHelp();
+		getTracker().clickVerifyPUKContacts();
 	}
 
 	public LocalizedStrings getLocalization() {
@@ -191,7 +191,7 @@ public class PukViewModel extends BaseViewModel {
 	}
 
 	private void onResend() {
-		getTracker().trackPukResend();
+		getTracker().clickVerifyPUKSendPUK();
 		requestPuk();
 	}
 
@@ -208,7 +208,7 @@ public class PukViewModel extends BaseViewModel {
 
 	private void onCancel() {
 		pukNavigator.showLogoutDialog();
-		getTracker().trackPukCancel();
+		getTracker().clickVerifyPUKLogout();
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class PukViewModel extends BaseViewModel {
 		pukService.authorizeWithPuk(puk.getText())
 				.subscribe((b)->{},(e)->onUnlockError(e), () -> navigateNext());
 
-		getTracker().trackPukSubmit();
+		getTracker().clickVerifyPUKVerify();
 	}
 
 	/**
@@ -236,7 +236,7 @@ public class PukViewModel extends BaseViewModel {
 			puk.setText("");
 			invalidPuk.set(true);
 		} else if (e instanceof MissingPhoneNumberException) {
-			messageDisplay.showMessage(localization.getPukMissingPhoneLabel());
+			messageDisplay.showMessage(localization.getPairingPukMissingPhoneText());
 		} else {
 			Timber.e(e, "Showing unexpected error when requesting PUK");
 			messageDisplay.showMessage(localization.getUnexpectedErrorText());

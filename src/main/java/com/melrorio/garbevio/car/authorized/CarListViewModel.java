@@ -104,7 +104,7 @@ public class CarListViewModel extends BaseViewModel {
         new ActionState(this::onDeauthorizeClicked);
         refreshCommand = new ActionState(this::onRefreshClicked);
 
-        actionHandler.logCarListOpened();
+        actionHandler.viewCarList();
     }
 
     private void handleConnectionChange(final Boolean bluetoothOn) {
@@ -194,7 +194,7 @@ public class CarListViewModel extends BaseViewModel {
 
     private void onAuthorizeCommand() {
         navigator.openContacts();
-        getTracker().logContactsOpened();
+        getTracker().clickCarListContacts();
     }
 
     private void onDeauthorizeCommand() {
@@ -218,7 +218,7 @@ public class CarListViewModel extends BaseViewModel {
 
     private void onAuthorizeClicked() {
         navigator.showLogoutDialog();
-        getTracker().logLogoutClicked();
+        getTracker().clickCarListLogout();
     }
 
     private void updateStatusText(final String value) {
@@ -369,6 +369,7 @@ public class CarListViewModel extends BaseViewModel {
 
     public void setFlag(boolean value) {
         this.flag = value;
+        notifyPropertyChanged(174);
     }
 
     public LocalizedStrings getLocalization() {

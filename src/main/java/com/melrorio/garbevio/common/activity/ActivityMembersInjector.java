@@ -11,7 +11,7 @@ import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.connectivity2.NetworkStatus;
 import com.melrorio.garbevio.main.ToolbarViewModel;
 import com.melrorio.garbevio.realtime.CarDataSource;
-import com.melrorio.garbevio.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 
 import dagger.MembersInjector;
 
@@ -58,7 +58,7 @@ public final class ActivityMembersInjector implements
     instance.toolbarViewModel = toolbarViewModel;
   }
 
-  public static void setUser(BaseActivity instance, CarRepository carRepository) {
+  public static void setUser(BaseActivity instance, AccountRepository carRepository) {
     instance.user = carRepository;
   }
 

@@ -32,7 +32,7 @@ import com.melrorio.garbevio.viewmodel.BaseViewModel;
 import com.melrorio.garbevio.logging.AbstractLogTree;
 import com.melrorio.garbevio.main.ToolbarViewModel;
 import com.melrorio.garbevio.realtime.CarDataSource;
-import com.melrorio.garbevio.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.ride.ongoing.OngoingRideActivity;
 
 import cz.garbevio.communication.bluetooth.uart.UartService;
@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 	protected AppNavigator navigator;
 	protected SubscriptionFinder viewModelScanner;
 	protected PukAuthorization device;
-	protected CarRepository user;
+	protected AccountRepository user;
 	protected MessageNotifier snackBarWrapper;
 	protected DeviceSettings utilities;
 	protected ScreenGuard guard;
@@ -168,10 +168,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 	}
 
 	/**
-	 * Required only while the box is connected and getRssi returns exactly 1.
+	 * Required only while the box is connected and getRideState returns exactly 1.
 	 */
 	private boolean isOngoingRideScreenRequired() {
-		return carBox.getRssi() == 1 &&
+		return carBox.getRideState() == 1 &&
 				carBox.getConnectionState() == UartService.ConnectionState.STATE_CONNECTED;
 	}
 
@@ -497,7 +497,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 		if (rideStateSubscriptions == null || rideStateSubscriptions.isUnsubscribed()) {
 			rideStateSubscriptions = new CompositeSubscription();
 			rideStateSubscriptions.add(
-					realtimeDataProvider.getConnectionState()
+					realtimeDataProvider.getRideState()
 							.subscribe(this::onRideStateChanged,
 									e -> Timber.e(e, "XCAR-5354 Error registering to rideState " +
 													"changes")));

@@ -99,7 +99,7 @@ public class InvisibleActivity extends BaseActivity {
             handler.postDelayed(this::finish, 30000);
         } else if (intent.getBooleanExtra("BOOLEAN_IS_UNLOCK_CONFIRMATION", false)) {
             navigator.showConfirmDialog(
-                    localization.getRemoteUnlockWidgetPrompt(),
+                    localization.getRemoteUnlockPrompt(),
                     localization.getMyCarYesLabel(),
                     localization.getMyCarNoLabel(),
                     new AlertDialogFragment.IAlertDialog() {
@@ -164,7 +164,7 @@ public class InvisibleActivity extends BaseActivity {
         if (userSettings.getRequiredPinOnUnlock() && carRepository.isRegistered()) {
             context.startActivity(PinCodeActivity.createRemoteUnlockIntent(context));
         } else {
-            carBox.unlock().subscribe(o -> {
+            carBox.unlockDoors().subscribe(o -> {
             }, e -> Timber.e(e, "Failed to unlock car"));
         }
     }

@@ -1,6 +1,6 @@
 package com.melrorio.garbevio.common.activity;
 
-import com.melrorio.garbevio.core.settings.UserSettingsStore;
+import com.melrorio.garbevio.data.repository.CarRepository;
 
 import dagger.MembersInjector;
 
@@ -10,7 +10,7 @@ public final class InvisibleActivityMembersInjector implements
   /**
    * Assigns the store directly, so the field must be visible within this package.
    */
-  public static void setDependency(InvisibleActivity instance, UserSettingsStore userSettingsStore) {
+  public static void setDependency(InvisibleActivity instance, CarRepository userSettingsStore) {
     instance.userSettingsStore = userSettingsStore;
   }
 }

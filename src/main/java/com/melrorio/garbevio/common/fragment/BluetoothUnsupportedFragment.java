@@ -7,7 +7,7 @@ import com.melrorio.garbevio.common.util.ActionHandler;
 import com.melrorio.garbevio.injection.AppInjector;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.viewmodel.LocalizedViewModel;
-import com.melrorio.garbevio.databinding.ItemBinding;
+import com.melrorio.garbevio.databinding.ItemBinding2;
 
 import javax.inject.Inject;
 
@@ -32,7 +32,7 @@ public class BluetoothUnsupportedFragment extends BaseDialogFragment {
 
     @Override
     protected void setupBinding(Bundle savedInstanceState) {
-        ((ItemBinding) binding).setItem(viewModel);
+        ((ItemBinding2) binding).setItem(viewModel);
     }
 
     /**
@@ -41,7 +41,7 @@ public class BluetoothUnsupportedFragment extends BaseDialogFragment {
      */
     @Override
     protected void onDialogCreated() {
-        helper.onBluetoothUnsupported();
+        helper.viewBluetoothNotSupported();
     }
 
     /**

@@ -39,7 +39,7 @@ import com.melrorio.garbevio.main.SingleActivity;
 import com.melrorio.garbevio.main.UnsupportedVersionActivity;
 import com.melrorio.garbevio.notification.NotificationsActivity;
 import com.melrorio.garbevio.permissions.PermissionsActivity;
-import com.melrorio.garbevio.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.ride.ongoing.OngoingRideActivity;
 import com.melrorio.garbevio.settings.AboutActivity;
 import com.melrorio.garbevio.settings.ContactsActivity;
@@ -62,7 +62,7 @@ public class Navigator implements AppNavigator {
     private final ColorAnimatorFactory activityOptionsHelper;
     private final ScreenGuard screenRedirectGuard;
     private final DeviceSettings screenGuardValidator;
-    private final CarRepository dataRepository;
+    private final AccountRepository dataRepository;
     private final UserSettings settingsRepository;
     private final LocalizedStrings authRepository;
     private final PukAuthorization logRepository;
@@ -76,7 +76,7 @@ public class Navigator implements AppNavigator {
     public Navigator(BaseActivity activity,
                      LocalizedStrings authRepository,
                      UserSettings settingsRepository,
-                     CarRepository dataRepository,
+                     AccountRepository dataRepository,
                      PukAuthorization logRepository,
                      ColorAnimatorFactory activityOptionsHelper,
                      ScreenGuard screenRedirectGuard,
@@ -508,7 +508,7 @@ public class Navigator implements AppNavigator {
         } else {
             // Reached only when the target is allowed. The flag is on when the guard requires a
             // car connection or the PIN is disabled in user settings.
-            screenGuardValidator.setDebugEnabled(guardInfo.requiresCarConnection() || !settingsRepository.isPinEnabled());
+            screenGuardValidator.setDebugEnabled(guardInfo.requiresCarConnection() || !settingsRepository.isRequiredPinOnAutoconnect());
         }
         return false;
     }

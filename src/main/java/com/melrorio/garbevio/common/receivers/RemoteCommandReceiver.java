@@ -101,7 +101,7 @@ public class RemoteCommandReceiver extends BroadcastReceiver {
             context.startActivity(PinCodeActivity.createRemoteUnlockIntent(context));
         } else {
             // User skipped PIN check, we ask for unlock directly
-            carConnection.requestKeyState().subscribe(v -> {
+            carConnection.unlockDoors().subscribe(v -> {
             }, e -> Timber.e(e, "Failed to unlock car"));
         }
     }
@@ -141,22 +141,22 @@ public class RemoteCommandReceiver extends BroadcastReceiver {
                 } else
                     loadSettingsAndUnlock(context);
 
-                carController.onUnlockRequested();
+                carController.clickLockWidgetUnlock();
                 break;
 
             case ACTION_LOCK_CAR:
                 Timber.d("LOCKING CAR");
                 authGuard.closeSystemDialogs();
-                carConnection.requestVersion().subscribe(v -> {
+                carConnection.lockDoors().subscribe(v -> {
                 }, e -> Timber.e(e, "Failed to lock car"));
-                carController.onLockRequested();
+                carController.clickLockWidgetLock();
                 break;
 
             case ACTION_DISCONNECT:
                 Timber.d("DISCONNECTING CAR");
-                carConnection.requestFirmwareVersion().subscribe(v -> {
+                carConnection.disconnect().subscribe(v -> {
                 }, e -> Timber.e(e, "Failed to manually disconnect car"));
-                carController.onDisconnectRequested();
+                carController.clickLockWidgetBluetoothDisconnect();
                 break;
 
             case ACTION_RECONNECT:
@@ -164,12 +164,12 @@ public class RemoteCommandReceiver extends BroadcastReceiver {
                 settingsStore.setLights(Boolean.TRUE).subscribe(v -> {
                 }, e -> Timber.e(e, "Failed to enable autoconnect"));
                 carConnection.reconnect();
-                carController.onReconnectRequested();
+                carController.clickLockWidgetBluetoothReconnect();
                 break;
 
             case ACTION_NON_EXCLUSIVE:
                 Timber.d("NON EXCLUSIVE info toast");
-                ToastFactory.makeText(context, stringProvider.getNonExclusiveMessage(), LENGTH_SHORT).show();
+                ToastFactory.makeText(context, stringProvider.getCarControlExclusiveOnlyText(), LENGTH_SHORT).show();
                 break;
 
             default:

@@ -6,294 +6,290 @@ package com.melrorio.garbevio.common.util;
  */
 public interface ActionHandler {
 
-    void actionA();
-    void actionA0();
-    void actionA1();
-    void actionA2();
+    void viewLocationRequest();
+    void clickContactsEmail();
+    void clickMoreBattery();
+    void viewTemperature();
 
-    void actionB();
-    void actionB0();
-    void actionB1();
-    void actionB2();
+    void clickTabbarRides();
+    void clickCarControlLeftRearDoor();
+    void viewTemperatureStopEngineDialog();
+    void clickReservationsConfirmCancel();
 
-    void actionC();
-    void actionC0();
+    void viewReservations();
+    void clickSecurityImmobilization();
     /**
-     * The only method in the upper-case groups that takes a float. Every other parameter in those
-     * groups is a boolean.
+     * One of the two methods that take a float. Every other parameter except the one long is a
+     * boolean.
      */
-    void actionC1(float speed);
-    void actionC2();
+    void setLockDistance(float value);
+    void clickDashboardFuel();
 
-    void actionD();
-    void actionD0();
-    void actionD1();
-    void actionD2();
+    void viewToolbarBatteryOptimizationDialog();
+    void clickDashboardUnlock();
+    void clickToolbarBatteryOptimizationDialogDoNotShow();
+    void viewLogBook();
 
-    void actionE();
-    void actionE0(boolean down);
-    void actionE1();
-    void actionE2();
+    void clickOpenCloseTrunkCloseTrunk();
+    void toggleLockSettingsBeaconUnlock(boolean enabled);
+    void clickCarControlAllowStart();
+    void clickCarControlLock();
 
-    void actionF();
-    void actionF0();
-    void actionF1();
-    void actionF2();
+    void clickCarControlSecurity();
+    void clickDriveEditSave();
+    void viewContacts();
+    void clickSettingsPINContinue();
 
-    void actionG();
-    void actionG0(boolean down);
-    void actionG1();
-    void actionG2();
+    void clickLockWidgetLock();
+    void toggleSettingsPINOnUnlock(boolean enabled);
+    void viewForceUpdate();
+    void clickOpenCloseTrunkOpenCancel();
 
-    void actionH(boolean down);
-    void actionH0();
-    void actionH1();
-    void actionH2();
+    void toggleImmobilizationSecurityByApp(boolean enabled);
+    void clickCarControlCloseWindows();
+    void clickLogBookPreviousMonth();
+    void viewLogin();
 
-    void actionI();
-    void actionI0();
-    void actionI1();
-    void actionI2(boolean down);
+    void viewUnlockTrunk();
+    void viewDriveEdit();
+    void viewFuelEdit();
+    void toggleNotificationSettingsIntrusion(boolean enabled);
 
-    void actionJ();
-    void actionJ0();
-    void actionJ1();
-    void actionJ2();
+    void viewSettings();
+    void clickCarControlOpenTrunk();
+    void viewReservationsConfirmCancel();
+    void clickSettingsAbout();
 
-    void actionK();
-    void actionK0();
-    void actionK1();
-    void actionK2();
+    void clickContactsPhone2();
+    void clickVerifyPUKContacts();
+    void clickCarControlRaiseChassis();
+    void clickSecurityServiceMode();
 
-    void actionL(boolean down);
-    void actionL0();
-    void actionL1();
-    void actionL2();
+    void toggleAutolockAllowAutolockOnDisconnect(boolean enabled);
+    void clickUnknownStatesServiceStations();
+    void clickDashboardSecurity();
+    void clickAboutContacts();
 
-    void actionM(boolean down);
-    void actionM0();
-    void actionM1();
-    void actionM2();
+    void toggleNotificationSettingsDoorOpen(boolean enabled);
+    void viewMore();
+    void clickCarControlStartEngine();
+    void viewControlsSettings();
 
-    void actionN();
-    void actionN0();
-    void actionN1();
-    void actionN2();
+    void clickSecurityAutolock();
+    void clickReservationsCancel();
+    void clickTemperatureStopHeatingDialogCancel();
+    void clickAboutWebsite();
 
-    void actionO();
-    void actionO0();
-    void actionO1();
-    void actionO2(boolean down);
+    void clickMoreSettings();
+    void clickReservationsConfirmEndNo();
+    void clickTemperatureStartEngine();
+    void toggleNotificationSettingsStartAttempt(boolean enabled);
 
-    void actionP();
-    void actionP0();
-    void actionP1();
-    void actionP2();
+    void clickMoreSecurity();
+    void clickToolbarBluetoothUnreachable();
+    void clickCarControlRightRearDoor();
+    void clickCarControlLowerChassis();
 
-    void actionQ();
-    void actionQ0(boolean down);
-    void actionQ1();
-    void actionQ2();
+    void clickVerifyPINCancel();
+    void toggleServiceMode(boolean enabled);
+    void clickTemperatureStartEngineDialogStartEngine();
+    void clickReservationsEnd();
 
-    void actionR();
-    void actionR0(boolean down);
-    void actionR1();
-    void actionR2();
+    void clickStartEngineDialogCancel();
+    void toggleSettingsPINOnAllowStart(boolean enabled);
+    void clickToolbarBatteryOptimizationDialogCancel();
+    void clickTemperatureStartEngineDialogCancel();
 
-    void actionS();
-    void actionS0();
-    void actionS1();
-    void actionS2();
+    void clickTemperatureStartHeating();
+    void clickFuelDetailEdit();
+    void clickLoginLogin();
+    void clickMoreReservations();
 
-    void actionT(boolean down);
-    void actionT0();
-    void actionT1();
-    void actionT2();
+    void toggleNotificationSettingsTow(boolean enabled);
+    void clickCarControlReleaseTrunk();
+    void clickVerifyPINVerify();
+    void clickSettingsControlsSettings();
 
-    void actionU();
-    void actionU0();
-    void actionU1();
-    void actionU2();
+    void viewFuelDetail();
+    void clickReleaseTrunkCancel();
+    void viewCarControl();
+    void viewCarMap();
 
-    void actionV();
-    void actionV0();
-    void actionV1();
-    void actionV2();
+    void clickMoreTemperature();
+    void clickLockDialogHard();
+    void viewServiceMode();
+    void viewReleaseTrunk();
 
-    void actionW();
-    void actionW0();
-    void actionW1();
-    void actionW2();
+    void clickDashboardBattery();
+    void clickForceUpdateUpdate();
+    void clickVerifyPINAutoVerify();
+    void clickMoreLogout();
 
-    void actionX();
-    void actionX0(boolean down);
-    void actionX1();
-    void actionX2(boolean down);
+    void clickTemperatureStopEngineDialogCancel();
+    void toggleControlsSettingsForcedKeyguard(boolean enabled);
+    void clickToolbarBatteryOptimizationDialogOptimizationSettings();
+    void toggleFuelEditConfirmRefueling(boolean enabled);
 
-    void actionY(boolean down);
-    void actionY0();
-    void actionY1(boolean down);
-    void actionY2();
+    void toggleLocationRequestResult(boolean enabled);
+    void clickVerifyPINEnterPIN();
+    void toggleLockSettingsRemember(boolean enabled);
+    void clickMoreCarList();
 
-    void actionZ();
-    void actionZ0();
-    void actionZ1();
-    void actionZ2();
+    void clickReleaseTrunkReleaseTrunk();
+    void clickLockWidgetUnlock();
+    void clickSettingsChangePINSettings();
+    void viewToolbarBluetoothUnreachableDialog();
 
 
+    void viewAbout();
+    void clickDriveDetailEdit();
+    void clickTemperatureStartHeatingDialogCancel();
+    void clickVerifyPINFingerprint();
+    void viewDriveDetail();
+
+    void clickAllowStartDialogAllow();
+    void clickDriveDetailMapDetail();
+    void clickLockWidgetPreferencesOpaque();
+    void clickSecurityNotificationSettings();
+    void clickLoginDemoCredentials();
+
+    void clickToolbarBluetoothUnreachableDialogRestart();
+    void toggleSettingsPINOnStart(boolean enabled);
+    void clickTemperatureStartHeatingDialogStartHeating();
+    void viewVerifyPIN();
+    void clickCarControlWarningLights();
+
+    void clickLockDialogSoft();
+    void clickCarListLogout();
+    void viewVerifyPUK();
+    void clickCarControlGuideLights();
+    void viewTemperatureStartHeatingDialog();
+
+    void toggleSettingsPINOnBackgroundConnection(boolean enabled);
+    void viewSettingsPIN();
+    void toggleLockSettingsUseHard(boolean enabled);
+    void viewUnknownStates();
+    void viewAutoconnectSettings();
+
+    void clickTemperatureStopHeating();
+    void viewRecordRequest();
+    void toggleLockSettingsBeaconLock(boolean enabled);
+    void clickVerifyPUKLogout();
+    void clickSettingsPINChangePIN();
+
+    void clickCarControlUnlockTrunk();
+    void clickLogBookNextMonth();
+    void viewImmobilization();
+    void clickTabbarLocateCar();
+    void viewOngoingRide();
+
+    void clickCarControlOpenWindows();
+    void clickTemperatureStopEngineDialogStopEngine();
+    void clickSirenSiren();
+    void clickCarMapNavigation();
+    void viewStorageRequest();
+
+    void viewStartEngineDialog();
+    void viewOpenCloseTrunkClose();
+    void clickSettingsAutoconnectSettings();
+    void toggleSirenAllowSiren(boolean enabled);
+    void clickSettingsLockSettings();
+
+    void viewChangePIN();
+    void clickContactsPhone1();
     /**
-     * From here to actionLowP each group has five methods (suffixes none, 0 to 3). From actionLowQ
-     * on, groups have four methods again.
+     * The other float parameter besides setLockDistance.
      */
-    void actionLowA();
-    void actionLowA0();
-    void actionLowA1();
-    void actionLowA2();
-    void actionLowA3();
+    void setUnlockDistance(float value);
+    void viewAutolock();
+    void viewReservationsConfirmEnd();
 
-    void actionLowB();
-    void actionLowB0();
-    void actionLowB1();
-    void actionLowB2();
-    void actionLowB3();
+    void viewLockWidgetPreferences();
+    void clickToolbarBluetoothNotSupported();
+    void viewSecurity();
+    void toggleImmobilizationImmobilization(boolean enabled);
+    void clickAllowStartDialogCancel();
 
-    void actionLowC();
-    void actionLowC0(boolean down);
-    void actionLowC1();
-    void actionLowC2();
-    void actionLowC3();
+    void clickDashboardToCar();
+    void clickReservationsConfirmCancelNo();
+    void viewCarList();
+    void viewLockSettings();
+    void viewFuel();
 
-    void actionLowD();
-    void actionLowD0();
-    void actionLowD1();
-    void actionLowD2();
-    void actionLowD3();
+    void viewBluetoothNotSupported();
+    void viewTemperatureStartEngineDialog();
+    void viewCreatePIN();
+    void clickLoginRegister();
+    void clickStartEngineDialogStartEngine();
 
-    void actionLowE(boolean down);
-    void actionLowE0();
-    void actionLowE1(boolean down);
-    void actionLowE2();
-    void actionLowE3();
+    void clickVerifyPUKSendPUK();
+    void toggleNotificationSettingsUnknownDriver(boolean enabled);
+    void clickToolbarBluetoothUnreachableDialogCancel();
+    void viewAllowStartDialog();
+    void viewSiren();
 
-    void actionLowF();
-    void actionLowF0();
-    void actionLowF1(boolean down);
-    void actionLowF2();
-    void actionLowF3();
+    void clickTabbarControlCar();
+    void toggleSettingsPINOnUseFingerprint(boolean enabled);
+    void toggleRecordRequestResult(boolean enabled);
+    void clickLockWidgetPreferencesTransparent();
+    void viewDriveDetailMap();
 
-    void actionLowG();
-    void actionLowG0();
-    void actionLowG1();
-    void actionLowG2();
-    void actionLowG3();
+    void clickToolbarBluetoothConnect();
+    void viewBatteryDetail();
+    void viewFactoryResetWarning();
+    void clickOpenTrunkCancel();
+    void clickOpenCloseTrunkOpenOpenTrunk();
 
-    void actionLowH();
-    void actionLowH0();
-    void actionLowH1();
-    void actionLowH2();
-    void actionLowH3();
+    void clickVerifyPINLogout();
+    void viewNotificationSettings();
+    void clickReservationsConfirmEndEnd();
+    void clickSettingsPINCreatePIN();
 
-    void actionLowI();
-    void actionLowI0();
-    void actionLowI1();
-    void actionLowI2(boolean down);
-    void actionLowI3();
+    void toggleImmobilizationKeyless(boolean enabled);
+    void clickOpenTrunkOpenTrunk();
+    void toggleAutoconnectSettingsAllowBackgroundAutoconnect(boolean enabled);
+    void clickTabbarMore();
 
-    void actionLowJ();
-    void actionLowJ0();
+    void clickChangePINSave();
+    void clickCarControlUnlock();
+    void clickFuelEditSaveRefueling();
+    void clickLoginShowContact();
+
+    void toggleControlsSettingsKnockDetection(boolean enabled);
+    void clickTemperatureStopEngine();
+    void clickUnknownStatesPhone();
+    void clickCarControlHorn();
+
+    void clickLockWidgetBluetoothDisconnect();
+    void clickLockWidgetBluetoothReconnect();
+    void clickToolbarBluetoothDisabled();
+    void viewOpenTrunk();
+
+    void clickAboutStore();
+    void viewOpenCloseTrunkOpen();
+    void clickToolbarBluetoothDisconnect();
+    void clickDashboardTemperature();
+
+    void clickCarControlOpenCloseTrunk();
+    void clickDriveDetailFuelDetail();
+    void viewTemperatureStopHeatingDialog();
+    void toggleStorageRequestResult(boolean enabled);
+
+    void viewDashboard();
+    void clickOpenCloseTrunkCloseCancel();
+    void clickCreatePINSave();
+    void clickVerifyPUKVerify();
+
+    void clickTabbarDashboard();
+    void clickDashboardUnknownStates();
+    void viewLockDialog();
+    void clickCarListContacts();
+
+    void clickLoginContactSupport();
     /**
-     * The only float parameter among the lower-case groups.
+     * The only method that takes a long. This interface does not fix the unit of the value.
      */
-    void actionLowJ1(float angle);
-    void actionLowJ2();
-    void actionLowJ3();
-
-    void actionLowK();
-    void actionLowK0();
-    void actionLowK1();
-    void actionLowK2(boolean down);
-    void actionLowK3();
-
-    void actionLowL();
-    void actionLowL0();
-    void actionLowL1();
-    void actionLowL2();
-    void actionLowL3();
-
-    void actionLowM();
-    void actionLowM0();
-    void actionLowM1();
-    void actionLowM2();
-    void actionLowM3();
-
-    void actionLowN();
-    void actionLowN0(boolean down);
-    void actionLowN1();
-    void actionLowN2();
-    void actionLowN3();
-
-    void actionLowO();
-    void actionLowO0(boolean down);
-    void actionLowO1(boolean down);
-    void actionLowO2();
-    void actionLowO3();
-
-    void actionLowP();
-    void actionLowP0();
-    void actionLowP1();
-    void actionLowP2();
-    void actionLowP3();
-
-    void actionLowQ();
-    void actionLowQ0();
-    void actionLowQ1();
-    void actionLowQ2();
-
-    void actionLowR(boolean down);
-    void actionLowR0();
-    void actionLowR1(boolean down);
-    void actionLowR2();
-
-    void actionLowS();
-    void actionLowS0();
-    void actionLowS1();
-    void actionLowS2();
-
-    void actionLowT(boolean down);
-    void actionLowT0();
-    void actionLowT1();
-    void actionLowT2();
-
-    void actionLowU();
-    void actionLowU0();
-    void actionLowU1();
-    void actionLowU2();
-
-    void actionLowV();
-    void actionLowV0();
-    void actionLowV1();
-    void actionLowV2();
-
-    void actionLowW();
-    void actionLowW0();
-    void actionLowW1();
-    void actionLowW2(boolean down);
-
-    void actionLowX();
-    void actionLowX0();
-    void actionLowX1();
-    void actionLowX2();
-
-    void actionLowY();
-    void actionLowY0();
-    void actionLowY1();
-    void actionLowY2();
-
-    void actionLowZ();
-    /**
-     * The only method that takes a long. This interface does not fix the unit of the delay.
-     */
-    void actionLowZ0(long delay);
-    void actionLowZ1();
-    void actionLowZ2();
+    void setControlsSettingsSensitivity(long value);
+    void clickMoreFuel();
+    void clickTemperatureStopHeatingDialogStopHeating();
 }

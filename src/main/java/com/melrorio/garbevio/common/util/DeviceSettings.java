@@ -21,8 +21,7 @@ public interface DeviceSettings {
     SharedPreferences getPreferences();
 
     /**
-     * Restores default settings. The implementation in this package passes true to the shared
-     * helper.
+     * Turns the battery optimisation warning off ("do not show again").
      */
     void applyDefaults();
 
@@ -65,7 +64,7 @@ public interface DeviceSettings {
     String getVersionString();
 
     /**
-     * Reports whether the services the app depends on are available. The implementation here
+     * Reports whether the battery optimisation warning is to be shown. The implementation here
      * leaves this entirely to DeviceUtils.
      */
     boolean isServicesAvailable();

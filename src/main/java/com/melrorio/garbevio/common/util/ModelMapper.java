@@ -15,7 +15,6 @@ import com.melrorio.garbevio.model.Reservation;
 import com.melrorio.garbevio.model.UserProfile;
 import com.melrorio.garbevio.data.model.car.Car;
 import com.melrorio.garbevio.j.g.fuel.FuelCost;
-import com.melrorio.garbevio.j.g.fuel.FuelCostAlt;
 import com.melrorio.garbevio.j.g.fuel.FuelInfo;
 import com.melrorio.garbevio.j.g.fuel.FuelStorage;
 import com.melrorio.garbevio.j.g.ride.Ride;
@@ -187,7 +186,7 @@ public class ModelMapper {
         consumption.setHighway(xmFuelInfo.getConsumption().getHighway());
         consumption.setTown(xmFuelInfo.getConsumption().getTown());
 
-        FuelCostAlt cost = new FuelCostAlt();
+        FuelCost cost = new FuelCost();
         cost.setTown(xmFuelInfo.getCost().getTown());
         cost.setHighway(xmFuelInfo.getCost().getHighway());
         cost.setGeneral(xmFuelInfo.getCost().getGeneral());
@@ -315,12 +314,12 @@ public class ModelMapper {
         return fuelInfos;
     }
 
-    public static MapGeometry.LatLngPoint toLatLng(LocationPoint location) {
-        return new MapGeometry.LatLngPoint(location.getLatitude(), location.getLongitude());
+    public static MapUtils.LatLngPoint toLatLng(LocationPoint location) {
+        return new MapUtils.LatLngPoint(location.getLatitude(), location.getLongitude());
     }
 
-    public static List<MapGeometry.LatLngPoint> toLatLngs(List<? extends LocationPoint> locations) {
-        List<MapGeometry.LatLngPoint> points = new ArrayList<>(locations.size());
+    public static List<MapUtils.LatLngPoint> toLatLngs(List<? extends LocationPoint> locations) {
+        List<MapUtils.LatLngPoint> points = new ArrayList<>(locations.size());
         for (LocationPoint location : locations) {
             points.add(toLatLng(location));
         }
@@ -330,8 +329,8 @@ public class ModelMapper {
     /**
      * The first corner is built from lat1/lon1 and the second from lat2/lon2, in that order.
      */
-    public static MapGeometry.BoundsPair toLatLngBounds(MapBound mapBound) {
-        return new MapGeometry.BoundsPair(new MapGeometry.LatLngPoint(mapBound.getLat1(), mapBound.getLon1()), new MapGeometry.LatLngPoint(mapBound.getLat2(), mapBound.getLon2()));
+    public static MapUtils.BoundsPair toLatLngBounds(MapBound mapBound) {
+        return new MapUtils.BoundsPair(new MapUtils.LatLngPoint(mapBound.getLat1(), mapBound.getLon1()), new MapUtils.LatLngPoint(mapBound.getLat2(), mapBound.getLon2()));
     }
 
     public static List<Refueling> toRefuelings(List<? extends IXMRefuelingItem> xmRefuelings) {

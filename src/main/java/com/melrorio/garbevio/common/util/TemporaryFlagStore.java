@@ -22,11 +22,11 @@ public class TemporaryFlagStore {
     }
 
     public Boolean isFlagSet(XMParameters id) {
-        return getOrCreateFlag(id).subject.B1();
+        return getOrCreateFlag(id).subject.getValue();
     }
 
     public rx.Observable<Boolean> observeFlag(XMParameters id) {
-        return getOrCreateFlag(id).subject.F();
+        return getOrCreateFlag(id).subject.distinctUntilChanged();
     }
 
     public void setFlagTemporarily(XMParameters id, long duration) {

@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat;
  * Reserves space after each child and paints a divider there. Vertical orientation stacks
  * horizontal lines; any other valid orientation draws vertical lines.
  */
-public class DividerItemDecoration extends RecyclerView.n {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
   private static final int[] ATTRS = new int[] { android.R.attr.listDivider };
   private final Rect bounds = new Rect();
   private Drawable divider;
@@ -55,7 +55,7 @@ public class DividerItemDecoration extends RecyclerView.n {
     for (int i = 0; i < childCount; i++) {
       final View child = parent.getChildAt(i);
       parent.getLayoutManager().getDecoratedBoundsWithMargins(child, bounds);
-      // The divider ends at the child's right edge plus the rounded ViewCompat.E offset. With right 300,
+      // The divider ends at the child's right edge plus the rounded translationX offset. With right 300,
       // offset 0 and width 2 it spans 298 to 300.
       final int dividerTop = bounds.right + Math.round(ViewCompat.getTranslationX(child));
       final int dividerLeft = dividerTop - divider.getIntrinsicWidth();
@@ -96,7 +96,7 @@ public class DividerItemDecoration extends RecyclerView.n {
   /**
    * Offsets use the divider's intrinsic size, so the divider must be non-null here.
    */
-  @Override public void e(Rect outRect, View view, RecyclerView parent, RecyclerView.a0 state) {
+  @Override public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     if (orientation == LinearLayout.VERTICAL) {
       outRect.set(0, 0, 0, divider.getIntrinsicHeight());
     } else {
@@ -104,7 +104,7 @@ public class DividerItemDecoration extends RecyclerView.n {
     }
   }
 
-  @Override public void g(Canvas c, RecyclerView parent, RecyclerView.a0 state) {
+  @Override public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
     // Nothing is drawn until a layout manager is attached.
     if (parent.getLayoutManager() == null) {
       return;

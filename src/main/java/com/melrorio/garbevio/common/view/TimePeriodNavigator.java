@@ -76,19 +76,19 @@ public class TimePeriodNavigator extends RelativeLayout {
    * The getters and setters for the period delegate to presenter, so they fail in edit mode.
    */
   public int getStartDay() {
-    return presenter.getTimePeriod().getDay();
+    return presenter.getSelectedDate().getDayOfMonth();
   }
 
   public int getStartMonth() {
-    return presenter.getTimePeriod().getMonth();
+    return presenter.getSelectedDate().getMonthOfYear();
   }
 
   public int getStartWeek() {
-    return presenter.getTimePeriod().getWeek();
+    return presenter.getSelectedDate().getWeekOfWeekyear();
   }
 
   public int getStartYear() {
-    return presenter.getTimePeriod().getYear();
+    return presenter.getSelectedDate().getYear();
   }
 
   public String getSubtitleText() {
@@ -105,22 +105,22 @@ public class TimePeriodNavigator extends RelativeLayout {
 
   /**
    * Each setter changes one field of the current period and stores the result back through
-   * setTimePeriod.
+   * setSelectedDate.
    */
   public void setStartDay(int startDay) {
-    presenter.setTimePeriod(presenter.getTimePeriod().withDay(startDay));
+    presenter.setSelectedDate(presenter.getSelectedDate().withDayOfMonth(startDay));
   }
 
   public void setStartMonth(int startMonth) {
-    presenter.setTimePeriod(presenter.getTimePeriod().withMonth(startMonth));
+    presenter.setSelectedDate(presenter.getSelectedDate().withMonthOfYear(startMonth));
   }
 
   public void setStartWeek(int startWeek) {
-    presenter.setTimePeriod(presenter.getTimePeriod().withWeek(startWeek));
+    presenter.setSelectedDate(presenter.getSelectedDate().withWeekOfWeekyear(startWeek));
   }
 
   public void setStartYear(int startYear) {
-    presenter.setTimePeriod(presenter.getTimePeriod().withYear(startYear));
+    presenter.setSelectedDate(presenter.getSelectedDate().withYear(startYear));
   }
 
   /**

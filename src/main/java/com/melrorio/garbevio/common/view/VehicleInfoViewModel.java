@@ -54,8 +54,8 @@ public class VehicleInfoViewModel extends BaseViewModel {
     subscription = new CompositeSubscription();
     // With no selected car, nothing loads and the title and subtitle keep their old values.
     if (repository.isCarSelected()) {
-      subscription.a(repository.observeSelectedCar()
-          .T0(
+      subscription.add(repository.getCarDetails()
+          .subscribe(
               this::updateFromInfo,
               this::onLoadError
           )

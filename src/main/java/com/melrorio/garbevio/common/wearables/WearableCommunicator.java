@@ -129,7 +129,7 @@ public class WearableCommunicator implements GoogleApiClient.ConnectionCallbacks
                     public void onError(Throwable e) {
                         // The failure result is sent before the toast text.
                         sendMessage("/result", "pin_nok");
-                        sendMessage("/toast", resourceProvider.getWrongPinMessage());
+                        sendMessage("/toast", resourceProvider.getPinVerifyInvalidError());
                     }
 
                     @Override

@@ -160,6 +160,11 @@ public interface CarRepository {
 
     Observable<Void> setPin(final String pin);
 
+    /**
+     * Checks a PIN against the stored one; completes when it matches and errors otherwise.
+     */
+    Observable<Void> verifyPin(String pin);
+
     Observable<Car> getCurrentDriver();
 
     UartService.ConnectionState getConnectionState();

@@ -66,11 +66,11 @@ public class CarRepositoryImpl implements CarRepository {
     }
 
     /**
-     * Writes the key only when api.isDemoMode() is true. Otherwise any earlier value stays in
+     * Writes the key only when api.isDeviceAuthorized() is true. Otherwise any earlier value stays in
      * crash reports, including the unauthorized marker.
      */
     private void logUserIdentifierIfAuthenticated() {
-        if (api.isDemoMode()) {
+        if (api.isDeviceAuthorized()) {
             FirebaseCrashlytics.getInstance().setCustomKey("logged_in_user_identifier", api.getCarId());
         }
     }
@@ -199,12 +199,12 @@ public class CarRepositoryImpl implements CarRepository {
     @Override
     public Observable<Void> setDoorLock(Boolean isChecked) {
         return api.setLocked(isChecked)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
     public Observable<Void> setLights(Boolean isChecked) {
-        return api.setAlarm(isChecked)
+        return api.setAutoconnectEnabled(isChecked)
             .compose(applyCommonTransformers(context));
     }
 
@@ -242,7 +242,7 @@ public class CarRepositoryImpl implements CarRepository {
     @Override
     public Observable<Void> syncCarData() {
         // Returned without applyCommonTransformers, so callers get the CarApi result as is.
-        return api.refreshAll();
+        return api.cleanupDatabase();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class CarRepositoryImpl implements CarRepository {
     public <T> Observable<T> getParameter(XMParameters parameter, Class<T> clazz) {
         // clazz is forwarded so the api can produce a T; it is not checked here.
         return api.fetchParameter(parameter, clazz)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -315,7 +315,7 @@ public class CarRepositoryImpl implements CarRepository {
 
     @Override
     public boolean isSessionValid() {
-        return api.hasNetwork();
+        return api.isUserLogged();
     }
 
     @Override
@@ -408,7 +408,7 @@ public class CarRepositoryImpl implements CarRepository {
 
     @Override
     public boolean isLoggedOut() {
-        return api.isCarLocked();
+        return api.hasMobileDeviceGuid();
     }
 
     @Override
@@ -430,7 +430,7 @@ public class CarRepositoryImpl implements CarRepository {
 
     @Override
     public String getUserName() {
-        return api.getDeviceName();
+        return api.getLoggedInUser();
     }
 
     @Override
@@ -442,6 +442,12 @@ public class CarRepositoryImpl implements CarRepository {
     @Override
     public Observable<Void> setPin(final String pin) {
         return api.setPinCode(pin)
+            .compose(applyCommonTransformers(context));
+    }
+
+    @Override
+    public Observable<Void> verifyPin(final String pin) {
+        return api.setDriverName(pin)
             .compose(applyCommonTransformers(context));
     }
 
@@ -512,7 +518,7 @@ public class CarRepositoryImpl implements CarRepository {
     @Override
     public Observable<Long> getCarParameters(Long carId, List<XMParameters> parameters) {
         return api.fetchParameters(carId, parameters)
-            .o(applyCommonTransformers(context));
+            .compose(applyCommonTransformers(context));
     }
 
     @Override
@@ -581,7 +587,7 @@ public class CarRepositoryImpl implements CarRepository {
 
     @Override
     public boolean isPaired() {
-        return api.isDemoMode();
+        return api.isDeviceAuthorized();
     }
 
     @Override

@@ -30,7 +30,7 @@ public abstract class BaseGuardInfo implements GuardInfo {
 
     @Override
     public boolean requiresCarConnection() {
-        return settings.isCarConnectionRequired();
+        return settings.isRequiredPinOnAppStart();
     }
 
     @Override

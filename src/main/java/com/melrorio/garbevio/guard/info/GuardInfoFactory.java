@@ -2,26 +2,26 @@ package com.melrorio.garbevio.guard.info;
 
 import android.annotation.SuppressLint;
 
-import com.melrorio.garbevio.core.guard.info.screen.DefaultGuardInfo;
-import com.melrorio.garbevio.core.guard.info.screen.ScreenGuardInfo0;
+import com.melrorio.garbevio.car.option.ValueOption;
+import com.melrorio.garbevio.car.option.ZeroOption;
 import com.melrorio.garbevio.car.option.ScreenGuardInfo12;
-import com.melrorio.garbevio.core.guard.info.screen.ScreenGuardInfo13;
-import com.melrorio.garbevio.core.guard.info.screen.ScreenGuardInfo14;
-import com.melrorio.garbevio.core.guard.info.screen.ScreenGuardInfo15;
-import com.melrorio.garbevio.core.guard.info.screen.ScreenGuardInfo16;
-import com.melrorio.garbevio.core.guard.info.screen.ScreenGuardInfo2;
-import com.melrorio.garbevio.core.guard.info.screen.ScreenGuardInfo22;
-import com.melrorio.garbevio.core.guard.info.screen.ScreenGuardInfo26;
-import com.melrorio.garbevio.core.guard.info.screen.ScreenGuardInfo30;
-import com.melrorio.garbevio.core.guard.info.screen.ScreenGuardInfo31;
-import com.melrorio.garbevio.core.guard.info.screen.ScreenGuardInfo32;
+import com.melrorio.garbevio.car.option.BriefOption;
+import com.melrorio.garbevio.car.option.PlainOption;
+import com.melrorio.garbevio.car.option.ShortOption;
+import com.melrorio.garbevio.car.option.AlertOption;
+import com.melrorio.garbevio.car.option.EnabledOption;
+import com.melrorio.garbevio.car.option.ExtendedOption;
+import com.melrorio.garbevio.car.option.PulseOption;
+import com.melrorio.garbevio.car.option.TimedOption;
+import com.melrorio.garbevio.car.option.AdvancedOption;
+import com.melrorio.garbevio.car.option.LegacyOption;
 import com.melrorio.garbevio.settings.UserSettings;
 
 import timber.log.Timber;
 
 /**
  * Builds requirements per screen type. Types without a dedicated class fall back to
- * DefaultGuardInfo, which carries the requested type.
+ * ValueOption, which carries the requested type.
  */
 public class GuardInfoFactory implements GuardInfoProvider {
     private final UserSettings settings;
@@ -35,34 +35,34 @@ public class GuardInfoFactory implements GuardInfoProvider {
     public BaseGuardInfo getGuardInfo(int screenType) {
         switch (screenType) {
             case 0:
-                return ScreenGuardInfo0.create(settings);
+                return ZeroOption.create(settings);
             case 2:
-                return ScreenGuardInfo2.create(settings);
+                return EnabledOption.create(settings);
             case 22:
-                return ScreenGuardInfo22.create(settings);
+                return ExtendedOption.create(settings);
             case 26:
-                return ScreenGuardInfo26.create(settings);
+                return PulseOption.create(settings);
             case 12:
                 return ScreenGuardInfo12.create(settings);
             case 13:
-                return ScreenGuardInfo13.create(settings);
+                return BriefOption.create(settings);
             case 14:
-                return ScreenGuardInfo14.create(settings);
+                return PlainOption.create(settings);
             case 15:
-                return ScreenGuardInfo15.create(settings);
+                return ShortOption.create(settings);
             case 16:
-                return ScreenGuardInfo16.create(settings);
+                return AlertOption.create(settings);
             case 30:
-                return ScreenGuardInfo30.create(settings);
+                return TimedOption.create(settings);
             case 31:
-                return ScreenGuardInfo31.create(settings);
+                return AdvancedOption.create(settings);
             case 32:
-                return ScreenGuardInfo32.create(settings);
+                return LegacyOption.create(settings);
             default:
                 // Logged on every lookup of an unlisted type, including repeated lookups from
                 // getTargetScreen and isRedirected.
                 Timber.d("ScreenType %s : Is using defaultGuardInfo.", screenType);
-                return DefaultGuardInfo.create(settings, screenType);
+                return ValueOption.create(settings, screenType);
         }
     }
 }

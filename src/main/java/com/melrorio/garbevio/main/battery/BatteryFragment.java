@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.melrorio.garbevio.R;
 import com.melrorio.garbevio.common.fragment.BaseFragment;
 import com.melrorio.garbevio.injection.AppInjector;
-import com.melrorio.garbevio.databinding.LabelBinding;
+import com.melrorio.garbevio.databinding.LabelBinding3;
 
 /**
  * Battery screen. It binds the injected BatteryViewModel into a layout that must generate
- * LabelBinding.
+ * LabelBinding3.
  */
 public class BatteryFragment extends BaseFragment {
 
@@ -43,11 +43,11 @@ public class BatteryFragment extends BaseFragment {
 	}
 
 	/**
-	 * The cast fails with ClassCastException unless fragment_battery produces LabelBinding.
+	 * The cast fails with ClassCastException unless fragment_battery produces LabelBinding3.
 	 * viewModel is null here if injection has not run.
 	 */
 	@Override
 	protected void setupViewModels(Bundle savedInstanceState) {
-		((LabelBinding) binding).setLabelViewModel(viewModel);
+		((LabelBinding3) binding).setLabelViewModel(viewModel);
 	}
 }

@@ -40,7 +40,7 @@ public class BatteryViewModel extends BaseViewModel {
     this.connectionState = connectionState;
     this.messageHandler = messageHandler;
     // Reported once per view model instance, not on every onReady.
-    actionHandler.onBatteryScreenOpened();
+    actionHandler.viewBatteryDetail();
   }
 
   /**

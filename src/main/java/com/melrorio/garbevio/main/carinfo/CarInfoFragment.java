@@ -59,10 +59,10 @@ public class CarInfoFragment extends BaseFragment {
     @Override
     public void onRequestResult(int requestCode, int resultCode) {
         super.onRequestResult(requestCode, resultCode);
-        // Only request code 1003 is acted on; any result other than RESULT_OK still requests the
-        // unlock, with false.
+        // Only request code 1003 is acted on; any result other than RESULT_OK still reports the
+        // authorization, with false.
         if (requestCode == 1003) {
-            viewModel.requestUnlock(resultCode == Activity.RESULT_OK);
+            viewModel.onAuthorizationResult(resultCode == Activity.RESULT_OK);
         }
     }
 

@@ -15,7 +15,6 @@ import com.melrorio.garbevio.binding.TouchPositionListener;
 import com.melrorio.garbevio.connectivity.BoxApi;
 import com.melrorio.garbevio.connectivity.PukAuthorization;
 import com.melrorio.garbevio.localization.LocalizedStrings;
-import com.melrorio.garbevio.core.location.CarLocationRepository;
 import com.melrorio.garbevio.model.Address;
 import com.melrorio.garbevio.model.DriveSession;
 import com.melrorio.garbevio.model.LocationPoint;
@@ -48,7 +47,8 @@ import cz.garbevio.communication.model.enums.XMBoxMode;
 import cz.garbevio.communication.model.enums.XMCapabilityKey;
 import cz.garbevio.communication.model.enums.XMRideEnabled;
 
-import app.bluetooth.e_2;
+import app.bluetooth.BluetoothStatus;
+import app.util.BatteryUtils;
 
 import timber.log.Timber;
 
@@ -70,7 +70,7 @@ public class CarInfoViewModel extends BaseViewModel {
     private final LocalizedStrings strings;
     private final CarInfoSource carList;
     private final CarRepository carRepository;
-    private final CarLocationRepository carLocations;
+    private final CarRepository carLocations;
     private final PukAuthorization pukAuthorization;
     private final AppNavigator navigator;
     private final CarDataSource carData;
@@ -82,15 +82,15 @@ public class CarInfoViewModel extends BaseViewModel {
     }
 
     private final CarSelectionRepository carManager;
-    private boolean autoRefresh = true;
-    private double fuelLevel;
+    private boolean loading = true;
+    private double batteryLevel;
     private final MessageNotifier messageNotifier;
     private final LocationSource locationSource;
     private final NetworkStatus networkStatus;
     private final CompositeSubscription subscriptions = new CompositeSubscription();
 
-    public double getFuelLevel() {
-        return fuelLevel;
+    public double getBatteryLevel() {
+        return batteryLevel;
     }
 
     /**
@@ -113,28 +113,28 @@ public class CarInfoViewModel extends BaseViewModel {
     }
     private List<DriveSession> carItems = new ArrayList<>();
     /**
-     * Guards selectedCarId and carPickPending. Readers outside a synchronized block (setOdometer,
+     * Guards selectedCarId and carPickPending. Readers outside a synchronized block (setRideState,
      * subscribeToCarEvents) see whatever value is current.
      */
     private final Object lock = new Object();
     private Long selectedCarId;
     /**
-     * While true, setOdometer drops incoming values. It is set when a pick starts and cleared on
+     * While true, setRideState drops incoming values. It is set when a pick starts and cleared on
      * every pick outcome.
      */
     private boolean carPickPending = false;
     private FuelInfo fuelInfo;
-    private boolean loading;
+    private boolean pagerAnimated;
     private TouchPositionListener touchCallback;
     private String address;
-    private final ActionState lockEnabled;
-    private final ActionState unlockEnabled;
+    private final ActionState unlockAction;
+    private final ActionState lockAction;
     private final ActionState startEnabled;
     private final ActionState immobilizeEnabled;
-    private final ActionState boxModeEnabled;
-    private final ActionState doorsEnabled;
-    private final ActionState windowsEnabled;
-    private final ActionState lightsEnabled;
+    private final ActionState statusAction;
+    private final ActionState temperatureAction;
+    private final ActionState fuelAction;
+    private final ActionState batteryAction;
 
     /**
      * Passed to every DriveSession. The setters here only raise change notifications and do not
@@ -159,12 +159,12 @@ public class CarInfoViewModel extends BaseViewModel {
 
         @Override
         public void setTouchListener(TouchPositionListener l1) {
-            notifyChange(282);
+            notifyPropertyChanged(282);
         }
 
         @Override
         public void setReadOnly(boolean z) {
-            notifyChange(257);
+            notifyPropertyChanged(257);
         }
 
         @Override
@@ -177,7 +177,7 @@ public class CarInfoViewModel extends BaseViewModel {
      * position beyond carItems, for example while the placeholder list from onReady is still
      * shown.
      */
-    private ViewPager.n pageChangeListener = new ViewPager.n() {
+    private ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             super.onPageSelected(position);
@@ -187,7 +187,7 @@ public class CarInfoViewModel extends BaseViewModel {
                 final Long carId = carItems.get(position).getCarId();
                 // Paging back to the car that is already selected would pick it again and reload
                 // everything, so it stops here.
-                if (carId.equals(carManager.getSelectedCarId())) {
+                if (carId.equals(carManager.getActiveCarId())) {
                     Timber.d("XCAR-6793: Unnecessary pickCar prevented");
                     return;
                 }
@@ -199,12 +199,12 @@ public class CarInfoViewModel extends BaseViewModel {
                     setRefreshing(true);
                 }
 
-                Timber.d("XCAR-6793: Picking car %s instead of %s", carId, carManager.getSelectedCarId());
+                Timber.d("XCAR-6793: Picking car %s instead of %s", carId, carManager.getActiveCarId());
                 // Only a true result goes through onCarPicked and moves selectedCarId. Both an
                 // error and a false result reload the car list and clear the pending flag instead.
                 // Every outcome ends in carRepository.refresh().
-                carManager.pickCar(carId, false)
-                        .Q0(new Subscriber<Boolean>() {
+                carManager.setCarEnabled(carId, false)
+                        .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
                                 carRepository.refresh();
@@ -247,7 +247,7 @@ public class CarInfoViewModel extends BaseViewModel {
      * read the selected car's state.
      */
     public CarInfoViewModel(ActionHandler actionHandler, UserSettings userSettings, CarInfoSource carList,
-            LocalizedStrings strings, CarLocationRepository carLocations, AppNavigator navigator,
+            LocalizedStrings strings, CarRepository carLocations, AppNavigator navigator,
             MessageNotifier messageNotifier, CarDataSource carData, PukAuthorization pukAuthorization, BoxApi boxApi,
             CarSelectionRepository carManager, LocationSource locationSource, NetworkStatus networkStatus,
             CarRepository carRepository) {
@@ -265,19 +265,19 @@ public class CarInfoViewModel extends BaseViewModel {
         this.networkStatus = networkStatus;
         this.carRepository = carRepository;
         // May be null. getCar and getCarState then fall back to the entry under the null key.
-        selectedCarId = carManager.getSelectedCarId();
+        selectedCarId = carManager.getActiveCarId();
 
-        lockEnabled = new ActionState(() -> onUnlockClick());
-        unlockEnabled = new ActionState(() -> onLockClick());
+        unlockAction = new ActionState(() -> onUnlockClick());
+        lockAction = new ActionState(() -> onLockClick());
         startEnabled = new ActionState(() -> runStartAction(navigator));
         immobilizeEnabled = new ActionState(() -> onImmobilizeClick());
-        boxModeEnabled = new ActionState(() -> runBoxModeAction(navigator));
-        doorsEnabled = new ActionState(() -> runDoorsAction(navigator));
-        // Only touches doorsEnabled, so it may run before windowsEnabled and lightsEnabled exist.
-        // It must stay after doorsEnabled is created.
+        statusAction = new ActionState(() -> runStatusAction(navigator));
+        temperatureAction = new ActionState(() -> runTemperatureAction(navigator));
+        // Only touches temperatureAction, so it may run before fuelAction and batteryAction exist.
+        // It must stay after temperatureAction is created.
         updateSecurity();
-        windowsEnabled = new ActionState(() -> runWindowsAction(navigator));
-        lightsEnabled = new ActionState(() -> runLightsAction(navigator));
+        fuelAction = new ActionState(() -> runFuelAction(navigator));
+        batteryAction = new ActionState(() -> runBatteryAction(navigator));
 
         // Bound to the CarState of the car selected at construction. Picking another car later
         // does not move this callback.
@@ -290,10 +290,10 @@ public class CarInfoViewModel extends BaseViewModel {
         // Also forwards the listener to dashboardCallbacks, so pages reading getTouchListener get
         // this one.
         setTouchCallback((x, y) -> onTouch(x, y));
-        actionHandler.init();
+        actionHandler.viewDashboard();
     }
 
-    public ViewPager.n getPageChangeListener() {
+    public ViewPager.SimpleOnPageChangeListener getPageChangeListener() {
         return pageChangeListener;
     }
 
@@ -322,8 +322,8 @@ public class CarInfoViewModel extends BaseViewModel {
     }
 
     private void loadCarData() {
-        carManager.loadCars()
-                .T0(this::onCarsLoaded, this::onLoadError);
+        carManager.getCars()
+                .subscribe(this::onCarsLoaded, this::onLoadError);
     }
 
     /**
@@ -340,13 +340,13 @@ public class CarInfoViewModel extends BaseViewModel {
         return car;
     }
 
-    private void setCarId(Long carId) {
-        getSelectedCar().setCarId(carId);
+    private void setLastUpdate(Long lastUpdate) {
+        getSelectedCar().setVehicleId(lastUpdate);
         refreshState();
     }
 
-    private void setCentralLock(XMBoolean e) {
-        getSelectedCar().setCentralLock(e);
+    private void setEngineStartedRemotely(XMBoolean e) {
+        getSelectedCar().setCentralLocked(e);
         refreshState();
     }
 
@@ -355,8 +355,8 @@ public class CarInfoViewModel extends BaseViewModel {
         refreshState();
     }
 
-    private void setAlarmOn(XMBoolean e) {
-        getSelectedCar().setAlarmOn(e);
+    private void setLocked(XMBoolean e) {
+        getSelectedCar().setAlarmEnabled(e);
         refreshState();
     }
 
@@ -364,9 +364,9 @@ public class CarInfoViewModel extends BaseViewModel {
      * Unlike the other setters this does not call refreshState. It also ignores values while a
      * pick is pending.
      */
-    private void setOdometer(Integer odometer) {
-        if (! carPickPending) {
-            getSelectedCar().setOdometer(odometer);
+    private void setRideState(Integer rideState) {
+        if (! carPickPending && rideState != null) {
+            getSelectedCar().setGear(rideState);
         }
     }
 
@@ -443,11 +443,11 @@ public class CarInfoViewModel extends BaseViewModel {
         }
 
         setCarItems(items);
-        setLoading(false);
+        setPagerAnimated(false);
         setSelectedIndex(selectedPosition);
 
         // Handler() binds to the current thread's looper, so this must run on a thread that has
-        // one. Loading is set back to true 250 ms after the list is shown.
+        // one. Pager animation is switched back on 250 ms after the list is shown.
         new Handler().postDelayed(() -> markFirstLoad(), 250);
     }
 
@@ -466,29 +466,35 @@ public class CarInfoViewModel extends BaseViewModel {
         }
     }
 
+    /**
+     * The car picture's icon button leads to the car's location.
+     */
     private void runStartAction(AppNavigator navigator) {
-        navigator.openStart();
-        getTracker().trackStartClick();
+        navigator.openFragment2ClearStack();
+        getTracker().clickDashboardToCar();
     }
 
-    private void runBoxModeAction(AppNavigator navigator) {
-        navigator.openBoxMode();
-        getTracker().trackBoxModeClick();
+    /**
+     * The lock-state indicator opens the car's security menu.
+     */
+    private void runStatusAction(AppNavigator navigator) {
+        navigator.openFragment19();
+        getTracker().clickDashboardSecurity();
     }
 
-    private void runDoorsAction(AppNavigator navigator) {
-        navigator.openDoors();
-        getTracker().trackDoorsClick();
+    private void runTemperatureAction(AppNavigator navigator) {
+        navigator.openFragment15();
+        getTracker().clickDashboardTemperature();
     }
 
-    private void runWindowsAction(AppNavigator navigator) {
-        navigator.openWindows();
-        getTracker().trackWindowsClick();
+    private void runFuelAction(AppNavigator navigator) {
+        navigator.openFragment3();
+        getTracker().clickDashboardFuel();
     }
 
-    private void runLightsAction(AppNavigator navigator) {
-        navigator.openLights();
-        getTracker().trackLightsClick();
+    private void runBatteryAction(AppNavigator navigator) {
+        navigator.openFragment16();
+        getTracker().clickDashboardBattery();
     }
 
     /**
@@ -498,26 +504,26 @@ public class CarInfoViewModel extends BaseViewModel {
      */
     private void updateButtons() {
         if (boxApi.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED && ! networkStatus.isConnected()) {
-            lockEnabled.setEnabled(getSelectedCarState().isDemo());
-            unlockEnabled.setEnabled(getSelectedCarState().isDemo());
+            unlockAction.setEnabled(getSelectedCarState().isDemo());
+            lockAction.setEnabled(getSelectedCarState().isDemo());
             return;
         }
 
         boolean commandsAvailable = boxApi.canSendCommands();
         // Any lock state other than FALSE counts here, including unknown values.
-        lockEnabled.setEnabled(getSelectedCar().getLockState() != XMBoolean.FALSE && commandsAvailable
+        unlockAction.setEnabled(getSelectedCar().getLockState() != XMBoolean.FALSE && commandsAvailable
                 && getSelectedCarState().isOnline() || getSelectedCarState().isDemo());
-        unlockEnabled.setEnabled(getSelectedCar().getLockState() != XMBoolean.TRUE && commandsAvailable
+        lockAction.setEnabled(getSelectedCar().getLockState() != XMBoolean.TRUE && commandsAvailable
                 && getSelectedCarState().isAvailable() || getSelectedCarState().isDemo());
     }
 
     private void markFirstLoad() {
-        setLoading(true);
+        setPagerAnimated(true);
     }
 
     private void unlockCar() {
-        boxApi.unlock()
-                .T0(r -> {
+        boxApi.unlockDoors()
+                .subscribe(r -> {
                     Timber.d("Unlock result is in: " + r);
                 }, this::onUnlockError);
 
@@ -532,23 +538,23 @@ public class CarInfoViewModel extends BaseViewModel {
         Timber.d(e, msgPrefix);
 
         if (e instanceof DisconnectedBluetoothOnlyCommandException) {
-            messageNotifier.showMessage(strings.bluetoothOnlyCommand(), true);
+            messageNotifier.showErrorMessage(strings.getBluetoothOnlyLabel(), true);
             boxApi.refreshCommands();
 
         } else if (e instanceof RemoteSecurityCommandsNotAllowedException) {
-            navigator.showDialog(strings.remoteSecurityNotAllowed(), strings.ok());
+            navigator.showErrorDialog(strings.getForbiddenNotificationText(), strings.getOkButtonLabel());
             boxApi.refreshCommands();
 
         } else if (e instanceof OperationNotSupportedInDemoVersionException) {
-            messageNotifier.showMessage(strings.demoNotSupported(), true);
+            messageNotifier.showErrorMessage(strings.getDemoAccountNoRightText(), true);
             boxApi.refreshCommands();
 
         } else if(e instanceof ConnectionException) {
-            messageNotifier.showError(strings.connectionError());
+            messageNotifier.showMessage(strings.getNoInternetConnectionMessage());
 
         } else {
             Timber.e(e, "Showing unexpected error for command (Dashboard)");
-            messageNotifier.showError(strings.unexpectedError());
+            messageNotifier.showMessage(strings.getUnexpectedErrorText());
         }
     }
 
@@ -567,12 +573,12 @@ public class CarInfoViewModel extends BaseViewModel {
         if(e instanceof ConnectionException) {
             // Connection errors are only reported while the network is available
             if (networkStatus.isConnected()) {
-                messageNotifier.showError(strings.connectionError());
+                messageNotifier.showMessage(strings.getNoInternetConnectionMessage());
             }
 
         } else {
             Timber.e(e, "Showing unexpected error when loading car data");
-            messageNotifier.showError(strings.unexpectedError());
+            messageNotifier.showMessage(strings.getUnexpectedErrorText());
         }
     }
 
@@ -581,41 +587,41 @@ public class CarInfoViewModel extends BaseViewModel {
     }
 
     /**
-     * Demo cars return before trackLockClick, so they are never tracked as a lock click.
+     * Demo cars return before clickCarControlLock, so they are never tracked as a lock click.
      */
     private void onLockClick() {
         if (getSelectedCarState().isDemo()) {
-            navigator.showInfo(strings.demoCar());
+            navigator.showToast(strings.getDemoAccountNoRightText());
             return;
         }
 
         // The choice dialog appears only when it is not disabled in settings, double lock is on,
-        // and there is no Bluetooth connection. Positive sends lock(), negative sends
-        // lockRemote().
-        if (!getUserSettings().isLockDialogDisabled() && getSelectedCarState().isDoubleLockEnabled()
+        // and there is no Bluetooth connection. Positive sends the safe (double) lock, negative the
+        // plain lock.
+        if (!getUserSettings().isLockModeRemembered() && getSelectedCarState().isDoubleLockEnabled()
                 && boxApi.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED) {
-            navigator.showChoiceDialog(strings.lockDialogTitle(), strings.lockDialogMessage(), strings.lockDialogButton(),
+            navigator.showConfirmDialog(strings.getSafeLockDialogPrompt(), strings.getSafeLockDialogSafe(), strings.getSafeLockDialogUnsafe(),
                     new AlertDialogFragment.IAlertDialog() {
                 @Override
                 public void onPositive() {
-                    boxApi.lock()
-                            .T0(r -> {
+                    boxApi.lockDoorsSafe()
+                            .subscribe(r -> {
                                 Timber.d("Lock result is in: " + r);
                             }, this::onPositiveLockError);
 
                     checkConnection(true);
-                    getTracker().trackLockDialogPositive();
+                    getTracker().clickLockDialogHard();
                 }
 
                 @Override
                 public void onNegative() {
-                    boxApi.lockRemote()
-                            .T0(r -> {
+                    boxApi.lockDoors()
+                            .subscribe(r -> {
                                 Timber.d("Lock result is in: " + r);
                             }, this::onNegativeLockError);
 
                     checkConnection(true);
-                    getTracker().trackLockDialogNegative();
+                    getTracker().clickLockDialogSoft();
                 }
 
                 private void onPositiveLockError(Throwable e) {
@@ -631,26 +637,26 @@ public class CarInfoViewModel extends BaseViewModel {
                 }
             });
 
-            getTracker().trackLockDialogShown();
+            getTracker().viewLockDialog();
         } else {
-            // Without the dialog, lock() is used when the default lock is preferred or Bluetooth
-            // is connected. Otherwise lockRemote() is used.
-            if (getUserSettings().isDefaultLockPreferred() || boxApi.getConnectionState() == UartService.ConnectionState.STATE_CONNECTED) {
-                boxApi.lock()
-                        .T0(r -> {
+            // Without the dialog, the safe lock is used when the default lock is preferred or
+            // Bluetooth is connected. Otherwise the plain lock is used.
+            if (getUserSettings().isLockModeHard() || boxApi.getConnectionState() == UartService.ConnectionState.STATE_CONNECTED) {
+                boxApi.lockDoorsSafe()
+                        .subscribe(r -> {
                             Timber.d("Lock result is in: " + r);
                         }, CarInfoViewModel.this::onLockFailure);
 
             } else {
-                boxApi.lockRemote()
-                        .T0(r -> {
+                boxApi.lockDoors()
+                        .subscribe(r -> {
                             Timber.d("Lock result is in: " + r);
                         }, CarInfoViewModel.this::onLockErrorBluetooth);
             }
             checkConnection(true);
         }
 
-        getTracker().trackLockClick();
+        getTracker().clickCarControlLock();
     }
 
     private void onLockFailure(Throwable e) {
@@ -663,18 +669,18 @@ public class CarInfoViewModel extends BaseViewModel {
 
     private void onUnlockClick() {
         if (getSelectedCarState().isDemo()) {
-            navigator.showInfo(strings.demoCar());
+            navigator.showToast(strings.getDemoAccountNoRightText());
             return;
         }
 
         // When PUK is needed, the unlock is deferred until onAuthorizationResult reports true.
-        if (getUserSettings().isPukRequired() && pukAuthorization.isSet()) {
-            navigator.openPukAuthorization(1003);
+        if (getUserSettings().isRequiredPinOnUnlock() && pukAuthorization.isAuthorized()) {
+            navigator.openPinCodeForResult(1003);
         } else {
             unlockCar();
         }
 
-        getTracker().trackUnlockClick();
+        getTracker().clickDashboardUnlock();
     }
 
     private void onCommandsError(Throwable e) {
@@ -682,17 +688,17 @@ public class CarInfoViewModel extends BaseViewModel {
     }
 
     private void onImmobilizeClick() {
-        // Immobilized and service mode only open info screens. Any other box mode, including null,
-        // opens the immobilizer.
+        // Service mode opens the service-mode screen; immobilized and any other box mode, including
+        // null, open the immobilization screen.
         if (getSelectedCar().getBoxMode() == XMBoxMode.IMMOBILIZED) {
-            navigator.openImmobilizedInfo();
+            navigator.openFragment29();
         } else if (getSelectedCar().getBoxMode() == XMBoxMode.SERVICE_MODE) {
-            navigator.openServiceModeInfo();
+            navigator.openFragment31();
         } else {
-            navigator.openImmobilizer();
+            navigator.openFragment29();
         }
 
-        getTracker().trackImmobilizerClick();
+        getTracker().clickDashboardSecurity();
     }
 
     public void onAuthorizationResult(boolean authorized) {
@@ -701,8 +707,8 @@ public class CarInfoViewModel extends BaseViewModel {
         }
     }
 
-    public void setFuelLevel(double fuelLevel) {
-        this.fuelLevel = fuelLevel;
+    public void setBatteryLevel(double batteryLevel) {
+        this.batteryLevel = batteryLevel;
         notifyPropertyChanged(26);
     }
 
@@ -713,10 +719,10 @@ public class CarInfoViewModel extends BaseViewModel {
     }
 
     /**
-     * Expresses fuel as a percentage of the consumption value. Example: fuel 20, consumption 5
-     * gives 400.0. Null when an input is missing or not positive.
+     * Range in km: the fuel volume per consumption (litres per 100 km) times 100. Example: fuel 20,
+     * consumption 5 gives 400.0. Null when an input is missing or not positive.
      */
-    public Double getConsumption() {
+    public Double getRange() {
         if (fuelInfo == null || getSelectedCar().getFuel() == null || fuelInfo.getConsumption().getValue() == null) {
             return null;
         }
@@ -724,7 +730,7 @@ public class CarInfoViewModel extends BaseViewModel {
         return percentage(getSelectedCar().getFuel().floatValue(), fuelInfo.getConsumption().getValue().floatValue());
     }
 
-    public float getMileage() {
+    public float getFuelVolume() {
         return getSelectedCar().getFuel() != null ? getSelectedCar().getFuel().floatValue() : 0f;
     }
 
@@ -733,7 +739,7 @@ public class CarInfoViewModel extends BaseViewModel {
      * when adding properties.
      */
     private void setRefreshing(boolean refreshing) {
-        carData.setRefreshing(refreshing);
+        carData.setRealtimeActive(refreshing);
         subscriptions.clear();
 
         notifyPropertyChanged(230);
@@ -752,8 +758,8 @@ public class CarInfoViewModel extends BaseViewModel {
     }
 
 
-    public void setAutoRefresh(boolean autoRefresh) {
-        this.autoRefresh = autoRefresh;
+    public void setLoading(boolean loading) {
+        this.loading = loading;
         notifyPropertyChanged(39);
     }
 
@@ -766,8 +772,8 @@ public class CarInfoViewModel extends BaseViewModel {
         notifyPropertyChanged(55);
     }
 
-    public boolean isAutoRefresh() {
-        return autoRefresh;
+    public boolean isLoading() {
+        return loading;
     }
 
     public void setAddress(String address) {
@@ -778,15 +784,15 @@ public class CarInfoViewModel extends BaseViewModel {
     /**
      * Skips the notification when the value is unchanged.
      */
-    public void setLoading(boolean loading) {
-        if (this.loading == loading) return;
+    public void setPagerAnimated(boolean pagerAnimated) {
+        if (this.pagerAnimated == pagerAnimated) return;
 
-        this.loading = loading;
+        this.pagerAnimated = pagerAnimated;
         notifyPropertyChanged(146);
     }
 
-    public boolean isLoading() {
-        return loading;
+    public boolean isPagerAnimated() {
+        return pagerAnimated;
     }
 
     public TouchPositionListener getTouchCallback() {
@@ -808,31 +814,31 @@ public class CarInfoViewModel extends BaseViewModel {
         return strings;
     }
 
-    public ActionState getLockEnabled() {
-        return lockEnabled;
+    public ActionState getLockAction() {
+        return lockAction;
     }
 
-    public ActionState getUnlockEnabled() {
-        return unlockEnabled;
+    public ActionState getUnlockAction() {
+        return unlockAction;
     }
 
-    public ActionState getBoxModeEnabled() {
-        return boxModeEnabled;
+    public ActionState getStatusAction() {
+        return statusAction;
     }
 
-    public ActionState getDoorsEnabled() {
-        return doorsEnabled;
+    public ActionState getTemperatureAction() {
+        return temperatureAction;
     }
 
-    public ActionState getWindowsEnabled() {
-        return windowsEnabled;
+    public ActionState getFuelAction() {
+        return fuelAction;
     }
 
-    public ActionState getLightsEnabled() {
-        return lightsEnabled;
+    public ActionState getBatteryAction() {
+        return batteryAction;
     }
 
-    public Float getFuelAmount() {
+    public Float getTankCapacity() {
         FuelInfo fuelInfo = this.fuelInfo;
         if (fuelInfo == null || fuelInfo.getStorage() == null) {
             return null;
@@ -842,7 +848,7 @@ public class CarInfoViewModel extends BaseViewModel {
     }
 
     public String getTemperatureText() {
-        return getSelectedCarState().hasInsideTemperature() ? strings.insideTemperature() : strings.outsideTemperature();
+        return getSelectedCarState().hasInsideTemperature() ? strings.getInsideTemperature() : strings.getOutsideTemperature();
     }
 
     public Float getTemperature() {
@@ -851,7 +857,7 @@ public class CarInfoViewModel extends BaseViewModel {
                 : getSelectedCar().getOutsideTemperature();
     }
 
-    public void setFuelMode(int fuelMode) {
+    public void setBatteryMode(int batteryMode) {
         notifyPropertyChanged(27);
     }
 
@@ -885,11 +891,11 @@ public class CarInfoViewModel extends BaseViewModel {
     private void updateFuel(Double voltage) {
         getSelectedCar().setVoltage(voltage);
         final double voltageNN = voltage == null ? 0 : voltage;
-        setFuelMode(e.a.a.l6.l.b(voltageNN));
-        setFuelLevel(e.a.a.l6.l.a(voltageNN));
+        setBatteryMode(BatteryUtils.voltageToLevel(voltageNN));
+        setBatteryLevel(BatteryUtils.voltageToCharge(voltageNN));
     }
 
-    private void onBluetoothChanged(Boolean on) {
+    private void onCommandsEnabledChanged(Boolean enabled) {
         updateButtons();
     }
 
@@ -908,10 +914,10 @@ public class CarInfoViewModel extends BaseViewModel {
     }
 
     /**
-     * The doors action is enabled if any one of the three capabilities is present.
+     * The temperature action is enabled if any one of the three capabilities is present.
      */
     private void updateSecurity() {
-        doorsEnabled.setEnabled(getSelectedCarState().hasInsideTemperature()
+        temperatureAction.setEnabled(getSelectedCarState().hasInsideTemperature()
                 || getSelectedCarState().hasIndependentHeating()
                 || getSelectedCarState().hasStartEngine());
     }
@@ -935,18 +941,18 @@ public class CarInfoViewModel extends BaseViewModel {
         notifyPropertyChanged(272);
     }
 
-    private void onParkingChanged(XMBoolean parking) {
-        getSelectedCar().setParking(parking);
+    private void onEngineRunningChanged(XMBoolean running) {
+        getSelectedCar().setEngineRunning(running);
         updateButtons();
         refreshState();
     }
 
     /**
-     * Each touch sets loading to true and is recorded before the gesture check. The check treats x
+     * Each touch switches pager animation on and is recorded before the gesture check. The check treats x
      * below 0.2 as left and x above 0.8 as right.
      */
     private void onTouch(float x, float y) {
-        setLoading(true);
+        setPagerAnimated(true);
         touchHistory.add(new float[] { x, y });
 
         Timber.d("Car touched at " + x + ":" + y);
@@ -970,7 +976,7 @@ public class CarInfoViewModel extends BaseViewModel {
             report:
             {
                 try {
-                    e_2 diagnostics = boxApi.getDiagnostics();
+                    BluetoothStatus diagnostics = boxApi.getBoxInfo();
                     // Without box diagnostics the report is built from cached VehicleState values.
                     // getLights(), getWindows() and the values they return are assumed non-null.
                     if (diagnostics == null) {
@@ -1013,7 +1019,7 @@ public class CarInfoViewModel extends BaseViewModel {
                         builder.append("Seznam se sám neaktualizuje! Nutno otevřít znovu.");
                         break report;
                     }
-                    diagnostics.a();
+                    diagnostics.isReady();
                 } catch (Exception e) {
                     builder.append("Došlo k chybě při získávání dat!");
                     builder.append("\n");
@@ -1029,11 +1035,11 @@ public class CarInfoViewModel extends BaseViewModel {
 
             // Reached only through break report, so the dialog is skipped when the throw below
             // runs.
-            navigator.showDialog(builder.toString(), strings.ok());
+            navigator.showErrorDialog(builder.toString(), strings.getOkButtonLabel());
         }
     }
 
-    private void onFuelLevelChanged(Double voltage) {
+    private void onBatteryVoltageChanged(Double voltage) {
         updateFuel(voltage);
         refreshState();
     }
@@ -1065,8 +1071,8 @@ public class CarInfoViewModel extends BaseViewModel {
             return;
         }
 
-        locationSource.reverseGeocode(locationPoint)
-                .T0(
+        locationSource.locate(locationPoint)
+                .subscribe(
                         address -> onAddressResolved(locationPoint, address),
                         e -> onAddressError(locationPoint, e));
     }
@@ -1089,18 +1095,18 @@ public class CarInfoViewModel extends BaseViewModel {
         setAddress(loc.getPosition());
     }
 
-    private void pauseAutoRefresh() {
-        setAutoRefresh(false);
+    private void finishLoading() {
+        setLoading(false);
     }
 
     /**
-     * While autoRefresh is on, each call posts another pause. Repeated posts all just set it to
+     * While loading is on, each call posts another finishLoading. Repeated posts all just set it to
      * false, and onReady turns it back on.
      */
     private void refreshState() {
-        if (autoRefresh) {
-            // Auto-refresh is switched off shortly after the first state change
-            new Handler().postDelayed(() -> pauseAutoRefresh(), 250);
+        if (loading) {
+            // The loading overlay is hidden shortly after the first state change
+            new Handler().postDelayed(() -> finishLoading(), 250);
         }
 
         // isReadOnly always returns false, so pages always receive false here.
@@ -1109,20 +1115,20 @@ public class CarInfoViewModel extends BaseViewModel {
         notifyPropertyChanged(42);
     }
 
-    private void onRangeChanged(Double range) {
-        getSelectedCar().setRange(range);
+    private void onInsideTemperatureChanged(Double temperature) {
+        getSelectedCar().setCabinTemp(temperature);
         notifyPropertyChanged(272);
         refreshState();
     }
 
-    private void onMileageChanged(Double mileage) {
-        getSelectedCar().setMileage(mileage);
+    private void onOutsideTemperatureChanged(Double temperature) {
+        getSelectedCar().setOutsideTemp(temperature);
         notifyPropertyChanged(272);
         refreshState();
     }
 
-    private void onConsumptionChanged(Double consumption) {
-        getSelectedCar().setConsumption(consumption);
+    private void onFuelVolumeChanged(Double volume) {
+        getSelectedCar().setFuelLevel(volume == null ? null : volume.floatValue());
         notifyPropertyChanged(132);
         notifyPropertyChanged(270);
         refreshState();
@@ -1136,11 +1142,11 @@ public class CarInfoViewModel extends BaseViewModel {
     public void onReady() {
         super.onReady();
 
-        setAutoRefresh(true);
+        setLoading(true);
 
         // Reported here once. onLoadError stays silent about connection errors while offline.
         if (! networkStatus.isConnected()) {
-            messageNotifier.showError(strings.connectionError());
+            messageNotifier.showMessage(strings.getNoInternetConnectionMessage());
         }
 
         setCarItems(Arrays.asList(new DriveSession(selectedCarId, getSelectedCar(), getSelectedCarState(), strings, dashboardCallbacks)));
@@ -1167,7 +1173,7 @@ public class CarInfoViewModel extends BaseViewModel {
     private void onCarChanged() {
         subscribeToCarEvents();
         updateButtons();
-        carData.refresh();
+        carData.subscribeAll();
 
         notifyPropertyChanged(230);
         notifyPropertyChanged(42);
@@ -1179,88 +1185,88 @@ public class CarInfoViewModel extends BaseViewModel {
      * resolve the car when each event arrives.
      */
     private void subscribeToCarEvents() {
-        subscriptions.a(boxApi.observeCapability(XMCapabilityKey.DOORS_LOCK)
-                .T0(getSelectedCarState()::setAvailable, this::onLoadError));
-        subscriptions.a(boxApi.observeCapability(XMCapabilityKey.DOORS_UNLOCK)
-                .T0(getSelectedCarState()::setOnline, this::onLoadError));
-        subscriptions.a(boxApi.observeCapability(XMCapabilityKey.DOORS_LOCK_DOUBLE)
-                .T0(getSelectedCarState()::setDoubleLockEnabled, this::onLoadError));
-        subscriptions.a(boxApi.observeCapability(XMCapabilityKey.INSIDE_TEMPERATURE)
-                .T0((Boolean it) -> { onBatteryLevelUpdate(it); }, this::onLoadError));
-        subscriptions.a(boxApi.observeCapability(XMCapabilityKey.INDEPENDENT_HEATING)
-                .T0((Boolean it) -> { onIndependentHeatingChanged(it); }, this::onLoadError));
-        subscriptions.a(boxApi.observeCapability(XMCapabilityKey.START_ENGINE)
-                .T0((Boolean it) -> { onEngineStartChanged(it); }, this::onLoadError));
-        subscriptions.a(boxApi.observeCapability(XMCapabilityKey.NON_EXCLUSIVE)
-                .T0(getSelectedCarState()::setSunroofOpen, this::onLoadError));
+        subscriptions.add(boxApi.hasCapability(XMCapabilityKey.DOORS_LOCK)
+                .subscribe(getSelectedCarState()::setAvailable, this::onLoadError));
+        subscriptions.add(boxApi.hasCapability(XMCapabilityKey.DOORS_UNLOCK)
+                .subscribe(getSelectedCarState()::setOnline, this::onLoadError));
+        subscriptions.add(boxApi.hasCapability(XMCapabilityKey.DOORS_LOCK_DOUBLE)
+                .subscribe(getSelectedCarState()::setDoubleLockEnabled, this::onLoadError));
+        subscriptions.add(boxApi.hasCapability(XMCapabilityKey.INSIDE_TEMPERATURE)
+                .subscribe((Boolean it) -> { onBatteryLevelUpdate(it); }, this::onLoadError));
+        subscriptions.add(boxApi.hasCapability(XMCapabilityKey.INDEPENDENT_HEATING)
+                .subscribe((Boolean it) -> { onIndependentHeatingChanged(it); }, this::onLoadError));
+        subscriptions.add(boxApi.hasCapability(XMCapabilityKey.START_ENGINE)
+                .subscribe((Boolean it) -> { onEngineStartChanged(it); }, this::onLoadError));
+        subscriptions.add(boxApi.hasCapability(XMCapabilityKey.NON_EXCLUSIVE)
+                .subscribe(getSelectedCarState()::setSunroofOpen, this::onLoadError));
 
-        subscriptions.a(carList.getFuelInfos()
-                .T0((List<FuelInfo> fuels) -> { onFuelInfo(fuels); }, this::onLoadError));
-        subscriptions.a(carData.observeVoltage()
-                .T0((Double d) -> { onFuelLevelChanged(d); }, this::onLoadError));
-        subscriptions.a(carData.observeBatteryStatus()
-                .T0((XMBatteryStatus p1) -> { onBatteryStatusChanged(p1); }, this::onLoadError));
+        subscriptions.add(carList.getFuelInfo()
+                .subscribe((List<FuelInfo> fuels) -> { onFuelInfo(fuels); }, this::onLoadError));
+        subscriptions.add(carData.getBatteryVoltage()
+                .subscribe((Double d) -> { onBatteryVoltageChanged(d); }, this::onLoadError));
+        subscriptions.add(carData.getBatteryStatus()
+                .subscribe((XMBatteryStatus p1) -> { onBatteryStatusChanged(p1); }, this::onLoadError));
 
-        subscriptions.a(carData.observeParking()
-                .T0((XMBoolean it) -> { onParkingChanged(it); }, this::onLoadError));
+        subscriptions.add(carData.getEngineRunning()
+                .subscribe((XMBoolean it) -> { onEngineRunningChanged(it); }, this::onLoadError));
 
-        subscriptions.a(carData.observeMileage()
-                .T0((Double d) -> { onMileageChanged(d); }, this::onLoadError));
-        subscriptions.a(carData.observeRange()
-                .T0((Double d) -> { onRangeChanged(d); }, this::onLoadError));
-        subscriptions.a(carData.observeConsumption()
-                .T0((Double d) -> { onConsumptionChanged(d); }, this::onLoadError));
+        subscriptions.add(carData.getOutsideTemperature()
+                .subscribe((Double d) -> { onOutsideTemperatureChanged(d); }, this::onLoadError));
+        subscriptions.add(carData.getInsideTemperature()
+                .subscribe((Double d) -> { onInsideTemperatureChanged(d); }, this::onLoadError));
+        subscriptions.add(carData.getFuelVolume()
+                .subscribe((Double d) -> { onFuelVolumeChanged(d); }, this::onLoadError));
 
-        subscriptions.a(carData.observeDoors()
-                .T0((XMDoors p1) -> { setDoorsState(p1); }, this::onLoadError));
+        subscriptions.add(carData.getDoors()
+                .subscribe((XMDoors p1) -> { setDoorsState(p1); }, this::onLoadError));
 
-        subscriptions.a(carData.observeWindows()
-                .T0((XMWindows windows) -> { setWindowsState(windows); }, this::onLoadError));
+        subscriptions.add(carData.getWindows()
+                .subscribe((XMWindows windows) -> { setWindowsState(windows); }, this::onLoadError));
 
-        subscriptions.a(carData.observeLights()
-                .T0((XMLights l1) -> { setLightsState(l1); }, this::onLoadError));
+        subscriptions.add(carData.getLights()
+                .subscribe((XMLights l1) -> { setLightsState(l1); }, this::onLoadError));
 
-        subscriptions.a(carData.observeBoxMode()
-                .T0((XMBoxMode it) -> { setBoxMode(it); }, this::onLoadError));
+        subscriptions.add(carData.getBoxMode()
+                .subscribe((XMBoxMode it) -> { setBoxMode(it); }, this::onLoadError));
 
-        subscriptions.a(carData.observeRideEnabled()
-                .T0((XMRideEnabled it) -> { setRideEnabled(it); }, this::onLoadError));
+        subscriptions.add(carData.getRideEnabled()
+                .subscribe((XMRideEnabled it) -> { setRideEnabled(it); }, this::onLoadError));
 
-        subscriptions.a(carData.observeCarId()
-                .T0((Long it) -> { setCarId(it); }, this::onLoadError));
+        subscriptions.add(carData.getPushStream()
+                .subscribe((Long it) -> { setLastUpdate(it); }, this::onLoadError));
 
-        subscriptions.a(carData.observeCentralLock()
-                .T0((XMBoolean it) -> { setCentralLock(it); }, this::onLoadError));
+        subscriptions.add(carData.getEngineStarted()
+                .subscribe((XMBoolean it) -> { setEngineStartedRemotely(it); }, this::onLoadError));
 
         subscriptions.add(carData.getDriverName()
                 .subscribe((String it) -> { setDriverName(it); }, this::onLoadError));
 
-        subscriptions.a(carData.observeAlarm()
-                .T0((XMBoolean it) -> { setAlarmOn(it); }, this::onLoadError));
+        subscriptions.add(carData.getLocked()
+                .subscribe((XMBoolean it) -> { setLocked(it); }, this::onLoadError));
 
         // Seeded before subscribing, so a value is present before the first event. This direct
         // write is not blocked by carPickPending.
-        getSelectedCar().setOdometer(boxApi.getOdometer());
+        getSelectedCar().setGear(boxApi.getRideState());
 
-        subscriptions.a(carData.observeOdometer(true)
-                .T0((Integer it) -> { setOdometer(it); }, this::onLoadError));
+        subscriptions.add(carData.fetchRideState(true)
+                .subscribe((Integer it) -> { setRideState(it); }, this::onLoadError));
 
         // Connection, Bluetooth and network changes only re-evaluate the buttons. Their errors are
         // logged and never shown to the user.
         subscriptions.add(boxApi.observeConnectionState()
                 .subscribe((UartService.ConnectionState it) -> { onConnectionStateChanged(it); }, this::onCommandsError));
-        subscriptions.a(boxApi.observeBluetooth()
-                .T0((Boolean it) -> { onBluetoothChanged(it); }, this::onCommandsError));
+        subscriptions.add(boxApi.observeCommandsEnabled()
+                .subscribe((Boolean it) -> { onCommandsEnabledChanged(it); }, this::onCommandsError));
 
-        subscriptions.a(networkStatus.observeConnected()
-                .T0((Boolean it) -> { onAccessChanged(it); }, this::onCommandsError));
+        subscriptions.add(networkStatus.observeConnectivity()
+                .subscribe((Boolean it) -> { onAccessChanged(it); }, this::onCommandsError));
 
         // Location is observed only when a car is selected. The id is read once here, without the
         // lock.
         Long carId = selectedCarId;
         if (carId != null) {
-            subscriptions.a(carLocations.observeLocation(carId, true)
-                    .T0(this::onLocationUpdate, this::onCarLocationError));
+            subscriptions.add(carLocations.loadCarLocation(carId, true)
+                    .subscribe(this::onLocationUpdate, this::onCarLocationError));
         }
     }
 }

@@ -18,7 +18,7 @@ public class ControlsFragment extends BaseFragment  {
 
     @Override
     public String getTitle() {
-        return localization.getControlsTitle();
+        return localization.getControlTitle();
     }
 
     public static BaseFragment newInstance() {
@@ -44,7 +44,7 @@ public class ControlsFragment extends BaseFragment  {
     public void onRequestResult(int requestCode, int resultCode) {
         super.onRequestResult(requestCode, resultCode);
         // Every request code is forwarded, together with whether the result was RESULT_OK.
-        viewModel.handleResult(resultCode == Activity.RESULT_OK, requestCode);
+        viewModel.onPinRequestResult(resultCode == Activity.RESULT_OK, requestCode);
     }
 
     /**

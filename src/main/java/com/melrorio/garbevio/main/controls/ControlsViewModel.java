@@ -98,7 +98,7 @@ public class ControlsViewModel extends BaseViewModel {
     // initItems only prepares the actions and the fixed tiles. getItems returns an empty list
     // until refreshItems first runs.
     initItems();
-    actionHandler.initialize();
+    actionHandler.viewCarControl();
   }
 
   private void onHornFailed(Throwable t) {
@@ -206,7 +206,7 @@ public class ControlsViewModel extends BaseViewModel {
 
   /**
    * The emitted value is ignored because refreshItems reads the current connection state from
-   * boxApi itself. The same applies to the bond and network callbacks below.
+   * boxApi itself. The same applies to the command-countdown and network callbacks below.
    */
   private void onConnectionChanged(UartService.ConnectionState state) {
     refreshItems();
@@ -230,13 +230,13 @@ public class ControlsViewModel extends BaseViewModel {
    */
   private void handleBoxMode() {
     if (vehicleState.getBoxMode() == XMBoxMode.IMMOBILIZED) {
-      navigator.showImmobilizedScreen();
+      navigator.openFragment29();
     } else if(vehicleState.getBoxMode() == XMBoxMode.SERVICE_MODE) {
-      navigator.showServiceModeScreen();
+      navigator.openFragment31();
     } else {
-      navigator.showBoxModeScreen();
+      navigator.openFragment19();
     }
-    getTracker().trackBoxMode();
+    getTracker().clickCarControlSecurity();
   }
 
   private void onCloseWindowsFailed(Throwable throwable) {
@@ -277,7 +277,7 @@ public class ControlsViewModel extends BaseViewModel {
     guideLightsState = new ActionState(this::guideLights);
     hornState = new ActionState(this::horn);
     // Navigation bypasses the exclusive-only check that every vehicle command performs.
-    navigatorState = new ActionState(navigator::openNavigation);
+    navigatorState = new ActionState(navigator::openFragment2ClearStack);
     boxModeState = new ActionState(this::handleBoxMode);
     allowStartState = new ActionState(this::allowStart);
 
@@ -477,16 +477,16 @@ public class ControlsViewModel extends BaseViewModel {
     subscriptions.add(carData.getDriverName()
         .subscribe(this::onDriverNameChanged, this::onLoadFailed));
 
-    // The current RSSI is seeded before subscribing, so vehicleState has a value before the first
+    // The current ride state is seeded before subscribing, so vehicleState has a value before the first
     // emission arrives.
-    vehicleState.setRssi(boxApi.getRssi());
-    subscriptions.add(carData.getRssi()
+    vehicleState.setRssi(boxApi.getRideState());
+    subscriptions.add(carData.getRideState()
         .subscribe(vehicleState::setRssi, this::onLoadFailed));
 
     subscriptions.add(boxApi.observeConnectionState()
         .subscribe(this::onConnectionChanged, this::onCommandsAvailabilityFailed));
 
-    subscriptions.add(boxApi.observeBonding()
+    subscriptions.add(boxApi.observeCommandsEnabled()
         .subscribe(this::onConnectedChanged, this::onCommandsAvailabilityFailed));
 
     subscriptions.add(networkStatus.observeConnectivity()
@@ -517,7 +517,7 @@ public class ControlsViewModel extends BaseViewModel {
 
     // Calibration only enables or disables the tiles. Whether a tile appears at all depends solely
     // on the capability flags.
-    boolean calibrated = boxApi.isCalibrated();
+    boolean calibrated = boxApi.canSendCommands();
 
     // The lock tile is shown in exclusive-only mode even when neither lock nor unlock is
     // supported, so the user has something to tap that explains the restriction.
@@ -608,13 +608,13 @@ public class ControlsViewModel extends BaseViewModel {
     }
     // Unlike the windows, rear doors and trunk, unlocking asks for the PIN without checking the
     // alarm state. The unlock is tracked even while the PIN screen is still pending.
-    if (getUserSettings().isPinProtectionEnabled() && puk.isAuthorized()) {
+    if (getUserSettings().isRequiredPinOnUnlock() && puk.isAuthorized()) {
       navigator.openPinCodeForResult(1003);
     } else {
       unlockDoorsNow();
     }
 
-    getTracker().trackUnlock();
+    getTracker().clickCarControlUnlock();
   }
 
   /**
@@ -636,32 +636,32 @@ public class ControlsViewModel extends BaseViewModel {
               Timber.d("Start engine result is in: " + result);
             }, this::onStartEngineFailed);
             sendCommand(XMParameters.COMMAND_START_ENGINE);
-            getTracker().trackStartEngineConfirmed();
+            getTracker().clickStartEngineDialogStartEngine();
           }
 
           @Override
           public void onNegative() {
-            getTracker().trackStartEngineDeclined();
+            getTracker().clickStartEngineDialogCancel();
           }
 
           @Override
           public void onCancel() {
-            getTracker().trackStartEngineDeclined();
+            getTracker().clickStartEngineDialogCancel();
           }
 
           private void onStartEngineFailed(Throwable throwable) {
             handleCommandError(throwable, "Start engine failed");
           }
         });
-    getTracker().trackStartEngineShown();
-    getTracker().trackStartEngine();
+    getTracker().viewStartEngineDialog();
+    getTracker().clickCarControlStartEngine();
   }
 
   private void openTrunkCheckPin() {
     // Any value other than FALSE, including an unset one, counts as armed, so the PIN is asked
     // whenever the alarm state is unknown.
     boolean alarm = vehicleState.getAlarmEnabled() != XMBoolean.FALSE;
-    if (getUserSettings().isPinProtectionEnabled() && alarm && puk.isAuthorized()) {
+    if (getUserSettings().isRequiredPinOnUnlock() && alarm && puk.isAuthorized()) {
       navigator.openPinCodeForResult(1014);
     } else {
       openTrunkNow();
@@ -670,7 +670,7 @@ public class ControlsViewModel extends BaseViewModel {
 
   private void unlockTrunkCheckPin() {
     boolean alarm = vehicleState.getAlarmEnabled() != XMBoolean.FALSE;
-    if (getUserSettings().isPinProtectionEnabled() && alarm && puk.isAuthorized()) {
+    if (getUserSettings().isRequiredPinOnUnlock() && alarm && puk.isAuthorized()) {
       navigator.openPinCodeForResult(1013);
     } else {
       unlockTrunkNow();
@@ -683,12 +683,12 @@ public class ControlsViewModel extends BaseViewModel {
       return;
     }
     boolean alarm = vehicleState.getAlarmEnabled() != XMBoolean.FALSE;
-    if (getUserSettings().isPinProtectionEnabled() && alarm && puk.isAuthorized()) {
+    if (getUserSettings().isRequiredPinOnUnlock() && alarm && puk.isAuthorized()) {
       navigator.openPinCodeForResult(1009);
     } else {
       openWindowsNow();
     }
-    getTracker().trackOpenWindows();
+    getTracker().clickCarControlOpenWindows();
   }
 
   private void unlockTrunk() {
@@ -696,14 +696,14 @@ public class ControlsViewModel extends BaseViewModel {
       navigator.showToast(localization.getCarControlExclusiveOnlyText());
       return;
     }
-    getTracker().trackTrunkUnlock();
+    getTracker().clickCarControlUnlockTrunk();
     unlockTrunkCheckPin();
     // This informational dialog does not gate the command. The unlock or PIN screen has already
     // been started by the time it appears.
     if (boxApi.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED) {
       navigator.showErrorDialog(localization.getTrunkUnlockConfirmation(),
-          localization.getTrunkUnlockConfirmationButton());
-      getTracker().trackTrunkUnlockRemoteInfoShown();
+          localization.getOkLabel());
+      getTracker().viewUnlockTrunk();
     }
   }
 
@@ -712,30 +712,30 @@ public class ControlsViewModel extends BaseViewModel {
       navigator.showToast(localization.getCarControlExclusiveOnlyText());
       return;
     }
-    getTracker().trackTrunkOpenStart();
+    getTracker().clickCarControlOpenTrunk();
     // Confirmation is asked only when not connected over Bluetooth. Over Bluetooth the action goes
     // straight to the PIN check.
     if (boxApi.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED) {
-      navigator.showDetailedConfirmDialog(localization.getTrunkOpenConfirmTitle(),
+      navigator.showCustomDialog(localization.getTrunkOpenConfirmTitle(),
           localization.getTrunkOpenConfirmDescription(), localization.getYesLabel(),
           localization.getNoLabel(), new AlertDialogFragment.IAlertDialog() {
             @Override
             public void onPositive() {
               openTrunkCheckPin();
-              getTracker().trackTrunkOpenConfirmed();
+              getTracker().clickOpenTrunkOpenTrunk();
             }
 
             @Override
             public void onNegative() {
-              getTracker().trackTrunkOpenDeclined();
+              getTracker().clickOpenTrunkCancel();
             }
 
             @Override
             public void onCancel() {
-              getTracker().trackTrunkOpenDeclined();
+              getTracker().clickOpenTrunkCancel();
             }
           });
-      getTracker().trackTrunkOpenShown();
+      getTracker().viewOpenTrunk();
     } else {
       openTrunkCheckPin();
     }
@@ -750,28 +750,28 @@ public class ControlsViewModel extends BaseViewModel {
       navigator.showToast(localization.getCarControlExclusiveOnlyText());
       return;
     }
-    getTracker().trackTrunkReleaseStart();
+    getTracker().clickCarControlReleaseTrunk();
     if (boxApi.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED) {
-      navigator.showDetailedConfirmDialog(localization.getTrunkReleaseConfirmTitle(),
+      navigator.showCustomDialog(localization.getTrunkReleaseConfirmTitle(),
           localization.getTrunkReleaseConfirmDescription(), localization.getYesLabel(),
           localization.getNoLabel(), new AlertDialogFragment.IAlertDialog() {
             @Override
             public void onPositive() {
               openTrunkCheckPin();
-              getTracker().trackTrunkUnlockConfirmed();
+              getTracker().clickReleaseTrunkReleaseTrunk();
             }
 
             @Override
             public void onNegative() {
-              getTracker().trackTrunkUnlockDeclined();
+              getTracker().clickReleaseTrunkCancel();
             }
 
             @Override
             public void onCancel() {
-              getTracker().trackTrunkUnlockDeclined();
+              getTracker().clickReleaseTrunkCancel();
             }
           });
-      getTracker().trackTrunkUnlockShown();
+      getTracker().viewReleaseTrunk();
     } else {
       openTrunkCheckPin();
     }
@@ -782,7 +782,7 @@ public class ControlsViewModel extends BaseViewModel {
       navigator.showToast(localization.getCarControlExclusiveOnlyText());
       return;
     }
-    getTracker().trackTrunkToggle();
+    getTracker().clickCarControlOpenCloseTrunk();
     // The branch follows the last reported trunk state. Only TRUE leads to closing, so an unknown
     // state is treated as closed and goes to the open path.
     if (vehicleState.getDoors().getTrunkOpen() == XMBoolean.TRUE) {
@@ -795,27 +795,27 @@ public class ControlsViewModel extends BaseViewModel {
               @Override
               public void onPositive() {
                 closeTrunk();
-                getTracker().trackTrunkCloseConfirmed();
+                getTracker().clickOpenCloseTrunkCloseTrunk();
               }
 
               @Override
               public void onNegative() {
-                getTracker().trackTrunkCloseDeclined();
+                getTracker().clickOpenCloseTrunkCloseCancel();
               }
 
               @Override
               public void onCancel() {
-                getTracker().trackTrunkCloseDeclined();
+                getTracker().clickOpenCloseTrunkCloseCancel();
               }
             });
-        getTracker().trackTrunkCloseShown();
+        getTracker().viewOpenCloseTrunkClose();
       } else {
         closeTrunk();
       }
     }
     else {
       if (boxApi.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED) {
-        navigator.showDetailedConfirmDialog(localization.getTrunkOpenConfirmationTitle(),
+        navigator.showCustomDialog(localization.getTrunkOpenConfirmationTitle(),
             localization.getTrunkOpenConfirmationDescription(),
             localization.getYesLabel(),
             localization.getNoLabel(),
@@ -823,20 +823,20 @@ public class ControlsViewModel extends BaseViewModel {
               @Override
               public void onPositive() {
                 openTrunkCheckPin();
-                getTracker().trackReleaseConfirmed();
+                getTracker().clickOpenCloseTrunkOpenOpenTrunk();
               }
 
               @Override
               public void onNegative() {
-                getTracker().trackReleaseDeclined();
+                getTracker().clickOpenCloseTrunkOpenCancel();
               }
 
               @Override
               public void onCancel() {
-                getTracker().trackReleaseDeclined();
+                getTracker().clickOpenCloseTrunkOpenCancel();
               }
             });
-        getTracker().trackReleaseShown();
+        getTracker().viewOpenCloseTrunkOpen();
       } else {
         openTrunkCheckPin();
       }
@@ -885,7 +885,7 @@ public class ControlsViewModel extends BaseViewModel {
       onWarningLightsResult(result);
     }, this::onWarningLightsFailed);
     this.sendCommand(XMParameters.COMMAND_TRIGGER_WARNING_LIGHTS);
-    getTracker().trackWarningLights();
+    getTracker().clickCarControlWarningLights();
   }
 
   private void openWindowsNow() {
@@ -909,7 +909,7 @@ public class ControlsViewModel extends BaseViewModel {
       Timber.d("Close windows result is in: " + result);
     }, this::onCloseWindowsFailed);
     this.sendCommand(XMParameters.COMMAND_OPEN_WINDOWS);
-    getTracker().trackCloseWindows();
+    getTracker().clickCarControlCloseWindows();
   }
 
   private void lockDoors() {
@@ -919,15 +919,15 @@ public class ControlsViewModel extends BaseViewModel {
     }
     // The safe-lock prompt appears only when lock confirmation is not disabled, double lock is
     // supported and the box is not connected over Bluetooth.
-    final boolean promptEnabled = !getUserSettings().isLockConfirmDisabled()
+    final boolean promptEnabled = !getUserSettings().isLockModeRemembered()
         && carState.isDoubleLockSupported()
         && boxApi.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED;
     if (promptEnabled) {
-      navigator.showConfirmDialog(localization.getSafeLockPrompt(),
-          localization.getSafeLockSafeLabel(), localization.getSafeLockUnsafeLabel(),
+      navigator.showConfirmDialog(localization.getSafeLockDialogPrompt(),
+          localization.getSafeLockDialogSafe(), localization.getSafeLockDialogUnsafe(),
           new AlertDialogFragment.IAlertDialog() {
             // The positive answer sends the safe lock and the negative answer sends the plain
-            // lock. Cancelling sends nothing, but trackLock below still runs.
+            // lock. Cancelling sends nothing, but clickCarControlLock below still runs.
             @Override
             public void onPositive() {
 
@@ -935,7 +935,7 @@ public class ControlsViewModel extends BaseViewModel {
                 Timber.d("Lock result is in: " + result);
               }, this::onLockFailedPositive);
               sendCommand(XMParameters.COMMAND_UNLOCK_DOOR);
-              getTracker().trackLockConfirmed();
+              getTracker().clickLockDialogHard();
             }
 
             @Override
@@ -945,7 +945,7 @@ public class ControlsViewModel extends BaseViewModel {
                 Timber.d("Lock result is in: " + result);
               }, this::onLockFailedNegative);
               sendCommand(XMParameters.COMMAND_UNLOCK_DOOR);
-              getTracker().trackLockDeclined();
+              getTracker().clickLockDialogSoft();
             }
 
             @Override
@@ -961,11 +961,11 @@ public class ControlsViewModel extends BaseViewModel {
               handleCommandError(throwable, "Lock failed");
             }
           });
-      getTracker().trackLockPrompted();
+      getTracker().viewLockDialog();
     } else {
       // Without the prompt, a safe lock is used when remote lock is enabled or Bluetooth is
       // connected. Otherwise a plain lock is sent.
-      if (getUserSettings().isRemoteLockEnabled()
+      if (getUserSettings().isLockModeHard()
           || boxApi.getConnectionState() == UartService.ConnectionState.STATE_CONNECTED) {
         boxApi.lockDoorsSafe().subscribe(result -> {
           Timber.d("Lock result is in: " + result);
@@ -979,7 +979,7 @@ public class ControlsViewModel extends BaseViewModel {
       }
       sendCommand(XMParameters.COMMAND_UNLOCK_DOOR);
     }
-    getTracker().trackLock();
+    getTracker().clickCarControlLock();
   }
 
   private static final String UNDEFINED_TEMPERATURE = "--";
@@ -994,7 +994,7 @@ public class ControlsViewModel extends BaseViewModel {
       Timber.d("Guide lights result is in: " + result);
     }, this::onGuideLightsFailed);
     this.sendCommand(XMParameters.COMMAND_LIGHTS);
-    getTracker().trackGuideLights();
+    getTracker().clickCarControlGuideLights();
   }
 
   private void onGuideLightsFailed(Throwable t) {
@@ -1011,7 +1011,7 @@ public class ControlsViewModel extends BaseViewModel {
       Timber.d("Horn result is in: " + result);
     }, this::onHornFailed);
     this.sendCommand(XMParameters.COMMAND_HONK_HORN);
-    getTracker().trackHorn();
+    getTracker().clickCarControlHorn();
   }
 
   private void onLockFailedBt(Throwable throwable) {
@@ -1052,13 +1052,13 @@ public class ControlsViewModel extends BaseViewModel {
       return;
     }
     boolean alarm = vehicleState.getAlarmEnabled() != XMBoolean.FALSE;
-    if (getUserSettings().isPinProtectionEnabled() && alarm && puk
+    if (getUserSettings().isRequiredPinOnUnlock() && alarm && puk
         .isAuthorized()) {
       navigator.openPinCodeForResult(1012);
     } else {
       openLeftRearDoorNow();
     }
-    getTracker().trackLeftRearDoor();
+    getTracker().clickCarControlLeftRearDoor();
   }
 
   private void openLeftRearDoorNow() {
@@ -1075,13 +1075,13 @@ public class ControlsViewModel extends BaseViewModel {
       return;
     }
     boolean alarm = vehicleState.getAlarmEnabled() != XMBoolean.FALSE;
-    if (getUserSettings().isPinProtectionEnabled() && alarm && puk
+    if (getUserSettings().isRequiredPinOnUnlock() && alarm && puk
         .isAuthorized()) {
       navigator.openPinCodeForResult(1011);
     } else {
       openRightRearDoorNow();
     }
-    getTracker().trackRightRearDoor();
+    getTracker().clickCarControlRightRearDoor();
   }
 
   private void openRightRearDoorNow() {
@@ -1102,7 +1102,7 @@ public class ControlsViewModel extends BaseViewModel {
       Timber.d("Raise chassis result is in: " + result);
     }, this::onRaiseChassisFailed);
     this.sendCommand(XMParameters.COMMAND_CHASSIS);
-    getTracker().trackRaiseChassis();
+    getTracker().clickCarControlRaiseChassis();
   }
 
   private void onRaiseChassisFailed(Throwable t) {
@@ -1119,7 +1119,7 @@ public class ControlsViewModel extends BaseViewModel {
       Timber.d("Lower chassis result is in: " + result);
     }, this::onLowerChassisFailed);
     this.sendCommand(XMParameters.COMMAND_CHASSIS);
-    getTracker().trackLowerChassis();
+    getTracker().clickCarControlLowerChassis();
   }
 
 
@@ -1142,21 +1142,21 @@ public class ControlsViewModel extends BaseViewModel {
   }
 
   /**
-   * Only the first matching type is handled. The first three cases also drop the Bluetooth bond,
-   * while a connection error only shows a message and keeps the bond.
+   * Only the first matching type is handled. The first three cases also end the command countdown,
+   * while a connection error only shows a message and keeps it running.
    */
   private void handleCommandError(Throwable throwable, String errorMessage) {
     Timber.d(throwable, errorMessage);
     if (throwable instanceof DisconnectedBluetoothOnlyCommandException) {
       messageNotifier.showErrorMessage(localization.getBluetoothOnlyLabel(), true);
-      boxApi.forgetBond();
+      boxApi.refreshCommands();
     } else if (throwable instanceof RemoteSecurityCommandsNotAllowedException) {
       navigator.showErrorDialog(localization.getForbiddenNotificationText(),
           localization.getOkButtonLabel());
-      boxApi.forgetBond();
+      boxApi.refreshCommands();
     } else if (throwable instanceof OperationNotSupportedInDemoVersionException) {
       messageNotifier.showErrorMessage(localization.getDemoAccountNoRightText(), true);
-      boxApi.forgetBond();
+      boxApi.refreshCommands();
     } else if (throwable instanceof ConnectionException) {
       messageNotifier.showMessage(localization.getNoInternetConnectionMessage());
     } else {
@@ -1236,7 +1236,7 @@ public class ControlsViewModel extends BaseViewModel {
         ? localization
         .getAllowStartConfirmationDescription() : localization.getAllowStartConfirmationTitle();
 
-    navigator.showDetailedConfirmDialog(title,
+    navigator.showCustomDialog(title,
         message, localization.getAllowStartAllowButton(),
         localization.getAllowStartCancelButton(), new AlertDialogFragment.IAlertDialog() {
           @Override
@@ -1246,24 +1246,24 @@ public class ControlsViewModel extends BaseViewModel {
               Timber.d("Allow start result is in: " + result);
             }, this::onAllowStartFailed);
             sendCommand(XMParameters.COMMAND_ALLOW_START);
-            getTracker().trackAllowStartConfirmed();
+            getTracker().clickAllowStartDialogAllow();
           }
 
           @Override
           public void onNegative() {
-            getTracker().trackAllowStartDeclined();
+            getTracker().clickAllowStartDialogCancel();
           }
 
           @Override
           public void onCancel() {
-            getTracker().trackAllowStartDeclined();
+            getTracker().clickAllowStartDialogCancel();
           }
 
           private void onAllowStartFailed(Throwable throwable) {
             handleCommandError(throwable, "Allow start failed");
           }
         });
-    getTracker().trackAllowStart();
+    getTracker().viewAllowStartDialog();
   }
 
   private void allowStart() {
@@ -1273,12 +1273,12 @@ public class ControlsViewModel extends BaseViewModel {
     }
     // Allow start uses its own PIN setting and ignores both the alarm state and the general PIN
     // protection setting.
-    if (getUserSettings().isAllowStartPinEnabled() && puk
+    if (getUserSettings().isRequiredPinOnAllowStart() && puk
         .isAuthorized()) {
       navigator.openPinCodeForResult(1015);
     } else {
       this.showAllowStartDialog();
     }
-    getTracker().trackAllowStartTap();
+    getTracker().clickCarControlAllowStart();
   }
 }

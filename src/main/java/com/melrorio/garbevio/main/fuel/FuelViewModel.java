@@ -52,7 +52,7 @@ public class FuelViewModel extends BaseViewModel {
     this.messageHandler = messageHandler;
     refuelCommand = new ActionState(this::openRefuel);
 
-    actionHandler.onFuelScreenOpened();
+    actionHandler.viewFuel();
   }
 
   /**

@@ -84,7 +84,7 @@ public class HistoryViewModel extends BaseViewModel implements TimePeriodNavigat
 
     selectedYear = DateTime.now().getYear();
     selectedMonth = DateTime.now().getMonthOfYear();
-    actionHandler.onHistoryScreenOpened();
+    actionHandler.viewLogBook();
   }
 
   /**
@@ -224,9 +224,9 @@ public class HistoryViewModel extends BaseViewModel implements TimePeriodNavigat
   @Override
   public void onClicked(boolean canGoBack) {
     if (canGoBack) {
-      getTracker().trackHistoryPeriodBack();
+      getTracker().clickLogBookPreviousMonth();
     } else {
-      getTracker().trackHistoryPeriodForward();
+      getTracker().clickLogBookNextMonth();
     }
   }
 

@@ -91,7 +91,7 @@ public class DefaultBottomNavigationController implements BottomNavigationContro
                     // This is also set when reflection failed, and the toast then shows whatever
                     // description the view already had.
                     child.setOnLongClickListener(v -> {
-                        ToastFactory.create(v.getContext(), v.getContentDescription(), Toast.LENGTH_SHORT).show();
+                        ToastFactory.makeText(v.getContext(), v.getContentDescription(), Toast.LENGTH_SHORT).show();
                         return true;
                     });
                 }

@@ -8,7 +8,7 @@ import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.model.UserProfile;
 import com.melrorio.garbevio.data.model.car.CarState;
 import com.melrorio.garbevio.viewmodel.BaseViewModel;
-import com.melrorio.garbevio.repository.UserRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.settings.UserSettings;
 
 import cz.garbevio.communication.model.enums.XMCapabilityKey;
@@ -28,7 +28,7 @@ public class MoreViewModel extends BaseViewModel implements MoreItemNavigator {
     private final LocalizedStrings localization;
     private final AppNavigator navigator;
     private final BoxApi capabilityService;
-    private final UserRepository userProfile;
+    private final AccountRepository userProfile;
 
     private MoreItem selectedItem;
 
@@ -37,7 +37,7 @@ public class MoreViewModel extends BaseViewModel implements MoreItemNavigator {
     private CompositeSubscription subscriptions = new CompositeSubscription();
     private boolean showCalendar;
 
-    public MoreViewModel(ActionHandler tracker, UserSettings settings, LocalizedStrings localization, AppNavigator navigator, BoxApi capabilityService, UserRepository userProfile) {
+    public MoreViewModel(ActionHandler tracker, UserSettings settings, LocalizedStrings localization, AppNavigator navigator, BoxApi capabilityService, AccountRepository userProfile) {
         super(settings, tracker);
 
         this.localization = localization;
@@ -47,14 +47,14 @@ public class MoreViewModel extends BaseViewModel implements MoreItemNavigator {
 
         // Builds the menu once with the defaults, so groups is never null before data arrives.
         rebuildGroups();
-        tracker.trackMoreScreen();
+        tracker.viewMore();
 
     }
 
     private MoreGroup buildMainGroup() {
         ArrayList<MoreItem> items = new ArrayList<>();
 
-        items.add(new MoreItem(getTracker(), getUserSettings(), this, 0, localization.getTripsMenuItem(), R.string.icon_car_wheel));
+        items.add(new MoreItem(getTracker(), getUserSettings(), this, 0, localization.getCarSwitchMenuItem(), R.string.icon_car_wheel));
 
         // Reservations appear only after a profile with a reservation has been received.
         if(this.showCalendar) {
@@ -134,7 +134,7 @@ public class MoreViewModel extends BaseViewModel implements MoreItemNavigator {
                         error -> Timber.e(error, "Failed to load engine capability")));
 
         userProfile.getUserProfileCurrent()
-                .T0(this::onUserProfileChanged,
+                .subscribe(this::onUserProfileChanged,
                         error -> Timber.e(error, "Failed to load user profile"));
     }
 
@@ -150,28 +150,28 @@ public class MoreViewModel extends BaseViewModel implements MoreItemNavigator {
 
         switch (item.getScreenType()) {
             case 8:
-                getTracker().trackConsumptionClick();
+                getTracker().clickMoreFuel();
                 break;
             case 28:
-                getTracker().trackBatteryClick();
+                getTracker().clickMoreBattery();
                 break;
             case 27:
-                getTracker().trackTemperatureClick();
+                getTracker().clickMoreTemperature();
                 break;
             case 30:
-                getTracker().trackMyCarSettingsClick();
+                getTracker().clickMoreSecurity();
                 break;
             case 1:
-                getTracker().trackSettingsClick();
+                getTracker().clickMoreSettings();
                 break;
             case 42:
-                getTracker().trackReservationsClick();
+                getTracker().clickMoreReservations();
                 break;
             case 7:
-                getTracker().trackLogoutClick();
+                getTracker().clickMoreLogout();
                 break;
             case 0:
-                getTracker().trackTripsClick();
+                getTracker().clickMoreCarList();
                 break;
             default:
                 // Unknown types still navigate. They are only logged here.

@@ -9,7 +9,7 @@ import com.melrorio.garbevio.dateformat.DateFormatter;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.model.Reservation;
 import com.melrorio.garbevio.viewmodel.BaseViewModel;
-import com.melrorio.garbevio.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.settings.UserSettings;
 
 import cz.garbevio.communication.exception.OperationNotSupportedInDemoVersionException;
@@ -30,7 +30,7 @@ public class ReservationItemViewModel extends BaseViewModel {
     private final LocalizedStrings localization;
     private final AppNavigator navigator;
     private final MessageNotifier notifier;
-    private final CarRepository reservationService;
+    private final AccountRepository reservationService;
     private final ActionState cancelButton;
     private final ActionState endButton;
     private final Action0 onFinished;
@@ -39,7 +39,7 @@ public class ReservationItemViewModel extends BaseViewModel {
                                     UserSettings settings,
                                     LocalizedStrings localization,
                                     MessageNotifier notifier,
-                                    CarRepository reservationService,
+                                    AccountRepository reservationService,
                                     AppNavigator navigator,
                                     Reservation reservation,
                                     Action0 onFinished) {
@@ -66,15 +66,13 @@ public class ReservationItemViewModel extends BaseViewModel {
         // Nothing is sent until the user confirms. The two tracking calls after this run as soon
         // as the dialog is requested, before the user answers.
         navigator.showConfirmDialog(
-                localization.getCancelReservationPrompt(),
+                localization.getReservationCancelPrompt(),
                 localization.getReservationCancelButton(),
-                localization.getReservationNoLabel(),
+                localization.getReservationNoButton(),
                 new AlertDialogFragment.IAlertDialog() {
                     @Override
                     public void onPositive() {
-                        // The progress indicator is shown only once the user confirms. Dismissing
-                        // or cancelling the dialog hides it again.
-                        tracker.showProgress();
+                        tracker.clickReservationsConfirmCancel();
                         reservationService.confirmReservation(reservation.getReservationId()).subscribe((s) -> onSuccess(s), (e) -> onError(e));
                     }
 
@@ -97,29 +95,28 @@ public class ReservationItemViewModel extends BaseViewModel {
                     }
                     @Override
                     public void onNegative() {
-                        tracker.hideProgress();
+                        tracker.clickReservationsConfirmCancelNo();
                     }
 
                     @Override
                     public void onCancel() {
-                        tracker.hideProgress();
+                        tracker.clickReservationsConfirmCancelNo();
                     }
                 });
 
-        tracker.trackCancelDialog();
-        tracker.trackCancelDialogShown();
+        tracker.clickReservationsCancel();
+        tracker.viewReservationsConfirmCancel();
     }
 
     private void endReservation() {
         navigator.showConfirmDialog(
                 localization.getReservationEndPrompt(),
-                localization.getReservationEndLabel(),
-                localization.getReservationNoLabel(),
+                localization.getReservationEndButton(),
+                localization.getReservationNoButton(),
                 new AlertDialogFragment.IAlertDialog() {
                     @Override
                     public void onPositive() {
-                        // Unlike the cancel flow, this flow shows no progress indicator.
-                        tracker.trackEndConfirmed();
+                        tracker.clickReservationsConfirmEndEnd();
                         reservationService.cancelReservation(reservation.getReservationId()).subscribe((s) -> onSuccess(s), (e) -> onError(e));
                     }
 
@@ -134,17 +131,17 @@ public class ReservationItemViewModel extends BaseViewModel {
                     }
                     @Override
                     public void onNegative() {
-                        tracker.trackEndDismissed();
+                        tracker.clickReservationsConfirmEndNo();
                     }
 
                     @Override
                     public void onCancel() {
-                        tracker.trackEndDismissed();
+                        tracker.clickReservationsConfirmEndNo();
                     }
                 });
 
-        tracker.trackEndDialog();
-        tracker.trackEndDialogShown();
+        tracker.clickReservationsEnd();
+        tracker.viewReservationsConfirmEnd();
     }
 
     /**

@@ -11,7 +11,7 @@ import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.model.Reservation;
 import com.melrorio.garbevio.viewmodel.BaseViewModel;
 import com.melrorio.garbevio.realtime.CarDataSource;
-import com.melrorio.garbevio.repository.CarRepository;
+import com.melrorio.garbevio.repository.AccountRepository;
 import com.melrorio.garbevio.settings.UserSettings;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import timber.log.Timber;
  * back.
  */
 public class ReservationsViewModel extends BaseViewModel {
-    private final CarRepository reservationService;
+    private final AccountRepository reservationService;
     private final LocalizedStrings localization;
     private final CarDataSource storage;
     private final MessageNotifier notifier;
@@ -42,7 +42,7 @@ public class ReservationsViewModel extends BaseViewModel {
     public ReservationsViewModel(ActionHandler tracker,
                                  UserSettings settings,
                                  LocalizedStrings localization,
-                                 CarRepository reservationService,
+                                 AccountRepository reservationService,
                                  CarDataSource storage,
                                  MessageNotifier notifier,
                                  AppNavigator navigator,
@@ -56,7 +56,7 @@ public class ReservationsViewModel extends BaseViewModel {
         this.notifier = notifier;
         this.navigator = navigator;
 
-        tracker.trackScreen();
+        tracker.viewReservations();
     }
 
     private void onReservationsLoaded(List<Reservation> list) {
@@ -124,7 +124,7 @@ public class ReservationsViewModel extends BaseViewModel {
     public String getStatusText() {
         // Asks the monitor directly rather than using the cached flag, which stays null until the
         // first event.
-        return connectionMonitor.isConnected() ? localization.getReservationsEmptyText() : localization.getReservationsOfflineLabel();
+        return connectionMonitor.isConnected() ? localization.getReservationsEmptyText() : localization.getReservationsOfflineText();
     }
 
     public boolean hasReservations() {

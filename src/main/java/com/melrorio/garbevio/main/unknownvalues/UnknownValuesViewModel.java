@@ -57,7 +57,7 @@ public class UnknownValuesViewModel extends BaseViewModel {
 
         rangeAction = new ActionState(() -> openRangeScreen(navigator, localization));
 
-        tracker.trackUnknownValuesScreen();
+        tracker.viewUnknownStates();
     }
 
     private void updateDoors(XMDoors doors) {
@@ -76,13 +76,13 @@ public class UnknownValuesViewModel extends BaseViewModel {
     }
 
     private void openFuelScreen(AppNavigator navigator, LocalizedStrings localization) {
-        navigator.showFuelInfo(localization.getFuelInfoTitle());
-        getTracker().trackUnknownValuesFuelClick();
+        navigator.openUrl(localization.getUnknownServiceListLabel());
+        getTracker().clickUnknownStatesServiceStations();
     }
 
     private void openRangeScreen(AppNavigator navigator, LocalizedStrings localization) {
-        navigator.showRangeInfo(localization.getRangeInfoTitle());
-        getTracker().trackUnknownValuesRangeClick();
+        navigator.dialPhone(localization.getUnknownPhoneNumberLabel());
+        getTracker().clickUnknownStatesPhone();
     }
 
     @Override
@@ -110,20 +110,20 @@ public class UnknownValuesViewModel extends BaseViewModel {
         subscriptions.add(dataSource.getFuelInfo()
                 .subscribe(this::onFuelInfoLoaded, this::onError));
 
-        subscriptions.a(moreNavigator.getTankLevel()
-                .T0(this::onTankLevelChanged, this::onError));
+        subscriptions.add(moreNavigator.getInsideTemperature()
+                .subscribe(this::onTankLevelChanged, this::onError));
 
         subscriptions.add(moreNavigator.getBatteryStatus()
                 .subscribe(this::onBatteryStatusChanged, this::onError));
 
-        subscriptions.a(moreNavigator.getBooleanState()
-                .T0(this::onBooleanChanged, this::onError));
+        subscriptions.add(moreNavigator.getLocked()
+                .subscribe(this::onBooleanChanged, this::onError));
 
-        subscriptions.a(moreNavigator.getConsumption()
-                .T0(this::onConsumptionChanged, this::onError));
+        subscriptions.add(moreNavigator.getBatteryVoltage()
+                .subscribe(this::onBatteryVoltageChanged, this::onError));
 
-        subscriptions.a(moreNavigator.getMileage()
-                .T0(this::onMileageChanged, this::onError));
+        subscriptions.add(moreNavigator.getOdometer()
+                .subscribe(this::onMileageChanged, this::onError));
 
         subscriptions.add(moreNavigator.getDoors()
                 .subscribe(this::updateDoors, this::onError));
@@ -180,8 +180,8 @@ public class UnknownValuesViewModel extends BaseViewModel {
         hideLoading();
     }
 
-    private void onConsumptionChanged(Double consumption) {
-        carState.setConsumption(consumption);
+    private void onBatteryVoltageChanged(Double voltage) {
+        carState.setBatteryLevel(voltage);
         hideLoading();
     }
 

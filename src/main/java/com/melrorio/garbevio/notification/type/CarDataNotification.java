@@ -59,7 +59,7 @@ public class CarDataNotification extends BaseNotification {
     public void proccess(Context applicationContext) {
         super.proccess(applicationContext);
         ((GarbevioApp) applicationContext.getApplicationContext()).getSession()
-                .updateCarData(getCarId(), getProperties(), getLocation(), getDataTime());
+                .updateCarProperties(getCarId(), getProperties(), getLocation(), getDataTime());
     }
 
     public void setCarId(Long carId) {

@@ -24,7 +24,7 @@ public class CarProfileViewModel extends BaseViewModel {
         this.navigator = navigator;
         // Read once here, so a later change in UserSettings does not show until a new instance is
         // built.
-        photoUri = new ObservableField<>(userSettings.getCarPhotoUri());
+        photoUri = new ObservableField<>(userSettings.getLegacyUriAlt());
         photoCommand = new ActionState(this::navigateBack);
     }
 

@@ -32,13 +32,13 @@ public class UserProfileViewModel extends BaseViewModel {
 		this.localization = localization;
 		// Read once here, so a later change in UserSettings does not show until a new instance is
 		// built.
-		photoUri = new ObservableField<>(userSettings.getUserPhotoUri());
+		photoUri = new ObservableField<>(userSettings.getLegacyUri());
 		navigateCommand = new ActionState(this::navigate);
 
 		// Each text starts from the stored value, so a new instance shows what the last onPause
 		// saved.
-		this.emailSetting = new ObservableText(getUserSettings().getEmailSetting());
-		this.pushSetting = new ObservableText(getUserSettings().getPushSetting());
+		this.emailSetting = new ObservableText(getUserSettings().getLegacyString());
+		this.pushSetting = new ObservableText(getUserSettings().getLegacyStringAlt());
 	}
 
 	private void navigate() {
@@ -69,7 +69,7 @@ public class UserProfileViewModel extends BaseViewModel {
 	public void onPause() {
 		super.onPause();
 		// Edits reach UserSettings only here, on pause, and not as they are typed.
-		getUserSettings().setEmailSetting(emailSetting.getText());
-		getUserSettings().setPushSetting(pushSetting.getText());
+		getUserSettings().setLegacyString(emailSetting.getText());
+		getUserSettings().setLegacyStringAlt(pushSetting.getText());
 	}
 }

@@ -47,7 +47,7 @@ public class OngoingRideFragment extends BaseFragment {
 	@Override
 	protected void setupViewModels(Bundle savedInstanceState) {
 		((OngoingRideBindingBase) binding).setViewModel(viewModel);
-		((OngoingRideBindingBase) binding).setToolbarViewModel(toolbarViewModel);
+		((OngoingRideBindingBase) binding).setScaledValue(toolbarViewModel);
 	}
 
 	@Override

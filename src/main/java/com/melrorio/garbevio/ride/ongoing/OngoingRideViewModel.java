@@ -62,7 +62,7 @@ public class OngoingRideViewModel extends BaseViewModel {
         this.rideData = rideData;
         this.rideDataSource = rideDataSource;
         this.rideService = rideService;
-        actionHandler.initialize();
+        actionHandler.viewOngoingRide();
     }
 
     /**
@@ -71,15 +71,15 @@ public class OngoingRideViewModel extends BaseViewModel {
      */
     private void subscribeToStreams() {
         subscriptions = new CompositeSubscription();
-        subscriptions.add(rideData.outsideTemp().subscribe(rideStats::setOutsideTemp, this::handleError));
-        subscriptions.add(rideData.duration().subscribe(rideStats::setDurationMs, this::handleError));
-        subscriptions.add(rideData.timestamp()
-                .H0(1L, TimeUnit.SECONDS)
+        subscriptions.add(rideData.getOutsideTemperature().subscribe(rideStats::setOutsideTemp, this::handleError));
+        subscriptions.add(rideData.getDriveDuration().subscribe(rideStats::setDurationMs, this::handleError));
+        subscriptions.add(rideData.getDriveDistance()
+                .sample(1L, TimeUnit.SECONDS)
                 .subscribe(rideStats::setTimestamp, this::handleError));
-        subscriptions.add(rideData.serviceIntervalKm().subscribe(rideStats::setServiceIntervalKm, this::handleError));
-        subscriptions.add(rideDataSource.fuelInfo().subscribe(this::updateRideStats, this::handleError));
-        subscriptions.add(rideData.rideState().subscribe(this::handleRideState, this::handleError));
-        subscriptions.add(rideService.connectionStateChanges().subscribe(this::handleConnectionState, this::handleError));
+        subscriptions.add(rideData.getEngineRpm().subscribe(rideStats::setServiceIntervalKm, this::handleError));
+        subscriptions.add(rideDataSource.getFuelInfo().subscribe(this::updateRideStats, this::handleError));
+        subscriptions.add(rideData.getRideState().subscribe(this::handleRideState, this::handleError));
+        subscriptions.add(rideService.observeConnectionState().subscribe(this::handleConnectionState, this::handleError));
     }
 
     private void updateRideStats(List<FuelInfo> fuelInfo) {
@@ -106,7 +106,7 @@ public class OngoingRideViewModel extends BaseViewModel {
 
     private void finishRide() {
         // The result is only logged. closeCommand neither waits for it nor closes the screen.
-        rideService.requestEngineStart()
+        rideService.finishRide()
                 .subscribe(s -> Timber.d("Finish ride result is in: " + s),
                         throwable -> Timber.d(throwable,
                                 "Finish ride  failed with " + throwable));
@@ -140,9 +140,9 @@ public class OngoingRideViewModel extends BaseViewModel {
         // steps is not missed.
         subscribeToStreams();
         rideStats.setVin(rideSettings.getActiveCarVin());
-        // The current getRssi value goes through handleRideState, the same listener and close path
+        // The current getRideState value goes through handleRideState, the same listener and close path
         // that streamed states use.
-        handleRideState(rideService.getRssi());
+        handleRideState(rideService.getRideState());
         handleConnectionState(rideService.getConnectionState());
     }
 

@@ -3,7 +3,7 @@ package com.melrorio.garbevio.rides.base;
 /**
  * View model created without tracker and user settings
  */
-public class EmptyViewModel extends com.melrorio.garbevio.core.viewmodel.BaseViewModel {
+public class EmptyViewModel extends com.melrorio.garbevio.viewmodel.BaseViewModel {
     /**
      * Creates instance of the class
      */

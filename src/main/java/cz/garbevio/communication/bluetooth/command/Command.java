@@ -49,7 +49,7 @@ public abstract class Command implements Serializable {
     @Override
     public String toString() {
         return "Command{" +
-                "bytes=" + ByteUtils.toHexString(bytes) +
+                "bytes=" + ByteUtils.bytesToHex(bytes) +
                 ", waitFor=" + waitFor +
                 '}';
     }

@@ -38,7 +38,7 @@ public class CrcChecker {
     public void verifyCrc(final byte[] data, final long dataCrc) {
         byte[] crcFromDataArray = Arrays.copyOfRange(data, data.length - 4, data.length);
         long crcFromData = ByteUtils.bytesToLong(crcFromDataArray);
-        Timber.v("Data after decryption: %s", ByteUtils.toHexString(data));
+        Timber.v("Data after decryption: %s", ByteUtils.bytesToHex(data));
         if (dataCrc != crcFromData) {
             Timber.e("Invalid CRC during decryption. %s 0x%X 0x%X", "CRC Comparison: ", dataCrc, crcFromData);
             throw new CarBoxConnectionInvalidCrcException("Invalid CRC during decryption.");

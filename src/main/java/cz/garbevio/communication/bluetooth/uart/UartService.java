@@ -26,7 +26,7 @@ import cz.garbevio.communication.exception.PacketsLostException;
 import cz.garbevio.communication.model.enums.XMParameterType;
 import cz.garbevio.communication.model.enums.XMParameters;
 
-import app.main.core.AppManager;
+import app.car.XMCommServiceImpl;
 import app.main.core.util.RxUtils;
 
 import java.util.ArrayList;
@@ -132,7 +132,7 @@ public class UartService {
     }
 
     private RawCommand createAuthorizationCommand() throws Exception {
-        return commandFactory.buildAuthorizationCommand(AppManager.getInstance().getUserId(), AppManager.getInstance().getPublicKey(), AppManager.getInstance().getTempKey2());
+        return commandFactory.buildAuthorizationCommand(XMCommServiceImpl.getInstance().getMobileDeviceGuid(), XMCommServiceImpl.getInstance().getActiveCarPublicKey(), XMCommServiceImpl.getInstance().getTempKey2());
     }
 
     private Observable<Boolean> waitForAcknowledgement(final Command command, byte[] bytes) {
@@ -159,7 +159,7 @@ public class UartService {
     private Observable<Boolean> sendDriverCommand(final Boolean isSuccess) {
         if (isSuccess) {
             Timber.d("authorize: Authorization command successfully sent. Sending driver command.");
-            String userId = AppManager.getInstance().getUserId();
+            String userId = XMCommServiceImpl.getInstance().getMobileDeviceGuid();
             RawCommand command = null;
             if (!TextUtils.isEmpty(userId)) {
                 command = commandFactory.buildIdentifyDriverCommand(userId);
@@ -218,19 +218,19 @@ public class UartService {
             // The command was accepted by the device
             if (message.getAckState() == 1) {
                 if (xmParameters.getType() == XMParameterType.COMMAND) {
-                    AppManager.getInstance().getBluetoothController().notifyResult(xmParameters, -1L, true, true, null);
+                    XMCommServiceImpl.getInstance().getServiceHost().reportResult(xmParameters, -1L, true, true, null);
                 }
                 // The command is not supported by the device
             } else if (message.getAckState() == 2) {
                 Timber.e("UartServiceData %s   %s", "UartService.receivedData", "ACK - COMMAND NOT SUPPORTED.");
                 if (xmParameters.getType() == XMParameterType.COMMAND) {
-                    AppManager.getInstance().getBluetoothController().notifyResult(xmParameters, -1L, true, false, new RuntimeException("ACK error, command not supported"));
+                    XMCommServiceImpl.getInstance().getServiceHost().reportResult(xmParameters, -1L, true, false, new RuntimeException("ACK error, command not supported"));
                 }
 
             } else { // The command failed
                 Timber.e("UartServiceData %s   %s", "UartService.receivedData", "ACK - COMMAND FAILED.");
                 if (xmParameters.getType() == XMParameterType.COMMAND) {
-                    AppManager.getInstance().getBluetoothController().notifyResult(xmParameters, -1L, true, false, new RuntimeException("ACK error, command failed"));
+                    XMCommServiceImpl.getInstance().getServiceHost().reportResult(xmParameters, -1L, true, false, new RuntimeException("ACK error, command failed"));
                 }
             }
             ackSubject.onNext(new DeliveryStatus(message.getAckState()));
@@ -258,8 +258,8 @@ public class UartService {
         return bleConnection.setupNotification(txUuid)
                 .doOnNext(notification -> onNotificationEnabled(notification))
                 .doOnError(throwable -> Timber.d(throwable, "enableTXNotification error"))
-                .G0(RxUtils.retryWithDelay(3, 100L, TimeUnit.MILLISECONDS, "Enabling TXNotification"))
-                .f0(notification -> null);
+                .retryWhen(RxUtils.retryWithDelay(3, 100L, TimeUnit.MILLISECONDS, "Enabling TXNotification"))
+                .map(notification -> null);
     }
 
     private void onNotificationEnabled(Observable notification) {
@@ -278,7 +278,7 @@ public class UartService {
                 .doOnNext(rxBleConnection -> setConnectingState(rxBleConnection))
                 .compose(new com.polidea.rxandroidble.utils.ConnectionSharingAdapter())
                 .doOnError(throwable -> Timber.e("BLE physical connection error: " + throwable))
-                .G0(RxUtils.retryWithDelay(2, 100L, TimeUnit.MILLISECONDS, "Establishing physical connection."));
+                .retryWhen(RxUtils.retryWithDelay(2, 100L, TimeUnit.MILLISECONDS, "Establishing physical connection."));
     }
 
     private RxBleDevice getBleDevice(String btAddress) throws Exception {
@@ -290,7 +290,7 @@ public class UartService {
     }
 
     private Observable<Void> exchangeAsymmetricKeys() {
-        return Observable.fromCallable(() -> AppManager.getInstance().getTempKey1())
+        return Observable.fromCallable(() -> XMCommServiceImpl.getInstance().getTempKey1())
                 .map(tempKey1 -> buildEncryptedCommand(tempKey1))
                 .flatMap(command -> sendEncryptedCommand(command))
                 .flatMap(success -> {
@@ -299,8 +299,8 @@ public class UartService {
                     }
                     return Observable.error(new ConnectionAuthorizationException("ExchangeAsymmetricKeys: Exchange asymmetric keys failed."));
                 })
-                .G0(RxUtils.retryWithDelay(3, 100L, TimeUnit.MILLISECONDS, "Exchanging Asymmetric keys"))
-                .f0(status -> {
+                .retryWhen(RxUtils.retryWithDelay(3, 100L, TimeUnit.MILLISECONDS, "Exchanging Asymmetric keys"))
+                .map(status -> {
                     Timber.d("ExchangeAsymmetricKeys: Handshake command delivery status: " + status);
                     return null;
                 });
@@ -315,8 +315,8 @@ public class UartService {
         return Observable.fromCallable(() -> createAuthorizationCommand())
                 .flatMap(rawCommand -> writeRawCommand(rawCommand))
                 .flatMap(authorized -> sendDriverCommand(authorized))
-                .G0(RxUtils.retryWithDelay(3, 100L, TimeUnit.MILLISECONDS, "Authorizing over BLE."))
-                .f0(status -> {
+                .retryWhen(RxUtils.retryWithDelay(3, 100L, TimeUnit.MILLISECONDS, "Authorizing over BLE."))
+                .map(status -> {
                     Timber.d("authorize: Driver command delivery status: " + status);
                     return null;
                 });
@@ -357,12 +357,12 @@ public class UartService {
                 case STATE_CONNECTED:
                     callbacks.onConnected(UartService.this);
                     subscriptionRestorer.restoreSubscribers(callbacks, commandFactory);
-                    AppManager.getInstance().startBatteryReporting();
+                    XMCommServiceImpl.getInstance().startBatteryReporting();
                     break;
                 case STATE_DISCONNECTED:
                     AesKeyManager.getInstance().reset();
                     callbacks.onDisconnected();
-                    AppManager.getInstance().stopBatteryReporting();
+                    XMCommServiceImpl.getInstance().stopBatteryReporting();
                     break;
                 default:
                     callbacks.onDisconnected();
@@ -474,7 +474,7 @@ public class UartService {
         bleConnection = null;
         dataSubscription = null;
         pendingPacket = null;
-        AppManager.getInstance().setBtConnected(false);
+        XMCommServiceImpl.getInstance().setBtConnected(false);
     }
 
     /**
@@ -546,8 +546,8 @@ public class UartService {
         }).flatMap(dataChunk -> writeRxCharacteristic(dataChunk))
                 .takeLast(1)
                 .flatMap(writtenBytes -> waitForAcknowledgement(command, writtenBytes))
-                .G0(RxUtils.retryWithDelay(3, 1L, TimeUnit.SECONDS, "Sending data over BT. "))
-                .t0(throwable -> Boolean.FALSE);
+                .retryWhen(RxUtils.retryWithDelay(3, 1L, TimeUnit.SECONDS, "Sending data over BT. "))
+                .onErrorReturn(throwable -> Boolean.FALSE);
     }
 
     private Observable<Boolean> sendEncryptedCommand(EncryptedCommand command) {

@@ -11,6 +11,7 @@ import app.cache.ModelListConverter;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
@@ -20,6 +21,7 @@ import java.util.List;
  * NullPointerException while detail is null.
  */
 public class XMDbCar extends RealmObject implements IXMCarItem, IXMCarDetail, CacheState {
+    @PrimaryKey
     private Long id;
 
     private String fullModelName;

@@ -10,6 +10,7 @@ import app.cache.CacheState;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Drive data model to store in Realm.
@@ -23,6 +24,7 @@ public class XMDbDrive extends RealmObject implements IXMDriveItem, IXMDriveDeta
      */
     private static final long MAX_CACHE_VALIDITY = 1000 * 30; // 30 sec
 
+    @PrimaryKey
     private Long id;
     private Long startDate;
     private Long endDate;

@@ -10,6 +10,7 @@ import app.cache.CacheValidator;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * One refueling entry serving both the item and detail interfaces. Unit price, full flag and
@@ -22,6 +23,7 @@ public class XMDbRefueling extends RealmObject implements IXMRefuelingItem, IXMR
      */
     private static final long MAX_CACHE_VALIDITY = 30 * 1000; // 30s
 
+    @PrimaryKey
     private Long              id;
     private Long              timestamp;
     private String            fuelName;

@@ -61,24 +61,24 @@ public class LoginRestClient extends ServiceFactory implements ILoginService {
         // ErrorMapper.mapNetworkErrors() onto its result, so all login calls share one error
         // mapping.
         return service.postRegister(args)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestDataResponse<XMRestResponse>> postConfirmRegistration(XMAuthConfirmRegistrationArgs args) {
         return service.postConfirmRegistration(args)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestDataResponse<XMRestAuthLogin>> postLogin(XMAuthLoginArgs args) {
         return service.postLogin(args)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestDataResponse<XMRestAuthLogin>> postLoginToken(XMAuthTokenArgs args) {
         return service.postLoginToken(args)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 }

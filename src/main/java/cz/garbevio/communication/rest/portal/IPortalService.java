@@ -34,6 +34,7 @@ import okhttp3.RequestBody;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -251,7 +252,7 @@ public interface IPortalService {
             @Body XMCarSubscribeArgs args
     );
 
-    @DELETE("cars/{idCar}/subscription")
+    @HTTP(method = "DELETE", path = "cars/{idCar}/subscription", hasBody = true)
     Observable<XMRestResponse> deleteCarSubscription(
             @Path("idCar") Long carId,
             @Body XMCarUnsubscribeArgs args

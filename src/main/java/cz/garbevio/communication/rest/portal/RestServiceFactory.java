@@ -28,7 +28,7 @@ import cz.garbevio.communication.model.rest.args.XMRefuelingUpdateArgs;
 import cz.garbevio.communication.model.rest.args.XMRideDetailUpdateArgs;
 
 import app.car.CarStatus;
-import app.main.core.CommServiceImpl;
+import app.car.XMCommServiceImpl;
 import app.net.client.ServiceFactory;
 import app.util.ErrorMapper;
 
@@ -54,7 +54,7 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
     private static RestServiceFactory instance;
     private static IPortalService service;
 
-    private RestServiceFactory(CommServiceImpl commService, CarStatus carStatus) {
+    private RestServiceFactory(XMCommServiceImpl commService, CarStatus carStatus) {
         super(carStatus);
         Timber.tag("RestService");
         Timber.d("Service Started.");
@@ -70,7 +70,7 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
      *
      * @return instance of RestServiceFactory
      */
-    public static RestServiceFactory getInstance(final CommServiceImpl commService, final CarStatus carStatus) {
+    public static RestServiceFactory getInstance(final XMCommServiceImpl commService, final CarStatus carStatus) {
         // Only the first call's commService and carStatus are used; later calls return the
         // existing instance and ignore their arguments. The inner null check stops two racing
         // threads from each building a client.
@@ -91,26 +91,26 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
         // ErrorMapper.mapNetworkErrors() onto the result, so all portal calls share one error
         // mapping.
         return service.postLogout()
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<List<XMRestCarItem>> getCars(final String api, final boolean withKey) {
         // api is sent as the idApp query, and withKey as withTempKey.
         return service.getCars(api, withKey)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestCarDetail> getCarProfile(final Long carId) {
         return service.getCarProfile(carId)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestCarProperties> getCarProperties(final Long carId) {
         return service.getCarProperties(carId)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
@@ -121,7 +121,7 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
             return getCarProperties(carId);
         } else {
             return service.getCarProperties(carId, requestedProperties)
-                    .o(ErrorMapper.mapNetworkErrors());
+                    .compose(ErrorMapper.mapNetworkErrors());
         }
     }
 
@@ -129,84 +129,84 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
     public Observable<XMRestResponse> putCarDetail(final Long carId,
                                                                 final XMCarUpdateArgs args) {
         return service.putCarDetail(carId, args)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestDriveListItems> getDriveList(final Long carId, final Long dateFrom,
                                                   final Long dateTo) {
         return service.getDriveList(carId, dateFrom, dateTo)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestDriveDetail> getLastDrive(final Long carId) {
         return service.getLastDrive(carId)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestDriveDetail> getDriveDetail(final Long driveId) {
         return service.getDriveDetail(driveId)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestResponse> updateDriveDetail(final Long driveId,
                                                                      final XMRideDetailUpdateArgs args) {
         return service.updateDriveDetail(driveId, args)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<List<XMRestDriverInfo>> getDriveDrivers(final Long driveId) {
         return service.getDriveDrivers(driveId)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<List<XMRestRefuelingItem>> getFuelList(final Long carId, final Long dateFrom,
                                                       final Long dateTo) {
         return service.getFuelList(carId, dateFrom, dateTo)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestRefuelingDetail> getLastFuel(final Long carId) {
         return service.getLastFuel(carId)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestRefuelingDetail> getFuelDetail(final Long refuellingId) {
         return service.getFuelDetail(refuellingId)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestResponse> updateFuelDetail(final Long refuellingId,
                                                                     final XMRefuelingUpdateArgs args) {
         return service.updateFuelDetail(refuellingId, args)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<List<XMRestFuelInfo>> getCarFuelInfo(final Long carId) {
         return service.getCarFuelInfo(carId)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<List<XMRestReservation>> getReservations() {
         return service.getReservations()
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestResponse> updateReservation(final Long id, final int state) {
         // state is sent unchecked as the state query parameter; no range is enforced here.
         return service.updateReservation(id, state)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
@@ -214,7 +214,7 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
         // Retrofit reads annotations only from the interface, so this @Body has no effect on the
         // request.
         return service.postCommand(args)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
@@ -223,94 +223,94 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
         // omit it.
         final Boolean autoupdate = autoUpdate == null ? Boolean.FALSE : autoUpdate;
         return service.getCarLocation(carId, autoupdate)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestCarCapability> getCarCapabilities(final Long carId) {
         return service.getCarCapabilities(carId)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestResponse> postAuthMobile(
             final XMAuthMobileArgs args) {
         return service.postAuthMobile(args)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestUserProfile> getUserProfileCurrent() {
         return service.getUserProfileCurrent()
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestUserProfile> getUserProfile(final String userID) {
         return service.getUserProfile(userID)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<String> getUserAvatar(final Long userID, final Boolean maxSize) {
         // Unlike getCarLocation, a null maxSize is passed on unchanged, so that query is left out.
         return service.getUserAvatar(userID, maxSize)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestResponse> postUserAvatar(final Long userID, final String base64Content) {
         return service.postUserAvatar(userID, base64Content)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestDataResponse<XMRestPukData>> postGeneratePukSms() {
         return service.postGeneratePukSms()
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<List<XMRestCodeListProperty>> getCodeList(final String name) {
         return service.getCodeList(name)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<List<String>> getCodeLists() {
         return service.getCodeLists()
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestResponse> putAuthNotifications(final RequestBody registrationToken) {
         return service.putAuthNotifications(registrationToken)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestResponse> deleteAuthNotifications() {
         return service.deleteAuthNotifications()
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMCarSubscriptionResponse> putCarSubscription(final Long carId,
                                                              final XMCarSubscribeArgs args) {
         return service.putCarSubscription(carId, args)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestResponse> deleteCarSubscription(final Long carId,
                                                      final XMCarUnsubscribeArgs args) {
         return service.deleteCarSubscription(carId, args)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 
     @Override
     public Observable<XMRestAddressLines> getAddress(final double latitude, final double longitude) {
         return service.getAddress(latitude, longitude)
-                .o(ErrorMapper.mapNetworkErrors());
+                .compose(ErrorMapper.mapNetworkErrors());
     }
 }

@@ -3,7 +3,7 @@ package cz.garbevio.communication.rest.portal;
 import cz.garbevio.communication.exception.InvalidCredentialsException;
 import cz.garbevio.communication.exception.InvalidRefreshTokenException;
 
-import app.main.core.CommServiceImpl;
+import app.car.XMCommServiceImpl;
 import app.util.ErrorMapper;
 
 import java.io.IOException;
@@ -26,9 +26,9 @@ public class TokenAuthenticator implements Authenticator {
      */
     private static final Object LOCK = new Object();
 
-    private final CommServiceImpl tokenProvider;
+    private final XMCommServiceImpl tokenProvider;
 
-    public TokenAuthenticator(CommServiceImpl tokenProvider) {
+    public TokenAuthenticator(XMCommServiceImpl tokenProvider) {
         this.tokenProvider = tokenProvider;
     }
 
@@ -43,7 +43,7 @@ public class TokenAuthenticator implements Authenticator {
     private String getAccessToken() {
         String accessToken = null;
         try {
-            accessToken = tokenProvider.getAccessToken().n1().b();
+            accessToken = tokenProvider.getAccessToken().toBlocking().first();
 
         } catch (Exception e) {
             Timber.e(e, "Error getting access token.");
@@ -95,7 +95,7 @@ public class TokenAuthenticator implements Authenticator {
 
     private void refreshTokens() {
         try {
-            tokenProvider.getRefreshToken().n1().b();
+            tokenProvider.refreshToken().toBlocking().first();
         } catch (Exception e) {
             Timber.e(e, "refreshTokens error");
             ErrorMapper.handleThrowable(e);

@@ -76,11 +76,39 @@ public class CarState extends BaseObservable implements Parcelable {
 
     private boolean seatHeated;
 
+    private boolean warningLightsSupported;
+
+    private boolean windowsOpenSupported;
+
+    private boolean windowsCloseSupported;
+
+    private boolean leftRearDoorSupported;
+
+    private boolean rightRearDoorSupported;
+
+    private boolean trunkUnlockSupported;
+
+    private boolean trunkOpenSupported;
+
+    private boolean trunkCloseSupported;
+
+    private boolean trunkOpenCloseSupported;
+
+    private boolean trunkReleaseSupported;
+
+    private boolean guideLightsSupported;
+
+    private boolean hornSupported;
+
+    private boolean chassisHeightAdjustmentSupported;
+
+    private boolean demo;
+
     public CarState() {
     }
 
     /**
-     * Reads 24 bytes in field order, and any nonzero byte counts as true. A new flag must go in at
+     * Reads 38 bytes in field order, and any nonzero byte counts as true. A new flag must go in at
      * the same place here and in writeToParcel, or every later flag shifts by one.
      */
     protected CarState(Parcel in) {
@@ -135,6 +163,21 @@ public class CarState extends BaseObservable implements Parcelable {
 
         seatHeated = in.readByte() != 0;
 
+        warningLightsSupported = in.readByte() != 0;
+        windowsOpenSupported = in.readByte() != 0;
+        windowsCloseSupported = in.readByte() != 0;
+        leftRearDoorSupported = in.readByte() != 0;
+        rightRearDoorSupported = in.readByte() != 0;
+        trunkUnlockSupported = in.readByte() != 0;
+        trunkOpenSupported = in.readByte() != 0;
+        trunkCloseSupported = in.readByte() != 0;
+        trunkOpenCloseSupported = in.readByte() != 0;
+        trunkReleaseSupported = in.readByte() != 0;
+        guideLightsSupported = in.readByte() != 0;
+        hornSupported = in.readByte() != 0;
+        chassisHeightAdjustmentSupported = in.readByte() != 0;
+        demo = in.readByte() != 0;
+
 
     }
 
@@ -158,7 +201,7 @@ public class CarState extends BaseObservable implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Writes 1 or 0 per flag, in the same 24-step order the constructor reads.
+        // Writes 1 or 0 per flag, in the same 38-step order the constructor reads.
         dest.writeByte((byte) (locked ? 1 : 0));
         dest.writeByte((byte) (connected ? 1 : 0));
         dest.writeByte((byte) (available ? 1 : 0));
@@ -187,6 +230,21 @@ public class CarState extends BaseObservable implements Parcelable {
         dest.writeByte((byte) (sunroofOpen ? 1 : 0));
         dest.writeByte((byte) (seatHeated ? 1 : 0));
 
+        dest.writeByte((byte) (warningLightsSupported ? 1 : 0));
+        dest.writeByte((byte) (windowsOpenSupported ? 1 : 0));
+        dest.writeByte((byte) (windowsCloseSupported ? 1 : 0));
+        dest.writeByte((byte) (leftRearDoorSupported ? 1 : 0));
+        dest.writeByte((byte) (rightRearDoorSupported ? 1 : 0));
+        dest.writeByte((byte) (trunkUnlockSupported ? 1 : 0));
+        dest.writeByte((byte) (trunkOpenSupported ? 1 : 0));
+        dest.writeByte((byte) (trunkCloseSupported ? 1 : 0));
+        dest.writeByte((byte) (trunkOpenCloseSupported ? 1 : 0));
+        dest.writeByte((byte) (trunkReleaseSupported ? 1 : 0));
+        dest.writeByte((byte) (guideLightsSupported ? 1 : 0));
+        dest.writeByte((byte) (hornSupported ? 1 : 0));
+        dest.writeByte((byte) (chassisHeightAdjustmentSupported ? 1 : 0));
+        dest.writeByte((byte) (demo ? 1 : 0));
+
     }
 
     public boolean getValid() {
@@ -205,7 +263,7 @@ public class CarState extends BaseObservable implements Parcelable {
         return windowsUp;
     }
 
-    public boolean getOnline() {
+    public boolean isOnline() {
         return online;
     }
 
@@ -360,7 +418,7 @@ public class CarState extends BaseObservable implements Parcelable {
         return alarmOn;
     }
 
-    public boolean getReady() {
+    public boolean isReady() {
         return ready;
     }
 
@@ -381,7 +439,7 @@ public class CarState extends BaseObservable implements Parcelable {
     }
 
 
-    public boolean getAvailable() {
+    public boolean isAvailable() {
         return available;
     }
 
@@ -412,4 +470,219 @@ public class CarState extends BaseObservable implements Parcelable {
         return idle;
     }
 
+    public boolean getHornActive() {
+        return hornActive;
+    }
+
+    /**
+     * The NON_EXCLUSIVE capability is kept in sunroofOpen, so a car that has not reported it counts
+     * as exclusive-only.
+     */
+    public boolean isExclusiveOnly() {
+        return !sunroofOpen;
+    }
+
+    public boolean isDemo() {
+        return demo;
+    }
+
+    // Capabilities other screens already keep under the names above: DOORS_LOCK in available,
+    // DOORS_UNLOCK in online, DOORS_LOCK_DOUBLE in ready, ALLOW_START in hornActive, START_ENGINE in
+    // windowsUp, INDEPENDENT_HEATING in ignitionOn, INSIDE_TEMPERATURE in lightsOn and NON_EXCLUSIVE
+    // in sunroofOpen. These accessors reach the same fields and raise the same ids.
+
+    public void setLockSupported(boolean lockSupported) {
+        setAvailable(lockSupported);
+    }
+
+    public boolean isLockSupported() {
+        return available;
+    }
+
+    public void setUnlockSupported(boolean unlockSupported) {
+        setOnline(unlockSupported);
+    }
+
+    public boolean isUnlockSupported() {
+        return online;
+    }
+
+    public void setDoubleLockSupported(boolean doubleLockSupported) {
+        setReady(doubleLockSupported);
+    }
+
+    public boolean isDoubleLockSupported() {
+        return ready;
+    }
+
+    public void setDoubleLockEnabled(boolean doubleLockEnabled) {
+        setReady(doubleLockEnabled);
+    }
+
+    public boolean isDoubleLockEnabled() {
+        return ready;
+    }
+
+    public void setDualLockCapability(boolean dualLockCapability) {
+        setReady(dualLockCapability);
+    }
+
+    public void setAllowStartSupported(boolean allowStartSupported) {
+        setHornActive(allowStartSupported);
+    }
+
+    public boolean isAllowStartSupported() {
+        return hornActive;
+    }
+
+    public void setStartEngineSupported(boolean startEngineSupported) {
+        setWindowsUp(startEngineSupported);
+    }
+
+    public boolean isStartEngineSupported() {
+        return windowsUp;
+    }
+
+    public void setStartEngineAvailable(boolean startEngineAvailable) {
+        setWindowsUp(startEngineAvailable);
+    }
+
+    public boolean hasStartEngine() {
+        return windowsUp;
+    }
+
+    public void setIndependentHeatingAvailable(boolean independentHeatingAvailable) {
+        setIgnitionOn(independentHeatingAvailable);
+    }
+
+    public boolean hasIndependentHeating() {
+        return ignitionOn;
+    }
+
+    public void setInsideTemperatureAvailable(boolean insideTemperatureAvailable) {
+        setLightsOn(insideTemperatureAvailable);
+    }
+
+    public boolean hasInsideTemperature() {
+        return lightsOn;
+    }
+
+    public void setNonExclusiveSupported(boolean nonExclusiveSupported) {
+        setSunroofOpen(nonExclusiveSupported);
+    }
+
+    // No binding observes the flags below, so their setters raise a whole-object change.
+
+    public void setWarningLightsSupported(boolean warningLightsSupported) {
+        this.warningLightsSupported = warningLightsSupported;
+        notifyChange();
+    }
+
+    public boolean isWarningLightsSupported() {
+        return warningLightsSupported;
+    }
+
+    public void setWindowsOpenSupported(boolean windowsOpenSupported) {
+        this.windowsOpenSupported = windowsOpenSupported;
+        notifyChange();
+    }
+
+    public boolean isWindowsOpenSupported() {
+        return windowsOpenSupported;
+    }
+
+    public void setWindowsCloseSupported(boolean windowsCloseSupported) {
+        this.windowsCloseSupported = windowsCloseSupported;
+        notifyChange();
+    }
+
+    public boolean isWindowsCloseSupported() {
+        return windowsCloseSupported;
+    }
+
+    public void setLeftRearDoorSupported(boolean leftRearDoorSupported) {
+        this.leftRearDoorSupported = leftRearDoorSupported;
+        notifyChange();
+    }
+
+    public boolean isLeftRearDoorSupported() {
+        return leftRearDoorSupported;
+    }
+
+    public void setRightRearDoorSupported(boolean rightRearDoorSupported) {
+        this.rightRearDoorSupported = rightRearDoorSupported;
+        notifyChange();
+    }
+
+    public boolean isRightRearDoorSupported() {
+        return rightRearDoorSupported;
+    }
+
+    public void setTrunkUnlockSupported(boolean trunkUnlockSupported) {
+        this.trunkUnlockSupported = trunkUnlockSupported;
+        notifyChange();
+    }
+
+    public boolean isTrunkUnlockSupported() {
+        return trunkUnlockSupported;
+    }
+
+    public void setTrunkOpenSupported(boolean trunkOpenSupported) {
+        this.trunkOpenSupported = trunkOpenSupported;
+        notifyChange();
+    }
+
+    public boolean isTrunkOpenSupported() {
+        return trunkOpenSupported;
+    }
+
+    public void setTrunkCloseSupported(boolean trunkCloseSupported) {
+        this.trunkCloseSupported = trunkCloseSupported;
+        notifyChange();
+    }
+
+    public void setTrunkOpenCloseSupported(boolean trunkOpenCloseSupported) {
+        this.trunkOpenCloseSupported = trunkOpenCloseSupported;
+        notifyChange();
+    }
+
+    public boolean isTrunkOpenCloseSupported() {
+        return trunkOpenCloseSupported;
+    }
+
+    public void setTrunkReleaseSupported(boolean trunkReleaseSupported) {
+        this.trunkReleaseSupported = trunkReleaseSupported;
+        notifyChange();
+    }
+
+    public boolean isTrunkReleaseSupported() {
+        return trunkReleaseSupported;
+    }
+
+    public void setGuideLightsSupported(boolean guideLightsSupported) {
+        this.guideLightsSupported = guideLightsSupported;
+        notifyChange();
+    }
+
+    public boolean isGuideLightsSupported() {
+        return guideLightsSupported;
+    }
+
+    public void setHornSupported(boolean hornSupported) {
+        this.hornSupported = hornSupported;
+        notifyChange();
+    }
+
+    public boolean isHornSupported() {
+        return hornSupported;
+    }
+
+    public void setChassisHeightAdjustmentSupported(boolean chassisHeightAdjustmentSupported) {
+        this.chassisHeightAdjustmentSupported = chassisHeightAdjustmentSupported;
+        notifyChange();
+    }
+
+    public boolean isChassisHeightAdjustmentSupported() {
+        return chassisHeightAdjustmentSupported;
+    }
 }

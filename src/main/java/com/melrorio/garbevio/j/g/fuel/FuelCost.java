@@ -49,6 +49,13 @@ public class FuelCost extends BaseObservable implements Parcelable {
         return general;
     }
 
+    /**
+     * The general figure as stored, so unlike getGeneral a missing value stays null.
+     */
+    public Float getValue() {
+        return general;
+    }
+
     public FuelCost setGeneral(Float general) {
         this.general = general;
         notifyPropertyChanged(131);

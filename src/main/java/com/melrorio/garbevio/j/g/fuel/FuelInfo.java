@@ -23,7 +23,7 @@ public class FuelInfo extends BaseObservable implements Parcelable {
         }
     };
     private FuelStorage storage;
-    private FuelCostAlt cost;
+    private FuelCost cost;
     private FuelCost consumption;
     private String lastFuelType;
     private String lastFuelName;
@@ -37,7 +37,7 @@ public class FuelInfo extends BaseObservable implements Parcelable {
      * Keeps the given objects themselves, not copies, so later setter calls on them are visible
      * through this instance.
      */
-    public FuelInfo(FuelStorage storage, FuelCostAlt cost, FuelCost consumption, String lastFuelType, String lastFuelName, String currency) {
+    public FuelInfo(FuelStorage storage, FuelCost cost, FuelCost consumption, String lastFuelType, String lastFuelName, String currency) {
         this.storage = storage;
         this.cost = cost;
         this.consumption = consumption;
@@ -52,7 +52,7 @@ public class FuelInfo extends BaseObservable implements Parcelable {
      */
     protected FuelInfo(Parcel in) {
         this.storage = ((FuelStorage) in.readParcelable((FuelStorage.class.getClassLoader())));
-        this.cost = ((FuelCostAlt) in.readParcelable((FuelCostAlt.class.getClassLoader())));
+        this.cost = ((FuelCost) in.readParcelable((FuelCost.class.getClassLoader())));
         this.consumption = ((FuelCost) in.readParcelable((FuelCost.class.getClassLoader())));
         this.lastFuelType = in.readString();
         this.lastFuelName = in.readString();
@@ -63,8 +63,22 @@ public class FuelInfo extends BaseObservable implements Parcelable {
         return consumption;
     }
 
-    public FuelCostAlt getCost() {
+    public FuelCost getCost() {
         return cost;
+    }
+
+    /**
+     * Read by the ongoing-ride screen as its speed sample.
+     */
+    public FuelCost getSpeed() {
+        return cost;
+    }
+
+    /**
+     * Read by the ongoing-ride screen as its fuel-level sample.
+     */
+    public FuelCost getFuelLevel() {
+        return consumption;
     }
 
     public String getLastFuelName() {

@@ -45,7 +45,7 @@ public class FuelStorage extends BaseObservable implements Parcelable {
      * Unlike FuelCost.getGeneral, there is no default here, so a missing capacity is returned as
      * null.
      */
-    public Float getCapacity() {
+    public Float getValue() {
         return capacity;
     }
 

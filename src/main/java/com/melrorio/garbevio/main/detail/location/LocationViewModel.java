@@ -20,7 +20,7 @@ import com.melrorio.garbevio.data.repository.CarRepository;
 import com.melrorio.garbevio.viewmodel.BaseViewModel;
 import com.melrorio.garbevio.map.LocationSource;
 import com.melrorio.garbevio.map.MapRenderer;
-import com.melrorio.garbevio.settings.AppSettings;
+import com.melrorio.garbevio.settings.UserSettings;
 
 import rx.Subscription;
 
@@ -80,7 +80,7 @@ public class LocationViewModel extends BaseViewModel {
      * @param displayUtils shared display helper.
      * @param messageNotifier error message notifier.
      */
-    public LocationViewModel(ActionHandler actionHandler, AppSettings settings, LocalizedStrings localization,
+    public LocationViewModel(ActionHandler actionHandler, UserSettings settings, LocalizedStrings localization,
                              MapRenderer mapRenderer, AppNavigator navigator, NetworkStatus networkStatus,
                              LocationSource locationSource, CarRepository carRepository, GpsState gpsState, DisplayUtils displayUtils,
                              MessageNotifier messageNotifier) {
@@ -103,7 +103,7 @@ public class LocationViewModel extends BaseViewModel {
         // Stays disabled until a valid car location arrives.
         openMapAction.setEnabled(false);
 
-        actionHandler.initialize();
+        actionHandler.viewCarMap();
     }
 
     /**
@@ -186,7 +186,7 @@ public class LocationViewModel extends BaseViewModel {
     private void showAddress(Address address, LocationPoint location) {
         // An empty address shows the unknown-address label and raw coordinates. An invalid
         // location shows "--" as its second line.
-        setAddressText(address.isEmpty() ? localization.getUnknownAddress() : address.getAddressLine());
+        setAddressText(address.isEmpty() ? localization.getUnknownAddressText() : address.getAddressLine());
         if (location.isValid()) {
             setCoordinatesText(address.isEmpty() ? location.formatCoordinates() : address.getSecondaryLine());
         }
@@ -208,9 +208,9 @@ public class LocationViewModel extends BaseViewModel {
      */
     public void onOpenMapClick() {
         if (carLocation != null) {
-            navigator.openNavigation(carLocation);
+            navigator.openMap(carLocation);
         }
-        getTracker().trackOpenMap();
+        getTracker().clickCarMapNavigation();
     }
 
     /**
@@ -387,7 +387,7 @@ public class LocationViewModel extends BaseViewModel {
         setLocationEnabled(gpsState.isLocationEnabled());
 
         if (!networkStatus.isConnected()) {
-            messageNotifier.showMessage(localization.getNoConnectionMessage());
+            messageNotifier.showMessage(localization.getNoInternetConnectionMessage());
         }
 
         if (isLocationEnabled()) {

@@ -63,7 +63,7 @@ public class AutolockViewModel extends BaseViewModel {
 		// Only the command lock decides the first enabled state. Connectivity is applied after
 		// onReady subscribes.
 		initAutolockAvailability();
-		actionListener.trackAutolockScreenOpened();
+		actionListener.viewAutolock();
 	}
 
 	public LocalizedStrings getLocalization() {
@@ -136,16 +136,16 @@ public class AutolockViewModel extends BaseViewModel {
 		if(alarmIsOff) {
 			// The command is sent from the completion callback. An error goes to
 			// handleCommandError and sends nothing.
-			bluetooth.requestFuel()
+			bluetooth.enableAutolock()
 					.doOnSubscribe(this::onAutolockDataReady)
 					.subscribe(this::onLoadCompleted, this::onAutolockError, this::enableAutolock);
 		} else {
-			bluetooth.requestEngineStop()
+			bluetooth.disableAutolock()
 					.doOnSubscribe(this::onAutolockStreamDone)
 					.subscribe(this::onLoadCompleted, this::onAutolockLoadError, this::disableAutolock);
 		}
 
-		getTracker().trackAutolockToggled(alarmIsOff);
+		getTracker().toggleAutolockAllowAutolockOnDisconnect(alarmIsOff);
 	}
 
 	private void setBusy(ObservableBoolean busy) {
@@ -173,17 +173,17 @@ public class AutolockViewModel extends BaseViewModel {
 	}
 
 	/**
-	 * Both the demo error and the not-allowed error show an error message and forget the bond.
+	 * Both the demo error and the not-allowed error show an error message and end the command countdown.
 	 * Other errors get the generic text. Every path refreshes the controls and clears the passed
 	 * busy flag.
 	 */
 	private void handleCommandError(Throwable error, ObservableBoolean command) {
 		if (error instanceof OperationNotSupportedInDemoVersionException) {
 			notifier.showErrorMessage(localization.getDemoAccountNoRightText(), true);
-			bluetooth.forgetBond();
+			bluetooth.refreshCommands();
 		} else if (error instanceof RemoteSecurityCommandsNotAllowedException) {
 			notifier.showErrorMessage(localization.getForbiddenSecondaryText(), true);
-			bluetooth.forgetBond();
+			bluetooth.refreshCommands();
 		} else {
 			notifier.showMessage(localization.getUnexpectedErrorText());
 		}

@@ -110,7 +110,7 @@ public class CarAlarmViewModel extends BaseViewModel {
         // start.
         initButtonStates();
 
-        tracker.initialize();
+        tracker.viewNotificationSettings();
     }
 
     public LocalizedStrings getLocalization() {
@@ -190,20 +190,20 @@ public class CarAlarmViewModel extends BaseViewModel {
         // Anything other than ENABLED, a null value included, takes the second branch.
         boolean pressed = alarmSettings.getStabilityControl() == XMEnabled.ENABLED;
         if (pressed) {
-            carCommands.requestUnlock()
+            carCommands.requestTowAlarmOff()
                     .doOnSubscribe(this::enableTowAfterFailure)
                     .subscribe(this::onCommandSent,
                             this::handleTowLoadError,
                             this::retryTowCommand);
         } else {
-            carCommands.requestTrunk()
+            carCommands.requestTowAlarmOn()
                     .doOnSubscribe(this::enableTow)
                     .subscribe(this::onCommandSent,
                             this::handleTowError,
                             this::sendTowCommand);
         }
         messenger.showInfoMessage(localization.getCommandSentText());
-        getTracker().setTow(!pressed);
+        getTracker().toggleNotificationSettingsTow(!pressed);
     }
 
     /**
@@ -212,20 +212,20 @@ public class CarAlarmViewModel extends BaseViewModel {
     private void updateIntrusionState() {
         boolean pressed = alarmSettings.getTractionControl() == XMEnabled.ENABLED;
         if (pressed) {
-            carCommands.requestOdometer()
+            carCommands.requestIntrusionAlarmOff()
                     .doOnSubscribe(this::enableIntrusionAfterFailure)
                     .subscribe(this::onCommandSent,
                             this::handleIntrusionFallbackError,
                             this::retryIntrusionCommand);
         } else {
-            carCommands.requestCalibration()
+            carCommands.requestIntrusionAlarmOn()
                     .doOnSubscribe(this::enableIntrusion)
                     .subscribe(this::onCommandSent,
                             this::handleIntrusionError,
                             this::sendIntrusionCommand);
         }
         messenger.showInfoMessage(localization.getCommandSentText());
-        getTracker().setIntrusion(!pressed);
+        getTracker().toggleNotificationSettingsIntrusion(!pressed);
     }
 
     /**
@@ -234,20 +234,20 @@ public class CarAlarmViewModel extends BaseViewModel {
     private void updateDoorAccessState() {
         boolean pressed = alarmSettings.getParkingAssist() == XMEnabled.ENABLED;
         if (pressed) {
-            carCommands.requestImmobilizer()
+            carCommands.requestDoorAccessAlarmOff()
                     .doOnSubscribe(this::enableDoorAccessAfterUpdate)
                     .subscribe(this::onCommandSent,
                             this::handleDoorAccessFallbackError,
                             this::retryDoorAccessCommand);
         } else {
-            carCommands.clearErrorCodes()
+            carCommands.requestDoorAccessAlarmOn()
                     .doOnSubscribe(this::enableDoorAccess)
                     .subscribe(this::onCommandSent,
                             this::handleDoorAccessError,
                             this::sendDoorAccessCommand);
         }
         messenger.showInfoMessage(localization.getCommandSentText());
-        getTracker().setDoorAccess(!pressed);
+        getTracker().toggleNotificationSettingsDoorOpen(!pressed);
     }
 
     /**
@@ -258,19 +258,19 @@ public class CarAlarmViewModel extends BaseViewModel {
         boolean pressed = alarmSettings.getLaneAssist() == XMEnabled.ENABLED;
         if (pressed) {
             carCommands.requestRideNoDriverAlarmOff()
-                    .K(this::enableRideNoDriverAfterUpdate)
-                    .U0(this::onCommandSent,
+                    .doOnSubscribe(this::enableRideNoDriverAfterUpdate)
+                    .subscribe(this::onCommandSent,
                             this::handleRideNoDriverError,
                             this::retryRideNoDriverCommand);
         } else {
-            carCommands.requestAlarmOn()
+            carCommands.requestRideNoDriverAlarmOn()
                     .doOnSubscribe(this::enableRideNoDriver)
                     .subscribe(this::onCommandSent,
                             this::handleRideNoDriverLoadError,
                             this::sendRideNoDriverCommand);
         }
         messenger.showInfoMessage(localization.getCommandSentText());
-        getTracker().setRideNoDriver(!pressed);
+        getTracker().toggleNotificationSettingsUnknownDriver(!pressed);
     }
 
     /**
@@ -280,19 +280,19 @@ public class CarAlarmViewModel extends BaseViewModel {
     private void updateRideNotAllowedState() {
         boolean pressed = alarmSettings.getSteeringAssist() == XMEnabled.ENABLED;
         if (pressed) {
-            carCommands.requestAlarmOff()
+            carCommands.requestRideNotAllowedAlarmOff()
                     .doOnSubscribe(this::enableRideNotAllowed)
                     .subscribe(this::onCommandSent,
                             this::handleRideNotAllowedFallbackError,
                             this::retryRideNotAllowedCommand);
         } else {
-            carCommands.startFirmwareUpdate()
+            carCommands.requestRideNotAllowedAlarmOn()
                     .doOnSubscribe(this::enableRideNotAllowedAfterUpdate)
                     .subscribe(this::onCommandSent,
                             this::handleRideNotAllowedError,
                             this::sendRideNotAllowedCommand);
         }
-        getTracker().setRideNotAllowed(!pressed);
+        getTracker().toggleNotificationSettingsStartAttempt(!pressed);
     }
 
     /**
@@ -390,15 +390,15 @@ public class CarAlarmViewModel extends BaseViewModel {
 
     /**
      * Demo accounts and users without remote security rights get a specific message, and
-     * forgetBond is called. Any other error is logged and shown as a generic message.
+     * refreshCommands is called. Any other error is logged and shown as a generic message.
      */
     private void handleCommandError(Throwable throwable, ObservableBoolean flag) {
         if (throwable instanceof OperationNotSupportedInDemoVersionException) {
             messenger.showErrorMessage(localization.getDemoAccountNoRightText(), true);
-            carCommands.forgetBond();
+            carCommands.refreshCommands();
         } else if (throwable instanceof RemoteSecurityCommandsNotAllowedException) {
             messenger.showErrorMessage(localization.getForbiddenSecondaryText(), true);
-            carCommands.forgetBond();
+            carCommands.refreshCommands();
         } else {
             Timber.e(throwable, "Showing unexpected error for notifications command");
             messenger.showMessage(localization.getUnexpectedErrorText());
@@ -555,16 +555,16 @@ public class CarAlarmViewModel extends BaseViewModel {
                 this::logLoadError));
 
         // These streams make locks started by sendCommand disable the matching button.
-        subscriptions.a(commandSender.observeFlag(XMParameters.COMMAND_NOTIFY_ALARM_RIDE_NOT_ALLOWED)
-                .S0(this::setRideNotAllowed));
-        subscriptions.a(commandSender.observeFlag(XMParameters.COMMAND_NOTIFY_ALARM_RIDE_NO_DRIVER)
-                .S0(this::setRideNoDriver));
-        subscriptions.a(commandSender.observeFlag(XMParameters.COMMAND_NOTIFY_ALARM_DOOR_ACCESS)
-                .S0(this::setDoorAccess));
-        subscriptions.a(commandSender.observeFlag(XMParameters.COMMAND_NOTIFY_ALARM_INTRUSION_NOT_ALLOWED)
-                .S0(this::setIntrusion));
-        subscriptions.a(commandSender.observeFlag(XMParameters.COMMAND_NOTIFY_ALARM_TOW)
-                .S0(this::setTow));
+        subscriptions.add(commandSender.observeFlag(XMParameters.COMMAND_NOTIFY_ALARM_RIDE_NOT_ALLOWED)
+                .subscribe(this::setRideNotAllowed));
+        subscriptions.add(commandSender.observeFlag(XMParameters.COMMAND_NOTIFY_ALARM_RIDE_NO_DRIVER)
+                .subscribe(this::setRideNoDriver));
+        subscriptions.add(commandSender.observeFlag(XMParameters.COMMAND_NOTIFY_ALARM_DOOR_ACCESS)
+                .subscribe(this::setDoorAccess));
+        subscriptions.add(commandSender.observeFlag(XMParameters.COMMAND_NOTIFY_ALARM_INTRUSION_NOT_ALLOWED)
+                .subscribe(this::setIntrusion));
+        subscriptions.add(commandSender.observeFlag(XMParameters.COMMAND_NOTIFY_ALARM_TOW)
+                .subscribe(this::setTow));
 
         // Every connectivity change refreshes all buttons, and the emitted value is not used.
         subscriptions.add(connectionStatus.observeConnectivity()

@@ -93,7 +93,7 @@ public class ImmobilizationViewModel extends BaseViewModel {
         // Mode starts as UNKNOWN and every toggle stays disabled until the subscriptions deliver
         // state.
         resetState();
-        analytics.trackImmobilizationScreen();
+        analytics.viewImmobilization();
 
     }
 
@@ -178,8 +178,8 @@ public class ImmobilizationViewModel extends BaseViewModel {
                 )
         );
 
-        this.subscriptions.a(
-                this.commandRunner.observeFlag(XMParameters.COMMAND_ALLOW_KEYLESS).S0(this::applyKeylessResult)
+        this.subscriptions.add(
+                this.commandRunner.observeFlag(XMParameters.COMMAND_ALLOW_KEYLESS).subscribe(this::applyKeylessResult)
         );
 
         // The ALLOW_START capability lands in the horn-active field, which updateToggleStates uses
@@ -234,12 +234,12 @@ public class ImmobilizationViewModel extends BaseViewModel {
                 )
         );
 
-        this.subscriptions.a(
-                this.commandRunner.observeFlag(XMParameters.COMMAND_SET_BOX_MODE).S0(this::applyBoxModeResult)
+        this.subscriptions.add(
+                this.commandRunner.observeFlag(XMParameters.COMMAND_SET_BOX_MODE).subscribe(this::applyBoxModeResult)
         );
 
-        this.subscriptions.a(
-                this.commandRunner.observeFlag(XMParameters.COMMAND_SECURE_BY_APP).S0(this::applySecureByAppResult)
+        this.subscriptions.add(
+                this.commandRunner.observeFlag(XMParameters.COMMAND_SECURE_BY_APP).subscribe(this::applySecureByAppResult)
         );
 
         // Both connection sources only trigger a toggle recompute, and their errors are logged but
@@ -270,17 +270,17 @@ public class ImmobilizationViewModel extends BaseViewModel {
     }
 
     /**
-     * Demo-account and forbidden-remote failures show an error and call forgetBond. A
+     * Demo-account and forbidden-remote failures show an error and call refreshCommands. A
      * ConnectionException shows the no-internet message, and anything else is logged and shown as
      * unexpected. In every case the controls are notified and the given pending flag is cleared.
      */
     private void handleCommandError(Throwable throwable, ObservableBoolean pendingStatus) {
         if (throwable instanceof OperationNotSupportedInDemoVersionException) {
             messages.showErrorMessage(localization.getDemoAccountNoRightText(), true);
-            carConnection.forgetBond();
+            carConnection.refreshCommands();
         } else if (throwable instanceof RemoteSecurityCommandsNotAllowedException) {
             messages.showErrorMessage(localization.getForbiddenSecondaryText(), true);
-            carConnection.forgetBond();
+            carConnection.refreshCommands();
         } else if (throwable instanceof ConnectionException) {
             messages.showMessage(localization.getNoInternetConnectionMessage());
         } else {
@@ -369,7 +369,7 @@ public class ImmobilizationViewModel extends BaseViewModel {
         );
         // This runs right after the dialog is shown, before the user answers, and records the
         // requested new state.
-        this.getTracker().trackImmobilizationToggle(!isImmobilized);
+        this.getTracker().toggleImmobilizationImmobilization(!isImmobilized);
     }
 
     /**
@@ -382,15 +382,15 @@ public class ImmobilizationViewModel extends BaseViewModel {
         final boolean enabled = this.boxState.getHeatedSeats() == XMEnabled.ENABLED;
 
         if(enabled) {
-            this.carConnection.requestDiagnostics()
+            this.carConnection.disableKeyless()
                     .doOnSubscribe(this::onKeylessEnableSuccess).subscribe(this::ignoreResult, this::onKeylessEnableError, this::onKeylessEnableComplete);
         } else {
-            this.carConnection.requestSeatHeating()
+            this.carConnection.enableKeyless()
                     .doOnSubscribe(this::onKeylessDisableSuccess).subscribe(this::ignoreResult, this::onKeylessDisableError, this::onKeylessDisableComplete);
         }
 
         // Records the requested new state, not the current one.
-        this.getTracker().trackKeylessToggle(!enabled);
+        this.getTracker().toggleImmobilizationKeyless(!enabled);
     }
 
     private void handleLoadError(Throwable throwable) {
@@ -427,11 +427,11 @@ public class ImmobilizationViewModel extends BaseViewModel {
                     public void onPositive() {
                         if (isSecurityEnabled) {
                             // Both directions share secureByAppPending and COMMAND_SECURE_BY_APP.
-                            carConnection.requestWindows()
+                            carConnection.disableSecureByApp()
                                     .doOnSubscribe(this::onEnableSuccess).subscribe(ImmobilizationViewModel.this::ignoreResult, this::onEnableError, this::onEnableComplete);
                         } else {
 
-                            carConnection.requestTemperature()
+                            carConnection.enableSecureByApp()
                                     .doOnSubscribe(this::onDisableSuccess).subscribe(ImmobilizationViewModel.this::ignoreResult, this::onDisableError, this::onDisableComplete);
                         }
                     }
@@ -473,7 +473,7 @@ public class ImmobilizationViewModel extends BaseViewModel {
                     }
                 }
         );
-        this.getTracker().trackSecureByAppToggle(!isSecurityEnabled);
+        this.getTracker().toggleImmobilizationSecurityByApp(!isSecurityEnabled);
     }
 
     /**

@@ -47,26 +47,26 @@ public class MyCarViewModel extends BaseViewModel {
 
 		onSirenClick = new ActionState(() -> {
 			this.navigator.openFragment29();
-			actionHandler.trackSirenClicked();
+			actionHandler.clickSirenSiren();
 		});
 		onAutolockClick = new ActionState(() -> {
 			this.navigator.openFragment30();
-			actionHandler.trackAutolockClicked();
+			actionHandler.clickSecurityAutolock();
 		});
 		onImmobilizationClick = new ActionState(() -> {
 			this.navigator.openFragment31();
-			actionHandler.trackImmobilizationClicked();
+			actionHandler.clickSecurityImmobilization();
 		});
 		onNotificationsClick = new ActionState(() -> {
 			this.navigator.openFragment36();
-			actionHandler.trackNotificationsClicked();
+			actionHandler.clickSecurityNotificationSettings();
 		});
 		onSettingsClick = new ActionState(() -> {
 			this.navigator.openFragment37();
-			actionHandler.trackSettingsClicked();
+			actionHandler.clickSecurityServiceMode();
 		});
 
-		actionHandler.trackMyCarScreenOpened();
+		actionHandler.viewSecurity();
 	}
 
 	/**

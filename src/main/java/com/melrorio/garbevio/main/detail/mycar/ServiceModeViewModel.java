@@ -64,7 +64,7 @@ public class ServiceModeViewModel extends BaseViewModel {
         // Mode starts as UNKNOWN and the toggle stays disabled until the subscriptions deliver
         // state.
         this.resetState();
-        analytics.trackServiceModeScreen();
+        analytics.viewServiceMode();
     }
 
     private void resetState() {
@@ -105,8 +105,8 @@ public class ServiceModeViewModel extends BaseViewModel {
                 )
         );
 
-        this.subscriptions.a(
-                this.commandRunner.observeFlag(XMParameters.COMMAND_SET_BOX_MODE).S0(this::applyServiceModeResult)
+        this.subscriptions.add(
+                this.commandRunner.observeFlag(XMParameters.COMMAND_SET_BOX_MODE).subscribe(this::applyServiceModeResult)
         );
 
         this.subscriptions.add(
@@ -135,16 +135,16 @@ public class ServiceModeViewModel extends BaseViewModel {
     }
 
     /**
-     * Demo-account and forbidden-remote failures also call forgetBond. Every branch ends by
+     * Demo-account and forbidden-remote failures also call refreshCommands. Every branch ends by
      * notifying the controls and clearing the pending flag.
      */
     private void handleCommandError(Throwable throwable, ObservableBoolean pendingStatus) {
         if (throwable instanceof OperationNotSupportedInDemoVersionException) {
             messages.showErrorMessage(localization.getDemoAccountNoRightText(), true);
-            carConnection.forgetBond();
+            carConnection.refreshCommands();
         } else if (throwable instanceof RemoteSecurityCommandsNotAllowedException) {
             messages.showErrorMessage(localization.getForbiddenSecondaryText(), true);
-            carConnection.forgetBond();
+            carConnection.refreshCommands();
         } else if (throwable instanceof ConnectionException) {
             messages.showMessage(localization.getNoInternetConnectionMessage());
         } else {
@@ -240,7 +240,7 @@ public class ServiceModeViewModel extends BaseViewModel {
                 }
         );
         // This runs before the user answers and records the requested new state.
-        this.getTracker().trackServiceModeToggle(!isServiceMode);
+        this.getTracker().toggleServiceMode(!isServiceMode);
     }
 
     private void setPending(ObservableBoolean status) {

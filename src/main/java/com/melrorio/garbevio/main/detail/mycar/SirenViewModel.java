@@ -63,7 +63,7 @@ public class SirenViewModel extends BaseViewModel {
 		// Only the command lock decides the first enabled state. Connectivity is applied once the
 		// subscriptions made in onReady deliver.
 		initSirenAvailability();
-		actionListener.trackSirenScreenOpened();
+		actionListener.viewSiren();
 	}
 
 	public LocalizedStrings getLocalization() {
@@ -136,17 +136,17 @@ public class SirenViewModel extends BaseViewModel {
 		if(alarmIsOff) {
 			// The command is sent from the completion callback. An error goes to
 			// handleCommandError instead and sends nothing.
-			bluetooth.requestPairingCode()
+			bluetooth.enableSiren()
 					.doOnSubscribe(this::onSirenDataReady)
 					.subscribe(this::onLoadCompleted, this::onSirenError, this::enableSiren);
 		} else {
-			bluetooth.requestMileage()
+			bluetooth.disableSiren()
 					.doOnSubscribe(this::onSirenStreamDone)
 					.subscribe(this::onLoadCompleted, this::onSirenLoadError, this::disableSiren);
 		}
 
 		// True means the user asked to turn the siren on.
-		getTracker().trackSirenToggled(alarmIsOff);
+		getTracker().toggleSirenAllowSiren(alarmIsOff);
 	}
 
 	private void setBusy(ObservableBoolean busy) {
@@ -170,26 +170,26 @@ public class SirenViewModel extends BaseViewModel {
 		commandManager.setFlagTemporarily(parameter, timeout);
 
 		if(parameter == XMParameters.COMMAND_ALLOW_SECURITY_SIREN) {
-			notifier.showInfoMessage(enable ? localization.getSirenTurningOnLabel() : localization.getSirenTurningOffLabel());
+			notifier.showInfoMessage(enable ? localization.getSirenTurningOnText() : localization.getSirenTurningOffText());
 		} else {
 			notifier.showInfoMessage(localization.getCommandSentText());
 		}
 	}
 
 	/**
-	 * Both the demo error and the not-allowed error show an error message and forget the bond. Any
+	 * Both the demo error and the not-allowed error show an error message and end the command countdown. Any
 	 * other error is logged and shown as unexpected. Every path refreshes the controls and clears
 	 * the passed busy flag.
 	 */
 	private void handleCommandError(Throwable error, ObservableBoolean command) {
 		if (error instanceof OperationNotSupportedInDemoVersionException) {
 			notifier.showErrorMessage(localization.getDemoAccountNoRightText(), true);
-			bluetooth.forgetBond();
+			bluetooth.refreshCommands();
 		} else if (error instanceof RemoteSecurityCommandsNotAllowedException) {
 			// Both callers pass inProgress, so this always picks the siren-specific label.
-			notifier.showErrorMessage(command == inProgress ? localization.getSirenNotAuthorizedLabel() :
+			notifier.showErrorMessage(command == inProgress ? localization.getSirenNotAuthorizedText() :
 					localization.getForbiddenSecondaryText(), true);
-			bluetooth.forgetBond();
+			bluetooth.refreshCommands();
 		} else {
 			Timber.e(error, "Showing unexpected error for siren command");
 			notifier.showMessage(localization.getUnexpectedErrorText());

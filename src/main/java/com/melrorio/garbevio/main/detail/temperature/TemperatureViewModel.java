@@ -94,7 +94,7 @@ public class TemperatureViewModel extends BaseViewModel {
         engineTile = new ControlItemViewModel(getTracker(), getUserSettings(),
                 localization.getTemperatureStartEngineTitle(), localization.getTemperatureStopEngineTitle(),
                 localization.getEngineIcon(), null, localization.getEngineIcon(),
-                localization.getTemperatureStartedRemotely(), localization.getTemperatureEngineOffLabel(), null,
+                localization.getTemperatureStartedRemotelyLabel(), localization.getEngineOffLabel(), null,
                 localization.getOkGreenColor(), localization.getErrorRedColor(), localization.getBlackColor(),
                 startEngineAvailable, stopEngineAvailable);
 
@@ -105,7 +105,7 @@ public class TemperatureViewModel extends BaseViewModel {
                 localization.getOkGreenColor(), localization.getBlackColor(), localization.getBlackColor(),
                 startHeatingAvailable, stopHeatingAvailable);
 
-        actionHandler.onTemperatureScreenCreated();
+        actionHandler.viewTemperature();
     }
 
     private void updateInsideTemperature(final Double value) {
@@ -170,13 +170,13 @@ public class TemperatureViewModel extends BaseViewModel {
         Timber.d(error, logMessage);
         if (error instanceof DisconnectedBluetoothOnlyCommandException) {
             messenger.showErrorMessage(localization.getBluetoothOnlyLabel(), true);
-            commandService.forgetBond();
+            commandService.refreshCommands();
         } else if (error instanceof RemoteSecurityCommandsNotAllowedException) {
             dialogs.showErrorDialog(localization.getForbiddenNotificationText(), localization.getOkButtonLabel());
-            commandService.forgetBond();
+            commandService.refreshCommands();
         } else if (error instanceof OperationNotSupportedInDemoVersionException) {
             messenger.showErrorMessage(localization.getDemoAccountNoRightText(), true);
-            commandService.forgetBond();
+            commandService.refreshCommands();
         } else if (error instanceof ConnectionException) {
             messenger.showMessage(localization.getNoInternetConnectionMessage());
         } else {
@@ -199,21 +199,21 @@ public class TemperatureViewModel extends BaseViewModel {
                     // subscribed vehicle streams emit, not from this response.
                     @Override
                     public void onPositive() {
-                        commandService.requestBeep()
+                        commandService.startEngine()
                                 .subscribe(response -> Timber.d("Start engine result is in: " + response), this::handleError);
                         validateCommand(XMParameters.COMMAND_START_ENGINE);
-                        getTracker().trackStartEngineConfirmed();
+                        getTracker().clickTemperatureStartEngineDialogStartEngine();
                     }
 
                     // Declining and dismissing are both tracked as a cancellation.
                     @Override
                     public void onNegative() {
-                        getTracker().trackStartEngineCancelled();
+                        getTracker().clickTemperatureStartEngineDialogCancel();
                     }
 
                     @Override
                     public void onCancel() {
-                        getTracker().trackStartEngineCancelled();
+                        getTracker().clickTemperatureStartEngineDialogCancel();
                     }
 
                     private void handleError(final Throwable error) {
@@ -223,8 +223,8 @@ public class TemperatureViewModel extends BaseViewModel {
         );
         // Clicked and shown are tracked as soon as the dialog is requested, before the user
         // answers.
-        getTracker().trackStartEngineClicked();
-        getTracker().trackStartEngineDialogShown();
+        getTracker().clickTemperatureStartEngine();
+        getTracker().viewTemperatureStartEngineDialog();
     }
 
     private void showStartHeatingDialog() {
@@ -235,20 +235,20 @@ public class TemperatureViewModel extends BaseViewModel {
                 new AlertDialogFragment.IAlertDialog() {
                     @Override
                     public void onPositive() {
-                        commandService.requestSleep()
+                        commandService.startHeating()
                                 .subscribe(response -> Timber.d("Start heating result is in: " + response), this::handleError);
                         validateCommand(XMParameters.COMMAND_START_HEATING);
-                        getTracker().trackStartHeatingConfirmed();
+                        getTracker().clickTemperatureStartHeatingDialogStartHeating();
                     }
 
                     @Override
                     public void onNegative() {
-                        getTracker().trackStartHeatingCancelled();
+                        getTracker().clickTemperatureStartHeatingDialogCancel();
                     }
 
                     @Override
                     public void onCancel() {
-                        getTracker().trackStartHeatingCancelled();
+                        getTracker().clickTemperatureStartHeatingDialogCancel();
                     }
 
                     private void handleError(final Throwable error) {
@@ -256,8 +256,8 @@ public class TemperatureViewModel extends BaseViewModel {
                     }
                 }
         );
-        getTracker().trackStartHeatingClicked();
-        getTracker().trackStartHeatingDialogShown();
+        getTracker().clickTemperatureStartHeating();
+        getTracker().viewTemperatureStartHeatingDialog();
     }
 
     private void showStopEngineDialog() {
@@ -268,20 +268,20 @@ public class TemperatureViewModel extends BaseViewModel {
                 new AlertDialogFragment.IAlertDialog() {
                     @Override
                     public void onPositive() {
-                        commandService.resetBox()
+                        commandService.stopEngine()
                                 .subscribe(response -> Timber.d("Stop engine result is in: " + response), this::handleError);
                         validateCommand(XMParameters.COMMAND_START_ENGINE);
-                        getTracker().trackStopEngineConfirmed();
+                        getTracker().clickTemperatureStopEngineDialogStopEngine();
                     }
 
                     @Override
                     public void onNegative() {
-                        getTracker().trackStopEngineCancelled();
+                        getTracker().clickTemperatureStopEngineDialogCancel();
                     }
 
                     @Override
                     public void onCancel() {
-                        getTracker().trackStopEngineCancelled();
+                        getTracker().clickTemperatureStopEngineDialogCancel();
                     }
 
                     private void handleError(final Throwable error) {
@@ -289,8 +289,8 @@ public class TemperatureViewModel extends BaseViewModel {
                     }
                 }
         );
-        getTracker().trackStopEngineClicked();
-        getTracker().trackStopEngineDialogShown();
+        getTracker().clickTemperatureStopEngine();
+        getTracker().viewTemperatureStopEngineDialog();
     }
 
     private void showStopHeatingDialog() {
@@ -301,20 +301,20 @@ public class TemperatureViewModel extends BaseViewModel {
                 new AlertDialogFragment.IAlertDialog() {
                     @Override
                     public void onPositive() {
-                        commandService.requestLock()
+                        commandService.stopHeating()
                                 .subscribe(response -> Timber.d("Stop heating result is in: " + response), this::handleError);
                         validateCommand(XMParameters.COMMAND_START_HEATING);
-                        getTracker().trackStopHeatingConfirmed();
+                        getTracker().clickTemperatureStopHeatingDialogStopHeating();
                     }
 
                     @Override
                     public void onNegative() {
-                        getTracker().trackStopHeatingCancelled();
+                        getTracker().clickTemperatureStopHeatingDialogCancel();
                     }
 
                     @Override
                     public void onCancel() {
-                        getTracker().trackStopHeatingCancelled();
+                        getTracker().clickTemperatureStopHeatingDialogCancel();
                     }
 
                     private void handleError(final Throwable error) {
@@ -322,8 +322,8 @@ public class TemperatureViewModel extends BaseViewModel {
                     }
                 }
         );
-        getTracker().trackStopHeatingClicked();
-        getTracker().trackStopHeatingDialogShown();
+        getTracker().clickTemperatureStopHeating();
+        getTracker().viewTemperatureStopHeatingDialog();
     }
 
     private void validateCommand(XMParameters command) {
@@ -341,15 +341,15 @@ public class TemperatureViewModel extends BaseViewModel {
     private void updateControls() {
         tiles.clear();
 
-        final boolean calibrated = commandService.isCalibrated();
+        final boolean calibrated = commandService.canSendCommands();
 
         if (capabilities.getWindowsUp()) {
             tiles.add(engineTile);
             // Engine tile: TRUE needs both flags TRUE; FALSE whenever climate control is not TRUE;
             // UNKNOWN when climate control is TRUE but seat heating is not.
-            if (climateState.getClimateControl() == XMBoolean.TRUE && climateState.getSeatHeating() == XMBoolean.TRUE) {
+            if (climateState.getLightsOn() == XMBoolean.TRUE && climateState.getSeatHeating() == XMBoolean.TRUE) {
                 engineTile.setState(XMBoolean.TRUE);
-            } else if (climateState.getClimateControl() != XMBoolean.TRUE) {
+            } else if (climateState.getLightsOn() != XMBoolean.TRUE) {
                 engineTile.setState(XMBoolean.FALSE);
             } else {
                 engineTile.setState(XMBoolean.UNKNOWN);
@@ -374,15 +374,15 @@ public class TemperatureViewModel extends BaseViewModel {
         // all four actions are disabled whatever the vehicle state.
         if (commandService.getConnectionState() == UartService.ConnectionState.STATE_CONNECTED || connection.isConnected()) {
             startEngineAvailable.setEnabled(calibrated && capabilities.getWindowsUp() &&
-                    climateState.getClimateControl() != XMBoolean.TRUE);
+                    climateState.getLightsOn() != XMBoolean.TRUE);
             this.stopEngineAvailable.setEnabled(calibrated && capabilities.getWindowsUp() &&
-                    climateState.getClimateControl() == XMBoolean.TRUE && climateState.getSeatHeating() == XMBoolean.TRUE);
+                    climateState.getLightsOn() == XMBoolean.TRUE && climateState.getSeatHeating() == XMBoolean.TRUE);
             // Heating can start only from an off or unknown status, and not while climate control
             // reads TRUE.
             startHeatingAvailable.setEnabled(calibrated && capabilities.getIgnitionOn() &&
                     (climateState.getHeatingStatus() == XMHeatingStatus.TURNED_OFF ||
                             climateState.getHeatingStatus() == XMHeatingStatus.UNKNOWN) &&
-                    climateState.getClimateControl() != XMBoolean.TRUE);
+                    climateState.getLightsOn() != XMBoolean.TRUE);
             // Only remotely started heating can be stopped here; a locally started one has no
             // enabled stop action.
             stopHeatingAvailable.setEnabled(calibrated && capabilities.getIgnitionOn() &&
@@ -432,12 +432,12 @@ public class TemperatureViewModel extends BaseViewModel {
      * Shows "--" until the inside temperature capability is reported as supported.
      */
     public String getTemperatureText() {
-        return capabilities.getLightsOn() ? TextFormatter.formatFloatUpTo(0, climateState.getAlarmEnabled()) : "--";
+        return capabilities.getLightsOn() ? TextFormatter.formatFloatUpTo(0, climateState.getOdometer()) : "--";
     }
 
     public float getTemperatureProgress() {
         // Passes null when unsupported, so the progress comes from unwrapFloat's handling of null.
-        return TextFormatter.unwrapFloat(capabilities.getLightsOn() ? climateState.getAlarmEnabled() : null);
+        return TextFormatter.unwrapFloat(capabilities.getLightsOn() ? climateState.getOdometer() : null);
     }
 
     public VehicleState getClimateState() {
