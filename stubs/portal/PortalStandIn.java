@@ -102,9 +102,19 @@ public final class PortalStandIn {
         return new ArrayList<>(commands);
     }
 
-    /** Makes every access token issued so far expire, as time would. */
-    public synchronized void expireAccessTokens() {
-        accessTokens.replaceAll((token, t) -> new Token(t.user, 0));
+    /** A car property's current value, as a later car read returns it. */
+    public synchronized String property(long idCar, String key) {
+        for (JsonElement c : data.getAsJsonArray("cars")) {
+            JsonObject car = c.getAsJsonObject();
+            if (car.getAsJsonObject("item").get("id").getAsLong() == idCar) {
+                for (JsonElement p : car.getAsJsonArray("properties")) {
+                    if (p.getAsJsonObject().get("key").getAsString().equals(key)) {
+                        return p.getAsJsonObject().get("value").getAsString();
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -12,10 +12,10 @@ public interface ServiceHost {
     Notification buildNotification(boolean active, boolean canContinue, String action);
 
     /**
-     * Reports one parameter's outcome with a millisecond timestamp, error and close flags and a
-     * Throwable.
+     * Reports the outcome of one command: the value sent, whether it went over Bluetooth, whether it
+     * succeeded, and the error of a failure.
      */
-    void reportResult(XMParameters parameter, long currentTimeMillis, boolean isError, boolean isClose, Throwable throwable);
+    void reportResult(XMParameters parameter, long value, boolean bluetooth, boolean success, Throwable throwable);
 
     ConnectionListener getListener();
 

@@ -13,6 +13,7 @@ import cz.garbevio.communication.model.enums.XMParameters;
 import cz.garbevio.communication.model.enums.XMRideEnabled;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * Converts parameter values between their raw form and the value classes. The raw form is the
@@ -133,12 +134,12 @@ public final class ParameterConverter {
             case NUMBER_ONE_DECIMAL:
             case NUMBER_TWO_DECIMALS:
             case NUMBER_THREE_DECIMALS:
-                return real.movePointRight(type.getPrecision()).setScale(0, BigDecimal.ROUND_HALF_UP);
+                return real.movePointRight(type.getPrecision()).setScale(0, RoundingMode.HALF_UP);
             case NUMBER_MULTIPLE_OF_250:
             case NUMBER_ROUND_TO_10:
-                return real.divide(BigDecimal.valueOf(type.getPrecision()), 0, BigDecimal.ROUND_HALF_UP);
+                return real.divide(BigDecimal.valueOf(type.getPrecision()), 0, RoundingMode.HALF_UP);
             default:
-                return real.setScale(0, BigDecimal.ROUND_HALF_UP);
+                return real.setScale(0, RoundingMode.HALF_UP);
         }
     }
 }

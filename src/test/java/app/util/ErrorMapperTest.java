@@ -26,33 +26,31 @@ public class ErrorMapperTest {
     public void errorStatusesBecomeTheRefusalsTheScreensHandle() throws Exception {
         XMCommServiceImpl service = TestBackend.loggedIn();
 
-        TestBackend.SERVER.enqueue(new MockResponse().setResponseCode(403));
-        assertTrue(errorOf(service.updateReservation(7L, 1)) instanceof OperationNotSupportedInDemoVersionException);
-
-        TestBackend.SERVER.enqueue(new MockResponse().setResponseCode(426));
-        assertTrue(errorOf(service.getReservations()) instanceof UnsupportedAppVersionException);
-
-        TestBackend.SERVER.enqueue(new MockResponse().setResponseCode(401));
-        assertTrue(errorOf(service.renameCar("driver@example.com", "wrong")) instanceof InvalidCredentialsException);
-        TestBackend.SERVER.takeRequest();
-        TestBackend.SERVER.takeRequest();
-        TestBackend.SERVER.takeRequest();
+        assertTrue(errorOf(403, service.updateReservation(7L, 1)) instanceof OperationNotSupportedInDemoVersionException);
+        assertTrue(errorOf(426, service.getReservations()) instanceof UnsupportedAppVersionException);
+        assertTrue(errorOf(401, service.renameCar("driver@example.com", "wrong")) instanceof InvalidCredentialsException);
     }
 
     @Test
     public void otherErrorsKeepTheServerResponse() throws Exception {
         XMCommServiceImpl service = TestBackend.loggedIn();
-
         TestBackend.SERVER.enqueue(new MockResponse().setResponseCode(409)
                 .setBody("{\"code\":10122,\"message\":\"Already registered\",\"idText\":\"guid-1\"}"));
-        Throwable error = errorOf(service.getReservations());
+
+        Throwable error = service.getReservations().materialize().toBlocking().last().getThrowable();
+        TestBackend.SERVER.takeRequest();
 
         assertTrue(String.valueOf(error), error instanceof ConnectionException);
         assertEquals("guid-1", ((ConnectionException) error).getResponse().getIdText());
-        TestBackend.SERVER.takeRequest();
     }
 
-    private static Throwable errorOf(Observable<?> call) {
-        return call.materialize().toBlocking().last().getThrowable();
+    /**
+     * The error of the call when the server answers it with the given status.
+     */
+    private static Throwable errorOf(int status, Observable<?> call) throws InterruptedException {
+        TestBackend.SERVER.enqueue(new MockResponse().setResponseCode(status));
+        Throwable error = call.materialize().toBlocking().last().getThrowable();
+        TestBackend.SERVER.takeRequest();
+        return error;
     }
 }

@@ -30,7 +30,7 @@ import com.melrorio.garbevio.common.util.ToastFactory;
 import com.melrorio.garbevio.common.wearables.WearableCommunicator;
 import com.melrorio.garbevio.injection.AppComponent;
 import com.melrorio.garbevio.injection.AppModule;
-import com.melrorio.garbevio.core.injection.DaggerAppComponent;
+import com.melrorio.garbevio.injection.AppComponentImpl;
 import com.melrorio.garbevio.injection.FeatureModule;
 import com.melrorio.garbevio.injection.SubcomponentBuilderFactory;
 import com.melrorio.garbevio.localization.LocalizedStrings;
@@ -86,7 +86,7 @@ public class GarbevioApp extends MultiDexApplication {
      * use appComponent.
      */
     private void initComponent() {
-        appComponent = DaggerAppComponent.builder()
+        appComponent = AppComponentImpl.builder()
                 .appModule(new AppModule(this))
                 .build();
     }

@@ -421,7 +421,7 @@ public class TitleToolbarBindingImpl extends AppBarBinding {
             updateRegistration(0, colorStateColorState);
             if (colorStateColorState != null) {
                 // read toolbarViewModel.colorState.value
-                colorStateValue = colorStateColorState.getValue();
+                colorStateValue = colorStateColorState.getTintList();
             } else {
                 colorStateValue = null;
             }

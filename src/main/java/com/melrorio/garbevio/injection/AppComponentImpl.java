@@ -10,12 +10,12 @@ import com.melrorio.garbevio.auth.login.LoginFragment;
 import com.melrorio.garbevio.auth.login.LoginFragmentMembersInjector;
 import com.melrorio.garbevio.auth.login.LoginViewModel;
 import com.melrorio.garbevio.auth.pin.CreatePinActivity;
-import com.melrorio.garbevio.auth.pin.CreatePinActivityInjector;
+import com.melrorio.garbevio.auth.pin.CreatePinActivityMembersInjector;
 import com.melrorio.garbevio.auth.pin.CreatePinFragment;
-import com.melrorio.garbevio.auth.pin.CreatePinFragmentInjector;
+import com.melrorio.garbevio.auth.pin.CreatePinFragmentMembersInjector;
 import com.melrorio.garbevio.auth.pin.CreatePinViewModel;
 import com.melrorio.garbevio.auth.pin.PinCodeActivity;
-import com.melrorio.garbevio.auth.pin.PinCodeActivityInjector;
+import com.melrorio.garbevio.auth.pin.PinCodeActivityMembersInjector;
 import com.melrorio.garbevio.auth.pin.PinCodeFragment;
 import com.melrorio.garbevio.auth.pin.PinCodeFragmentMembersInjector;
 import com.melrorio.garbevio.auth.pin.PinViewModel;
@@ -24,7 +24,7 @@ import com.melrorio.garbevio.auth.puk.PukCodeFragment;
 import com.melrorio.garbevio.auth.puk.PukCodeFragment_MembersInjector;
 import com.melrorio.garbevio.auth.puk.PukViewModel;
 import com.melrorio.garbevio.car.authorized.AuthorizedCarsActivity;
-import com.melrorio.garbevio.car.authorized.AuthorizedCarsActivityInjector;
+import com.melrorio.garbevio.car.authorized.AuthorizedCarsActivity_MembersInjector;
 import com.melrorio.garbevio.car.authorized.AuthorizedCarsFragment;
 import com.melrorio.garbevio.car.authorized.AuthorizedCarsFragment_MembersInjector;
 import com.melrorio.garbevio.car.authorized.CarListViewModel;
@@ -36,11 +36,11 @@ import com.melrorio.garbevio.common.activity.ActivityMembersInjector;
 import com.melrorio.garbevio.common.activity.BaseActivity;
 import com.melrorio.garbevio.common.activity.FragmentNavigator;
 import com.melrorio.garbevio.common.activity.InvisibleActivity;
-import com.melrorio.garbevio.common.activity.InvisibleActivity_MembersInjector;
-import com.melrorio.garbevio.common.fragment.BaseDialogFragment_MembersInjector;
-import com.melrorio.garbevio.common.fragment.BaseFragment_MembersInjector;
-import com.melrorio.garbevio.common.fragment.MessageDialogFragment;
-import com.melrorio.garbevio.common.fragment.MessageDialogFragment_MembersInjector;
+import com.melrorio.garbevio.common.activity.InvisibleActivityMembersInjector;
+import com.melrorio.garbevio.common.fragment.BaseDialogFragmentMembersInjector;
+import com.melrorio.garbevio.common.fragment.BaseFragmentMembersInjector;
+import com.melrorio.garbevio.common.fragment.BluetoothUnsupportedFragment;
+import com.melrorio.garbevio.common.fragment.BluetoothUnsupportedFragmentMembersInjector;
 import com.melrorio.garbevio.common.navigation.AppNavigator;
 import com.melrorio.garbevio.common.receivers.RemoteCommandReceiver;
 import com.melrorio.garbevio.common.receivers.RemoteCommandReceiverMembersInjector;
@@ -57,7 +57,7 @@ import com.melrorio.garbevio.common.view.CarInfoHeader;
 import com.melrorio.garbevio.common.view.CarView;
 import com.melrorio.garbevio.common.view.CarView_MembersInjector;
 import com.melrorio.garbevio.common.view.TimePeriodNavigator;
-import com.melrorio.garbevio.common.view.TimePeriodNavigator_MembersInjector;
+import com.melrorio.garbevio.common.view.TimePeriodNavigatorMembersInjector;
 import com.melrorio.garbevio.common.view.TimePeriodViewModel;
 import com.melrorio.garbevio.common.view.VehicleInfoViewModel;
 import com.melrorio.garbevio.common.view.VehicleInfoViewModel_Factory;
@@ -120,14 +120,11 @@ import com.melrorio.garbevio.main.detail.mycar.ServiceModeFragment;
 import com.melrorio.garbevio.main.detail.mycar.ServiceModeFragmentMembersInjector;
 import com.melrorio.garbevio.main.detail.mycar.ServiceModeViewModel;
 import com.melrorio.garbevio.main.detail.mycar.SirenFragment;
-import com.melrorio.garbevio.main.detail.mycar.SirenFragmentInjector;
+import com.melrorio.garbevio.main.detail.mycar.ViewModelMembersInjector;
 import com.melrorio.garbevio.main.detail.mycar.SirenViewModel;
 import com.melrorio.garbevio.main.detail.temperature.TemperatureFragment;
-import com.melrorio.garbevio.main.detail.temperature.TemperatureFragmentInjector;
+import com.melrorio.garbevio.main.detail.temperature.TemperatureViewModelInjector;
 import com.melrorio.garbevio.main.detail.temperature.TemperatureViewModel;
-import com.melrorio.garbevio.main.info.dashboard.DashboardFragment;
-import com.melrorio.garbevio.main.info.dashboard.DashboardFragmentInjector;
-import com.melrorio.garbevio.main.info.dashboard.DashboardViewModel;
 import com.melrorio.garbevio.main.fuel2.FuelInfoSource;
 import com.melrorio.garbevio.main.history.HistoryAdapter;
 import com.melrorio.garbevio.main.history.HistoryDataProvider;
@@ -136,14 +133,14 @@ import com.melrorio.garbevio.main.history.HistoryFragmentInjector;
 import com.melrorio.garbevio.main.history.HistoryViewHolderInjector;
 import com.melrorio.garbevio.main.history.HistoryViewModel;
 import com.melrorio.garbevio.main.menu.model.StatsFragment;
-import com.melrorio.garbevio.main.info.stats.StatsFragmentInjector;
+import com.melrorio.garbevio.main.menu.model.StatsFragment_MembersInjector;
 import com.melrorio.garbevio.main.menu.model.StatsViewModel;
 import com.melrorio.garbevio.main.unknownvalues.UnknownValuesFragment;
-import com.melrorio.garbevio.main.info.unknownvalues.UnknownValuesFragmentInjector;
+import com.melrorio.garbevio.main.unknownvalues.UnknownValuesFragment_MembersInjector;
 import com.melrorio.garbevio.main.unknownvalues.UnknownValuesViewModel;
 import com.melrorio.garbevio.main.more.BottomNavigationController;
 import com.melrorio.garbevio.main.more.MoreFragment;
-import com.melrorio.garbevio.main.menu.MoreFragmentMembersInjector;
+import com.melrorio.garbevio.main.more.MoreFragment_MembersInjector;
 import com.melrorio.garbevio.main.more.MoreViewModel;
 import com.melrorio.garbevio.main.reservations.ReservationsFragment;
 import com.melrorio.garbevio.main.reservations.ReservationsFragmentMembersInjector;
@@ -164,6 +161,9 @@ import com.melrorio.garbevio.permissions.PermissionsActivityMembersInjector;
 import com.melrorio.garbevio.permissions.PermissionsFragment;
 import com.melrorio.garbevio.permissions.PermissionsFragmentMembersInjector;
 import com.melrorio.garbevio.permissions.PermissionsViewModel;
+import com.melrorio.garbevio.refuel.RefuelFragment;
+import com.melrorio.garbevio.refuel.RefuelFragmentMembersInjector;
+import com.melrorio.garbevio.refuel.RefuelViewModel;
 import com.melrorio.garbevio.profile.car.CarProfileActivity;
 import com.melrorio.garbevio.profile.car.CarProfileActivityInjector;
 import com.melrorio.garbevio.profile.car.CarProfileFragment;
@@ -310,7 +310,7 @@ public final class AppComponentImpl implements AppComponent {
   private Provider<TemporaryFlagStore> durationFormatter;
 
   /**
-   * Holds FuelInfoSource, which only FuelViewModel uses.
+   * Holds FuelInfoSource, which only RefuelViewModel uses.
    */
   private Provider<FuelInfoSource> navigationStore;
 
@@ -434,7 +434,7 @@ public final class AppComponentImpl implements AppComponent {
    * throws NullPointerException on a null module before anything is built.
    */
   @Override
-  public FeatureSubcomponent newFeatureSubcomponent(FeatureModule featureModuleParam) {
+  public SubcomponentBuilderFactory newFeatureSubcomponent(FeatureModule featureModuleParam) {
     Preconditions.checkNotNull(featureModuleParam);
     return new ActivityComponentImpl(featureModuleParam);
   }
@@ -444,7 +444,7 @@ public final class AppComponentImpl implements AppComponent {
    * reachable for as long as it exists. Bindings cached here live exactly as long as this
    * instance.
    */
-  private final class ActivityComponentImpl implements FeatureSubcomponent {
+  private final class ActivityComponentImpl implements SubcomponentBuilderFactory {
     /**
      * pukAuthorization reaches every activity and BaseFragment through setDevice or injectDevice.
      * permissionManager, screenGuard, appNavigator, enableRequest and gpsState are built from it.
@@ -468,7 +468,7 @@ public final class AppComponentImpl implements AppComponent {
     private Provider<FingerprintAuthenticator> fingerprintAuthenticator;
 
     /**
-     * Feeds the CarInfo, UnknownValues, Dashboard, OngoingRide and RideDetail view models.
+     * Feeds the CarInfo, UnknownValues, Fuel, OngoingRide and RideDetail view models.
      */
     private Provider<CarInfoSource> carInfoSource;
 
@@ -595,7 +595,7 @@ public final class AppComponentImpl implements AppComponent {
        * CarView receives only localization.
        */
       private CarView injectCarView(CarView view) {
-        CarView_MembersInjector.injectLocalization(view, settings.get());
+        CarView_MembersInjector.injectVehicleListener(view, settings.get());
         return view;
       }
 
@@ -613,14 +613,14 @@ public final class AppComponentImpl implements AppComponent {
        * cached bindings.
        */
       private UnsupportedVersionFragment injectUnsupportedVersionFragment(UnsupportedVersionFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
-        UnsupportedVersionFragmentInjector.injectViewModel(instance, createMainViewModel());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
+        UnsupportedVersionFragmentInjector.injectMainViewModel(instance, createMainViewModel());
         return instance;
       }
 
@@ -656,7 +656,7 @@ public final class AppComponentImpl implements AppComponent {
        * TimePeriodNavigator gets no base fields, only its own TimePeriodViewModel.
        */
       private TimePeriodNavigator injectTimePeriodNavigator(TimePeriodNavigator instance) {
-        TimePeriodNavigator_MembersInjector.injectViewModel(instance, createTimePeriodViewModel());
+        TimePeriodNavigatorMembersInjector.injectViewModel(instance, createTimePeriodViewModel());
         return instance;
       }
 
@@ -674,7 +674,7 @@ public final class AppComponentImpl implements AppComponent {
         ActivityMembersInjector.setRealtimeDataProvider(instance, vehicleStore.get());
         ActivityMembersInjector.setInternetWatcher(instance, carRepository2.get());
         // Beyond the twelve base fields, InvisibleActivity also takes CarRepository directly.
-        InvisibleActivity_MembersInjector.injectGarbevioService(instance, garbevioService.get());
+        InvisibleActivityMembersInjector.setDependency(instance, garbevioService.get());
         return instance;
       }
 
@@ -699,13 +699,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private AboutFragment injectAboutFragment(AboutFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         AboutFragmentInjector.injectViewModel(instance, createAboutViewModel());
         return instance;
       }
@@ -731,31 +731,31 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private ContactsFragment injectContactsFragment(ContactsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         ContactsFragmentInjector.injectViewModel(instance, createContactsViewModel());
         return instance;
       }
 
       private ControlsSettingsViewModel createControlsSettingsViewModel() {
-        // The ControlsSettings and LockSettings view models take identical arguments in identical
-        // order.
-        return new ControlsSettingsViewModel(resourceProvider.get(), userSettings.get(), settings.get(), authStore.get());
+        // Has seven inputs. Among view models, only this one and PermissionsViewModel take
+        // permissionManager.
+        return new ControlsSettingsViewModel(resourceProvider.get(), userSettings.get(), settings.get(), pukAuthorization.get(), authStore.get(), permissionManager.get(), appNavigator.get());
       }
 
       private ControlsSettingsFragment injectControlsSettingsFragment(ControlsSettingsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         ControlsSettingsFragmentInjector.injectViewModel(instance, createControlsSettingsViewModel());
         return instance;
       }
@@ -765,31 +765,31 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private LockSettingsFragment injectLockSettingsFragment(LockSettingsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         LockSettingsFragmentInjector.injectViewModel(instance, createLockSettingsViewModel());
         return instance;
       }
 
       private AutoconnectSettingsViewModel createAutoconnectSettingsViewModel() {
-        // Has seven inputs. Among view models, only this one and PermissionsViewModel take
-        // permissionManager.
-        return new AutoconnectSettingsViewModel(resourceProvider.get(), userSettings.get(), settings.get(), pukAuthorization.get(), authStore.get(), permissionManager.get(), appNavigator.get());
+        // The Autoconnect and LockSettings view models take identical arguments in identical
+        // order.
+        return new AutoconnectSettingsViewModel(resourceProvider.get(), userSettings.get(), settings.get(), authStore.get());
       }
 
       private AutoconnectSettingsFragment injectAutoconnectSettingsFragment(AutoconnectSettingsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         AutoconnectSettingsFragmentInjector.injectViewModel(instance, createAutoconnectSettingsViewModel());
         return instance;
       }
@@ -799,13 +799,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         SettingsFragmentInjector.injectViewModel(instance, createSettingsViewModel());
         return instance;
       }
@@ -818,13 +818,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private CarInfoFragment injectCarInfoFragment(CarInfoFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         CarInfoFragmentInjector.injectViewModel(instance, createCarInfoViewModel());
         // displayUtils is cached here, so this fragment and SingleActivity share the instance
         // built from baseActivity.
@@ -882,13 +882,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private UserProfileFragment injectUserProfileFragment(UserProfileFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         UserProfileFragmentInjector.injectViewModel(instance, createUserProfileViewModel());
         return instance;
       }
@@ -917,13 +917,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private CarProfileFragment injectCarProfileFragment(CarProfileFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         CarProfileFragmentInjector.injectViewModel(instance, createCarProfileViewModel());
         return instance;
       }
@@ -949,20 +949,20 @@ public final class AppComponentImpl implements AppComponent {
         ActivityMembersInjector.setInternetWatcher(instance, carRepository2.get());
         // enableRequest and fragmentNavigator are cached, so this activity gets the same objects
         // that SingleActivity and toolbarViewModel receive.
-        AuthorizedCarsActivityInjector.injectEnableRequest(instance, enableRequest.get());
-        AuthorizedCarsActivityInjector.injectFragmentNavigator(instance, fragmentNavigator.get());
+        AuthorizedCarsActivity_MembersInjector.injectViewModel(instance, enableRequest.get());
+        AuthorizedCarsActivity_MembersInjector.injectNavigator(instance, fragmentNavigator.get());
         return instance;
       }
 
       private AuthorizedCarsFragment injectAuthorizedCarsFragment(AuthorizedCarsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
-        AuthorizedCarsFragment_MembersInjector.injectViewModel(instance, createAuthorizedCarsViewModel());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
+        AuthorizedCarsFragment_MembersInjector.injectCarsViewModel(instance, createAuthorizedCarsViewModel());
         return instance;
       }
 
@@ -985,19 +985,19 @@ public final class AppComponentImpl implements AppComponent {
         ActivityMembersInjector.setDevice(instance, pukAuthorization.get());
         ActivityMembersInjector.setRealtimeDataProvider(instance, vehicleStore.get());
         ActivityMembersInjector.setInternetWatcher(instance, carRepository2.get());
-        CreatePinActivityInjector.injectFragmentNavigator(instance, fragmentNavigator.get());
+        CreatePinActivityMembersInjector.injectFragmentNavigator(instance, fragmentNavigator.get());
         return instance;
       }
 
       private CreatePinFragment injectCreatePinFragment(CreatePinFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
-        CreatePinFragmentInjector.injectViewModel(instance, createCreatePinViewModel());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
+        CreatePinFragmentMembersInjector.injectCreatePinViewModel(instance, createCreatePinViewModel());
         return instance;
       }
 
@@ -1019,18 +1019,18 @@ public final class AppComponentImpl implements AppComponent {
         ActivityMembersInjector.setRealtimeDataProvider(instance, vehicleStore.get());
         ActivityMembersInjector.setInternetWatcher(instance, carRepository2.get());
         // PinCodeActivity receives resourceProvider as its pin controller.
-        PinCodeActivityInjector.injectPinController(instance, resourceProvider.get());
+        PinCodeActivityMembersInjector.injectPinController(instance, resourceProvider.get());
         return instance;
       }
 
       private PinCodeFragment injectPinCodeFragment(PinCodeFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         PinCodeFragmentMembersInjector.injectPinViewModel(instance, createPinViewModel());
         return instance;
       }
@@ -1056,13 +1056,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private PukCodeFragment injectPukCodeFragment(PukCodeFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         PukCodeFragment_MembersInjector.injectPukViewModel(instance, createPukViewModel());
         return instance;
       }
@@ -1088,13 +1088,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private LoginFragment injectLoginFragment(LoginFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         LoginFragmentMembersInjector.injectLoginViewModel(instance, createLoginViewModel());
         return instance;
       }
@@ -1104,14 +1104,14 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private MoreFragment injectMoreFragment(MoreFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
-        MoreFragmentMembersInjector.injectViewModel(instance, createMoreViewModel());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
+        MoreFragment_MembersInjector.injectViewModel(instance, createMoreViewModel());
         return instance;
       }
 
@@ -1120,13 +1120,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private MyCarFragment injectMyCarFragment(MyCarFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         MyCarFragmentInjector.injectViewModel(instance, createMyCarViewModel());
         MyCarFragmentInjector.injectLocalizationView(instance, vehicleInfoViewModel.get());
         return instance;
@@ -1138,13 +1138,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private ImmobilizationFragment injectImmobilizationFragment(ImmobilizationFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         ImmobilizationFragmentInjector.injectViewModel(instance, createImmobilizationViewModel());
         ImmobilizationFragmentInjector.injectLocalizationView(instance, vehicleInfoViewModel.get());
         return instance;
@@ -1156,13 +1156,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private ServiceModeFragment injectServiceModeFragment(ServiceModeFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         ServiceModeFragmentMembersInjector.injectViewModel(instance, createServiceModeViewModel());
         ServiceModeFragmentMembersInjector.injectPresenter(instance, vehicleInfoViewModel.get());
         return instance;
@@ -1175,15 +1175,15 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private SirenFragment injectSirenFragment(SirenFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
-        SirenFragmentInjector.injectViewModel(instance, createSirenViewModel());
-        SirenFragmentInjector.injectLocalizationView(instance, vehicleInfoViewModel.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
+        ViewModelMembersInjector.injectHelper(instance, createSirenViewModel());
+        ViewModelMembersInjector.injectView(instance, vehicleInfoViewModel.get());
         return instance;
       }
 
@@ -1192,13 +1192,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private AutolockFragment injectAutolockFragment(AutolockFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         AutolockFragmentInjector.injectViewModel(instance, createAutolockViewModel());
         AutolockFragmentInjector.injectLocalizationView(instance, vehicleInfoViewModel.get());
         return instance;
@@ -1209,13 +1209,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private NotificationSettingsFragment injectNotificationSettingsFragment(NotificationSettingsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         // NotificationSettingsFragment receives a CarAlarmViewModel. createCarAlarmViewModel has
         // no other caller.
         NotificationSettingsFragmentInjector.injectViewModel(instance, createCarAlarmViewModel());
@@ -1244,13 +1244,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private NewCarFragment injectNewCarFragment(NewCarFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         NewCarFragmentInjector.injectViewModel(instance, createNewCarViewModel());
         return instance;
       }
@@ -1260,14 +1260,14 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private UnknownValuesFragment injectUnknownValuesFragment(UnknownValuesFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
-        UnknownValuesFragmentInjector.injectViewModel(instance, createUnknownValuesViewModel());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
+        UnknownValuesFragment_MembersInjector.injectViewModel(instance, createUnknownValuesViewModel());
         return instance;
       }
 
@@ -1278,13 +1278,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private LocationFragment injectLocationFragment(LocationFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         LocationFragmentInjector.injectViewModel(instance, createLocationViewModel());
         return instance;
       }
@@ -1294,14 +1294,14 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private TemperatureFragment injectTemperatureFragment(TemperatureFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
-        TemperatureFragmentInjector.injectViewModel(instance, createTemperatureViewModel());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
+        TemperatureViewModelInjector.injectViewModel(instance, createTemperatureViewModel());
         return instance;
       }
 
@@ -1310,13 +1310,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private ControlsFragment injectControlsFragment(ControlsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         ControlsFragmentInjector.injectViewModel(instance, createControlsViewModel());
         return instance;
       }
@@ -1326,31 +1326,31 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private StatsFragment injectStatsFragment(StatsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
-        StatsFragmentInjector.injectViewModel(instance, createStatsViewModel());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
+        StatsFragment_MembersInjector.injectViewModel(instance, createStatsViewModel());
         return instance;
       }
 
-      private FuelViewModel createFuelViewModel() {
+      private RefuelViewModel createRefuelViewModel() {
         // The only consumer of navigationStore.
-        return new FuelViewModel(resourceProvider.get(), userSettings.get(), settings.get(), carSelectionRepository.get(), navigationStore.get(), messageNotifier.get(), clock.get(), carRepository2.get());
+        return new RefuelViewModel(resourceProvider.get(), userSettings.get(), settings.get(), carSelectionRepository.get(), navigationStore.get(), messageNotifier.get(), clock.get(), carRepository2.get());
       }
 
-      private FuelFragment injectFuelFragment(FuelFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
-        FuelFragmentInjector.injectViewModel(instance, createFuelViewModel());
+      private RefuelFragment injectRefuelFragment(RefuelFragment instance) {
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
+        RefuelFragmentMembersInjector.injectViewModel(instance, createRefuelViewModel());
         return instance;
       }
 
@@ -1359,13 +1359,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private BatteryFragment injectBatteryFragment(BatteryFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         BatteryFragmentInjector.injectViewModel(instance, createBatteryViewModel());
         return instance;
       }
@@ -1376,33 +1376,33 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         HistoryFragmentInjector.injectViewModel(instance, createHistoryViewModel());
         return instance;
       }
 
-      private DashboardViewModel createDashboardViewModel() {
-        return new DashboardViewModel(resourceProvider.get(), userSettings.get(), carInfoSource.get(), settings.get(), vehicleStore.get(), appNavigator.get(), carRepository2.get(), messageNotifier.get());
+      private FuelViewModel createFuelViewModel() {
+        return new FuelViewModel(resourceProvider.get(), userSettings.get(), carInfoSource.get(), settings.get(), vehicleStore.get(), appNavigator.get(), carRepository2.get(), messageNotifier.get());
       }
 
-      private DashboardFragment injectDashboardFragment(DashboardFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
-        DashboardFragmentInjector.injectViewModel(instance, createDashboardViewModel());
-        // Each call makes a new ScaledValueViewModel, so DashboardFragment and OngoingRideFragment
+      private FuelFragment injectFuelFragment(FuelFragment instance) {
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
+        FuelFragmentInjector.injectViewModel(instance, createFuelViewModel());
+        // Each call makes a new ScaledValueViewModel, so FuelFragment and OngoingRideFragment
         // never share one.
-        DashboardFragmentInjector.injectScaledValueViewModel(instance, createScaledValueViewModel());
+        FuelFragmentInjector.injectCallbacks(instance, createScaledValueViewModel());
         return instance;
       }
 
@@ -1430,15 +1430,15 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private OngoingRideFragment injectOngoingRideFragment(OngoingRideFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         OngoingRideFragmentInjector.injectViewModel(instance, createOngoingRideViewModel());
-        OngoingRideFragmentInjector.injectScaledValueViewModel(instance, createScaledValueViewModel());
+        OngoingRideFragmentInjector.injectToolbarViewModel(instance, createScaledValueViewModel());
         return instance;
       }
 
@@ -1447,13 +1447,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private ReservationsFragment injectReservationsFragment(ReservationsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         ReservationsFragmentMembersInjector.injectViewModel(instance, createReservationsViewModel());
         // The cached vehicleInfoViewModel goes in as the toolbar.
         ReservationsFragmentMembersInjector.injectToolbar(instance, vehicleInfoViewModel.get());
@@ -1467,13 +1467,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private RideDetailFragment injectRideDetailFragment(RideDetailFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         RideDetailFragmentInjector.injectViewModel(instance, createRideDetailViewModel());
         return instance;
       }
@@ -1484,13 +1484,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private RideEditFragment injectRideEditFragment(RideEditFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         RideEditFragmentMembersInjector.injectViewModel(instance, createRideEditViewModel());
         return instance;
       }
@@ -1500,13 +1500,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private FullscreenRideMapFragment injectFullscreenRideMapFragment(FullscreenRideMapFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         FullscreenRideMapFragmentInjector.injectViewModel(instance, createFullscreenRideMapViewModel());
         return instance;
       }
@@ -1528,19 +1528,19 @@ public final class AppComponentImpl implements AppComponent {
         ActivityMembersInjector.setDevice(instance, pukAuthorization.get());
         ActivityMembersInjector.setRealtimeDataProvider(instance, vehicleStore.get());
         ActivityMembersInjector.setInternetWatcher(instance, carRepository2.get());
-        PermissionsActivityMembersInjector.injectFragmentNavigator(instance, fragmentNavigator.get());
+        PermissionsActivityMembersInjector.injectNavigator(instance, fragmentNavigator.get());
         return instance;
       }
 
       private PermissionsFragment injectPermissionsFragment(PermissionsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
-        PermissionsFragmentMembersInjector.injectPermissionsViewModel(instance, createPermissionsViewModel());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
+        PermissionsFragmentMembersInjector.injectViewModel(instance, createPermissionsViewModel());
         return instance;
       }
 
@@ -1568,13 +1568,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private LockWidgetPreferencesFragment injectLockWidgetPreferencesFragment(LockWidgetPreferencesFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         LockWidgetPreferencesFragmentInjector.injectViewModel(instance, createLockWidgetViewModel());
         return instance;
       }
@@ -1586,16 +1586,16 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       /**
-       * Injected through BaseDialogFragment_MembersInjector rather than
-       * BaseFragment_MembersInjector, so it receives none of the seven BaseFragment fields.
+       * Injected through BaseDialogFragmentMembersInjector rather than
+       * BaseFragmentMembersInjector, so it receives none of the seven BaseFragment fields.
        * Localization is injected twice, once by the base injector and once by the subclass
        * injector, and both get the same cached instance.
        */
-      private MessageDialogFragment injectMessageDialogFragment(MessageDialogFragment instance) {
-        BaseDialogFragment_MembersInjector.injectLocalization(instance, settings.get());
-        MessageDialogFragment_MembersInjector.injectViewModel(instance, createMessageDialogViewModel());
-        MessageDialogFragment_MembersInjector.injectResourceProvider(instance, resourceProvider.get());
-        MessageDialogFragment_MembersInjector.injectLocalization(instance, settings.get());
+      private BluetoothUnsupportedFragment injectBluetoothUnsupportedFragment(BluetoothUnsupportedFragment instance) {
+        BaseDialogFragmentMembersInjector.injectLocalization(instance, settings.get());
+        BluetoothUnsupportedFragmentMembersInjector.injectViewModel(instance, createMessageDialogViewModel());
+        BluetoothUnsupportedFragmentMembersInjector.injectHelper(instance, resourceProvider.get());
+        BluetoothUnsupportedFragmentMembersInjector.injectLocalization(instance, settings.get());
         return instance;
       }
 
@@ -1624,13 +1624,13 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       private NotificationsFragment injectNotificationsFragment(NotificationsFragment instance) {
-        BaseFragment_MembersInjector.injectViewModelScanner(instance, errorHandler.get());
-        BaseFragment_MembersInjector.injectGuard(instance, screenGuard.get());
-        BaseFragment_MembersInjector.injectNavigator(instance, appNavigator.get());
-        BaseFragment_MembersInjector.injectDevice(instance, pukAuthorization.get());
-        BaseFragment_MembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
-        BaseFragment_MembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
-        BaseFragment_MembersInjector.injectLocalization(instance, settings.get());
+        BaseFragmentMembersInjector.injectViewModelScanner(instance, errorHandler.get());
+        BaseFragmentMembersInjector.injectGuard(instance, screenGuard.get());
+        BaseFragmentMembersInjector.injectNavigator(instance, appNavigator.get());
+        BaseFragmentMembersInjector.injectDevice(instance, pukAuthorization.get());
+        BaseFragmentMembersInjector.injectBottomNavigationHelper(instance, bottomNavigationController.get());
+        BaseFragmentMembersInjector.injectToolbarViewModel(instance, toolbarViewModel.get());
+        BaseFragmentMembersInjector.injectLocalization(instance, settings.get());
         NotificationsFragment_MembersInjector.injectViewModel(instance, createNotificationsViewModel());
         return instance;
       }
@@ -1667,7 +1667,7 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void injectCarInfoHeader(CarInfoHeader carInfoHeader) {
+      public void inject(CarInfoHeader carInfoHeader) {
       }
 
       @Override
@@ -1866,8 +1866,8 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void inject(FuelFragment instance) {
-        injectFuelFragment(instance);
+      public void inject(RefuelFragment instance) {
+        injectRefuelFragment(instance);
       }
 
       @Override
@@ -1881,8 +1881,8 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void inject(DashboardFragment instance) {
-        injectDashboardFragment(instance);
+      public void inject(FuelFragment instance) {
+        injectFuelFragment(instance);
       }
 
       @Override
@@ -1936,8 +1936,8 @@ public final class AppComponentImpl implements AppComponent {
       }
 
       @Override
-      public void inject(MessageDialogFragment instance) {
-        injectMessageDialogFragment(instance);
+      public void inject(BluetoothUnsupportedFragment instance) {
+        injectBluetoothUnsupportedFragment(instance);
       }
 
       @Override

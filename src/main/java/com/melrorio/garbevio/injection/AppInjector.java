@@ -9,7 +9,7 @@ import com.melrorio.garbevio.auth.pin.PinCodeFragment;
 import com.melrorio.garbevio.auth.puk.PukCodeActivity;
 import com.melrorio.garbevio.auth.puk.PukCodeFragment;
 import com.melrorio.garbevio.car.authorized.AuthorizedCarsActivity;
-import com.melrorio.garbevio.car.authorized.CarsFragment;
+import com.melrorio.garbevio.car.authorized.AuthorizedCarsFragment;
 import com.melrorio.garbevio.car.newcar.NewCarActivity;
 import com.melrorio.garbevio.car.newcar.NewCarFragment;
 import com.melrorio.garbevio.common.activity.InvisibleActivity;
@@ -32,7 +32,7 @@ import com.melrorio.garbevio.main.detail.mycar.ServiceModeFragment;
 import com.melrorio.garbevio.main.detail.mycar.SirenFragment;
 import com.melrorio.garbevio.main.detail.temperature.TemperatureFragment;
 import com.melrorio.garbevio.main.reservations.ReservationsFragment;
-import com.melrorio.garbevio.main.timer.IndefiniteTimerFragment;
+import com.melrorio.garbevio.ridedetail.FullscreenRideMapFragment;
 import com.melrorio.garbevio.main.battery.BatteryFragment;
 import com.melrorio.garbevio.main.fuel.FuelFragment;
 import com.melrorio.garbevio.refuel.RefuelFragment;
@@ -58,7 +58,7 @@ import com.melrorio.garbevio.settings.AutoconnectSettingsFragment;
 import com.melrorio.garbevio.settings.ControlsSettingsFragment;
 import com.melrorio.garbevio.settings.LockSettingsFragment;
 import com.melrorio.garbevio.settings.SettingsFragment;
-import com.melrorio.garbevio.vehicle.MyCar;
+import com.melrorio.garbevio.main.unknownvalues.UnknownValuesFragment;
 import com.melrorio.garbevio.widget.LockWidgetPreferencesActivity;
 import com.melrorio.garbevio.widget.LockWidgetPreferencesFragment;
 
@@ -79,7 +79,7 @@ public interface AppInjector {
 
   void inject(SettingsFragment fragment);
 
-  void inject(IndefiniteTimerFragment fragment);
+  void inject(FullscreenRideMapFragment fragment);
 
   void inject(PermissionsFragment fragment);
 
@@ -103,7 +103,7 @@ public interface AppInjector {
 
   void inject(MoreFragment fragment);
 
-  void inject(CarsFragment fragment);
+  void inject(AuthorizedCarsFragment fragment);
 
   void inject(BluetoothUnsupportedFragment fragment);
 
@@ -134,11 +134,11 @@ public interface AppInjector {
   void inject(AutolockFragment fragment);
 
   /**
-   * Injection is not limited to activities and fragments. MyCar here, and the common view types
-   * TimePeriodNavigator, CarView and CarInfoHeader further down, are filled through the same
+   * Injection is not limited to activities and fragments. The common view types
+   * TimePeriodNavigator, CarView and CarInfoHeader further down are filled through the same
    * interface. Any such object must be injected before its injected fields are read.
    */
-  void inject(MyCar mVehicleView);
+  void inject(UnknownValuesFragment fragment);
 
   void inject(AutoconnectSettingsFragment fragment);
 

@@ -145,7 +145,7 @@ public class SingleActivity extends BaseActivity implements ToolbarConfigProvide
     @Override
     protected void onDestroy() {
         // The sync result is ignored. A failure is only logged and does not hold up destruction.
-        database.syncCarData().T0((r) -> {}, (e) -> Timber.e(e, "Failed to cleanup database"));
+        database.syncCarData().subscribe((r) -> {}, (e) -> Timber.e(e, "Failed to cleanup database"));
         super.onDestroy();
     }
 

@@ -6,7 +6,7 @@ import com.melrorio.garbevio.common.util.DeviceSettings;
 import com.melrorio.garbevio.common.util.MessageNotifier;
 import com.melrorio.garbevio.common.util.SubscriptionFinder;
 import com.melrorio.garbevio.connectivity.BoxApi;
-import com.melrorio.garbevio.core.connectivity.BoxDevice;
+import com.melrorio.garbevio.connectivity.PukAuthorization;
 import com.melrorio.garbevio.guard.ScreenGuard;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.connectivity2.NetworkStatus;
@@ -39,7 +39,7 @@ public final class NotificationsActivity_MembersInjector implements MembersInjec
 
   private final Provider<LocalizedStrings> localizationProvider;
 
-  private final Provider<BoxDevice> deviceProvider;
+  private final Provider<PukAuthorization> deviceProvider;
 
   private final Provider<CarDataSource> realtimeDataProvider;
 
@@ -58,7 +58,7 @@ public final class NotificationsActivity_MembersInjector implements MembersInjec
       Provider<MessageNotifier> snackBarWrapperProvider,
       Provider<DeviceSettings> utilitiesProvider,
       Provider<LocalizedStrings> localizationProvider,
-      Provider<BoxDevice> deviceProvider,
+      Provider<PukAuthorization> deviceProvider,
       Provider<CarDataSource> realtimeDataProvider,
       Provider<NetworkStatus> internetWatcherProvider,
       Provider<NotificationsViewModel> notificationsViewModelProvider) {
@@ -85,7 +85,7 @@ public final class NotificationsActivity_MembersInjector implements MembersInjec
       Provider<MessageNotifier> snackBarWrapperProvider,
       Provider<DeviceSettings> utilitiesProvider,
       Provider<LocalizedStrings> localizationProvider,
-      Provider<BoxDevice> deviceProvider,
+      Provider<PukAuthorization> deviceProvider,
       Provider<CarDataSource> realtimeDataProvider,
       Provider<NetworkStatus> internetWatcherProvider,
       Provider<NotificationsViewModel> notificationsViewModelProvider) {
@@ -98,18 +98,18 @@ public final class NotificationsActivity_MembersInjector implements MembersInjec
   public void injectMembers(NotificationsActivity instance) {
     // Base-class fields are set first through ActivityMembersInjector, and the subclass field is
     // set last.
-    ActivityMembersInjector.injectNavigator(instance, navigatorProvider.get());
-    ActivityMembersInjector.injectGuard(instance, guardProvider.get());
-    ActivityMembersInjector.injectUser(instance, userProvider.get());
-    ActivityMembersInjector.injectCarBox(instance, carBoxProvider.get());
-    ActivityMembersInjector.injectViewModelScanner(instance, viewModelScannerProvider.get());
-    ActivityMembersInjector.injectToolbarViewModel(instance, toolbarViewModelProvider.get());
-    ActivityMembersInjector.injectSnackBarWrapper(instance, snackBarWrapperProvider.get());
-    ActivityMembersInjector.injectUtilities(instance, utilitiesProvider.get());
-    ActivityMembersInjector.injectLocalization(instance, localizationProvider.get());
-    ActivityMembersInjector.injectDevice(instance, deviceProvider.get());
-    ActivityMembersInjector.injectRealtimeDataProvider(instance, realtimeDataProvider.get());
-    ActivityMembersInjector.injectInternetWatcher(instance, internetWatcherProvider.get());
+    ActivityMembersInjector.setNavigator(instance, navigatorProvider.get());
+    ActivityMembersInjector.setGuard(instance, guardProvider.get());
+    ActivityMembersInjector.setUser(instance, userProvider.get());
+    ActivityMembersInjector.setCarBox(instance, carBoxProvider.get());
+    ActivityMembersInjector.setViewModelScanner(instance, viewModelScannerProvider.get());
+    ActivityMembersInjector.setToolbarViewModel(instance, toolbarViewModelProvider.get());
+    ActivityMembersInjector.setSnackBarWrapper(instance, snackBarWrapperProvider.get());
+    ActivityMembersInjector.setUtilities(instance, utilitiesProvider.get());
+    ActivityMembersInjector.setLocalization(instance, localizationProvider.get());
+    ActivityMembersInjector.setDevice(instance, deviceProvider.get());
+    ActivityMembersInjector.setRealtimeDataProvider(instance, realtimeDataProvider.get());
+    ActivityMembersInjector.setInternetWatcher(instance, internetWatcherProvider.get());
     // The view model has to be set before onCreate binds it to the layout.
     injectNotificationsViewModel(instance, notificationsViewModelProvider.get());
   }

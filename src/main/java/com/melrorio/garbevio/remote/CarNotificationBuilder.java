@@ -142,7 +142,7 @@ public class CarNotificationBuilder implements ServiceHost {
 
         // Both successes and failures are broadcast. Only successes continue to the unlock
         // handling.
-        BroadcastNotifier.notifyCommandResult2(context, type, value, bluetoothOnly, success, error);
+        BroadcastNotifier.notifyCommandResult(context, type, value, bluetoothOnly, success, error);
 
         if (success) {
             onUnlockResult(type, value, bluetoothOnly);
@@ -182,7 +182,7 @@ public class CarNotificationBuilder implements ServiceHost {
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
         builder.setContentTitle(appSettings.getAppName());
         builder.setContentText(contentText);
-        builder.u(R.drawable.ic_notification_connection);
+        builder.setSmallIcon(R.drawable.ic_notification_connection);
         if (pinRequest) {
             builder.setContentIntent(createPinIntent());
         } else {

@@ -133,7 +133,7 @@ public class RemoteBridge {
     private void observeStates() {
         // Injection runs before updateWidgets because updateWidgets may call wearableClient. It
         // runs on every registration.
-        GarbevioApp.get(context).getAppComponent().inject(this);
+        GarbevioApp.get(context).getAppComponent().injectConnectionManager(this);
 
 
         // Already observing, so just push the current state to the newly added remote.

@@ -49,7 +49,7 @@ public class LockWidgetProvider extends AppWidgetProvider {
    * loads the preferences.
    */
   private void registerWidgetListener(Context context) {
-    GarbevioApp.get(context).getAppComponent().inject(this);
+    GarbevioApp.get(context).getAppComponent().injectLockWidget(this);
 
     preferences = PreferenceManager.getDefaultSharedPreferences(context);
 

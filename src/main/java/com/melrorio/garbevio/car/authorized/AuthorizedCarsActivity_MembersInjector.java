@@ -4,8 +4,25 @@ import com.melrorio.garbevio.common.activity.FragmentNavigator;
 import com.melrorio.garbevio.connectivity.EnableRequest;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class AuthorizedCarsActivity_MembersInjector implements MembersInjector<AuthorizedCarsActivity> {
+  private final Provider<EnableRequest> carsViewModelProvider;
+
+  private final Provider<FragmentNavigator> navigatorProvider;
+
+  public AuthorizedCarsActivity_MembersInjector(Provider<EnableRequest> carsViewModelProvider,
+      Provider<FragmentNavigator> navigatorProvider) {
+    this.carsViewModelProvider = carsViewModelProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  @Override
+  public void injectMembers(AuthorizedCarsActivity instance) {
+    injectViewModel(instance, carsViewModelProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+  }
+
   /**
    * Both setters write fields directly, so carsViewModel and fragmentNavigator must stay
    * non-private.

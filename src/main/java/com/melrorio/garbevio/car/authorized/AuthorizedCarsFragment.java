@@ -62,6 +62,6 @@ public class AuthorizedCarsFragment extends BaseFragment {
 
     @Override
     protected void injectMembers(AppInjector injector) {
-        injector.inject2(this);
+        injector.inject(this);
     }
 }

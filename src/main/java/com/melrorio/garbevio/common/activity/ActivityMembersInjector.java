@@ -14,6 +14,7 @@ import com.melrorio.garbevio.realtime.CarDataSource;
 import com.melrorio.garbevio.repository.AccountRepository;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Static setters that assign injected dependencies straight to BaseActivity's fields, reached
@@ -21,6 +22,72 @@ import dagger.MembersInjector;
  */
 public final class ActivityMembersInjector implements
         MembersInjector<BaseActivity> {
+
+  private final Provider<BoxApi> boxApiProvider;
+
+  private final Provider<PukAuthorization> pukAuthorizationProvider;
+
+  private final Provider<ScreenGuard> screenGuardProvider;
+
+  private final Provider<NetworkStatus> networkStatusProvider;
+
+  private final Provider<LocalizedStrings> localizedStringsProvider;
+
+  private final Provider<AppNavigator> appNavigatorProvider;
+
+  private final Provider<CarDataSource> carDataSourceProvider;
+
+  private final Provider<MessageNotifier> snackBarWrapperProvider;
+
+  private final Provider<ToolbarViewModel> toolbarViewModelProvider;
+
+  private final Provider<AccountRepository> carRepositoryProvider;
+
+  private final Provider<DeviceSettings> deviceSettingsProvider;
+
+  private final Provider<SubscriptionFinder> subscriptionFinderProvider;
+
+  public ActivityMembersInjector(Provider<BoxApi> boxApiProvider,
+      Provider<PukAuthorization> pukAuthorizationProvider,
+      Provider<ScreenGuard> screenGuardProvider,
+      Provider<NetworkStatus> networkStatusProvider,
+      Provider<LocalizedStrings> localizedStringsProvider,
+      Provider<AppNavigator> appNavigatorProvider,
+      Provider<CarDataSource> carDataSourceProvider,
+      Provider<MessageNotifier> snackBarWrapperProvider,
+      Provider<ToolbarViewModel> toolbarViewModelProvider,
+      Provider<AccountRepository> carRepositoryProvider,
+      Provider<DeviceSettings> deviceSettingsProvider,
+      Provider<SubscriptionFinder> subscriptionFinderProvider) {
+    this.boxApiProvider = boxApiProvider;
+    this.pukAuthorizationProvider = pukAuthorizationProvider;
+    this.screenGuardProvider = screenGuardProvider;
+    this.networkStatusProvider = networkStatusProvider;
+    this.localizedStringsProvider = localizedStringsProvider;
+    this.appNavigatorProvider = appNavigatorProvider;
+    this.carDataSourceProvider = carDataSourceProvider;
+    this.snackBarWrapperProvider = snackBarWrapperProvider;
+    this.toolbarViewModelProvider = toolbarViewModelProvider;
+    this.carRepositoryProvider = carRepositoryProvider;
+    this.deviceSettingsProvider = deviceSettingsProvider;
+    this.subscriptionFinderProvider = subscriptionFinderProvider;
+  }
+
+  @Override
+  public void injectMembers(BaseActivity instance) {
+    setCarBox(instance, boxApiProvider.get());
+    setDevice(instance, pukAuthorizationProvider.get());
+    setGuard(instance, screenGuardProvider.get());
+    setInternetWatcher(instance, networkStatusProvider.get());
+    setLocalization(instance, localizedStringsProvider.get());
+    setNavigator(instance, appNavigatorProvider.get());
+    setRealtimeDataProvider(instance, carDataSourceProvider.get());
+    setSnackBarWrapper(instance, snackBarWrapperProvider.get());
+    setToolbarViewModel(instance, toolbarViewModelProvider.get());
+    setUser(instance, carRepositoryProvider.get());
+    setUtilities(instance, deviceSettingsProvider.get());
+    setViewModelScanner(instance, subscriptionFinderProvider.get());
+  }
 
   public static void setCarBox(BaseActivity instance, BoxApi boxApi) {
     instance.carBox = boxApi;

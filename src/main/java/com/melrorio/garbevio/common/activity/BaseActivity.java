@@ -241,7 +241,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 			activityComponent =
 					GarbevioApp.get(this)
 							.getSessionComponent()
-							.plus(new ActivityModule(this));
+							.newSubcomponent(new ActivityModule(this));
 		}
 	}
 

@@ -9,8 +9,50 @@ import com.melrorio.garbevio.main.ToolbarViewModel;
 import com.melrorio.garbevio.main.more.BottomNavigationController;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class BaseFragmentMembersInjector implements MembersInjector<BaseFragment> {
+
+  private final Provider<LocalizedStrings> localizationProvider;
+
+  private final Provider<PukAuthorization> deviceProvider;
+
+  private final Provider<AppNavigator> navigatorProvider;
+
+  private final Provider<SubscriptionFinder> viewModelScannerProvider;
+
+  private final Provider<BottomNavigationController> bottomNavigationHelperProvider;
+
+  private final Provider<ToolbarViewModel> toolbarViewModelProvider;
+
+  private final Provider<ScreenGuard> guardProvider;
+
+  public BaseFragmentMembersInjector(Provider<LocalizedStrings> localizationProvider,
+      Provider<PukAuthorization> deviceProvider,
+      Provider<AppNavigator> navigatorProvider,
+      Provider<SubscriptionFinder> viewModelScannerProvider,
+      Provider<BottomNavigationController> bottomNavigationHelperProvider,
+      Provider<ToolbarViewModel> toolbarViewModelProvider,
+      Provider<ScreenGuard> guardProvider) {
+    this.localizationProvider = localizationProvider;
+    this.deviceProvider = deviceProvider;
+    this.navigatorProvider = navigatorProvider;
+    this.viewModelScannerProvider = viewModelScannerProvider;
+    this.bottomNavigationHelperProvider = bottomNavigationHelperProvider;
+    this.toolbarViewModelProvider = toolbarViewModelProvider;
+    this.guardProvider = guardProvider;
+  }
+
+  @Override
+  public void injectMembers(BaseFragment instance) {
+    injectLocalization(instance, localizationProvider.get());
+    injectDevice(instance, deviceProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+    injectViewModelScanner(instance, viewModelScannerProvider.get());
+    injectBottomNavigationHelper(instance, bottomNavigationHelperProvider.get());
+    injectToolbarViewModel(instance, toolbarViewModelProvider.get());
+    injectGuard(instance, guardProvider.get());
+  }
 
   public static void injectLocalization(BaseFragment instance,
       LocalizedStrings localization) {

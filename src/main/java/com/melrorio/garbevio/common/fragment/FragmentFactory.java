@@ -67,9 +67,9 @@ public class FragmentFactory {
             case 3:
                 return FuelFragment.newInstance();
             case 4:
-                return BatteryFragment.newInstance();
-            case 5:
                 return HistoryFragment.newInstance();
+            case 5:
+                return StatsFragment.newInstance();
             case 6:
                 return MoreFragment.newInstance();
             case 7:
@@ -93,11 +93,11 @@ public class FragmentFactory {
             case 15:
                 return TemperatureFragment.newInstance();
             case 16:
-                return UnknownValuesFragment.newInstance();
+                return BatteryFragment.newInstance();
             case 17:
                 return FullscreenRideMapFragment.newInstance();
             case 18:
-                return StatsFragment.newInstance();
+                return UnknownValuesFragment.newInstance();
             case 19:
                 return MyCarFragment.newInstance();
             case 20:

@@ -118,6 +118,16 @@ public interface AppNavigator {
 
     void openCreatePin(boolean initMode);
 
+    /**
+     * Back on the standalone create-PIN screen: the app goes to the background, the screen stays.
+     */
+    void closeCreatePin();
+
+    /**
+     * Back on the PUK screen: the app goes to the background, the screen stays.
+     */
+    void handlePukBackPressed();
+
     void hideKeyboard();
 
     void navigateBack();

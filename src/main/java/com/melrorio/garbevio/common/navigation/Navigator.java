@@ -508,7 +508,7 @@ public class Navigator implements AppNavigator {
         } else {
             // Reached only when the target is allowed. The flag is on when the guard requires a
             // car connection or the PIN is disabled in user settings.
-            screenGuardValidator.setDebugEnabled(guardInfo.requiresCarConnection() || !settingsRepository.isRequiredPinOnAutoconnect());
+            screenGuardValidator.setDebugEnabled(guardInfo.requiresCarConnection() || !settingsRepository.isRequiredPinOnAppStart());
         }
         return false;
     }
@@ -644,6 +644,23 @@ public class Navigator implements AppNavigator {
         } else {
             bundle.putInt("fragment_type", 10);
             launchActivityWithBundle(2, SingleActivity.class, bundle);
+        }
+    }
+
+    @Override
+    public void closeCreatePin() {
+        // Finishing would return to the screen the guard redirected from, which would redirect
+        // here again.
+        if (isActivityCreated()) {
+            activity.moveTaskToBack(true);
+        }
+    }
+
+    @Override
+    public void handlePukBackPressed() {
+        // As for create PIN: every screen behind this one needs the PUK first.
+        if (isActivityCreated()) {
+            activity.moveTaskToBack(true);
         }
     }
 
@@ -790,7 +807,7 @@ public class Navigator implements AppNavigator {
         // Disconnects the car, then opens car selection whether the disconnect completes or fails.
         // Emitted items are ignored.
         dataRepository.disconnectCar()
-                .U0(ignored -> {}, this::onClearError, this::onClearComplete);
+                .subscribe(ignored -> {}, this::onClearError, this::onClearComplete);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class RemoteCommandReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         Timber.d("Remote Command Received: %s", intent.getAction());
-        GarbevioApp.get(context).getAppComponent().inject(this);
+        GarbevioApp.get(context).getAppComponent().injectRemoteCommandReceiver(this);
 
         final String action = intent.getAction();
         if (action == null) {

@@ -16,7 +16,7 @@ public class ActivityAnimationProvider implements ColorAnimatorFactory {
     @Override
     public Bundle createBundle(Context context) {
         return ActivityOptionsCompat
-                .a(context, R.anim.pull_in_right, R.anim.push_out_left)
-                .b();
+                .makeCustomAnimation(context, R.anim.pull_in_right, R.anim.push_out_left)
+                .toBundle();
     }
 }

@@ -42,9 +42,9 @@ public class WearableCommunicator implements GoogleApiClient.ConnectionCallbacks
 
     private void connect(Context context) {
         // Injection runs on every call, before the client is first built.
-        GarbevioApp.get(context).getAppComponent().inject(this);
+        GarbevioApp.get(context).getAppComponent().injectWearableClient(this);
 
-        // The client is built only once. d() is called only while Node() and NodeApi() both return false.
+        // The client is built only once. connect() is called only while it is neither connected nor connecting.
         if (apiClient == null) {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
             builder.addApi(Wearable.API);
@@ -117,11 +117,12 @@ public class WearableCommunicator implements GoogleApiClient.ConnectionCallbacks
                 // sendToNodes.
                 String pin = new String(messageEvent.getData());
 
-                pinController.verifyPin(pin).Q0(new rx.Subscriber<Void>() {
+                pinController.verifyPin(pin).subscribe(new rx.Subscriber<Void>() {
                     @Override
                     public void onCompleted() {
-                        // onPinVerified runs before the watch is told pin_ok.
-                        pinController.onPinVerified();
+                        // As after a PIN typed on the phone (PukAuthorization.clearPuk): the PIN
+                        // counts as freshly entered. This runs before the watch is told pin_ok.
+                        pinController.connect();
                         sendMessage("/result", "pin_ok");
                     }
 
@@ -168,7 +169,7 @@ public class WearableCommunicator implements GoogleApiClient.ConnectionCallbacks
     }
 
     public void pushCarState() {
-        // Ensures a client exists. No data is sent until c() has set connected.
+        // Ensures a client exists. No data is sent until onConnected() has set connected.
         connect(context);
 
         if (!connected) {
@@ -183,7 +184,7 @@ public class WearableCommunicator implements GoogleApiClient.ConnectionCallbacks
     public void onConnectionSuspended(int i) {
         Timber.d("AndroidWearCommunicator Google API Client suspended: " + i);
         connected = false;
-        // Mirrors c(): the listener and the remote registration are both removed.
+        // Mirrors onConnected(): the listener and the remote registration are both removed.
         Wearable.MessageApi.removeListener(apiClient, this);
         carStateManager.unregisterRemote("android_wear");
     }

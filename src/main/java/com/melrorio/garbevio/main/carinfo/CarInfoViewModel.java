@@ -25,6 +25,7 @@ import com.melrorio.garbevio.data.model.car.CarState;
 import com.melrorio.garbevio.j.g.fuel.FuelInfo;
 import com.melrorio.garbevio.connectivity2.NetworkStatus;
 import com.melrorio.garbevio.data.repository.CarRepository;
+import com.melrorio.garbevio.remote.RemoteBridge;
 import com.melrorio.garbevio.viewmodel.BaseViewModel;
 import com.melrorio.garbevio.map.LocationSource;
 import com.melrorio.garbevio.realtime.CarDataSource;
@@ -69,7 +70,7 @@ import rx.subscriptions.CompositeSubscription;
 public class CarInfoViewModel extends BaseViewModel {
     private final LocalizedStrings strings;
     private final CarInfoSource carList;
-    private final CarRepository carRepository;
+    private final RemoteBridge carRepository;
     private final CarRepository carLocations;
     private final PukAuthorization pukAuthorization;
     private final AppNavigator navigator;
@@ -202,12 +203,12 @@ public class CarInfoViewModel extends BaseViewModel {
                 Timber.d("XCAR-6793: Picking car %s instead of %s", carId, carManager.getActiveCarId());
                 // Only a true result goes through onCarPicked and moves selectedCarId. Both an
                 // error and a false result reload the car list and clear the pending flag instead.
-                // Every outcome ends in carRepository.refresh().
+                // Every outcome ends in carRepository.updateWidgets().
                 carManager.setCarEnabled(carId, false)
                         .subscribe(new Subscriber<Boolean>() {
                             @Override
                             public void onCompleted() {
-                                carRepository.refresh();
+                                carRepository.updateWidgets();
                             }
 
                             @Override
@@ -215,7 +216,7 @@ public class CarInfoViewModel extends BaseViewModel {
                                 //Try to reload car data
                                 loadCarData();
                                 Timber.e(e, "Pick car failed");
-                                carRepository.refresh();
+                                carRepository.updateWidgets();
                                 synchronized (lock) {
                                     carPickPending = false;
                                 }
@@ -233,7 +234,7 @@ public class CarInfoViewModel extends BaseViewModel {
                                     }
                                     Timber.i("Pick car failed");
                                 }
-                                carRepository.refresh();
+                                carRepository.updateWidgets();
                             }
                         });
             } else {
@@ -250,7 +251,7 @@ public class CarInfoViewModel extends BaseViewModel {
             LocalizedStrings strings, CarRepository carLocations, AppNavigator navigator,
             MessageNotifier messageNotifier, CarDataSource carData, PukAuthorization pukAuthorization, BoxApi boxApi,
             CarSelectionRepository carManager, LocationSource locationSource, NetworkStatus networkStatus,
-            CarRepository carRepository) {
+            RemoteBridge carRepository) {
         super(userSettings, actionHandler);
         this.carList = carList;
         this.strings = strings;

@@ -33,7 +33,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryV
       super(itemView);
 
       // Injection has to run before the constructor binds localization below.
-      GarbevioApp.get(itemView.getContext()).getAppComponent().inject(this);
+      GarbevioApp.get(itemView.getContext()).getAppComponent().injectSettingsScreen(this);
 
       itemView.setOnClickListener(view -> onItemClicked(clickListener, view));
 

@@ -9,14 +9,14 @@ import rx.functions.Func1;
  * Sorts the given list in place by natural order and returns that same list. Elements must be
  * Comparable.
  */
-public final class HistorySortOne implements Func1 {
+public final class HistorySortOne implements Func1<List, List> {
   public static final HistorySortOne INSTANCE = new HistorySortOne();
 
   private HistorySortOne() {
   }
 
   @Override
-  public final Object call(Object o) {
+  public final List call(List o) {
     List points = (List) o;
     Collections.sort(points);
     return points;

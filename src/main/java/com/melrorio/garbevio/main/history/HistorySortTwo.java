@@ -8,14 +8,14 @@ import rx.functions.Func1;
 /**
  * Sorts the list in place by natural order and returns it. Elements must be mutually Comparable.
  */
-public final class HistorySortTwo implements Func1 {
+public final class HistorySortTwo implements Func1<List, List> {
   public static final HistorySortTwo INSTANCE = new HistorySortTwo();
 
   private HistorySortTwo() {
   }
 
   @Override
-  public final Object call(Object o) {
+  public final List call(List o) {
     List points = (List) o;
     Collections.sort(points);
     return points;

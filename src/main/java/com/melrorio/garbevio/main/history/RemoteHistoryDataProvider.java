@@ -26,7 +26,7 @@ public class RemoteHistoryDataProvider implements HistoryDataProvider {
 
   @Override
   public Observable<RouteSummary> getRidesBetween(long carId, Date from, Date to) {
-    Observable before = service.getReservationsBetween(carId, from, to);
+    Observable<List<Refueling>> before = service.getReservationsBetween(carId, from, to);
     return Observable.combineLatest(before, before,
         (drives, refuelings) -> {
           // Each refueling becomes one timeline entry. Sorting and wrapping follow.

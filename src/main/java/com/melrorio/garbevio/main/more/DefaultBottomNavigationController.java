@@ -10,12 +10,12 @@ import com.melrorio.garbevio.common.util.ToastFactory;
 import com.melrorio.garbevio.main.BottomNavigationViewModel;
 
 import it.sephiroth.android.library.bottomnavigation.BottomNavigation;
-import it.sephiroth.android.library.bottomnavigation.BottomNavigationItemViewAbstract;
 import it.sephiroth.android.library.bottomnavigation.BottomNavigationItem;
 
 import timber.log.Timber;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 public class DefaultBottomNavigationController implements BottomNavigationController {
 
@@ -64,10 +64,15 @@ public class DefaultBottomNavigationController implements BottomNavigationContro
                 return;
             }
 
+            // The library keeps its item view base class package-private, so it is reached by name.
+            Class<?> itemViewClass = Class.forName("it.sephiroth.android.library.bottomnavigation.BottomNavigationItemViewAbstract");
+            Method getItem = itemViewClass.getMethod("getItem");
+            getItem.setAccessible(true);
+
             for(int i = 0; i < parent.getChildCount(); i++) {
                 View child = parent.getChildAt(i);
-                if(child instanceof BottomNavigationItemViewAbstract) {
-                    BottomNavigationItem item = ((BottomNavigationItemViewAbstract) child).getItem();
+                if(itemViewClass.isInstance(child)) {
+                    BottomNavigationItem item = (BottomNavigationItem) getItem.invoke(child);
 
                     try {
                         Field privateTitle = BottomNavigationItem.class.getDeclaredField("title");

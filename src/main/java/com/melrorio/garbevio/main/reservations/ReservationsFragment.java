@@ -28,7 +28,7 @@ public class ReservationsFragment extends BaseFragment {
 
     @Override
     protected void injectMembers(AppInjector injector) {
-        injector.inject2(this);
+        injector.inject(this);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class DeviceDeauthorizedNotification extends SilentNotification {
      */
     @Override
     public boolean onPreProcess(Context applicationContext) {
-        BroadcastNotifier.notifyDeviceDeauthorized2(applicationContext);
+        BroadcastNotifier.notifyDeviceDeauthorized(applicationContext);
         return false;
     }
 

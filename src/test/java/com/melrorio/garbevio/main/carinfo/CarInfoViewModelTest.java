@@ -12,6 +12,7 @@ import androidx.databinding.Observable;
 import com.melrorio.garbevio.common.navigation.AppNavigator;
 import com.melrorio.garbevio.common.util.ActionHandler;
 import com.melrorio.garbevio.common.util.MessageNotifier;
+import com.melrorio.garbevio.connectivity.BluetoothState;
 import com.melrorio.garbevio.connectivity.BoxApi;
 import com.melrorio.garbevio.connectivity.PukAuthorization;
 import com.melrorio.garbevio.connectivity2.NetworkStatus;
@@ -22,6 +23,7 @@ import com.melrorio.garbevio.j.g.fuel.FuelStorage;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.map.LocationSource;
 import com.melrorio.garbevio.realtime.RealtimeDataProvider;
+import com.melrorio.garbevio.remote.RemoteBridge;
 import com.melrorio.garbevio.settings.UserSettings;
 import com.melrorio.garbevio.ui.CarInfoSource;
 import com.melrorio.garbevio.ui.CarSelectionRepository;
@@ -66,7 +68,8 @@ public class CarInfoViewModelTest {
                 fuelSource, new LocalizedStrings(app), fake(CarRepository.class), fake(AppNavigator.class),
                 fake(MessageNotifier.class), new RealtimeDataProvider(session), fake(PukAuthorization.class),
                 fake(BoxApi.class), selectedCar, fake(LocationSource.class),
-                fake(NetworkStatus.class, (name, args) -> name.equals("isConnected") ? true : NONE), session);
+                fake(NetworkStatus.class, (name, args) -> name.equals("isConnected") ? true : NONE),
+                new RemoteBridge(app, session, new LocalizedStrings(app), fake(NetworkStatus.class), fake(BluetoothState.class)));
         viewModel.onReady();
         List<Integer> changed = new ArrayList<>();
         viewModel.getSelectedCar().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {

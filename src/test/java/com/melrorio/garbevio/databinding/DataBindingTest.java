@@ -1,0 +1,58 @@
+package com.melrorio.garbevio.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.melrorio.garbevio.R;
+import com.melrorio.garbevio.common.util.FontManager;
+import com.melrorio.garbevio.model.Reading;
+import com.melrorio.garbevio.notification.NotificationViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataBindingTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void initFonts() {
+        FontManager.init(context);
+    }
+
+    private ViewDataBinding inflate(int layoutId) {
+        return DataBindingUtil.inflate(LayoutInflater.from(context), layoutId, null, false);
+    }
+
+    @Test
+    public void screenLayoutsGetTheBindingTheirScreensCastTo() {
+        assertTrue(inflate(R.layout.fragment_authorized_cars) instanceof CarLayoutBinding);
+        assertTrue(inflate(R.layout.fragment_lock_widget_preferences) instanceof WidgetBinding);
+        assertTrue(inflate(R.layout.fragment_puk_code) instanceof PukBinding);
+        assertTrue(inflate(R.layout.item_notification) instanceof NotificationItemBinding);
+    }
+
+    @Test
+    public void notificationRowShowsTheModelsMessage() {
+        NotificationItemBinding binding = (NotificationItemBinding) inflate(R.layout.item_notification);
+        NotificationViewModel model = new NotificationViewModel(null, null, new Reading(2, new Date(0), "Door open", false));
+
+        assertTrue(binding.setVariable(196, model));
+        binding.executePendingBindings();
+
+        assertEquals(model.getMessage(), binding.titleText.getText().toString());
+        assertTrue(binding.titleText.getText().toString().endsWith(" - Door open"));
+    }
+}
