@@ -22,12 +22,14 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import portal.PortalFixture;
+import rx.Observable;
 import portal.PortalStandIn;
 
 /**
@@ -44,6 +46,12 @@ public class XMCommServiceImplOnPortalTest {
         XMCommServiceImpl client = XMCommServiceImpl.initInstance(app, new AppBuildConfig());
         client.setAppInfo(new CarNotificationBuilder(app, new LocalizedStrings(app), client, new DeviceSettingsImpl(app), null));
         return client;
+    }
+
+    /** Logs out (CarApi.clearErrors is the logout), so other tests in this JVM start logged out. */
+    @After
+    public void logOut() throws Exception {
+        service().clearErrors().onErrorResumeNext(Observable.empty()).toBlocking().subscribe();
     }
 
     @Test

@@ -2,8 +2,8 @@ package com.melrorio.garbevio.injection;
 
 import static org.junit.Assert.assertNotNull;
 
-import com.google.firebase.FirebaseApp;
 import com.melrorio.garbevio.GarbevioApp;
+import com.melrorio.garbevio.HostedGarbevioApp;
 import com.melrorio.garbevio.R;
 import com.melrorio.garbevio.common.activity.BaseActivity;
 import com.melrorio.garbevio.common.fragment.BaseFragment;
@@ -19,29 +19,13 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-import androidkeystore.standin.AndroidKeyStoreStandIn;
-
 /**
  * The app builds its graph in onCreate; an activity and the fragment in its layout take their
  * fields from it, through the session component the app created.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppComponentImplTest.StartedApp.class)
+@Config(application = HostedGarbevioApp.class)
 public class AppComponentImplTest {
-
-    /**
-     * GarbevioApp after what a device has ready before the app's onCreate: the key store (the
-     * graph's car service opens the secured preferences) and the default FirebaseApp, which
-     * Firebase's init provider sets up there.
-     */
-    public static class StartedApp extends GarbevioApp {
-        @Override
-        public void onCreate() {
-            AndroidKeyStoreStandIn.install();
-            FirebaseApp.initializeApp(this);
-            super.onCreate();
-        }
-    }
 
     @Test
     public void appActivityAndFragmentGetTheirFieldsFromTheGraph() throws Exception {
