@@ -1,23 +1,36 @@
 package com.melrorio.garbevio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.widget.Button;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.melrorio.garbevio.auth.login.LoginActivity;
 import com.melrorio.garbevio.auth.login.LoginFragment;
+import com.melrorio.garbevio.car.authorized.AuthorizedCarsActivity;
+import com.melrorio.garbevio.permissions.PermissionsActivity;
+
+import app.car.XMCommServiceImpl;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import portal.PortalFixture;
+import rx.Observable;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedGarbevioApp.class)
@@ -36,5 +49,40 @@ public class AppStartOnPortalTest {
         assertEquals(LoginActivity.class, last.getClass());
         assertEquals(LoginFragment.class,
                 ((FragmentActivity) last).getSupportFragmentManager().getFragments().get(0).getClass());
+    }
+
+    @Test
+    public void loggingInWithTheSeededAccountLeadsThroughTheLocationPermissionToTheCarList() throws Exception {
+        List<Activity> shown = AppStartRun.start(null);
+        Activity login = shown.get(shown.size() - 1);
+        List<EditText> fields = AppStartRun.views(login, EditText.class);
+        fields.get(0).setText("driver@example.com");
+        fields.get(1).setText("driver-pass");
+        button(login, "Log in").performClick();
+
+        ActivityController<? extends Activity> permissions = AppStartRun.next(login);
+        assertEquals(PermissionsActivity.class, permissions.get().getClass());
+        // The user allows the location in the system dialog and comes back to the screen.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        permissions.pause().resume();
+
+        Activity cars = AppStartRun.next(permissions.get()).get();
+        assertEquals(AuthorizedCarsActivity.class, cars.getClass());
+        assertTrue(AppStartRun.describe(cars), AppStartRun.describe(cars).contains("Volkswagen Golf 1.5 TSI"));
+    }
+
+    /** Logs out, so the next test starts from a clean install again (the REST client is a singleton). */
+    @After
+    public void logOut() {
+        XMCommServiceImpl.getInstance().clearErrors().onErrorResumeNext(Observable.empty()).toBlocking().subscribe();
+    }
+
+    private static Button button(Activity activity, String text) {
+        for (Button button : AppStartRun.views(activity, Button.class)) {
+            if (text.contentEquals(button.getText())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,8 +31,7 @@ import portal.PortalFixture;
  * Starts the app under Robolectric, its host: GarbevioApp on a clean install, the launcher activity,
  * then every activity the app starts in turn (the screen guard's redirects), and prints what the user
  * sees: the activity, its fragments, and the visible texts, fields and buttons.
- * Run: mvn -B -q test-compile surefire:test@portal -Dtest=AppStartRun [-Dscreen=N]
- * With -Dscreen=N the launcher's intent asks for screen type N instead of 3 (the dashboard).
+ * Run: mvn -B -q test-compile surefire:test@portal -Dtest=AppStartRun
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostedGarbevioApp.class)
@@ -45,15 +44,7 @@ public class AppStartRun {
 
     @Test
     public void run() {
-        Intent launch = null;
-        String screen = System.getProperty("screen");
-        if (screen != null) {
-            launch = new Intent(Intent.ACTION_MAIN).setClassName("com.melrorio.garbevio", "com.melrorio.garbevio.main.SingleActivity");
-            Bundle extras = new Bundle();
-            extras.putInt("screen_type_extras", Integer.parseInt(screen));
-            launch.putExtras(extras);
-        }
-        for (Activity activity : start(launch)) {
+        for (Activity activity : start(null)) {
             System.out.println(describe(activity));
         }
     }
@@ -82,11 +73,52 @@ public class AppStartRun {
     }
 
     private static Activity startIntent(Intent intent) {
+        return startController(intent).get();
+    }
+
+    /** Creates, starts and resumes the activity the intent names. */
+    public static ActivityController<? extends Activity> startController(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** The next activity the given one starts, waiting up to 10 s for work on other threads. */
+    public static ActivityController<? extends Activity> next(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                ActivityController<? extends Activity> controller = startController(next);
+                ShadowLooper.idleMainLooper();
+                return controller;
+            }
+            Thread.sleep(100);
+        }
+        return null;
+    }
+
+    /** The visible views of the activity of the given class (EditText, Button, ...), in layout order. */
+    public static <T extends View> List<T> views(Activity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), type, found);
+        return found;
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
         }
     }
 
