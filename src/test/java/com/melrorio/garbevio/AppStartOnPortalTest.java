@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import portal.PortalFixture;
 import rx.Observable;
@@ -68,6 +69,11 @@ public class AppStartOnPortalTest {
 
         Activity cars = AppStartRun.next(permissions.get()).get();
         assertEquals(AuthorizedCarsActivity.class, cars.getClass());
+        // The list fills once the portal's answer arrives on another thread.
+        for (int i = 0; i < 100 && !AppStartRun.describe(cars).contains("Volkswagen Golf 1.5 TSI"); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
         assertTrue(AppStartRun.describe(cars), AppStartRun.describe(cars).contains("Volkswagen Golf 1.5 TSI"));
     }
 
