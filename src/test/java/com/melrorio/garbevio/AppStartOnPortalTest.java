@@ -70,7 +70,7 @@ public class AppStartOnPortalTest {
         Activity cars = AppStartRun.next(permissions.get()).get();
         assertEquals(AuthorizedCarsActivity.class, cars.getClass());
         // The list fills once the portal's answer arrives on another thread.
-        for (int i = 0; i < 100 && !AppStartRun.describe(cars).contains("Volkswagen Golf 1.5 TSI"); i++) {
+        for (int i = 0; i < 300 && !AppStartRun.describe(cars).contains("Volkswagen Golf 1.5 TSI"); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
         }

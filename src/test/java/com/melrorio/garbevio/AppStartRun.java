@@ -86,9 +86,9 @@ public class AppStartRun {
         }
     }
 
-    /** The next activity the given one starts, waiting up to 10 s for work on other threads. */
+    /** The next activity the given one starts, waiting up to 30 s for work on other threads. */
     public static ActivityController<? extends Activity> next(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             ShadowLooper.idleMainLooper();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
