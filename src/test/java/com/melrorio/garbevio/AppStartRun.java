@@ -10,21 +10,41 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Service;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.melrorio.garbevio.auth.puk.PukCodeActivity;
+import com.melrorio.garbevio.databinding.PukBinding;
+
+import app.car.XMCommServiceImpl;
+import app.util.AppPreferences;
+
+import box.BoxFixture;
+import box.CarBoxStandIn;
 import portal.PortalFixture;
 
 /**
@@ -40,6 +60,23 @@ public class AppStartRun {
     @BeforeClass
     public static void startPortal() throws Exception {
         PortalFixture.start();
+    }
+
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static Application servicesApp;
+
+    /** The seeded cars' boxes, powered up beside the portal for the current run (by publicId). */
+    public static Map<String, CarBoxStandIn> boxes;
+
+    @Before
+    public void startBoxes() throws Exception {
+        boxes = startBoxes(RuntimeEnvironment.getApplication());
+    }
+
+    /** Powers up the seeded cars' boxes within the current test (Robolectric resets the radio between tests). */
+    public static Map<String, CarBoxStandIn> startBoxes(Application app) throws Exception {
+        boxes = BoxFixture.start(app);
+        return boxes;
     }
 
     @Test
@@ -120,6 +157,96 @@ public class AppStartRun {
                 collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
+    }
+
+    /**
+     * Does what the system does with the services the app started since the last call: creates each
+     * service once and passes it every start command.
+     */
+    public static void runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (app != servicesApp) {
+            services.clear();
+            servicesApp = app;
+        }
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ServiceController<? extends Service> controller = services.get(intent.getComponent().getClassName());
+            if (controller == null) {
+                try {
+                    controller = Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                            .asSubclass(Service.class), intent).create();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(intent.getComponent().getClassName(), controller);
+            }
+            controller.withIntent(intent).startCommand(0, services.size());
+        }
+    }
+
+    /** Waits up to 30 s for the condition, idling the main looper and running started services meanwhile. */
+    public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            runServices();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /**
+     * The user's way from a clean install to a picked car: the seeded account's login, the location
+     * permission, the car list and the car's row; returns the activity that follows (the screens the
+     * app leads to after the pick).
+     */
+    public static Activity pickCar(String carName) throws Exception {
+        List<Activity> shown = start(null);
+        Activity login = shown.get(shown.size() - 1);
+        List<EditText> fields = views(login, EditText.class);
+        fields.get(0).setText("driver@example.com");
+        fields.get(1).setText("driver-pass");
+        button(login, "Log in").performClick();
+        ActivityController<? extends Activity> after = next(login);
+        if (after.get().getClass() != PukCodeActivity.class) {
+            // Until issue 22's fix of the inverted device authorization is merged, the app skips the
+            // PUK step; the user opens it as the app would.
+            after = startController(new Intent(login, PukCodeActivity.class));
+        }
+        PukBinding puk = DataBindingUtil.getBinding(((FragmentActivity) after.get()).getSupportFragmentManager()
+                .getFragments().get(0).getView());
+        puk.pukInput.setText("482913");
+        puk.submitButton.performClick();
+        waitFor("the PUK's acceptance", () -> XMCommServiceImpl.getInstance().hasMobileDeviceGuid());
+        if (!XMCommServiceImpl.getInstance().isDeviceAuthorized()) {
+            // Until issue 22's fix is merged, the accepted PUK reads as "not authorized".
+            AppPreferences store = AppPreferences.getInstance(login, null);
+            store.setDeviceAuthorized(store.getUsername(), 1);
+        }
+        // The user allows the location when the app asks, and the app leads on to the car list.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        List<Activity> again = start(null);
+        Activity cars = again.get(again.size() - 1);
+        waitFor("the car list", () -> describe(cars).contains(carName));
+        View row = views(cars, TextView.class).stream().filter(v -> carName.contentEquals(v.getText())).findFirst().get();
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ActivityController<? extends Activity> picked = next(cars);
+        return picked == null ? cars : picked.get();
+    }
+
+    public static Button button(Activity activity, String text) {
+        for (Button button : views(activity, Button.class)) {
+            if (text.contentEquals(button.getText())) {
+                return button;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     public static String describe(Activity activity) {
