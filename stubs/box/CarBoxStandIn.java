@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import cz.garbevio.communication.base.ByteConstants;
+import cz.garbevio.communication.model.enums.XMParameterType;
 import cz.garbevio.communication.model.enums.XMParameters;
 
 import java.io.ByteArrayOutputStream;
@@ -135,15 +136,18 @@ public final class CarBoxStandIn {
         for (JsonElement property : car.getAsJsonArray("properties")) {
             XMParameters parameter = XMParameters.getByRestApiName(property.getAsJsonObject().get("key").getAsString(), false);
             if (parameter != null && parameter.getBtConst() != null) {
-                state.put(parameter, property.getAsJsonObject().get("value").getAsLong());
+                String value = property.getAsJsonObject().get("value").getAsString();
+                state.put(parameter, parameter.getType() == XMParameterType.BOOLEAN ? bool(value.equals("1") || value.equals("true"))
+                        : Long.parseLong(value));
             }
         }
         for (XMParameters parameter : new XMParameters[]{XMParameters.RIDE_STATE_ENUM, XMParameters.CURRENT_SPEED_KM_PER_HOUR,
                 XMParameters.CURRENT_DRIVE_DISTANCE_METERS, XMParameters.DRIVE_DURATION_SECONDS, XMParameters.ENGINE_RPM_NUMBER,
                 XMParameters.SECURE_BY_APP, XMParameters.KEYLESS_ALLOWED, XMParameters.SECURITY_SIREN_ALLOWED,
-                XMParameters.AUTOLOCK_ON_DISCONNECT_ALLOWED, XMParameters.BOX_MODE_ENUM, XMParameters.LOCKED_BOOLEAN}) {
+                XMParameters.AUTOLOCK_ON_DISCONNECT_ALLOWED, XMParameters.BOX_MODE_ENUM}) {
             state.putIfAbsent(parameter, 0L);
         }
+        state.putIfAbsent(XMParameters.LOCKED_BOOLEAN, bool(false));
     }
 
     /**
@@ -418,7 +422,7 @@ public final class CarBoxStandIn {
             ack(id, longId, authorized ? ACK_UNSUPPORTED : ACK_FAILED);
             return;
         }
-        if (parameter.getType() != cz.garbevio.communication.model.enums.XMParameterType.COMMAND) {
+        if (parameter.getType() != XMParameterType.COMMAND) {
             // A value: the long form subscribes to its changes, the short form reads it once and ends the subscription.
             if (!state.containsKey(parameter)) {
                 ack(id, longId, ACK_UNSUPPORTED);
@@ -439,7 +443,7 @@ public final class CarBoxStandIn {
         switch (parameter) {
             case COMMAND_UNLOCK_DOOR:
                 // 1 unlocks; 0 locks, 2 locks safely (the safe lock)
-                change(XMParameters.LOCKED_BOOLEAN, number == 1 ? 0 : 1);
+                change(XMParameters.LOCKED_BOOLEAN, bool(number != 1));
                 break;
             case COMMAND_FINISH_RIDE:
                 change(XMParameters.CURRENT_SPEED_KM_PER_HOUR, 0);
@@ -457,7 +461,7 @@ public final class CarBoxStandIn {
             default:
                 XMParameters target = SETTERS.get(parameter);
                 if (target != null) {
-                    change(target, number);
+                    change(target, target.getType() == XMParameterType.BOOLEAN ? bool(number != 0) : number);
                 }
         }
     }
@@ -538,7 +542,7 @@ public final class CarBoxStandIn {
 
     /**
      * Frames a body (its packet number, then the encrypted payload; the handshake answer has packet
-     * number 0 and the IV bytes before it), escapes it and notifies it on TX in chunks of 20 bytes.
+     * number 0 and the IV bytes before it), escapes it and notifies it on TX in chunks of 20 bytes, 5 ms apart.
      */
     private void send(byte[] body) {
         BluetoothGatt current = gatt;
@@ -549,6 +553,12 @@ public final class CarBoxStandIn {
         for (int i = 0; i < frame.length; i += 20) {
             tx.setValue(Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
             phone.onCharacteristicChanged(current, tx);
+            try {
+                // A notification per connection event, as the radio paces them.
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -576,6 +586,11 @@ public final class CarBoxStandIn {
             }
         }
         return out.toByteArray();
+    }
+
+    /** A boolean value as the box codes it: 3 true, 1 false (0 unknown). */
+    public static long bool(boolean value) {
+        return value ? 3 : 1;
     }
 
     private static long littleEndian(byte[] bytes, int from, int length) {

@@ -1,0 +1,109 @@
+package com.melrorio.garbevio.link;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.melrorio.garbevio.AppStartRun;
+import com.melrorio.garbevio.HostedGarbevioApp;
+
+import app.car.XMCommServiceImpl;
+import cz.garbevio.communication.bluetooth.uart.UartService;
+import cz.garbevio.communication.model.enums.XMParameters;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import box.CarBoxStandIn;
+import portal.PortalFixture;
+import portal.PortalStandIn;
+import rx.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedGarbevioApp.class)
+public class BoxLinkOnPortalTest {
+
+    @BeforeClass
+    public static void startPortal() throws Exception {
+        PortalFixture.start();
+    }
+
+    @Before
+    public void startBoxes() throws Exception {
+        AppStartRun.startBoxes(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void lockAndUnlockGoOverTheLinkAndOverThePortalWithTheBoxGone() throws Exception {
+        Activity dashboard = AppStartRun.pickCar("City car");
+        CarBoxStandIn box = AppStartRun.boxes.get("BOX-102");
+        List<Intent> results = received(dashboard, "command_result");
+        AppStartRun.waitFor("the link", box::isLinked);
+
+        AppStartRun.button(dashboard, "Lock car").performClick();
+        AppStartRun.waitFor("the lock at the box", () -> box.get(XMParameters.LOCKED_BOOLEAN) == CarBoxStandIn.bool(true));
+        AppStartRun.waitFor("the dashboard's lock", () -> AppStartRun.describe(dashboard).contains("\u25A3"));
+        Intent result = results.stream().filter(r -> r.getSerializableExtra("command") == XMParameters.COMMAND_UNLOCK_DOOR)
+                .findFirst().get();
+        assertTrue(result.getBooleanExtra("bluetooth", false) && result.getBooleanExtra("success", false));
+
+        box.setPoweredOn(false);
+        AppStartRun.waitFor("the link to drop", () -> XMCommServiceImpl.getInstance().getBluetooth().getConnectionState()
+                == UartService.ConnectionState.STATE_DISCONNECTED);
+        AppStartRun.button(dashboard, "Unlock car").performClick();
+        PortalStandIn portal = PortalFixture.start();
+        AppStartRun.waitFor("the portal's command", () -> portal.commands().stream()
+                .anyMatch(c -> c.get("idCommandType").getAsInt() == XMParameters.COMMAND_UNLOCK_DOOR.getBtConst()));
+        assertEquals(CarBoxStandIn.bool(true), (long) box.get(XMParameters.LOCKED_BOOLEAN));
+    }
+
+    @Test
+    public void theBoxsValuesReachTheDashboardAndTheLinkDropsWhenTheHeartbeatStops() throws Exception {
+        Activity dashboard = AppStartRun.pickCar("City car");
+        CarBoxStandIn box = AppStartRun.boxes.get("BOX-102");
+        AppStartRun.waitFor("the link", box::isLinked);
+        List<UartService.ConnectionState> states = new CopyOnWriteArrayList<>();
+        XMCommServiceImpl.getInstance().getBluetooth().observeConnectionState().subscribe(states::add);
+
+        box.set(XMParameters.LOCKED_BOOLEAN, CarBoxStandIn.bool(true));
+        box.set(XMParameters.BATTERY_VOLTAGE_CENTIVOLTS, 1431);
+        AppStartRun.waitFor("the values on the dashboard", () -> AppStartRun.describe(dashboard).contains("\u25A3")
+                && AppStartRun.describe(dashboard).contains("14.3"));
+
+        box.setHeartbeat(false);
+        AppStartRun.waitFor("the link to drop", () -> states.contains(UartService.ConnectionState.STATE_DISCONNECTED));
+    }
+
+    /** The local broadcasts of the given action from now on. */
+    static List<Intent> received(Context context, String action) {
+        List<Intent> intents = new CopyOnWriteArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                intents.add(intent);
+            }
+        }, new IntentFilter(action));
+        return intents;
+    }
+
+    @After
+    public void logOut() {
+        XMCommServiceImpl.getInstance().clearErrors().onErrorResumeNext(Observable.empty()).toBlocking().subscribe();
+    }
+}
