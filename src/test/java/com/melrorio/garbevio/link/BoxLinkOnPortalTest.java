@@ -8,6 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -88,6 +89,18 @@ public class BoxLinkOnPortalTest {
 
         box.setHeartbeat(false);
         AppStartRun.waitFor("the link to drop", () -> states.contains(UartService.ConnectionState.STATE_DISCONNECTED));
+    }
+
+    @Test
+    public void thePhonesBatteryLevelReachesTheBox() throws Exception {
+        Activity dashboard = AppStartRun.pickCar("City car");
+        CarBoxStandIn box = AppStartRun.boxes.get("BOX-102");
+        AppStartRun.waitFor("the link", box::isLinked);
+
+        dashboard.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        AppStartRun.waitFor("the battery status at the box", () -> Integer.valueOf(57).equals(box.getPhoneBattery()));
     }
 
     /** The local broadcasts of the given action from now on. */
