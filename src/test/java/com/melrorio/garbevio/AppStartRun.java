@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -126,7 +127,7 @@ public class AppStartRun {
     /** The next activity the given one starts, waiting up to 30 s for work on other threads. */
     public static ActivityController<? extends Activity> next(Activity activity) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper();
+            idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 ActivityController<? extends Activity> controller = startController(next);
@@ -185,11 +186,16 @@ public class AppStartRun {
         }
     }
 
+    /** Runs the main looper's work of the next 100 ms (its clock follows the time waited) and the started services. */
+    private static void idle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        runServices();
+    }
+
     /** Waits up to 30 s for the condition, idling the main looper and running started services meanwhile. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300; i++) {
-            ShadowLooper.idleMainLooper();
-            runServices();
+            idle();
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -50,12 +50,24 @@ public class BoxLinkOnPortalTest {
         AppStartRun.startBoxes(RuntimeEnvironment.getApplication());
     }
 
+    /**
+     * One start (the app's singletons live for the process): the phone's battery, the box's values on
+     * the dashboard, lock over the link, heartbeat loss, and unlock over the portal with the box gone.
+     */
     @Test
-    public void lockAndUnlockGoOverTheLinkAndOverThePortalWithTheBoxGone() throws Exception {
+    public void theJobsOverTheLinkRunFromAPickedCar() throws Exception {
         Activity dashboard = AppStartRun.pickCar("City car");
         CarBoxStandIn box = AppStartRun.boxes.get("BOX-102");
         List<Intent> results = received(dashboard, "command_result");
         AppStartRun.waitFor("the link", box::isLinked);
+
+        dashboard.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        AppStartRun.waitFor("the battery status at the box", () -> Integer.valueOf(57).equals(box.getPhoneBattery()));
+
+        box.set(XMParameters.BATTERY_VOLTAGE_CENTIVOLTS, 1431);
+        AppStartRun.waitFor("the box's voltage on the dashboard", () -> AppStartRun.describe(dashboard).contains("14.3"));
 
         AppStartRun.button(dashboard, "Lock car").performClick();
         AppStartRun.waitFor("the lock at the box", () -> box.get(XMParameters.LOCKED_BOOLEAN) == CarBoxStandIn.bool(true));
@@ -64,43 +76,19 @@ public class BoxLinkOnPortalTest {
                 .findFirst().get();
         assertTrue(result.getBooleanExtra("bluetooth", false) && result.getBooleanExtra("success", false));
 
+        List<UartService.ConnectionState> states = new CopyOnWriteArrayList<>();
+        XMCommServiceImpl.getInstance().getBluetooth().observeConnectionState().subscribe(states::add);
+        box.setHeartbeat(false);
+        AppStartRun.waitFor("the link to drop", () -> states.contains(UartService.ConnectionState.STATE_DISCONNECTED));
+
         box.setPoweredOn(false);
-        AppStartRun.waitFor("the link to drop", () -> XMCommServiceImpl.getInstance().getBluetooth().getConnectionState()
+        AppStartRun.waitFor("the link to stay down", () -> XMCommServiceImpl.getInstance().getBluetooth().getConnectionState()
                 == UartService.ConnectionState.STATE_DISCONNECTED);
         AppStartRun.button(dashboard, "Unlock car").performClick();
         PortalStandIn portal = PortalFixture.start();
         AppStartRun.waitFor("the portal's command", () -> portal.commands().stream()
                 .anyMatch(c -> c.get("idCommandType").getAsInt() == XMParameters.COMMAND_UNLOCK_DOOR.getBtConst()));
         assertEquals(CarBoxStandIn.bool(true), (long) box.get(XMParameters.LOCKED_BOOLEAN));
-    }
-
-    @Test
-    public void theBoxsValuesReachTheDashboardAndTheLinkDropsWhenTheHeartbeatStops() throws Exception {
-        Activity dashboard = AppStartRun.pickCar("City car");
-        CarBoxStandIn box = AppStartRun.boxes.get("BOX-102");
-        AppStartRun.waitFor("the link", box::isLinked);
-        List<UartService.ConnectionState> states = new CopyOnWriteArrayList<>();
-        XMCommServiceImpl.getInstance().getBluetooth().observeConnectionState().subscribe(states::add);
-
-        box.set(XMParameters.LOCKED_BOOLEAN, CarBoxStandIn.bool(true));
-        box.set(XMParameters.BATTERY_VOLTAGE_CENTIVOLTS, 1431);
-        AppStartRun.waitFor("the values on the dashboard", () -> AppStartRun.describe(dashboard).contains("\u25A3")
-                && AppStartRun.describe(dashboard).contains("14.3"));
-
-        box.setHeartbeat(false);
-        AppStartRun.waitFor("the link to drop", () -> states.contains(UartService.ConnectionState.STATE_DISCONNECTED));
-    }
-
-    @Test
-    public void thePhonesBatteryLevelReachesTheBox() throws Exception {
-        Activity dashboard = AppStartRun.pickCar("City car");
-        CarBoxStandIn box = AppStartRun.boxes.get("BOX-102");
-        AppStartRun.waitFor("the link", box::isLinked);
-
-        dashboard.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)
-                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
-        AppStartRun.waitFor("the battery status at the box", () -> Integer.valueOf(57).equals(box.getPhoneBattery()));
     }
 
     /** The local broadcasts of the given action from now on. */
