@@ -351,7 +351,7 @@ public class XMCommServiceImpl implements CarApi {
 
     @Override
     public boolean isDeviceAuthorized() {
-        return !secureStore.isDeviceUnauthorized();
+        return secureStore.isDeviceUnauthorized();
     }
 
     @Override

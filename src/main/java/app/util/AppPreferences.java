@@ -496,7 +496,7 @@ public class AppPreferences {
 	}
 
 	/**
-	 * Check if the logged in user's device is marked as not authorized.
+	 * Check if the logged in user's device is marked as authorized.
 	 */
 	public boolean isDeviceUnauthorized() {
 		return isUserLoggedIn() && (securePrefs.getInt("IS_DEVICE_AUTHORIZED".concat(getUsername()), 1) == 0);
