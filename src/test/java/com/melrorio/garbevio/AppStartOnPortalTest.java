@@ -75,6 +75,8 @@ public class AppStartOnPortalTest {
         assertEquals(PukCodeActivity.class, pukScreen.getClass());
         View pukView = ((FragmentActivity) pukScreen).getSupportFragmentManager().getFragments().get(0).getView();
         PukBinding puk = DataBindingUtil.getBinding(pukView);
+        assertEquals(View.VISIBLE, textView(pukView, "Enter the PUK from the SMS.").getVisibility());
+        assertEquals(View.GONE, textView(pukView, "The PUK is not valid.").getVisibility());
         puk.pukInput.setText("111111");
         puk.submitButton.performClick();
         for (int i = 0; i < 300 && puk.pukInput.length() > 0; i++) {

@@ -382,8 +382,8 @@ public class PukLinkBinding extends PukBinding {
             this.loadingOverlay.setLocalization(pukViewModelLocalization);
             TextViewBindingAdapter.setText(this.titleText3, PukViewModelLocalizationTitleLabel);
             TextViewBindingAdapter.setText(this.subtitleText2, PukViewModelLocalizationHintLabel);
-            TextViewBindingAdapter.setText(this.infoText, PukViewModelLocalizationInfoText);
-            TextViewBindingAdapter.setText(this.errorText, PukViewModelLocalizationErrorText);
+            TextViewBindingAdapter.setText(this.infoText, PukViewModelLocalizationErrorText);
+            TextViewBindingAdapter.setText(this.errorText, PukViewModelLocalizationInfoText);
             TextViewBindingAdapter.setText(this.footerText, PukViewModelLocalizationFooterText);
             this.pukInput.setHint(PukViewModelLocalizationInputHint);
         }
