@@ -8,25 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrorio.garbevio.auth.login.LoginActivity;
 import com.melrorio.garbevio.auth.login.LoginFragment;
 import com.melrorio.garbevio.auth.puk.PukCodeActivity;
 import com.melrorio.garbevio.car.authorized.AuthorizedCarsActivity;
 import com.melrorio.garbevio.databinding.PukBinding;
+import com.melrorio.garbevio.main.SingleActivity;
 import com.melrorio.garbevio.permissions.PermissionsActivity;
 
 import app.car.XMCommServiceImpl;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -37,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import portal.PortalFixture;
@@ -97,28 +105,107 @@ public class AppStartOnPortalTest {
         Activity cars = AppStartRun.next(permissions.get()).get();
         assertEquals(AuthorizedCarsActivity.class, cars.getClass());
         // The list fills once the portal's answer arrives on another thread.
-        for (int i = 0; i < 300 && !AppStartRun.describe(cars).contains("Volkswagen Golf 1.5 TSI"); i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(AppStartRun.describe(cars), AppStartRun.describe(cars).contains("Volkswagen Golf 1.5 TSI"));
+        assertTrue(AppStartRun.describe(cars), waitFor(cars, "Volkswagen Golf 1.5 TSI"));
         for (Activity again : AppStartRun.start(null)) {
             assertNotEquals(PukCodeActivity.class, again.getClass());
         }
     }
 
-    /** Logs out, so the next test starts from a clean install again (the REST client is a singleton). */
+    @Test
+    public void controlsTabSendsHornWarningLightsAndTheConfirmedEngineStartToThePortal() throws Exception {
+        Activity car = carScreen("Skoda Octavia");
+        List<Activity> shown = AppStartRun.start(new Intent(car, SingleActivity.class)
+                .putExtra("fragment_type", 14).putExtra("clear_back_stack", 1).putExtra("screen_type_extras", 21));
+        Activity controls = shown.get(shown.size() - 1);
+        RecyclerView tiles = AppStartRun.views(controls, RecyclerView.class).get(0);
+        for (int i = 0; i < 300 && tiles.getAdapter().getItemCount() < 3; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        tiles.scrollToPosition(2);
+        ShadowLooper.idleMainLooper();
+
+        button(controls, "Horn").performClick();
+        button(controls, "Warning lights").performClick();
+        button(controls, "Start engine").performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        List<String> sent = new ArrayList<>();
+        for (int i = 0; i < 300 && sent.size() < 3; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            sent.clear();
+            PortalFixture.start().commands().forEach(command -> sent.add(command.get("idCommandType").getAsString()));
+        }
+        // The portal's command types for the horn, the warning lights and the engine start, sent in parallel.
+        Collections.sort(sent);
+        assertEquals("[75, 76, 78]", sent.toString());
+    }
+
+    /** Logs out and forgets the pairing, so the next test starts from a clean install again (the REST client is a singleton). */
     @After
     public void logOut() {
         XMCommServiceImpl.getInstance().clearErrors().onErrorResumeNext(Observable.empty()).toBlocking().subscribe();
+        XMCommServiceImpl.getInstance().stopPolling();
+    }
+
+    /**
+     * Logs in with the seeded account, pairs the phone with its PUK, allows the location and picks
+     * the car whose row shows the given text; returns the car's screen.
+     */
+    static Activity carScreen(String carText) throws Exception {
+        List<Activity> shown = AppStartRun.start(null);
+        Activity login = shown.get(shown.size() - 1);
+        List<EditText> fields = AppStartRun.views(login, EditText.class);
+        fields.get(0).setText("driver@example.com");
+        fields.get(1).setText("driver-pass");
+        button(login, "Log in").performClick();
+        Activity pukScreen = AppStartRun.next(login).get();
+        PukBinding puk = DataBindingUtil.getBinding(
+                ((FragmentActivity) pukScreen).getSupportFragmentManager().getFragments().get(0).getView());
+        puk.pukInput.setText("482913");
+        puk.submitButton.performClick();
+        ActivityController<? extends Activity> permissions = AppStartRun.next(pukScreen);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        permissions.pause().resume();
+        Activity cars = AppStartRun.next(permissions.get()).get();
+        waitFor(cars, "Volkswagen Golf 1.5 TSI");
+        RecyclerView list = AppStartRun.views(cars, RecyclerView.class).get(0);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (textView(list.getChildAt(i), null, carText) != null) {
+                    list.getChildAt(i).performClick();
+                    return AppStartRun.next(cars).get();
+                }
+            }
+        }
+        throw new AssertionError("no car " + carText);
+    }
+
+    /** Waits up to 30 s for work on other threads until the activity shows the text. */
+    static boolean waitFor(Activity activity, String text) throws InterruptedException {
+        for (int i = 0; i < 300 && !AppStartRun.describe(activity).contains(text); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        return AppStartRun.describe(activity).contains(text);
     }
 
     private static TextView textView(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        return textView(view, text, text);
+    }
+
+    /** The first text view under the view showing the text, or only containing the part. */
+    private static TextView textView(View view, String text, String part) {
+        if (view instanceof TextView && (text == null || text.contentEquals(((TextView) view).getText()))
+                && ((TextView) view).getText().toString().contains(part)) {
             return (TextView) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text, part);
             if (found != null) {
                 return found;
             }

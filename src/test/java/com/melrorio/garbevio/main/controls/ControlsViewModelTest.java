@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cz.garbevio.communication.bluetooth.uart.UartService;
+import cz.garbevio.communication.model.enums.XMCapabilityKey;
 import rx.Observable;
 
 /**
@@ -40,27 +41,11 @@ public class ControlsViewModelTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> sent = new ArrayList<>();
 
+    private final List<String> toasts = new ArrayList<>();
+
     @Test
     public void buttonsSendTheirCommandOverBluetooth() {
-        CarRepository session = fake(CarRepository.class, (name, args) -> {
-            if (name.equals("getConnectionState")) {
-                return UartService.ConnectionState.STATE_CONNECTED;
-            }
-            return name.equals("hasCapability") ? Observable.just(true) : NONE;
-        });
-        BoxApi boxApi = boxOverBluetooth(app, session, sent);
-        // The engine start asks for confirmation; the test confirms it.
-        AppNavigator navigator = fake(AppNavigator.class, (name, args) -> {
-            if (name.equals("showConfirmDialog")) {
-                ((AlertDialogFragment.IAlertDialog) args[3]).onPositive();
-            }
-            return NONE;
-        });
-        ControlsViewModel viewModel = new ControlsViewModel(fake(ActionHandler.class),
-                fake(UserSettings.class), new LocalizedStrings(app), new RealtimeDataProvider(session),
-                fake(PukAuthorization.class), boxApi, navigator, fake(MessageNotifier.class),
-                fake(NetworkStatus.class, (name, args) -> name.equals("isConnected") ? true : NONE));
-        viewModel.onReady();
+        ControlsViewModel viewModel = controls(false);
 
         ControlItemViewModel lockTile = viewModel.getItems().get(0);
         lockTile.getPrimaryAction().performClick();
@@ -70,5 +55,43 @@ public class ControlsViewModelTest {
 
         // "Open car" unlocks (1), "Close car" over Bluetooth double-locks (2), the engine starts.
         assertEquals("[COMMAND_UNLOCK_DOOR=1, COMMAND_UNLOCK_DOOR=2, COMMAND_START_ENGINE=1]", sent.toString());
+        assertEquals("[]", toasts.toString());
+    }
+
+    @Test
+    public void aCarReportingNonExclusiveRefusesCommandsWithTheToast() {
+        ControlsViewModel viewModel = controls(true);
+
+        viewModel.getItems().get(viewModel.getItems().size() - 1).getPrimaryAction().performClick();
+
+        assertEquals("[]", sent.toString());
+        assertEquals(new LocalizedStrings(app).getCarControlExclusiveOnlyText(), toasts.get(toasts.size() - 1));
+    }
+
+    /** The controls screen of a car over Bluetooth that reports every capability, NON_EXCLUSIVE as given. */
+    private ControlsViewModel controls(boolean nonExclusive) {
+        CarRepository session = fake(CarRepository.class, (name, args) -> {
+            if (name.equals("getConnectionState")) {
+                return UartService.ConnectionState.STATE_CONNECTED;
+            }
+            return name.equals("hasCapability")
+                    ? Observable.just(nonExclusive || args[0] != XMCapabilityKey.NON_EXCLUSIVE) : NONE;
+        });
+        BoxApi boxApi = boxOverBluetooth(app, session, sent);
+        // The engine start asks for confirmation; the test confirms it.
+        AppNavigator navigator = fake(AppNavigator.class, (name, args) -> {
+            if (name.equals("showConfirmDialog")) {
+                ((AlertDialogFragment.IAlertDialog) args[3]).onPositive();
+            } else if (name.equals("showToast")) {
+                toasts.add((String) args[0]);
+            }
+            return NONE;
+        });
+        ControlsViewModel viewModel = new ControlsViewModel(fake(ActionHandler.class),
+                fake(UserSettings.class), new LocalizedStrings(app), new RealtimeDataProvider(session),
+                fake(PukAuthorization.class), boxApi, navigator, fake(MessageNotifier.class),
+                fake(NetworkStatus.class, (name, args) -> name.equals("isConnected") ? true : NONE));
+        viewModel.onReady();
+        return viewModel;
     }
 }

@@ -475,11 +475,11 @@ public class CarState extends BaseObservable implements Parcelable {
     }
 
     /**
-     * The NON_EXCLUSIVE capability is kept in sunroofOpen, so a car that has not reported it counts
-     * as exclusive-only.
+     * The NON_EXCLUSIVE capability is kept in sunroofOpen, so a car that reports it is
+     * exclusive-only.
      */
     public boolean isExclusiveOnly() {
-        return !sunroofOpen;
+        return sunroofOpen;
     }
 
     public boolean isDemo() {

@@ -19,7 +19,7 @@ import java.util.List;
 public class CarStateTest {
 
     @Test
-    public void carIsExclusiveOnlyUntilTheNonExclusiveCapabilityArrives() {
+    public void carIsExclusiveOnlyOnceItReportsTheNonExclusiveCapability() {
         CarState state = new CarState();
         List<Integer> ids = new ArrayList<>();
         state.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
@@ -28,13 +28,13 @@ public class CarStateTest {
                 ids.add(propertyId);
             }
         });
-        assertTrue(state.isExclusiveOnly());
+        assertFalse(state.isExclusiveOnly());
 
         // The controls screen's name for NON_EXCLUSIVE reaches the flag the immobilization binding
         // observes under 193.
         state.setNonExclusiveSupported(true);
 
-        assertFalse(state.isExclusiveOnly());
+        assertTrue(state.isExclusiveOnly());
         assertTrue(state.getSunroofOpen());
         assertEquals(193, (int) ids.get(0));
     }
