@@ -22,11 +22,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melrorio.garbevio.R;
 import com.melrorio.garbevio.auth.login.LoginActivity;
 import com.melrorio.garbevio.auth.login.LoginFragment;
 import com.melrorio.garbevio.auth.puk.PukCodeActivity;
 import com.melrorio.garbevio.car.authorized.AuthorizedCarsActivity;
 import com.melrorio.garbevio.databinding.PukBinding;
+import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.main.SingleActivity;
 import com.melrorio.garbevio.permissions.PermissionsActivity;
 
@@ -67,6 +69,20 @@ public class AppStartOnPortalTest {
         assertEquals(LoginActivity.class, last.getClass());
         assertEquals(LoginFragment.class,
                 ((FragmentActivity) last).getSupportFragmentManager().getFragments().get(0).getClass());
+    }
+
+    @Test
+    public void theLoginScreensLogoFillsInTheDemoAccount() {
+        List<Activity> shown = AppStartRun.start(null);
+        Activity login = shown.get(shown.size() - 1);
+
+        login.findViewById(R.id.logo).performClick();
+        ShadowLooper.idleMainLooper();
+
+        LocalizedStrings strings = new LocalizedStrings(login);
+        List<EditText> fields = AppStartRun.views(login, EditText.class);
+        assertEquals(strings.getDemoAccessUsernameValue(), fields.get(0).getText().toString());
+        assertEquals(strings.getDemoAccessPasswordValue(), fields.get(1).getText().toString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.melrorio.garbevio.auth.login;
 import android.os.Bundle;
 
 import com.melrorio.garbevio.R;
+import com.melrorio.garbevio.binding.BindingAdapters;
 import com.melrorio.garbevio.common.fragment.BaseFragment;
 import com.melrorio.garbevio.injection.AppInjector;
 import com.melrorio.garbevio.databinding.LoginBinding;
@@ -43,5 +44,7 @@ public class LoginFragment extends BaseFragment {
         // here with ClassCastException.
         LoginBinding loginBinding = (LoginBinding) this.binding;
         loginBinding.setLoginViewModel(loginViewModel);
+        // The logo offers the demo account: a tap fills in its credentials.
+        BindingAdapters.setAction(loginBinding.getRoot().findViewById(R.id.logo), loginViewModel.getInitCommand());
     }
 }
