@@ -470,7 +470,7 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
             BindingAdapters.setFont(this.mboundView7, "light");
         }
         if ((dirtyFlags & 0x90aL) != 0) {
-            this.firstLabel.setLabelValue(distanceText);
+            this.thirdLabel.setLabelValue(distanceText);
         }
         if ((dirtyFlags & 0xa0aL) != 0) {
             this.secondLabel.setLabelUnits(priceUnits);
@@ -479,7 +479,7 @@ public class OngoingRideBinding extends OngoingRideBindingBase {
             this.secondLabel.setLabelValue(priceText);
         }
         if ((dirtyFlags & 0x84aL) != 0) {
-            this.thirdLabel.setLabelValue(fuelLevelText);
+            this.firstLabel.setLabelValue(fuelLevelText);
         }
         if ((dirtyFlags & 0x88aL) != 0) {
             this.fourthLabel.setLabelValue(durationText);

@@ -71,11 +71,11 @@ public class OngoingRideViewModel extends BaseViewModel {
      */
     private void subscribeToStreams() {
         subscriptions = new CompositeSubscription();
-        subscriptions.add(rideData.getOutsideTemperature().subscribe(rideStats::setOutsideTemp, this::handleError));
-        subscriptions.add(rideData.getDriveDuration().subscribe(rideStats::setDurationMs, this::handleError));
+        subscriptions.add(rideData.getSpeed().subscribe(rideStats::setOutsideTemp, this::handleError));
+        subscriptions.add(rideData.getDriveDuration().subscribe(rideStats::setTimestamp, this::handleError));
         subscriptions.add(rideData.getDriveDistance()
                 .sample(1L, TimeUnit.SECONDS)
-                .subscribe(rideStats::setTimestamp, this::handleError));
+                .subscribe(rideStats::setDurationMs, this::handleError));
         subscriptions.add(rideData.getEngineRpm().subscribe(rideStats::setServiceIntervalKm, this::handleError));
         subscriptions.add(rideDataSource.getFuelInfo().subscribe(this::updateRideStats, this::handleError));
         subscriptions.add(rideData.getRideState().subscribe(this::handleRideState, this::handleError));
