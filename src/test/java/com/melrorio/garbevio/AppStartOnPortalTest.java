@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,9 +28,11 @@ import com.melrorio.garbevio.auth.login.LoginActivity;
 import com.melrorio.garbevio.auth.login.LoginFragment;
 import com.melrorio.garbevio.auth.puk.PukCodeActivity;
 import com.melrorio.garbevio.car.authorized.AuthorizedCarsActivity;
+import com.melrorio.garbevio.databinding.MapLayoutBinding;
 import com.melrorio.garbevio.databinding.PukBinding;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.main.SingleActivity;
+import com.melrorio.garbevio.ridedetail.FullscreenRideMapFragment;
 import com.melrorio.garbevio.permissions.PermissionsActivity;
 
 import app.car.XMCommServiceImpl;
@@ -157,6 +160,23 @@ public class AppStartOnPortalTest {
         // The portal's command types for the horn, the warning lights and the engine start, sent in parallel.
         Collections.sort(sent);
         assertEquals("[75, 76, 78]", sent.toString());
+    }
+
+    @Test
+    public void leavingTheFullScreenRideMapOnAHuaweiOnlyPhoneClosesIt() throws Exception {
+        PackageInfo hmsCore = new PackageInfo();
+        hmsCore.packageName = "com.huawei.hwid";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(hmsCore);
+        Activity car = carScreen("Skoda Octavia");
+
+        ActivityController<? extends Activity> map = AppStartRun.startController(new Intent(car, SingleActivity.class)
+                .putExtra("fragment_type", 17).putExtra("ride_id", 5001L).putExtra("screen_type_extras", 24));
+        FullscreenRideMapFragment shown = (FullscreenRideMapFragment) ((FragmentActivity) map.get())
+                .getSupportFragmentManager().findFragmentById(R.id.main_content);
+        assertEquals(View.VISIBLE, ((MapLayoutBinding) DataBindingUtil.getBinding(shown.getView())).huaweiMap.getVisibility());
+        // Back leaves the screen: it pauses and destroys only the map view it created.
+        map.get().onBackPressed();
+        map.pause().stop().destroy();
     }
 
     /** Logs out and forgets the pairing, so the next test starts from a clean install again (the REST client is a singleton). */

@@ -92,8 +92,12 @@ public class FullscreenRideMapFragment extends BaseFragment implements com.googl
    public void onDestroy() {
       super.onDestroy();
 
-      ((MapLayoutBinding) binding).googleMap.onDestroy();
-      ((MapLayoutBinding) binding).huaweiMap.onDestroy();
+      // Only the view that setupViewModels created is destroyed, as onResume resumes only that one.
+      if (!viewModel.isHuaweiMap.get()) {
+         getMapView().onDestroy();
+      } else {
+         getHuaweiMapView().onDestroy();
+      }
    }
 
    @Override
@@ -121,8 +125,11 @@ public class FullscreenRideMapFragment extends BaseFragment implements com.googl
       // The listener is registered again in onResume, so navigation callbacks arrive only while
       // the fragment is resumed.
       navigator.clearNavigationListener();
-      ((MapLayoutBinding) binding).googleMap.onPause();
-      ((MapLayoutBinding) binding).huaweiMap.onPause();
+      if (!viewModel.isHuaweiMap.get()) {
+         getMapView().onPause();
+      } else {
+         getHuaweiMapView().onPause();
+      }
    }
 
    @Override
