@@ -507,9 +507,9 @@ public class AppPreferences {
 	}
 
 	/**
-	 * Check if user skipped the PIN, defaults to true when no PIN is set.
+	 * Check if user skipped the PIN, false until the user skips it.
 	 */
 	public boolean isSkippedPin() {
-		return securePrefs.getBoolean("skippedPIN", !hasPin());
+		return securePrefs.getBoolean("skippedPIN", false);
 	}
 }

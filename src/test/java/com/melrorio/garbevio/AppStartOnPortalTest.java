@@ -11,8 +11,11 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,9 +29,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrorio.garbevio.R;
 import com.melrorio.garbevio.auth.login.LoginActivity;
 import com.melrorio.garbevio.auth.login.LoginFragment;
+import com.melrorio.garbevio.auth.pin.CreatePinActivity;
+import com.melrorio.garbevio.auth.pin.PinCodeActivity;
 import com.melrorio.garbevio.auth.puk.PukCodeActivity;
 import com.melrorio.garbevio.car.authorized.AuthorizedCarsActivity;
 import com.melrorio.garbevio.databinding.MapLayoutBinding;
+import com.melrorio.garbevio.databinding.PinBinding;
+import com.melrorio.garbevio.databinding.PinEntryBinding;
 import com.melrorio.garbevio.databinding.PukBinding;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.main.SingleActivity;
@@ -49,7 +56,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import portal.PortalFixture;
@@ -128,6 +137,46 @@ public class AppStartOnPortalTest {
         for (Activity again : AppStartRun.start(null)) {
             assertNotEquals(PukCodeActivity.class, again.getClass());
         }
+    }
+
+    @Test
+    public void settingsPinLeadsANewUserToCreateAPinThatThenUnlocksWithThePinOrAFingerprint() throws Exception {
+        // A phone with an enrolled fingerprint.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager fingerprints = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setDefaultFingerprints(1);
+        Activity car = carScreen("Skoda Octavia");
+        List<Activity> shown = AppStartRun.start(new Intent(car, SingleActivity.class)
+                .putExtra("fragment_type", 10).putExtra("screen_type_extras", 2).putExtra("PIN_SETTINGS_MODE", true));
+        Activity create = shown.get(shown.size() - 1);
+        assertEquals(CreatePinActivity.class, create.getClass());
+        View form = ((FragmentActivity) create).getSupportFragmentManager().getFragments().get(0).getView();
+        PinBinding pin = DataBindingUtil.getBinding(form);
+        assertEquals("Create PIN", pin.button1.getText().toString());
+        pin.button1.performClick();
+        pin.input1.setText("1234");
+        pin.input2.setText("1235");
+        pin.input2.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, textView(form, "The PINs do not match.").getVisibility());
+        pin.input2.setText("1234");
+        pin.input2.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        // The parked Settings -> PIN screen resumes, where the options can be switched.
+        PinBinding options = DataBindingUtil.getBinding(((FragmentActivity) AppStartRun.next(create).get())
+                .getSupportFragmentManager().getFragments().get(0).getView());
+        options.switch1.setChecked(true);
+
+        // The PIN check (as the unlock asks for it): a wrong PIN is refused, a fingerprint passes.
+        ActivityController<? extends Activity> check = AppStartRun.startController(new Intent(car, PinCodeActivity.class)
+                .putExtra("screen_type_extras", 14));
+        PinEntryBinding entry = DataBindingUtil.getBinding(((FragmentActivity) check.get())
+                .getSupportFragmentManager().getFragments().get(0).getView());
+        entry.pinInput.setText("1111");
+        assertTrue(AppStartRun.describe(check.get()), waitFor(check.get(), "Wrong PIN."));
+        fingerprints.authenticationSucceeds();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Activity.RESULT_OK, shadowOf(check.get()).getResultCode());
     }
 
     @Test
