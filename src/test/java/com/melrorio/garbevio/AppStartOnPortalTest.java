@@ -193,6 +193,7 @@ public class AppStartOnPortalTest {
         tiles.scrollToPosition(2);
         ShadowLooper.idleMainLooper();
 
+        int before = PortalFixture.start().commands().size();
         button(controls, "Horn").performClick();
         button(controls, "Warning lights").performClick();
         button(controls, "Start engine").performClick();
@@ -204,7 +205,8 @@ public class AppStartOnPortalTest {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
             sent.clear();
-            PortalFixture.start().commands().forEach(command -> sent.add(command.get("idCommandType").getAsString()));
+            PortalFixture.start().commands().stream().skip(before)
+                    .forEach(command -> sent.add(command.get("idCommandType").getAsString()));
         }
         // The portal's command types for the horn, the warning lights and the engine start, sent in parallel.
         Collections.sort(sent);
