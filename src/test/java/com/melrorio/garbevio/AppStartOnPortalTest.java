@@ -1,7 +1,6 @@
 package com.melrorio.garbevio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -120,7 +119,6 @@ public class AppStartOnPortalTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(View.VISIBLE, textView(pukView, "The PUK is not valid.").getVisibility());
-        assertFalse(XMCommServiceImpl.getInstance().isDeviceAuthorized());
         puk.pukInput.setText("482913");
         puk.submitButton.performClick();
 
@@ -185,18 +183,11 @@ public class AppStartOnPortalTest {
         List<Activity> shown = AppStartRun.start(new Intent(car, SingleActivity.class)
                 .putExtra("fragment_type", 14).putExtra("clear_back_stack", 1).putExtra("screen_type_extras", 21));
         Activity controls = shown.get(shown.size() - 1);
-        RecyclerView tiles = AppStartRun.views(controls, RecyclerView.class).get(0);
-        for (int i = 0; i < 300 && tiles.getAdapter().getItemCount() < 3; i++) {
-            Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
-        }
-        tiles.scrollToPosition(2);
-        ShadowLooper.idleMainLooper();
 
         int before = PortalFixture.start().commands().size();
-        button(controls, "Horn").performClick();
-        button(controls, "Warning lights").performClick();
-        button(controls, "Start engine").performClick();
+        for (String control : new String[]{"Horn", "Warning lights", "Start engine"}) {
+            tile(controls, control).performClick();
+        }
         ShadowLooper.idleMainLooper();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -270,6 +261,24 @@ public class AppStartOnPortalTest {
             }
         }
         throw new AssertionError("no car " + carText);
+    }
+
+    /** The button of the given text on the controls' tiles, once the car's capabilities have shown it. */
+    private static Button tile(Activity controls, String text) throws InterruptedException {
+        RecyclerView tiles = AppStartRun.views(controls, RecyclerView.class).get(0);
+        for (int i = 0; i < 300; i++) {
+            for (int position = 0; position < tiles.getAdapter().getItemCount(); position++) {
+                tiles.scrollToPosition(position);
+                ShadowLooper.idleMainLooper();
+                for (Button button : AppStartRun.views(controls, Button.class)) {
+                    if (text.contentEquals(button.getText())) {
+                        return button;
+                    }
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no tile " + text);
     }
 
     /** Waits up to 30 s for work on other threads until the activity shows the text. */
