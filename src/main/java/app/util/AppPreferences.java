@@ -496,7 +496,7 @@ public class AppPreferences {
 	}
 
 	/**
-	 * Check if the logged in user's device is marked as not authorized.
+	 * Check if the logged in user's device is marked as authorized.
 	 */
 	public boolean isDeviceUnauthorized() {
 		return isUserLoggedIn() && (securePrefs.getInt("IS_DEVICE_AUTHORIZED".concat(getUsername()), 1) == 0);
@@ -507,9 +507,9 @@ public class AppPreferences {
 	}
 
 	/**
-	 * Check if user skipped the PIN, defaults to true when no PIN is set.
+	 * Check if user skipped the PIN, false until the user skips it.
 	 */
 	public boolean isSkippedPin() {
-		return securePrefs.getBoolean("skippedPIN", !hasPin());
+		return securePrefs.getBoolean("skippedPIN", false);
 	}
 }
