@@ -38,11 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.melrorio.garbevio.auth.puk.PukCodeActivity;
 import com.melrorio.garbevio.databinding.PukBinding;
 
 import app.car.XMCommServiceImpl;
-import app.util.AppPreferences;
 
 import box.BoxFixture;
 import box.CarBoxStandIn;
@@ -217,21 +215,11 @@ public class AppStartRun {
         fields.get(1).setText("driver-pass");
         button(login, "Log in").performClick();
         ActivityController<? extends Activity> after = next(login);
-        if (after.get().getClass() != PukCodeActivity.class) {
-            // Until issue 22's fix of the inverted device authorization is merged, the app skips the
-            // PUK step; the user opens it as the app would.
-            after = startController(new Intent(login, PukCodeActivity.class));
-        }
         PukBinding puk = DataBindingUtil.getBinding(((FragmentActivity) after.get()).getSupportFragmentManager()
                 .getFragments().get(0).getView());
         puk.pukInput.setText("482913");
         puk.submitButton.performClick();
-        waitFor("the PUK's acceptance", () -> XMCommServiceImpl.getInstance().hasMobileDeviceGuid());
-        if (!XMCommServiceImpl.getInstance().isDeviceAuthorized()) {
-            // Until issue 22's fix is merged, the accepted PUK reads as "not authorized".
-            AppPreferences store = AppPreferences.getInstance(login, null);
-            store.setDeviceAuthorized(store.getUsername(), 1);
-        }
+        waitFor("the PUK's acceptance", () -> XMCommServiceImpl.getInstance().isDeviceAuthorized());
         // The user allows the location when the app asks, and the app leads on to the car list.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         List<Activity> again = start(null);
