@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,7 +28,9 @@ import java.util.UUID;
  * Stand-in for the car portal, the REST server behind remote.AppBuildConfig's base URL. That server
  * commands real cars and cannot be had here. This one listens on 127.0.0.1 on a free port, keeps its
  * state in memory, seeded from stubs/portal/seed.json, and answers the endpoints of the app's Retrofit
- * interfaces (ILoginService, IPortalService) in the JSON the app's Gson models read. Errors come back
+ * interfaces (ILoginService, IPortalService) in the JSON the app's Gson models read. Property values
+ * are in the forms app.util.ParameterConverter reads (real units, "true"/"false" for flags). A seed
+ * time written as "now-600" or "now+3600" counts in seconds from the server's start. Errors come back
  * with the HTTP statuses that app.util.ErrorMapper maps: 401 for wrong credentials and for an unknown or
  * expired token, 400 for a wrong PUK, 403 for the demo account's commands, 426 for an app version
  * below the seed's minAppVersion.
@@ -39,6 +42,8 @@ public final class PortalStandIn {
 
     public static final String API = "/api/v1.5/";
     private static final Gson GSON = new Gson();
+    /** The reservation state of an open reservation; the app ends one with 3 and cancels one with 5. */
+    private static final int RESERVATION_OPEN = 0;
 
     private final JsonObject data;
     private final long accessTokenSeconds;
@@ -70,7 +75,7 @@ public final class PortalStandIn {
 
     public PortalStandIn(Path seed) throws IOException {
         try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
-            data = JsonParser.parseReader(reader).getAsJsonObject();
+            data = resolveTimes(JsonParser.parseReader(reader), now()).getAsJsonObject();
         }
         accessTokenSeconds = data.get("accessTokenSeconds").getAsLong();
     }
@@ -171,15 +176,20 @@ public final class PortalStandIn {
                     return ok(null);
                 }
                 if (path.equals("auth/puk")) {
+                    // The demo account gets its PUK in the answer; any other user by SMS.
                     JsonObject puk = new JsonObject();
-                    puk.addProperty("demoPuk", user.get("puk").getAsString());
+                    if (isDemo(user)) {
+                        puk.addProperty("demoPuk", user.get("puk").getAsString());
+                    }
                     return withData(puk);
                 }
                 if (path.equals("auth/mobile")) {
                     if (compareVersions(str(args, "appVersion"), data.get("minAppVersion").getAsString()) < 0) {
                         throw new HttpError(426, "Unsupported application version");
                     }
-                    if (!user.get("puk").getAsString().equals(str(args, "userPuk"))) {
+                    // A device already authorized may come without a PUK (it only reports its app version).
+                    boolean authorized = user.has("mobileAuthorized") && str(args, "userPuk") == null;
+                    if (!authorized && !user.get("puk").getAsString().equals(str(args, "userPuk"))) {
                         throw new HttpError(400, "Invalid PUK");
                     }
                     user.addProperty("mobileAuthorized", true);
@@ -244,7 +254,7 @@ public final class PortalStandIn {
                     return list;
                 }
                 JsonObject drive = byId(user, "drives", p[1]);
-                return p.length > 2 ? drive.get("drivers") : drive;
+                return p.length > 2 ? userCar(user, drive.get("idCar").getAsString()).get("drivers") : drive;
             case "PUT drives":
                 JsonObject edited = byId(user, "drives", p[1]);
                 args.entrySet().forEach(e -> edited.add(e.getKey(), e.getValue()));
@@ -265,7 +275,8 @@ public final class PortalStandIn {
             case "GET reservations":
                 JsonArray reservations = new JsonArray();
                 for (JsonElement r : data.getAsJsonArray("reservations")) {
-                    if (r.getAsJsonObject().get("userGuid").getAsString().equals(userGuid)) {
+                    if (r.getAsJsonObject().get("userGuid").getAsString().equals(userGuid)
+                            && r.getAsJsonObject().get("state").getAsInt() == RESERVATION_OPEN) {
                         reservations.add(r);
                     }
                 }
@@ -295,9 +306,12 @@ public final class PortalStandIn {
         throw new HttpError(404, "No such endpoint: " + method + " " + path);
     }
 
-    /** A command sets the car properties the seed's command table names for its type and value. */
+    /**
+     * A command sets the car properties the seed's command table names for its type, each to the
+     * value listed for the command's value; a value not listed leaves the property as it is.
+     */
     private Object command(JsonObject user, JsonObject args) {
-        if (user.has("demo") && user.get("demo").getAsBoolean()) {
+        if (isDemo(user)) {
             throw new HttpError(403, "Not available in the demo version");
         }
         JsonObject car = userCar(user, str(args, "idCar"));
@@ -316,16 +330,34 @@ public final class PortalStandIn {
         JsonObject sets = rule.getAsJsonObject("sets");
         for (Map.Entry<String, JsonElement> property : sets.entrySet()) {
             JsonObject byValue = property.getValue().getAsJsonObject();
-            String newValue = byValue.has(value) ? byValue.get(value).getAsString() : value;
             for (JsonElement item : car.getAsJsonArray("properties")) {
                 JsonObject prop = item.getAsJsonObject();
-                if (prop.get("key").getAsString().equals(property.getKey())) {
-                    prop.addProperty("value", newValue);
+                if (prop.get("key").getAsString().equals(property.getKey()) && byValue.has(value)) {
+                    prop.add("value", byValue.get(value));
                     prop.addProperty("changedOn", now());
                 }
             }
         }
         return null;
+    }
+
+    private static boolean isDemo(JsonObject user) {
+        return user.has("demo") && user.get("demo").getAsBoolean();
+    }
+
+    /** The seed with each "now-<seconds>" or "now+<seconds>" text replaced by that time from start. */
+    private static JsonElement resolveTimes(JsonElement element, long start) {
+        if (element.isJsonObject()) {
+            element.getAsJsonObject().entrySet().forEach(e -> e.setValue(resolveTimes(e.getValue(), start)));
+        } else if (element.isJsonArray()) {
+            JsonArray array = element.getAsJsonArray();
+            for (int i = 0; i < array.size(); i++) {
+                array.set(i, resolveTimes(array.get(i), start));
+            }
+        } else if (element.isJsonPrimitive() && element.getAsString().matches("now[+-][0-9]+")) {
+            return new JsonPrimitive(start + Long.parseLong(element.getAsString().substring(3)));
+        }
+        return element;
     }
 
     private JsonObject issueTokens(JsonObject user) {

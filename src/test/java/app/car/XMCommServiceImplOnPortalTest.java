@@ -79,7 +79,7 @@ public class XMCommServiceImplOnPortalTest {
         assertEquals(102, command.get("idCar").getAsInt());
         assertEquals((int) XMParameters.COMMAND_UNLOCK_DOOR.getBtConst(), command.get("idCommandType").getAsInt());
         assertEquals(0, command.get("value").getAsInt());
-        assertEquals("1", portal.property(102, "ParamLocked"));
+        assertEquals("true", portal.property(102, "ParamLocked"));
     }
 
     @Test
