@@ -16,6 +16,8 @@ import android.os.ParcelUuid;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import app.util.ParameterConverter;
+
 import cz.garbevio.communication.base.ByteConstants;
 import cz.garbevio.communication.model.enums.XMParameterType;
 import cz.garbevio.communication.model.enums.XMParameters;
@@ -136,9 +138,11 @@ public final class CarBoxStandIn {
         for (JsonElement property : car.getAsJsonArray("properties")) {
             XMParameters parameter = XMParameters.getByRestApiName(property.getAsJsonObject().get("key").getAsString(), false);
             if (parameter != null && parameter.getBtConst() != null) {
-                String value = property.getAsJsonObject().get("value").getAsString();
-                state.put(parameter, parameter.getType() == XMParameterType.BOOLEAN ? bool(value.equals("1") || value.equals("true"))
-                        : Long.parseLong(value));
+                // The seed holds the portal's form (real units, "true"/"false"); the box keeps raw values.
+                Long value = ParameterConverter.parseValue(property.getAsJsonObject().get("value").getAsString(), parameter);
+                if (value != null) {
+                    state.put(parameter, value);
+                }
             }
         }
         for (XMParameters parameter : new XMParameters[]{XMParameters.RIDE_STATE_ENUM, XMParameters.CURRENT_SPEED_KM_PER_HOUR,
