@@ -331,10 +331,10 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
 
     private boolean isPinRequired() {
         // Stays false if any check throws. No PIN is required while the service host reports
-        // foreground.
+        // foreground, nor within 180 s of a verified PIN (refreshStatus, as for unlock).
         boolean pinRequired = false;
         try {
-            pinRequired = !core.isAvailable() && core.isBusy() && isPinRequiredOnAutoconnect()
+            pinRequired = core.isCarReady() && core.isBusy() && isPinRequiredOnAutoconnect()
                     && !core.getServiceHost().isForeground();
         } catch (Exception e) {
             Timber.e(e, "isPinRequired failed");

@@ -1,0 +1,102 @@
+package com.melrorio.garbevio.link;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.android.gms.wearable.MessageEvent;
+import com.melrorio.garbevio.AppStartRun;
+import com.melrorio.garbevio.GarbevioApp;
+import com.melrorio.garbevio.HostedGarbevioApp;
+import com.melrorio.garbevio.common.wearables.WearableCommunicator;
+import com.melrorio.garbevio.settings.SettingsStore;
+
+import app.car.XMCommServiceImpl;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import box.CarBoxStandIn;
+import portal.PortalFixture;
+import rx.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedGarbevioApp.class)
+public class AutoConnectOnPortalTest {
+
+    @BeforeClass
+    public static void startPortal() throws Exception {
+        PortalFixture.start();
+    }
+
+    @Before
+    public void startBoxes() throws Exception {
+        AppStartRun.startBoxes(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * The app left and the box gone, the user asks for a PIN on autoconnect: the background scan
+     * finds the car and offers Connect instead of connecting; the right PIN from the watch connects.
+     */
+    @Test
+    public void theWatchsPinConnectsWhenAutoconnectAsksForIt() throws Exception {
+        Activity dashboard = AppStartRun.pickCar("City car");
+        CarBoxStandIn box = AppStartRun.boxes.get("BOX-102");
+        AppStartRun.waitFor("the link", box::isLinked);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(dashboard);
+        box.setPoweredOn(false);
+        AppStartRun.waitFor("the link to drop", () -> !box.isLinked());
+        XMCommServiceImpl.getInstance().setPinCode("2468").toBlocking().subscribe();
+        new SettingsStore(GarbevioApp.get(dashboard).getSession()).setPinOnAutoconnectRequired(true);
+        AppStartRun.waitFor("the notification's Connect", () -> offers(dashboard, "Connect"));
+        box.setPoweredOn(true);
+
+        new WearableCommunicator(dashboard.getApplicationContext()).onMessageReceived(new MessageEvent() {
+            public int getRequestId() {
+                return 1;
+            }
+
+            public String getPath() {
+                return "/pin";
+            }
+
+            public byte[] getData() {
+                return "2468".getBytes();
+            }
+
+            public String getSourceNodeId() {
+                return "watch";
+            }
+        });
+        AppStartRun.waitFor("the link after the watch's PIN", box::isLinked);
+    }
+
+    /** True when a shown notification has an action of the given title. */
+    private static boolean offers(Context context, String action) {
+        for (Notification notification : shadowOf((NotificationManager) context.getSystemService(
+                Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
+            for (int i = 0; notification.actions != null && i < notification.actions.length; i++) {
+                if (action.contentEquals(notification.actions[i].title)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @After
+    public void logOut() {
+        XMCommServiceImpl.getInstance().clearErrors().onErrorResumeNext(Observable.empty()).toBlocking().subscribe();
+    }
+}
