@@ -1,0 +1,137 @@
+package com.melrorio.garbevio.link;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Instrumentation;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.melrorio.garbevio.AppStartRun;
+import com.melrorio.garbevio.HostedGarbevioApp;
+import com.melrorio.garbevio.auth.pin.PinCodeActivity;
+
+import app.car.XMCommServiceImpl;
+import cz.garbevio.communication.model.IXMUserSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import box.CarBoxStandIn;
+import portal.PortalFixture;
+import rx.Observable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedGarbevioApp.class)
+public class NotificationActionsOnPortalTest {
+
+    private static final String CONNECTED = "[Unlock, Lock, Disconnect]";
+    private static final String SCANNING = "[Unlock, Lock, Reconnect]";
+    private static final String PIN_REQUEST = "[Connect, Do not connect]";
+
+    @BeforeClass
+    public static void startPortal() throws Exception {
+        PortalFixture.start();
+    }
+
+    @Before
+    public void startBoxes() throws Exception {
+        AppStartRun.startBoxes(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * With the app in the background and a PIN asked on autoconnect: Disconnect drops the link,
+     * Reconnect finds the car and asks for the PIN, Do not connect leaves the link down, and Connect
+     * opens the PIN screen, whose PIN brings the link up.
+     */
+    @Test
+    public void theOngoingNotificationsActionsDisconnectAndConnectWithThePin() throws Exception {
+        Activity dashboard = AppStartRun.pickCar("City car");
+        CarBoxStandIn box = AppStartRun.boxes.get("BOX-102");
+        XMCommServiceImpl core = XMCommServiceImpl.getInstance();
+        // The user's PIN settings: a PIN, asked for on autoconnect; then the user leaves the app.
+        core.setPinCode("2468").toBlocking().subscribe();
+        core.setEngineOn(true).toBlocking().subscribe();
+        settle();
+        AppStartRun.waitFor("the connected notification", () -> actions().equals(CONNECTED) && box.isLinked());
+        Instrumentation phone = InstrumentationRegistry.getInstrumentation();
+        phone.callActivityOnPause(dashboard);
+        phone.callActivityOnStop(dashboard);
+
+        press("Disconnect");
+        AppStartRun.waitFor("the link to drop", () -> !box.isLinked() && actions().equals(SCANNING));
+        assertFalse(((IXMUserSettings) core.loadUserSettings().toBlocking().first()).getAutoconnectEnabled());
+
+        settle();
+        press("Reconnect");
+        AppStartRun.waitFor("the PIN request", () -> actions().equals(PIN_REQUEST));
+        press("Do not connect");
+        AppStartRun.waitFor("the scanning notification", () -> actions().equals(SCANNING));
+        assertFalse(box.isLinked());
+
+        settle();
+        press("Reconnect");
+        AppStartRun.waitFor("the PIN request", () -> actions().equals(PIN_REQUEST));
+        press("Connect");
+        Activity pin = AppStartRun.startController(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        assertEquals(PinCodeActivity.class, pin.getClass());
+        AppStartRun.views(pin, EditText.class).get(0).setText("2468");
+        settle();
+        AppStartRun.waitFor("the link", () -> pin.isFinishing() && box.isLinked() && actions().equals(CONNECTED));
+    }
+
+    /** Lets the app's own reconnects and settings reloads of the last steps run out (its clock moves too). */
+    private static void settle() throws InterruptedException {
+        int[] ticks = {0};
+        AppStartRun.waitFor("a while", () -> ++ticks[0] > 60);
+    }
+
+    private static Notification notification() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(100000);
+    }
+
+    /** The titles of the ongoing notification's actions. */
+    private static String actions() {
+        List<CharSequence> titles = new ArrayList<>();
+        Notification notification = notification();
+        if (notification != null && notification.actions != null) {
+            for (Notification.Action action : notification.actions) {
+                titles.add(action.title);
+            }
+        }
+        return titles.toString();
+    }
+
+    /** Sends the action's intent, as the system does when the user taps it. */
+    private static void press(String title) throws Exception {
+        for (Notification.Action action : notification().actions) {
+            if (title.contentEquals(action.title)) {
+                action.actionIntent.send();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + title + " in " + actions());
+    }
+
+    @After
+    public void logOut() {
+        XMCommServiceImpl.getInstance().clearErrors().onErrorResumeNext(Observable.empty()).toBlocking().subscribe();
+    }
+}
