@@ -360,8 +360,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 		for (BaseViewModel viewModel : viewModels) {
 			viewModel.onReady();
 		}
-		// Reconnect runs even when subscriptions are suppressed.
-		carBox.reconnect();
+		// Reconnect runs even when subscriptions are suppressed, but a forced reconnect drops a live
+		// link, so it runs only while the box is not connected.
+		if (carBox.getConnectionState() != UartService.ConnectionState.STATE_CONNECTED) {
+			carBox.reconnect();
+		}
 	}
 
 	@Override

@@ -1,0 +1,55 @@
+package com.melrorio.garbevio.link;
+
+import android.app.Activity;
+
+import com.melrorio.garbevio.AppStartRun;
+import com.melrorio.garbevio.HostedGarbevioApp;
+
+import cz.garbevio.communication.model.enums.XMParameters;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import box.CarBoxStandIn;
+import portal.PortalFixture;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostedGarbevioApp.class)
+public class OngoingRideOnPortalTest {
+
+    @BeforeClass
+    public static void startPortal() throws Exception {
+        PortalFixture.start();
+    }
+
+    @Before
+    public void startBoxes() throws Exception {
+        AppStartRun.startBoxes(RuntimeEnvironment.getApplication());
+    }
+
+    /** A ride at the box opens the ongoing-ride panel, which stays open with the ride's values; Stop ride ends it at the box. */
+    @Test
+    public void aRideAtTheBoxOpensThePanelAndStopRideEndsIt() throws Exception {
+        Activity dashboard = AppStartRun.pickCar("City car");
+        CarBoxStandIn box = AppStartRun.boxes.get("BOX-102");
+        AppStartRun.waitFor("the link", box::isLinked);
+        box.set(XMParameters.CURRENT_SPEED_KM_PER_HOUR, 87);
+        box.set(XMParameters.CURRENT_DRIVE_DISTANCE_METERS, 15000);
+        box.set(XMParameters.DRIVE_DURATION_SECONDS, 3720);
+        box.set(XMParameters.RIDE_STATE_ENUM, 1);
+
+        Activity panel = AppStartRun.next(dashboard).get();
+        long opened = System.currentTimeMillis();
+        AppStartRun.waitFor("the values on a panel that stays open", () -> System.currentTimeMillis() - opened > 3000
+                && AppStartRun.describe(panel).matches("(?s)== OngoingRideActivity\n.*text: 87\n.*text: 1:02\n.*text: 15\n.*"));
+
+        AppStartRun.button(panel, "Stop ride").performClick();
+        AppStartRun.waitFor("the ride's end at the box and the panel's close",
+                () -> box.get(XMParameters.RIDE_STATE_ENUM) == 0 && panel.isFinishing());
+    }
+}
