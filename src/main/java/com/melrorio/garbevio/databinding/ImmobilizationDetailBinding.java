@@ -242,13 +242,13 @@ public class ImmobilizationDetailBinding extends ImmobilizationBinding {
       }
     else if (fieldId == 151) {
       synchronized(this) {
-        dirtyFlags |= 0x1000L;
+        dirtyFlags |= 0x2000L;
         }
       return true;
       }
     else if (fieldId == 245) {
       synchronized(this) {
-        dirtyFlags |= 0x2000L;
+        dirtyFlags |= 0x1000L;
         }
       return true;
       }
