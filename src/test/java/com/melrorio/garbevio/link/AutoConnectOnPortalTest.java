@@ -12,38 +12,16 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.android.gms.wearable.MessageEvent;
 import com.melrorio.garbevio.AppStartRun;
 import com.melrorio.garbevio.GarbevioApp;
-import com.melrorio.garbevio.HostedGarbevioApp;
 import com.melrorio.garbevio.common.wearables.WearableCommunicator;
 import com.melrorio.garbevio.settings.SettingsStore;
 
 import app.car.XMCommServiceImpl;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import box.CarBoxStandIn;
-import portal.PortalFixture;
-import rx.Observable;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostedGarbevioApp.class)
-public class AutoConnectOnPortalTest {
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        PortalFixture.start();
-    }
-
-    @Before
-    public void startBoxes() throws Exception {
-        AppStartRun.startBoxes(RuntimeEnvironment.getApplication());
-    }
+public class AutoConnectOnPortalTest extends LinkTestBase {
 
     /**
      * The app left and the box gone, the user asks for a PIN on autoconnect: the background scan
@@ -93,10 +71,5 @@ public class AutoConnectOnPortalTest {
             }
         }
         return false;
-    }
-
-    @After
-    public void logOut() {
-        XMCommServiceImpl.getInstance().clearErrors().onErrorResumeNext(Observable.empty()).toBlocking().subscribe();
     }
 }

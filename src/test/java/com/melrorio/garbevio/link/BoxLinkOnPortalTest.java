@@ -13,7 +13,6 @@ import android.os.BatteryManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.melrorio.garbevio.AppStartRun;
-import com.melrorio.garbevio.HostedGarbevioApp;
 
 import app.car.XMCommServiceImpl;
 import cz.garbevio.communication.bluetooth.uart.UartService;
@@ -22,33 +21,13 @@ import cz.garbevio.communication.model.enums.XMParameters;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import box.CarBoxStandIn;
 import portal.PortalFixture;
 import portal.PortalStandIn;
-import rx.Observable;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostedGarbevioApp.class)
-public class BoxLinkOnPortalTest {
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        PortalFixture.start();
-    }
-
-    @Before
-    public void startBoxes() throws Exception {
-        AppStartRun.startBoxes(RuntimeEnvironment.getApplication());
-    }
+public class BoxLinkOnPortalTest extends LinkTestBase {
 
     /**
      * One start (the app's singletons live for the process): the phone's battery, the box's values on
@@ -103,10 +82,5 @@ public class BoxLinkOnPortalTest {
             }
         }, new IntentFilter(action));
         return intents;
-    }
-
-    @After
-    public void logOut() {
-        XMCommServiceImpl.getInstance().clearErrors().onErrorResumeNext(Observable.empty()).toBlocking().subscribe();
     }
 }

@@ -9,17 +9,11 @@ import android.hardware.SensorManager;
 import android.media.MediaRecorder;
 
 import com.melrorio.garbevio.AppStartRun;
-import com.melrorio.garbevio.HostedGarbevioApp;
 
 import app.car.XMCommServiceImpl;
 import cz.garbevio.communication.model.enums.XMParameters;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -30,12 +24,9 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
 import box.CarBoxStandIn;
-import portal.PortalFixture;
-import rx.Observable;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostedGarbevioApp.class, shadows = KnockOnPortalTest.Microphone.class)
-public class KnockOnPortalTest {
+@Config(shadows = KnockOnPortalTest.Microphone.class)
+public class KnockOnPortalTest extends LinkTestBase {
 
     /** The phone's microphone: the loudest sample since the last reading is what the test makes it. */
     @Implements(MediaRecorder.class)
@@ -46,16 +37,6 @@ public class KnockOnPortalTest {
         protected int getMaxAmplitude() {
             return amplitude;
         }
-    }
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        PortalFixture.start();
-    }
-
-    @Before
-    public void startBoxes() throws Exception {
-        AppStartRun.startBoxes(RuntimeEnvironment.getApplication());
     }
 
     /**
@@ -99,10 +80,5 @@ public class KnockOnPortalTest {
             Thread.sleep(100);
         }
         Microphone.amplitude = 500;
-    }
-
-    @After
-    public void logOut() {
-        XMCommServiceImpl.getInstance().clearErrors().onErrorResumeNext(Observable.empty()).toBlocking().subscribe();
     }
 }

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.melrorio.garbevio.AppStartRun;
-import com.melrorio.garbevio.HostedGarbevioApp;
 import com.melrorio.garbevio.auth.pin.PinCodeActivity;
 
 import app.car.XMCommServiceImpl;
@@ -23,36 +22,16 @@ import cz.garbevio.communication.model.IXMUserSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import box.CarBoxStandIn;
-import portal.PortalFixture;
-import rx.Observable;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostedGarbevioApp.class)
-public class NotificationActionsOnPortalTest {
+public class NotificationActionsOnPortalTest extends LinkTestBase {
 
     private static final String CONNECTED = "[Unlock, Lock, Disconnect]";
     private static final String SCANNING = "[Unlock, Lock, Reconnect]";
     private static final String PIN_REQUEST = "[Connect, Do not connect]";
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        PortalFixture.start();
-    }
-
-    @Before
-    public void startBoxes() throws Exception {
-        AppStartRun.startBoxes(RuntimeEnvironment.getApplication());
-    }
 
     /**
      * With the app in the background and a PIN asked on autoconnect: Disconnect drops the link,
@@ -128,10 +107,5 @@ public class NotificationActionsOnPortalTest {
             }
         }
         throw new AssertionError("no action " + title + " in " + actions());
-    }
-
-    @After
-    public void logOut() {
-        XMCommServiceImpl.getInstance().clearErrors().onErrorResumeNext(Observable.empty()).toBlocking().subscribe();
     }
 }

@@ -3,34 +3,14 @@ package com.melrorio.garbevio.link;
 import android.app.Activity;
 
 import com.melrorio.garbevio.AppStartRun;
-import com.melrorio.garbevio.HostedGarbevioApp;
 
 import cz.garbevio.communication.model.enums.XMParameters;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import box.CarBoxStandIn;
-import portal.PortalFixture;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostedGarbevioApp.class)
-public class OngoingRideOnPortalTest {
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        PortalFixture.start();
-    }
-
-    @Before
-    public void startBoxes() throws Exception {
-        AppStartRun.startBoxes(RuntimeEnvironment.getApplication());
-    }
+public class OngoingRideOnPortalTest extends LinkTestBase {
 
     /** A ride at the box opens the ongoing-ride panel, which stays open with the ride's values; Stop ride ends it at the box. */
     @Test

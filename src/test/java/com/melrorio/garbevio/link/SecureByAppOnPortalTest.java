@@ -12,7 +12,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.melrorio.garbevio.AppStartRun;
-import com.melrorio.garbevio.HostedGarbevioApp;
 import com.melrorio.garbevio.databinding.ImmobilizationBinding;
 import com.melrorio.garbevio.main.SingleActivity;
 
@@ -23,32 +22,12 @@ import cz.garbevio.communication.model.enums.XMParameters;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import box.CarBoxStandIn;
 import portal.PortalFixture;
-import rx.Observable;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostedGarbevioApp.class)
-public class SecureByAppOnPortalTest {
-
-    @BeforeClass
-    public static void startPortal() throws Exception {
-        PortalFixture.start();
-    }
-
-    @Before
-    public void startBoxes() throws Exception {
-        AppStartRun.startBoxes(RuntimeEnvironment.getApplication());
-    }
+public class SecureByAppOnPortalTest extends LinkTestBase {
 
     /**
      * Connected, the security screen's secure-by-app switch, confirmed, goes to the box over the link
@@ -79,10 +58,5 @@ public class SecureByAppOnPortalTest {
 
         box.set(XMParameters.SECURE_BY_APP, XMEnabled.DISABLED.getValue());
         AppStartRun.waitFor("the screen to follow the box", () -> !binding.lockSwitchTwo.isChecked());
-    }
-
-    @After
-    public void logOut() {
-        XMCommServiceImpl.getInstance().clearErrors().onErrorResumeNext(Observable.empty()).toBlocking().subscribe();
     }
 }
