@@ -100,10 +100,7 @@ public class AppStartOnPortalTest {
     public void loggingInWithTheSeededAccountLeadsThroughThePukAndTheLocationPermissionToTheCarList() throws Exception {
         List<Activity> shown = AppStartRun.start(null);
         Activity login = shown.get(shown.size() - 1);
-        List<EditText> fields = AppStartRun.views(login, EditText.class);
-        fields.get(0).setText("driver@example.com");
-        fields.get(1).setText("driver-pass");
-        button(login, "Log in").performClick();
+        AppStartRun.logIn(login);
 
         // A first login pairs the phone with the PUK from the SMS; a wrong one is refused.
         Activity pukScreen = AppStartRun.next(login).get();
@@ -235,10 +232,7 @@ public class AppStartOnPortalTest {
     static Activity carScreen(String carText) throws Exception {
         List<Activity> shown = AppStartRun.start(null);
         Activity login = shown.get(shown.size() - 1);
-        List<EditText> fields = AppStartRun.views(login, EditText.class);
-        fields.get(0).setText("driver@example.com");
-        fields.get(1).setText("driver-pass");
-        button(login, "Log in").performClick();
+        AppStartRun.logIn(login);
         Activity pukScreen = AppStartRun.next(login).get();
         PukBinding puk = DataBindingUtil.getBinding(
                 ((FragmentActivity) pukScreen).getSupportFragmentManager().getFragments().get(0).getView());
@@ -307,14 +301,5 @@ public class AppStartOnPortalTest {
             }
         }
         return null;
-    }
-
-    private static Button button(Activity activity, String text) {
-        for (Button button : AppStartRun.views(activity, Button.class)) {
-            if (text.contentEquals(button.getText())) {
-                return button;
-            }
-        }
-        throw new AssertionError("no button " + text);
     }
 }

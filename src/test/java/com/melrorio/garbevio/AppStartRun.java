@@ -210,10 +210,7 @@ public class AppStartRun {
     public static Activity pickCar(String carName) throws Exception {
         List<Activity> shown = start(null);
         Activity login = shown.get(shown.size() - 1);
-        List<EditText> fields = views(login, EditText.class);
-        fields.get(0).setText("driver@example.com");
-        fields.get(1).setText("driver-pass");
-        button(login, "Log in").performClick();
+        logIn(login);
         ActivityController<? extends Activity> after = next(login);
         PukBinding puk = DataBindingUtil.getBinding(((FragmentActivity) after.get()).getSupportFragmentManager()
                 .getFragments().get(0).getView());
@@ -232,6 +229,14 @@ public class AppStartRun {
         row.performClick();
         ActivityController<? extends Activity> picked = next(cars);
         return picked == null ? cars : picked.get();
+    }
+
+    /** Types the seeded driver's account into the Login screen and presses Log in. */
+    public static void logIn(Activity login) {
+        List<EditText> fields = views(login, EditText.class);
+        fields.get(0).setText("driver@example.com");
+        fields.get(1).setText("driver-pass");
+        button(login, "Log in").performClick();
     }
 
     public static Button button(Activity activity, String text) {
