@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.subjects.PublishSubject;
-import rx.subjects.BehaviorSubject;
+import rx.subjects.UnicastSubject;
 
 /**
  * Local store for one user, selected by dbName. Each operation opens its own realm and closes it
@@ -442,7 +442,7 @@ public class DatabaseService {
     }
 
     private final Object cacheLock = new Object();
-    private HashMap<Long, BehaviorSubject<XMDbCarProperty>> carPropertySubjects = new HashMap<>();
+    private HashMap<Long, UnicastSubject<XMDbCarProperty>> carPropertySubjects = new HashMap<>();
 
     // Emitting here flushes the buffered properties without waiting for the timer
     private PublishSubject<Long> propertyFlushTrigger = PublishSubject.create();
@@ -463,13 +463,15 @@ public class DatabaseService {
      * counts as absent: removeSubject and onPropertyBufferError store null, so the next emit for
      * that car builds a fresh subject.
      */
-    private BehaviorSubject<XMDbCarProperty> carPropertySubject(Long carId) {
+    private UnicastSubject<XMDbCarProperty> carPropertySubject(Long carId) {
         synchronized (cacheLock) {
-            BehaviorSubject<XMDbCarProperty> subject = carPropertySubjects.get(carId);
+            UnicastSubject<XMDbCarProperty> subject = carPropertySubjects.get(carId);
             if (subject != null) {
                 return subject;
             }
-            subject = BehaviorSubject.create();
+            // The chain below subscribes on the io scheduler, after the first properties may have
+            // been emitted; a unicast subject holds them until then, so none is lost.
+            subject = UnicastSubject.create();
             // Each property goes to addToMemoryCache on its own, while lists of properties reach
             // onPropertiesBuffered and from there the database. The grouping is driven by
             // BUFFERED_PROPERTIES_MAX_AGE_IN_MILLIS and propertyFlushTrigger.
@@ -554,7 +556,7 @@ public class DatabaseService {
         if (property.getKey() == null) {
             return null;
         }
-        BehaviorSubject<XMDbCarProperty> subject = carPropertySubject(carId);
+        UnicastSubject<XMDbCarProperty> subject = carPropertySubject(carId);
         subject.onNext(property);
         return null;
     }

@@ -8,7 +8,10 @@ import androidkeystore.standin.AndroidKeyStoreStandIn;
 
 import com.google.gson.Gson;
 
+import cz.garbevio.communication.model.db.XMDbCarCapability;
+import cz.garbevio.communication.model.db.XMDbCarProperty;
 import cz.garbevio.communication.model.db.XMDbDrive;
+import cz.garbevio.communication.model.enums.XMParameters;
 import cz.garbevio.communication.model.rest.XMRestDriveItem;
 
 import app.util.AppPreferences;
@@ -43,12 +46,15 @@ public class CacheManagerTest {
         return ids;
     }
 
-    @Test
-    public void driveListIsStoredFoundByItsCarAndADriveDeleted() throws Exception {
+    private static DatabaseService database() throws Exception {
         AndroidKeyStoreStandIn.install();
         Context context = RuntimeEnvironment.getApplication();
-        DatabaseService database = DatabaseService.createInstance(context, new AppPreferences(context, new a_2()), "driver@example.com");
-        CacheManager cache = new CacheManager(database);
+        return DatabaseService.createInstance(context, new AppPreferences(context, new a_2()), "driver@example.com");
+    }
+
+    @Test
+    public void driveListIsStoredFoundByItsCarAndADriveDeleted() throws Exception {
+        CacheManager cache = new CacheManager(database());
 
         cache.cacheDriveItems(CAR_ID, 0L, 5000L, Arrays.asList(restDrive(1, 1000), restDrive(2, 2000)))
                 .toBlocking().lastOrDefault(null);
@@ -58,5 +64,26 @@ public class CacheManagerTest {
         cache.removeDrive(1L).toBlocking().lastOrDefault(null);
 
         assertEquals(Collections.singletonList(2L), driveIds(cache));
+    }
+
+    /** The first portal answer's properties arrive at once, before the car's buffer has subscribed: none is lost. */
+    @Test
+    public void everyPropertyPushedReachesTheActiveCarsMemoryCache() throws Exception {
+        DatabaseService database = database();
+        database.setCarCapability(CAR_ID, new XMDbCarCapability()).toBlocking().lastOrDefault(null);
+        database.initCarCache(CAR_ID).toBlocking().lastOrDefault(null);
+        for (int i = 1; i <= 25; i++) {
+            XMDbCarProperty property = new XMDbCarProperty();
+            property.setKey(XMParameters.values()[i]);
+            property.setValue("1");
+            database.pushCarProperty(CAR_ID, property).toBlocking().lastOrDefault(null);
+        }
+
+        // The buffer takes them up on the io scheduler: wait for it, as the dashboard does.
+        List<?> cached = database.observeCarProperties(CAR_ID).toBlocking().first();
+        for (int i = 0; i < 50 && cached.size() < 25; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(25, cached.size());
     }
 }

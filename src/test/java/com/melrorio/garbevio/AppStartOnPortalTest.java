@@ -2,6 +2,7 @@ package com.melrorio.garbevio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 
 import androidx.fragment.app.FragmentActivity;
@@ -97,6 +99,18 @@ public class AppStartOnPortalTest {
     }
 
     @Test
+    public void loginErrorsShowUnderTheirFields() {
+        List<Activity> shown = AppStartRun.start(null);
+        Activity login = shown.get(shown.size() - 1);
+
+        AppStartRun.button(login, "Log in").performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(AppStartRun.describe(login), AppStartRun.describe(login).contains("field:  (hint: E-mail)\n"
+                + "text: Enter a valid e-mail address.\nfield:  (hint: Password)\ntext: The password is too short.\n"));
+    }
+
+    @Test
     public void loggingInWithTheSeededAccountLeadsThroughThePukAndTheLocationPermissionToTheCarList() throws Exception {
         List<Activity> shown = AppStartRun.start(null);
         Activity login = shown.get(shown.size() - 1);
@@ -150,6 +164,8 @@ public class AppStartOnPortalTest {
         PinBinding pin = DataBindingUtil.getBinding(form);
         assertEquals("Create PIN", pin.button1.getText().toString());
         pin.button1.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, AppStartRun.views(create, EditText.class).size());
         pin.input1.setText("1234");
         pin.input2.setText("1235");
         pin.input2.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -158,16 +174,25 @@ public class AppStartOnPortalTest {
         pin.input2.setText("1234");
         pin.input2.onEditorAction(EditorInfo.IME_ACTION_DONE);
         // The parked Settings -> PIN screen resumes, where the options can be switched.
-        PinBinding options = DataBindingUtil.getBinding(((FragmentActivity) AppStartRun.next(create).get())
+        Activity settings = AppStartRun.next(create).get();
+        PinBinding options = DataBindingUtil.getBinding(((FragmentActivity) settings)
                 .getSupportFragmentManager().getFragments().get(0).getView());
         options.switch1.setChecked(true);
+        // The PIN is changed through the same form.
+        options.button1.performClick();
+        ShadowLooper.idleMainLooper();
+        List<EditText> fields = AppStartRun.views(settings, EditText.class);
+        fields.get(0).setText("5678");
+        fields.get(1).setText("5678");
+        fields.get(1).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppStartRun.waitFor("the PIN's change", () -> shadowOf(settings).getNextStartedActivity() != null);
 
-        // The PIN check (as the unlock asks for it): a wrong PIN is refused, a fingerprint passes.
+        // The PIN check (as the unlock asks for it): the old PIN is refused, a fingerprint passes.
         ActivityController<? extends Activity> check = AppStartRun.startController(new Intent(car, PinCodeActivity.class)
                 .putExtra("screen_type_extras", 14));
         PinEntryBinding entry = DataBindingUtil.getBinding(((FragmentActivity) check.get())
                 .getSupportFragmentManager().getFragments().get(0).getView());
-        entry.pinInput.setText("1111");
+        entry.pinInput.setText("1234");
         assertTrue(AppStartRun.describe(check.get()), waitFor(check.get(), "Wrong PIN."));
         fingerprints.authenticationSucceeds();
         ShadowLooper.idleMainLooper();
@@ -199,6 +224,25 @@ public class AppStartOnPortalTest {
         // The portal's command types for the horn, the warning lights and the engine start, sent in parallel.
         Collections.sort(sent);
         assertEquals("[75, 76, 78]", sent.toString());
+    }
+
+    @Test
+    public void aRidesDetailShowsEachValueUnderItsTitleAndUnitAndItsEditFormTheDistanceInKm() throws Exception {
+        Activity car = carScreen("Skoda Octavia");
+        List<Activity> shown = AppStartRun.start(new Intent(car, SingleActivity.class)
+                .putExtra("fragment_type", 20).putExtra("EXTRAS_RIDE_ID", 5001L).putExtra("screen_type_extras", 4));
+        Activity detail = shown.get(shown.size() - 1);
+
+        // Ride 5001: 18.4 km at 4.5 CZK/km, 27.6 km/h on average, 62 km/h at most.
+        assertTrue(AppStartRun.describe(detail), waitFor(detail, "text: 83\ntext: Kč\ntext: Cost\ntext: 28\ntext: km/h\n"
+                + "text: Average speed\ntext: 4.5\ntext: Kč/km\ntext: 62\ntext: km/h\ntext: Maximum speed\n"));
+        assertTrue(AppStartRun.describe(detail), AppStartRun.describe(detail).contains("text: 18\ntext: km\n"));
+        // The toolbar shows the screen's own title, not the app's name.
+        assertNull(AppStartRun.views(detail, Toolbar.class).get(0).getTitle());
+
+        AppStartRun.button(detail, "Edit").performClick();
+        Activity edit = AppStartRun.next(detail).get();
+        assertTrue(AppStartRun.describe(edit), waitFor(edit, "text: 18\ntext: km\ntext: Distance\n"));
     }
 
     @Test

@@ -527,7 +527,7 @@ public class CarDetailBindingImpl extends FormBinding  {
             TextViewBindingAdapter.setText(this.hintText2, formViewModelLocalizationTripPurposeLabel);
             // The purpose label serves as both the text and the hint.
             this.hintText2.setHint(formViewModelLocalizationTripPurposeLabel);
-            this.infoLabel.setLabelUnits(formViewModelLocalizationTripDistanceLabel);
+            this.infoLabel.setLabelText(formViewModelLocalizationTripDistanceLabel);
             BindingAdapters.bindSpinnerSelection(this.secondSpinner, formViewModelDetailListener);
         }
         if ((dirtyFlags & 0x8009L) != 0) {

@@ -199,7 +199,7 @@ public class LabelRowBinding extends LabelBinding {
         Refueling viewModel = this.viewModel;
         String viewModelVolume = null;
         LocalizedStrings localization = this.localization;
-        String localizationRefuelTripLabel = null;
+        String localizationFuelTripUnit = null;
         String localizationNoAddressLabel = null;
 
         // 0xFB covers every bit that the model, address, localization and full rebind can set.
@@ -253,8 +253,8 @@ public class LabelRowBinding extends LabelBinding {
         // batch finished
         if (((dirtyFlags & 0x88L) != 0) && localization != null) {
 
-            // read localization.getRefuelTripLabel()
-            localizationRefuelTripLabel = localization.getRefuelTripLabel();
+            // read localization.getFuelTripUnit()
+            localizationFuelTripUnit = localization.getFuelTripUnit();
         }
         // 0x200 is set above only when the full address was empty in this pass.
         if (((dirtyFlags & 0x200L) != 0) && localization != null) {
@@ -298,7 +298,7 @@ public class LabelRowBinding extends LabelBinding {
 
             // api target 1
 
-            this.labelView.setLabelUnits(localizationRefuelTripLabel);
+            this.labelView.setLabelUnits(localizationFuelTripUnit);
         }
         if ((dirtyFlags & 0x91L) != 0) {
 

@@ -69,8 +69,8 @@ public class TripDetailBinding extends CarLocationBinding  {
 
     /**
      * Field id 0 means the whole view model changed (bit 3, read by every branch). Id 39 only
-     * refreshes the loading views through bit 9. Id 76 refreshes the speed and distance units and
-     * the distance text through bit 10.
+     * refreshes the loading views through bit 9. Id 76 refreshes the currency's units and the cost
+     * per kilometre through bit 10.
      */
     private boolean onChangeTripViewModel(RideDetailViewModel viewModel, int fieldId) {
         if (fieldId == 0) {
@@ -125,9 +125,9 @@ public class TripDetailBinding extends CarLocationBinding  {
     }
 
     /**
-     * Each ride property id sets its own bit: 121 consumption, 138 privacy mode, 260 start date
-     * and time, 100 duration, 239 trip type, 229 purpose, 105 end time, 68 average speed, 259
-     * score, 71 distance, 178 eco score, 294 driver name, 40 canEdit. Ids 265 and 107 reuse bits 1
+     * Each ride property id sets its own bit: 121 distance, 138 privacy mode, 260 start date and
+     * time, 100 duration, 239 trip type, 229 purpose, 105 end time, 68 cost, 259 average speed, 71
+     * cost per kilometre, 178 maximum speed, 294 driver name, 40 canEdit. Ids 265 and 107 reuse bits 1
      * and 2, which are shared with the start and end Address objects.
      */
     private boolean onChangeTripDetails(Ride ride, int fieldId) {
@@ -341,9 +341,9 @@ public class TripDetailBinding extends CarLocationBinding  {
             mDirtyFlags = 0L;
         }
         RideDetailViewModel viewModel = mViewModel;
-        Integer averageSpeed;
+        Integer cost;
         Integer privacyMode;
-        Integer ecoScore;
+        Integer maxSpeed;
         String driverName;
         boolean driverNameMissing;
         boolean loading;
@@ -351,31 +351,31 @@ public class TripDetailBinding extends CarLocationBinding  {
         String startDateText;
         String startTimeText;
         String endTimeText;
-        String consumption;
+        String distanceLabel;
         String purpose;
         boolean hasPurpose;
         boolean canEdit;
         ObservableList<TimelineEntry> timelineEntries;
-        String consumptionUnit;
+        String distanceUnit;
         ItemClickListener itemClickListener;
         boolean hasTimelineEntries;
-        String scoreTitle;
-        ActionState actionState;
         String averageSpeedTitle;
-        String ecoScoreTitle;
+        ActionState actionState;
+        String costTitle;
+        String maxSpeedTitle;
         String durationText;
         boolean notHuaweiMaps;
         boolean useHuaweiMaps;
-        String scoreUnit;
+        String speedUnit;
         String tripTypeText;
-        Integer score;
+        Integer averageSpeed;
         boolean addressHidden;
         String editButtonTitle;
-        String distanceText;
+        String costPerDistanceText;
         LocalizedStrings localization;
         Ride ride;
-        String distanceUnit;
-        String speedUnit;
+        String pricePerKilometerUnit;
+        String currencyUnit;
         boolean statsVisible;
 
         // --- DATA EXTRACTION SECTION ---
@@ -401,23 +401,23 @@ public class TripDetailBinding extends CarLocationBinding  {
                         localization = null;
                     }
                     if ((flags & 0x1000008L) != 0L && localization != null) {
+                        costTitle = localization.getTripCostLabel();
                         averageSpeedTitle = localization.getAverageSpeedLabel();
-                        scoreTitle = localization.getScoreTitle();
-                        consumptionUnit = localization.getLitersPer100kmUnit();
+                        distanceUnit = localization.getDistanceKilometerUnit();
                         editButtonTitle = localization.getTripEditLabel();
-                        ecoScoreTitle = localization.getEcoScoreTitle();
-                        scoreUnit = localization.getScoreUnit();
+                        maxSpeedTitle = localization.getMaxSpeedLabel();
+                        speedUnit = localization.getSpeedUnit();
                         break localizedTexts;
                     }
                 } else {
                     localization = null;
                 }
+                costTitle = null;
                 averageSpeedTitle = null;
-                scoreTitle = null;
-                consumptionUnit = null;
+                distanceUnit = null;
                 editButtonTitle = null;
-                ecoScoreTitle = null;
-                scoreUnit = null;
+                maxSpeedTitle = null;
+                speedUnit = null;
             }
             if ((flags & 0x1000018L) != 0L) {
                 if (viewModel != null) {
@@ -447,26 +447,26 @@ public class TripDetailBinding extends CarLocationBinding  {
                 loading = false;
                 notLoading = false;
             }
-            // The unit system is read both for the speed and distance units and for the distance
-            // text, which is formatted at 475.
-            String unitSystem;
+            // The currency is read both for the cost units and for the cost per kilometre, which is
+            // formatted below.
+            String currency;
             if ((flags & 0x1100448L) != 0L) {
                 if (viewModel != null) {
-                    unitSystem = viewModel.getUnitSystem();
+                    currency = viewModel.getCurrency();
                 } else {
-                    unitSystem = null;
+                    currency = null;
                 }
                 if ((flags & 0x1000408L) != 0L && localization != null) {
-                    speedUnit = localization.getSpeedUnit(unitSystem);
-                    distanceUnit = localization.getDistanceUnit(unitSystem);
+                    currencyUnit = localization.getCurrencyLabel(currency);
+                    pricePerKilometerUnit = localization.getPricePerKilometer(currency);
                 } else {
-                    speedUnit = null;
-                    distanceUnit = null;
+                    currencyUnit = null;
+                    pricePerKilometerUnit = null;
                 }
             } else {
-                unitSystem = null;
-                speedUnit = null;
-                distanceUnit = null;
+                currency = null;
+                currencyUnit = null;
+                pricePerKilometerUnit = null;
             }
             long mapFlags = flags & 0x1001068L;
             if (mapFlags != 0L) {
@@ -515,14 +515,14 @@ public class TripDetailBinding extends CarLocationBinding  {
                 } else {
                     tripTypeText = null;
                 }
-                averageSpeed = (flags & 0x1040048L) != 0L && ride != null ? ride.getTotalCost() : null;
-                distanceText = (flags & 0x1100448L) != 0L
-                        ? TextFormatter.formatDistance(unitSystem, ride != null ? ride.getCostPerDistanceUnit() : null)
+                cost = (flags & 0x1040048L) != 0L && ride != null ? ride.getTotalCost() : null;
+                costPerDistanceText = (flags & 0x1100448L) != 0L
+                        ? TextFormatter.formatFloatWithSetting(currency, ride != null ? ride.getCostPerDistanceUnit() : null)
                         : null;
                 durationText = (flags & 0x1004048L) != 0L
                         ? TextFormatter.formatDurationFromInt(ride != null ? ride.getDuration() : null)
                         : null;
-                score = (flags & 0x1080048L) != 0L && ride != null ? ride.getAverageSpeedRounded() : null;
+                averageSpeed = (flags & 0x1080048L) != 0L && ride != null ? ride.getAverageSpeedRounded() : null;
                 if ((flags & 0x1002048L) != 0L) {
                     Date startDate;
                     if (ride != null) {
@@ -542,9 +542,9 @@ public class TripDetailBinding extends CarLocationBinding  {
                     endTimeText = null;
                 }
                 if ((flags & 0x1000848L) != 0L && ride != null) {
-                    consumption = ride.getAverageSpeedLabel();
+                    distanceLabel = ride.getAverageSpeedLabel();
                 } else {
-                    consumption = null;
+                    distanceLabel = null;
                 }
                 if ((flags & 0x10011ceL) != 0L) {
                     if (ride != null) {
@@ -554,7 +554,7 @@ public class TripDetailBinding extends CarLocationBinding  {
                     }
                     // A null privacy mode counts as 0. Value 0 shows both stats and addresses. Any
                     // non-zero value swaps both addresses for the hidden-address text. Only 2 also
-                    // hides the score and eco-score labels and both maps. For example, privacy 1
+                    // hides the two speed labels and both maps. For example, privacy 1
                     // keeps the stats but hides the addresses.
                     int privacyModeValue = ViewDataBinding.safeUnbox(privacyMode);
                     statsVisible = (flags & 0x1001048L) != 0L && privacyModeValue != 2;
@@ -583,7 +583,7 @@ public class TripDetailBinding extends CarLocationBinding  {
                     addressHidden = false;
                     privacyMode = null;
                 }
-                ecoScore = (flags & 0x1200048L) != 0L && ride != null ? ride.getMaxSpeedRounded() : null;
+                maxSpeed = (flags & 0x1200048L) != 0L && ride != null ? ride.getMaxSpeedRounded() : null;
                 if ((flags & 0x1010048L) != 0L) {
                     if (ride != null) {
                         purpose = ride.getPurpose();
@@ -621,38 +621,38 @@ public class TripDetailBinding extends CarLocationBinding  {
                     driverNameMissing = false;
                 }
             } else {
-                distanceText = null;
+                costPerDistanceText = null;
                 addressHidden = false;
                 ride = null;
                 tripTypeText = null;
-                averageSpeed = null;
+                cost = null;
                 privacyMode = null;
-                ecoScore = null;
+                maxSpeed = null;
                 driverName = null;
                 driverNameMissing = false;
                 startDateText = null;
                 startTimeText = null;
                 endTimeText = null;
-                consumption = null;
+                distanceLabel = null;
                 purpose = null;
                 hasPurpose = false;
                 canEdit = false;
                 statsVisible = false;
-                score = null;
+                averageSpeed = null;
                 durationText = null;
             }
         } else {
+            costTitle = null;
             averageSpeedTitle = null;
-            scoreTitle = null;
-            ecoScoreTitle = null;
+            maxSpeedTitle = null;
+            pricePerKilometerUnit = null;
             distanceUnit = null;
-            consumptionUnit = null;
+            currencyUnit = null;
             speedUnit = null;
-            scoreUnit = null;
-            distanceText = null;
+            costPerDistanceText = null;
             editButtonTitle = null;
             addressHidden = false;
-            score = null;
+            averageSpeed = null;
             useHuaweiMaps = false;
             notHuaweiMaps = false;
             ride = null;
@@ -664,9 +664,9 @@ public class TripDetailBinding extends CarLocationBinding  {
             timelineEntries = null;
             itemClickListener = null;
             actionState = null;
-            averageSpeed = null;
+            cost = null;
             privacyMode = null;
-            ecoScore = null;
+            maxSpeed = null;
             driverName = null;
             driverNameMissing = false;
             loading = false;
@@ -674,7 +674,7 @@ public class TripDetailBinding extends CarLocationBinding  {
             startDateText = null;
             startTimeText = null;
             endTimeText = null;
-            consumption = null;
+            distanceLabel = null;
             purpose = null;
             hasPurpose = false;
             canEdit = false;
@@ -790,27 +790,27 @@ public class TripDetailBinding extends CarLocationBinding  {
             BindingAdapters.setVisibleOrGone(labelSpeed, statsVisible);
         }
         if ((flags & 0x1000008L) != 0L) {
-            labelTitle.setLabelText(scoreTitle);
-            labelTitle.setLabelUnits(scoreUnit);
-            labelSubtitle.setLabelText(averageSpeedTitle);
+            labelTitle.setLabelText(averageSpeedTitle);
+            labelTitle.setLabelUnits(speedUnit);
+            labelSubtitle.setLabelText(costTitle);
             TextViewBindingAdapter.setText(buttonAction, editButtonTitle);
-            labelSpeed.setLabelText(ecoScoreTitle);
-            labelSpeed.setLabelUnits(scoreUnit);
+            labelSpeed.setLabelText(maxSpeedTitle);
+            labelSpeed.setLabelUnits(speedUnit);
             loadingOverlay.setLocalization(localization);
-            labelStatus.setLabelUnits(consumptionUnit);
+            labelStatus.setLabelUnits(distanceUnit);
         }
         if ((0x1080048L & flags) != 0L) {
-            labelTitle.setLabelValue(BindingAdapters.integerToText(score));
+            labelTitle.setLabelValue(BindingAdapters.integerToText(averageSpeed));
         }
         if ((0x1000408L & flags) != 0L) {
-            labelSubtitle.setLabelUnits(speedUnit);
-            labelDetail.setLabelUnits(distanceUnit);
+            labelSubtitle.setLabelUnits(currencyUnit);
+            labelDetail.setLabelUnits(pricePerKilometerUnit);
         }
         if ((0x1040048L & flags) != 0L) {
-            labelSubtitle.setLabelValue(BindingAdapters.integerToText(averageSpeed));
+            labelSubtitle.setLabelValue(BindingAdapters.integerToText(cost));
         }
         if ((flags & 0x1100448L) != 0L) {
-            labelDetail.setLabelValue(distanceText);
+            labelDetail.setLabelValue(costPerDistanceText);
         }
         if (driverNameDirty != 0L) {
             TextViewBindingAdapter.setText(textDate, driverNameText);
@@ -857,7 +857,7 @@ public class TripDetailBinding extends CarLocationBinding  {
             BindingAdapters.setVisibleOrGone(huaweiMapView, huaweiMapVisible);
         }
         if ((0x1200048L & flags) != 0L) {
-            labelSpeed.setLabelValue(BindingAdapters.integerToText(ecoScore));
+            labelSpeed.setLabelValue(BindingAdapters.integerToText(maxSpeed));
         }
         // contentLayout and loadingContainer are always set to opposite visibility.
         if ((flags & 0x1000208L) != 0L) {
@@ -882,7 +882,7 @@ public class TripDetailBinding extends CarLocationBinding  {
             TextViewBindingAdapter.setText(textPlate, endTimeText);
         }
         if ((0x1000848L & flags) != 0L) {
-            labelStatus.setLabelValue(consumption);
+            labelStatus.setLabelValue(distanceLabel);
         }
         if ((flags & 0x1004048L) != 0L) {
             TextViewBindingAdapter.setText(textFooter, durationText);

@@ -995,28 +995,12 @@ public class LocalizedStrings {
         return getString(R.string.App_SCR13_TripDetail_Cost);
     }
 
-    public String getScoreTitle() {
-        return getString(R.string.App_SCR13_TripDetail_Score);
+    public String getMaxSpeedLabel() {
+        return getString(R.string.App_SCR13_TripDetail_Speed_Max);
     }
 
-    public String getEcoScoreTitle() {
-        return getString(R.string.App_SCR13_TripDetail_EcoScore);
-    }
-
-    public String getScoreUnit() {
-        return getString(R.string.App_SCR13_TripDetail_Score_Unit);
-    }
-
-    /**
-     * A missing unit system or "km" gives the localized kilometre unit; any other unit is returned
-     * as passed.
-     */
-    public String getDistanceUnit(String unitSystem) {
-        return TextUtils.isEmpty(unitSystem) || "km".equalsIgnoreCase(unitSystem) ? getString(R.string.unit_distance_kilometer) : unitSystem;
-    }
-
-    public String getSpeedUnit(String unitSystem) {
-        return getDistanceUnit(unitSystem) + "/h";
+    public String getSpeedUnit() {
+        return getString(R.string.unit_speed_kilometer_per_hour);
     }
 
     public String getPrivateTripLabel() {

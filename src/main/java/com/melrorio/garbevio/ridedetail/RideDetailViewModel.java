@@ -90,6 +90,8 @@ public class RideDetailViewModel extends BaseViewModel {
 
    private boolean mapReady;
 
+   private String currency;
+
    public final ObservableBoolean usesHuaweiMap = new ObservableBoolean(false);
 
    public RideDetailViewModel(ActionHandler navigator,
@@ -240,10 +242,12 @@ public class RideDetailViewModel extends BaseViewModel {
 
    private void onSegmentsLoaded(List<FuelInfo> refuelStats) {
 
-      // An empty list leaves bindings untouched. A non-empty one notifies property 65.
+      // An empty list leaves bindings untouched. A non-empty one keeps the first entry's currency and
+      // notifies property 76, which the cost tiles read.
       if (refuelStats.size() > 0) {
          final FuelInfo refuelStat = refuelStats.get(0);
-         notifyPropertyChanged(65);
+         currency = refuelStat.getCurrency();
+         notifyPropertyChanged(76);
       }
    }
 
@@ -331,10 +335,10 @@ public class RideDetailViewModel extends BaseViewModel {
    }
 
    /**
-    * The loaded ride's distance unit; the labels fall back to kilometres while it is empty.
+    * The currency of the car's fuel info, in which the ride's cost is shown; null until it loads.
     */
-   public String getUnitSystem() {
-      return ride.getDistanceUnits();
+   public String getCurrency() {
+      return currency;
    }
 
    public boolean isLoading() {

@@ -1,17 +1,16 @@
 package com.melrorio.garbevio.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.melrorio.garbevio.AppStartRun;
 import com.melrorio.garbevio.HostedGarbevioApp;
 import com.melrorio.garbevio.auth.pin.CreatePinActivity;
-import com.melrorio.garbevio.auth.puk.PukCodeActivity;
 
 import app.car.XMCommServiceImpl;
 
@@ -39,25 +38,21 @@ public class PinAndPukFormsOnPortalTest {
     }
 
     @Test
-    public void pukFormShowsOnceLoadedAndCreatePinShowsItsFormThenItsOptions() {
-        XMCommServiceImpl.getInstance().renameCar("driver@example.com", "driver-pass").toBlocking().subscribe(); // the login
-
-        Activity puk = AppStartRun.startController(new Intent(RuntimeEnvironment.getApplication(), PukCodeActivity.class)).get();
-        List<EditText> pukFields = AppStartRun.views(puk, EditText.class);
-        assertEquals(1, pukFields.size());
-        assertEquals("PUK", pukFields.get(0).getHint().toString());
+    public void pukFormReadsTopDownAndCreatePinShowsItsOptionsThenItsForm() throws Exception {
+        List<Activity> shown = AppStartRun.start(null);
+        AppStartRun.logIn(shown.get(shown.size() - 1));
+        Activity puk = AppStartRun.next(shown.get(shown.size() - 1)).get();
+        assertTrue(AppStartRun.describe(puk), AppStartRun.describe(puk).contains("text: Enter the PUK from the SMS.\n"
+                + "field:  (hint: PUK)\nbutton: Next\ntext: No SMS received?\ntext: Send the SMS again\ntext: Contacts\ntext: Log out\n"));
 
         Activity pin = AppStartRun.startController(new Intent(RuntimeEnvironment.getApplication(), CreatePinActivity.class)
                 .putExtra("PIN_INIT_MODE", true).putExtra("PIN_SETTINGS_MODE", true)).get();
-        assertEquals(2, AppStartRun.views(pin, EditText.class).size());
-        for (Button button : AppStartRun.views(pin, Button.class)) {
-            if ("Create PIN".contentEquals(button.getText())) {
-                button.performClick();
-            }
-        }
-        ShadowLooper.idleMainLooper();
         assertTrue(AppStartRun.describe(pin), AppStartRun.describe(pin).contains("Use fingerprint"));
         assertTrue(AppStartRun.views(pin, EditText.class).isEmpty());
+        AppStartRun.button(pin, "Create PIN").performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, AppStartRun.views(pin, EditText.class).size());
+        assertFalse(AppStartRun.describe(pin), AppStartRun.describe(pin).contains("Use fingerprint"));
     }
 
     @After

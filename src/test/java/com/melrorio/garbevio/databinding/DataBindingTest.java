@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.melrorio.garbevio.R;
 import com.melrorio.garbevio.common.util.FontManager;
+import com.melrorio.garbevio.localization.LocalizedStrings;
+import com.melrorio.garbevio.model.Refueling;
 import com.melrorio.garbevio.model.Reading;
 import com.melrorio.garbevio.notification.NotificationViewModel;
 
@@ -54,5 +56,17 @@ public class DataBindingTest {
 
         assertEquals(model.getMessage(), binding.titleText.getText().toString());
         assertTrue(binding.titleText.getText().toString().endsWith(" - Door open"));
+    }
+
+    @Test
+    public void monthListsRefuelingRowShowsItsVolumeInLitres() {
+        LabelBinding binding = (LabelBinding) inflate(R.layout.item_refueling);
+
+        binding.setVariable(179, new Refueling(7001L).setVolume(30f));
+        binding.setVariable(162, new LocalizedStrings(context));
+        binding.executePendingBindings();
+
+        assertEquals("30", binding.labelView.getValue());
+        assertEquals("l", binding.labelView.getUnits());
     }
 }

@@ -26,7 +26,7 @@ public class OngoingRideOnPortalTest extends LinkTestBase {
         Activity panel = AppStartRun.next(dashboard).get();
         long opened = System.currentTimeMillis();
         AppStartRun.waitFor("the values on a panel that stays open", () -> System.currentTimeMillis() - opened > 3000
-                && AppStartRun.describe(panel).matches("(?s)== OngoingRideActivity\n.*text: 87\n.*text: 1:02\n.*text: 15\n.*"));
+                && AppStartRun.describe(panel).matches("(?s)== OngoingRideActivity\n.*text: 87\ntext: km/h\n.*text: 1:02\n.*text: 15\n.*"));
 
         AppStartRun.button(panel, "Stop ride").performClick();
         AppStartRun.waitFor("the ride's end at the box and the panel's close",

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -437,6 +438,18 @@ public abstract class BaseActivity extends AppCompatActivity {
 	 */
 	public void removeActivityViewModels(Set<BaseViewModel> removedViewModelList) {
 		removedViewModelList.removeAll(viewModels);
+	}
+
+	/**
+	 * The toolbar's layout shows the screen's own title; the action bar would add the activity's
+	 * label (the app's name) beside it, so its title stays off.
+	 */
+	@Override
+	public void setSupportActionBar(Toolbar toolbar) {
+		super.setSupportActionBar(toolbar);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
+		}
 	}
 
 	protected void setupToolbarWithBackButton() {

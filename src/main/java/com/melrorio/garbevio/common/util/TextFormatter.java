@@ -67,17 +67,6 @@ public class TextFormatter {
     }
 
     /**
-     * distanceKm is in kilometres; any unit other than km (or none) is taken as miles, so 16.09344
-     * km with "mi" gives "10". One decimal at most.
-     */
-    public static String formatDistance(String unitSystem, Number distanceKm) {
-        if (distanceKm == null || TextUtils.isEmpty(unitSystem) || "km".equalsIgnoreCase(unitSystem)) {
-            return formatNumber(distanceKm, 0, 1);
-        }
-        return formatNumber(distanceKm.doubleValue() / 1.609344, 0, 1);
-    }
-
-    /**
      * The maximum decimals depend on the currency. Trailing zeros are dropped.
      */
     public static String formatFloatWithSetting(String currency, Float value) {

@@ -85,6 +85,10 @@ public class FuelInfo extends BaseObservable implements Parcelable {
         return lastFuelName;
     }
 
+    public String getCurrency() {
+        return currency;
+    }
+
     public FuelStorage getStorage() {
         return storage;
     }
