@@ -197,9 +197,9 @@ public final class CarBoxStandIn {
         return phoneBattery;
     }
 
-    /** True once the phone has authorized and identified its driver on the current link. */
+    /** True once the phone has authorized and identified its driver on the current link, while the phone keeps it open. */
     public synchronized boolean isLinked() {
-        return authorized && gatt != null;
+        return authorized && gatt != null && !closedByPhone(gatt);
     }
 
     /** The commands and subscriptions received on the links so far, by parameter name and value. */
@@ -256,6 +256,28 @@ public final class CarBoxStandIn {
         }, 50, TimeUnit.MILLISECONDS);
     }
 
+    /**
+     * A connection the phone has closed is a dropped link, as the box's radio sees it; Robolectric's
+     * BluetoothGatt.close() calls nothing back, so the box looks at the connection itself.
+     */
+    private static boolean closedByPhone(BluetoothGatt g) {
+        return ((ShadowBluetoothGatt) Shadow.extract(g)).isClosed();
+    }
+
+    /** The phone's side of the link is gone: the box stops its heartbeat and forgets the session. */
+    private void lost(BluetoothGatt g) {
+        if (g == gatt) {
+            if (heartbeatTask != null) {
+                heartbeatTask.cancel(false);
+            }
+            gatt = null;
+            synchronized (this) {
+                authorized = false;
+                subscribed.clear();
+            }
+        }
+    }
+
     /** Ends the link from the box's side. */
     private void drop() {
         if (heartbeatTask != null) {
@@ -290,18 +312,7 @@ public final class CarBoxStandIn {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
             if (newState == BluetoothGatt.STATE_DISCONNECTED && g == gatt) {
-                worker.execute(() -> {
-                    if (g == gatt) {
-                        if (heartbeatTask != null) {
-                            heartbeatTask.cancel(false);
-                        }
-                        gatt = null;
-                        synchronized (CarBoxStandIn.this) {
-                            authorized = false;
-                            subscribed.clear();
-                        }
-                    }
-                });
+                worker.execute(() -> lost(g));
             }
             target.onConnectionStateChange(g, status, newState);
         }
@@ -482,6 +493,10 @@ public final class CarBoxStandIn {
     }
 
     private void beat() {
+        if (gatt != null && closedByPhone(gatt)) {
+            lost(gatt);
+            return;
+        }
         if (heartbeat && authorized) {
             send(encrypt(field(XMParameters.HEART_BEAT, now()), next()));
         }

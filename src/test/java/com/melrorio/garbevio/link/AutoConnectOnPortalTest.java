@@ -31,10 +31,10 @@ public class AutoConnectOnPortalTest extends LinkTestBase {
     public void theWatchsPinConnectsWhenAutoconnectAsksForIt() throws Exception {
         Activity dashboard = AppStartRun.pickCar("City car");
         CarBoxStandIn box = AppStartRun.boxes.get("BOX-102");
-        AppStartRun.waitFor("the link", box::isLinked);
+        waitForSettledLink();
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(dashboard);
         box.setPoweredOn(false);
-        AppStartRun.waitFor("the link to drop", () -> !box.isLinked());
+        AppStartRun.waitFor("the link to drop", () -> !linkUp());
         XMCommServiceImpl.getInstance().setPinCode("2468").toBlocking().subscribe();
         new SettingsStore(GarbevioApp.get(dashboard).getSession()).setPinOnAutoconnectRequired(true);
         AppStartRun.waitFor("the notification's Connect", () -> offers(dashboard, "Connect"));
@@ -57,7 +57,7 @@ public class AutoConnectOnPortalTest extends LinkTestBase {
                 return "watch";
             }
         });
-        AppStartRun.waitFor("the link after the watch's PIN", box::isLinked);
+        AppStartRun.waitFor("the link after the watch's PIN", () -> linkUp() && box.isLinked());
     }
 
     /** True when a shown notification has an action of the given title. */

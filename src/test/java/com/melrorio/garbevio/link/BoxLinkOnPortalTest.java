@@ -38,9 +38,7 @@ public class BoxLinkOnPortalTest extends LinkTestBase {
         Activity dashboard = AppStartRun.pickCar("City car");
         CarBoxStandIn box = AppStartRun.boxes.get("BOX-102");
         List<Intent> results = received(dashboard, "command_result");
-        // The screens that became ready force a reconnect (down after 1 s, then up again): let it run out.
-        int[] ticks = {0};
-        AppStartRun.waitFor("the link, settled", () -> ++ticks[0] > 60 && box.isLinked());
+        waitForSettledLink();
 
         dashboard.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100)

@@ -3,6 +3,7 @@ package com.melrorio.garbevio.link;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -12,6 +13,9 @@ import com.melrorio.garbevio.AppStartRun;
 
 import app.car.XMCommServiceImpl;
 import cz.garbevio.communication.model.enums.XMParameters;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,9 +36,11 @@ public class KnockOnPortalTest extends LinkTestBase {
     @Implements(MediaRecorder.class)
     public static class Microphone extends ShadowMediaRecorder {
         static volatile int amplitude = 500;
+        static final AtomicInteger readings = new AtomicInteger();
 
         @Implementation
         protected int getMaxAmplitude() {
+            readings.incrementAndGet();
             return amplitude;
         }
     }
@@ -49,36 +55,37 @@ public class KnockOnPortalTest extends LinkTestBase {
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        AppStartRun.pickCar("City car");
+        Activity dashboard = AppStartRun.pickCar("City car");
         CarBoxStandIn box = AppStartRun.boxes.get("BOX-102");
         // The user's setting (Controls settings' knock detection switch), which the next link takes up:
         // the user walks away from the car (out of the box's reach) and back.
         XMCommServiceImpl.getInstance().setLightsOn(true).toBlocking().subscribe();
         box.setPoweredOn(false);
-        AppStartRun.waitFor("the link to drop", () -> !box.isLinked() && sensors.getListeners().isEmpty());
+        AppStartRun.waitFor("the link to drop", () -> !linkUp() && sensors.getListeners().isEmpty());
         box.setPoweredOn(true);
-        AppStartRun.waitFor("the detector", () -> box.isLinked() && !sensors.getListeners().isEmpty());
-        int[] quiet = {0};
-        AppStartRun.waitFor("the microphone's noise floor", () -> ++quiet[0] > 20);
+        waitForSettledLink();
+        AppStartRun.waitFor("the detector", () -> !sensors.getListeners().isEmpty());
+        AppStartRun.waitFor("the unlocked car on the dashboard", () -> AppStartRun.describe(dashboard).contains("\u25A1"));
+        // The detector takes the microphone's noise floor from its samples, one every 150 ms.
+        Microphone.readings.set(0);
+        AppStartRun.waitFor("the microphone's noise floor", () -> Microphone.readings.get() >= 20);
 
-        knock(sensors);
-        AppStartRun.waitFor("the lock at the box", () -> box.get(XMParameters.LOCKED_BOOLEAN) == CarBoxStandIn.bool(true));
-        int[] pause = {0};
-        AppStartRun.waitFor("the knocks' pause", () -> ++pause[0] > 40);
-        knock(sensors);
-        AppStartRun.waitFor("the unlock at the box", () -> box.get(XMParameters.LOCKED_BOOLEAN) == CarBoxStandIn.bool(false));
+        knock(sensors, "the lock at the box", () -> box.get(XMParameters.LOCKED_BOOLEAN) == CarBoxStandIn.bool(true));
+        AppStartRun.waitFor("the locked car on the dashboard", () -> AppStartRun.describe(dashboard).contains("\u25A3"));
+        // The app takes the next knock no sooner than 3 s after the last (KnockDetectionDelegate).
+        waitForAppTimer("the knocks' pause", 3000);
+        knock(sensors, "the unlock at the box", () -> box.get(XMParameters.LOCKED_BOOLEAN) == CarBoxStandIn.bool(false));
     }
 
-    /** A few knocks on the phone: each a jolt along Z while the microphone hears it. */
-    private static void knock(ShadowSensorManager sensors) throws InterruptedException {
+    /** Knocks on the phone until the car answers: each knock a jolt along Z while the microphone hears it. */
+    private static void knock(ShadowSensorManager sensors, String answer, BooleanSupplier answered) throws InterruptedException {
         Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_LINEAR_ACCELERATION);
         Microphone.amplitude = 30000;
-        for (int i = 0; i < 8; i++) {
+        AppStartRun.waitFor(answer, () -> {
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] {0, 0, 0}).build());
             sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] {0, 0, 20}).build());
-            AppStartRun.waitFor("a knock", () -> true);
-            Thread.sleep(100);
-        }
+            return answered.getAsBoolean();
+        });
         Microphone.amplitude = 500;
     }
 }

@@ -46,38 +46,32 @@ public class NotificationActionsOnPortalTest extends LinkTestBase {
         // The user's PIN settings: a PIN, asked for on autoconnect; then the user leaves the app.
         core.setPinCode("2468").toBlocking().subscribe();
         core.setEngineOn(true).toBlocking().subscribe();
-        settle();
-        AppStartRun.waitFor("the connected notification", () -> actions().equals(CONNECTED) && box.isLinked());
+        waitForAppTimer("the autoconnect's settings cache", SETTINGS_CACHE_MS);
+        AppStartRun.waitFor("the connected notification", () -> actions().equals(CONNECTED) && linkUp());
         Instrumentation phone = InstrumentationRegistry.getInstrumentation();
         phone.callActivityOnPause(dashboard);
         phone.callActivityOnStop(dashboard);
 
         press("Disconnect");
-        AppStartRun.waitFor("the link to drop", () -> !box.isLinked() && actions().equals(SCANNING));
+        // Until its settings cache runs out the autoconnect may still connect again; then the link stays down.
+        waitForAppTimer("the autoconnect's settings cache", SETTINGS_CACHE_MS);
+        AppStartRun.waitFor("the link to drop", () -> actions().equals(SCANNING) && !linkUp() && !box.isLinked());
         assertFalse(((IXMUserSettings) core.loadUserSettings().toBlocking().first()).getAutoconnectEnabled());
 
-        settle();
         press("Reconnect");
         AppStartRun.waitFor("the PIN request", () -> actions().equals(PIN_REQUEST));
         press("Do not connect");
         AppStartRun.waitFor("the scanning notification", () -> actions().equals(SCANNING));
         assertFalse(box.isLinked());
 
-        settle();
+        waitForAppTimer("the autoconnect's settings cache", SETTINGS_CACHE_MS);
         press("Reconnect");
         AppStartRun.waitFor("the PIN request", () -> actions().equals(PIN_REQUEST));
         press("Connect");
         Activity pin = AppStartRun.startController(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
         assertEquals(PinCodeActivity.class, pin.getClass());
         AppStartRun.views(pin, EditText.class).get(0).setText("2468");
-        settle();
-        AppStartRun.waitFor("the link", () -> pin.isFinishing() && box.isLinked() && actions().equals(CONNECTED));
-    }
-
-    /** Lets the app's own reconnects and settings reloads of the last steps run out (its clock moves too). */
-    private static void settle() throws InterruptedException {
-        int[] ticks = {0};
-        AppStartRun.waitFor("a while", () -> ++ticks[0] > 60);
+        AppStartRun.waitFor("the link", () -> pin.isFinishing() && actions().equals(CONNECTED) && linkUp() && box.isLinked());
     }
 
     private static Notification notification() {

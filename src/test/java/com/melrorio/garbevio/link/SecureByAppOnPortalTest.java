@@ -15,8 +15,6 @@ import com.melrorio.garbevio.AppStartRun;
 import com.melrorio.garbevio.databinding.ImmobilizationBinding;
 import com.melrorio.garbevio.main.SingleActivity;
 
-import app.car.XMCommServiceImpl;
-import cz.garbevio.communication.bluetooth.uart.UartService;
 import cz.garbevio.communication.model.enums.XMEnabled;
 import cz.garbevio.communication.model.enums.XMParameters;
 
@@ -37,15 +35,12 @@ public class SecureByAppOnPortalTest extends LinkTestBase {
     public void theSecureByAppSwitchReachesTheBoxAndTheScreenFollows() throws Exception {
         Activity dashboard = AppStartRun.pickCar("City car");
         CarBoxStandIn box = AppStartRun.boxes.get("BOX-102");
-        AppStartRun.waitFor("the link", box::isLinked);
+        waitForSettledLink();
         List<Activity> shown = AppStartRun.start(new Intent(dashboard, SingleActivity.class)
                 .putExtra("screen_type_extras", 34).putExtra("fragment_type", 29));
         FragmentActivity screen = (FragmentActivity) shown.get(shown.size() - 1);
         ImmobilizationBinding binding = DataBindingUtil.getBinding(screen.getSupportFragmentManager().getFragments().get(0).getView());
-        // The screen, ready, forces a reconnect (down after 1 s, then up again): let it run out.
-        int[] ticks = {0};
-        AppStartRun.waitFor("the link, settled", () -> ++ticks[0] > 60 && box.isLinked()
-                && XMCommServiceImpl.getInstance().getBluetooth().getConnectionState() == UartService.ConnectionState.STATE_CONNECTED);
+        waitForSettledLink();
         AppStartRun.waitFor("the secure-by-app switch", () -> binding.lockSwitchTwo.isShown() && binding.lockSwitchTwo.isEnabled());
 
         binding.lockSwitchTwo.performClick();
