@@ -1,6 +1,7 @@
 package com.melrorio.garbevio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import androidx.databinding.DataBindingUtil;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.melrorio.garbevio.R;
 import com.melrorio.garbevio.auth.login.LoginActivity;
@@ -224,6 +226,24 @@ public class AppStartOnPortalTest {
         // The portal's command types for the horn, the warning lights and the engine start, sent in parallel.
         Collections.sort(sent);
         assertEquals("[75, 76, 78]", sent.toString());
+    }
+
+    @Test
+    public void theDashboardShowsEachCarsLockAndRangeAsTheUserSwipesFromFamilyCarToCityCar() throws Exception {
+        Activity dashboard = carScreen("Family car");
+        // The lock row shows once the car's capabilities allow commands; it follows the lock shown.
+        AppStartRun.waitFor("Family car's lock row", () -> AppStartRun.describe(dashboard).contains("\u25A3")
+                && AppStartRun.button(dashboard, "Unlock car").isEnabled());
+        assertFalse(AppStartRun.button(dashboard, "Lock car").isEnabled());
+
+        ViewPager pager = AppStartRun.views(dashboard, ViewPager.class).get(0);
+        AppStartRun.waitFor("the car list's pages", () -> pager.getAdapter().getCount() == 2);
+        pager.setCurrentItem(1 - pager.getCurrentItem());
+        AppStartRun.waitFor("City car's lock row", () -> AppStartRun.describe(dashboard).contains("\u25A1")
+                && AppStartRun.button(dashboard, "Lock car").isEnabled());
+        assertFalse(AppStartRun.button(dashboard, "Unlock car").isEnabled());
+        // 12 l at 6.1 l/100 km, not the tank's 45 l.
+        AppStartRun.waitFor("City car's range", () -> AppStartRun.describe(dashboard).contains("text: 197\ntext: km\ntext: Range\n"));
     }
 
     @Test

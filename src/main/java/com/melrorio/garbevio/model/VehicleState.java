@@ -78,6 +78,7 @@ public class VehicleState extends BaseObservable implements Parcelable {
     private XMHeatingStatus heatingStatus;
     private XMBoolean seatHeating;
     private int rssi;
+    private Float fuelStorage;
 
     public Long getVehicleId() {
         return vehicleId;
@@ -324,6 +325,7 @@ public class VehicleState extends BaseObservable implements Parcelable {
         dest.writeInt(this.heatingStatus == null ? -1 : this.heatingStatus.ordinal());
         dest.writeInt(this.seatHeating == null ? -1 : this.seatHeating.ordinal());
         dest.writeInt(this.rssi);
+        dest.writeValue(this.fuelStorage);
     }
 
     /**
@@ -405,6 +407,7 @@ public class VehicleState extends BaseObservable implements Parcelable {
         int tmpSeatHeating = in.readInt();
         this.seatHeating = tmpSeatHeating == -1 ? null : XMBoolean.values()[tmpSeatHeating];
         this.rssi = in.readInt();
+        this.fuelStorage = (Float) in.readValue(Float.class.getClassLoader());
     }
 
     public VehicleState() {
@@ -655,6 +658,13 @@ public class VehicleState extends BaseObservable implements Parcelable {
         setConsumption(consumption == null ? null : consumption.floatValue());
     }
 
+    /**
+     * The tank's capacity, kept apart from the fuel level the car reports; no binding observes it.
+     */
+    public void setFuelStorage(final Float fuelStorage) {
+        this.fuelStorage = fuelStorage;
+    }
+
     public void setOdometer(final Integer odometer) {
         setOdometer(odometer == null ? null : odometer.doubleValue());
     }
@@ -692,10 +702,6 @@ public class VehicleState extends BaseObservable implements Parcelable {
 
     public Double getVoltage() {
         return batteryLevel;
-    }
-
-    public void setFuelStorage(final Float fuelStorage) {
-        setFuelLevel(fuelStorage);
     }
 
     public Float getFuel() {

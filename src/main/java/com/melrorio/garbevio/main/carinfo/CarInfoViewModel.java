@@ -358,6 +358,7 @@ public class CarInfoViewModel extends BaseViewModel {
 
     private void setLocked(XMBoolean e) {
         getSelectedCar().setAlarmEnabled(e);
+        updateButtons();
         refreshState();
     }
 

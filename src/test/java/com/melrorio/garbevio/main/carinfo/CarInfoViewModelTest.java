@@ -3,6 +3,7 @@ package com.melrorio.garbevio.main.carinfo;
 import static com.melrorio.garbevio.Fakes.NONE;
 import static com.melrorio.garbevio.Fakes.fake;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -45,7 +46,7 @@ import rx.subjects.PublishSubject;
 
 /**
  * The dashboard follows the box's realtime values: lock state and fuel reach the selected car's
- * VehicleState and the values its binding shows.
+ * VehicleState and the values its binding shows, in whichever order they arrive.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoViewModelTest {
@@ -60,14 +61,17 @@ public class CarInfoViewModelTest {
         // 50 l tank, 5 l per 100 km.
         FuelInfo fuel = new FuelInfo(new FuelStorage().setCapacity(50f), new FuelCost(),
                 new FuelCost().setGeneral(5f), null, null, null);
-        CarInfoSource fuelSource = fake(CarInfoSource.class, (name, args) -> name.equals("getFuelInfo")
-                ? rx.Observable.just(Collections.singletonList(fuel)) : NONE);
+        PublishSubject<List<FuelInfo>> fuelInfos = PublishSubject.create();
+        CarInfoSource fuelSource = fake(CarInfoSource.class, (name, args) -> name.equals("getFuelInfo") ? fuelInfos : NONE);
+        // Commands can be sent and the car can be locked and unlocked.
+        BoxApi box = fake(BoxApi.class, (name, args) -> name.equals("canSendCommands") ? true
+                : name.equals("hasCapability") ? rx.Observable.just(true) : NONE);
         CarSelectionRepository selectedCar = fake(CarSelectionRepository.class,
                 (name, args) -> name.equals("getActiveCarId") ? 7L : NONE);
         CarInfoViewModel viewModel = new CarInfoViewModel(fake(ActionHandler.class), fake(UserSettings.class),
                 fuelSource, new LocalizedStrings(app), fake(CarRepository.class), fake(AppNavigator.class),
                 fake(MessageNotifier.class), new RealtimeDataProvider(session), fake(PukAuthorization.class),
-                fake(BoxApi.class), selectedCar, fake(LocationSource.class),
+                box, selectedCar, fake(LocationSource.class),
                 fake(NetworkStatus.class, (name, args) -> name.equals("isConnected") ? true : NONE),
                 new RemoteBridge(app, session, new LocalizedStrings(app), fake(NetworkStatus.class), fake(BluetoothState.class)));
         viewModel.onReady();
@@ -79,12 +83,17 @@ public class CarInfoViewModelTest {
             }
         });
 
+        // The lock state arrives after the capabilities; the lock row follows it.
         parameters.get(XMParameters.LOCKED_BOOLEAN).onNext(XMBoolean.TRUE);
+        // The car's volume arrives before the fuel info with the tank's capacity.
         parameters.get(XMParameters.FUEL_VOLUME_LITERS).onNext(20.0);
+        fuelInfos.onNext(Collections.singletonList(fuel));
 
         assertEquals(XMBoolean.TRUE, viewModel.getSelectedCar().getAlarmEnabled());
         // 173 is the id the dashboard binding watches for its lock icon.
         assertTrue(changed.contains(173));
+        assertTrue(viewModel.getUnlockAction().getEnabled().get());
+        assertFalse(viewModel.getLockAction().getEnabled().get());
         assertEquals(20f, viewModel.getFuelVolume(), 0f);
         assertEquals(50f, viewModel.getTankCapacity(), 0f);
         assertEquals(400.0, viewModel.getRange(), 1e-6);
