@@ -134,6 +134,7 @@ public final class CacheManager {
     private Observable<XMDbDrive> mapDriverInfos(final Long guid, final List<XMRestDriverInfo> list) {
         return mDatabase
                 .observeDrive(guid)
+                .takeFirst(drive -> drive != null)
                 .map(drive -> attachAllowedDrivers(list, drive))
                 .compose(nonNullTransformer());
     }
