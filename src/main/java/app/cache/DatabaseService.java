@@ -74,7 +74,7 @@ public class DatabaseService {
      * The name is checked again inside the lock so that concurrent callers build only one instance
      * per switch.
      */
-    public static DatabaseService createInstance(final Context context,
+    public static synchronized DatabaseService createInstance(final Context context,
                                               final AppPreferences appPreferences,
                                               final String dbName) {
         Timber.d("getInstance() called with: config = [" + appPreferences + "], dbName = [" + dbName + "]");
@@ -350,7 +350,12 @@ public class DatabaseService {
     Observable<XMDbCarProperty> observeCarProperty(Long carId, XMParameters key) {
         // Flattens the list and emits only properties whose key is the same enum constant as key.
         return observeCarProperties(carId)
-                .flatMapIterable(properties -> properties)
+                .flatMapIterable(properties -> {
+                    // The active car's list is the live one, so it is copied under its lock
+                    synchronized (memoryLock) {
+                        return new ArrayList<XMDbCarProperty>(properties);
+                    }
+                })
                 .first(property -> property.getKey() == key);
     }
 
@@ -1113,7 +1118,13 @@ public class DatabaseService {
                         dbRefueling.updateItem(realm1, refueling);
                     }
                     // Unlike saveRefuelingForCar, this replaces the detail on every call.
-                    dbRefueling.setDetail(realm1.copyToRealm(refueling.getDetail()));
+                    XMDbRefuelingDetail oldDetail = dbRefueling.getDetail();
+                    if (oldDetail != null) {
+                        oldDetail.deleteFromRealm();
+                    }
+                    dbRefueling.setDetail(refueling.getDetail() == null
+                            ? null
+                            : realm1.copyToRealm(refueling.getDetail()));
 
                     // If the refueling is not attached to the car, attach it
                     XMDbCar car = getOrCreateCar(realm1, carId);
@@ -1492,28 +1503,15 @@ public class DatabaseService {
 
     private static XMDbLocation getOrCreateLocation(Realm realm, Float lat, Float lon, Float radius) {
         // Any stored location inside the box is reused, so one address entry serves every
-        // coordinate that falls within it. A newly created row gets only lat and lon, and is then
-        // looked up again with the same box query.
+        // coordinate that falls within it. Otherwise a new row gets only lat and lon; the caller
+        // runs in a write transaction.
         XMDbLocation location = findLocationInRealm(realm, lat, lon, radius);
         if (location == null) {
-            ensureLocationExists(realm, lat, lon);
-            location = findLocationInRealm(realm, lat, lon, radius);
-        }
-        return location;
-    }
-
-    private static void ensureLocationExists(Realm realm, Float lat, Float lon) {
-        if (realm.isInTransaction()) {
-            XMDbLocation location = realm.createObject(XMDbLocation.class);
+            location = realm.createObject(XMDbLocation.class);
             location.setLat(lat);
             location.setLon(lon);
-        } else {
-            realm.executeTransaction(realm1 -> {
-                XMDbLocation location = realm.createObject(XMDbLocation.class);
-                location.setLat(lat);
-                location.setLon(lon);
-            });
         }
+        return location;
     }
 
     private static XMDbLocation findLocationInRealm(Realm realm, Float lat, Float lon, Float radius) {
@@ -1598,6 +1596,7 @@ public class DatabaseService {
      * them. It is read and written only under settingsLock.
      */
     private XMDbUserSettings cachedSettings = null;
+    private long settingsGeneration = 0;
 
     /**
      * Load settings from database
@@ -1608,22 +1607,39 @@ public class DatabaseService {
         // On a cache hit no realm is opened. Every settings setter clears cachedSettings, so the
         // next call after a change reads the database again. All callers share the one cached
         // object.
+        final long generation;
         synchronized (settingsLock) {
             if (cachedSettings != null) {
                 return cachedSettings;
             }
+            generation = settingsGeneration;
         }
 
         Realm realm = openRealm();
         try {
             XMDbUserSettings settings = getOrCreateSettings(realm);
             synchronized (settingsLock) {
-                // Settings are unmanaged realm objects, so we can keep them in memory
-                cachedSettings = realm.copyFromRealm(settings);
-                return cachedSettings;
+                // Settings are unmanaged realm objects, so we can keep them in memory. A copy read
+                // before a setter committed is returned but not kept.
+                XMDbUserSettings loaded = realm.copyFromRealm(settings);
+                if (generation == settingsGeneration) {
+                    cachedSettings = loaded;
+                }
+                return loaded;
             }
         } finally {
             realm.close();
+        }
+    }
+
+    /**
+     * Runs after a setter's transaction has committed, so a read that began before the commit is
+     * not cached.
+     */
+    private void onSettingsCommitted() {
+        synchronized (settingsLock) {
+            cachedSettings = null;
+            settingsGeneration++;
         }
     }
 
@@ -1685,6 +1701,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -1715,6 +1732,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -1742,6 +1760,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -1769,6 +1788,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -1796,6 +1816,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -1825,6 +1846,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -1852,6 +1874,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -1879,6 +1902,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -1906,6 +1930,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -1933,6 +1958,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -1960,6 +1986,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -1987,6 +2014,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -2016,6 +2044,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -2043,6 +2072,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -2070,6 +2100,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
@@ -2097,6 +2128,7 @@ public class DatabaseService {
                     cachedSettings = null;
                 }
             });
+            onSettingsCommitted();
         } finally {
             realm.close();
         }
