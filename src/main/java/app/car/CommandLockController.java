@@ -5,6 +5,7 @@ import java.util.concurrent.TimeUnit;
 import timber.log.Timber;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.subjects.BehaviorSubject;
 
 /**
@@ -17,6 +18,8 @@ public class CommandLockController implements CommandTimer {
      * value to new subscribers.
      */
     private final BehaviorSubject<Boolean> enabledSubject = BehaviorSubject.create(true);
+
+    private Subscription countdownSubscription;
 
     private Object enableCommands() throws Exception {
         enabledSubject.onNext(true);
@@ -32,8 +35,11 @@ public class CommandLockController implements CommandTimer {
     public void startCountdown(long delaySec) {
         // False goes out at once; true follows delaySec seconds later, so 5 means five seconds.
         enabledSubject.onNext(false);
+        if (countdownSubscription != null) {
+            countdownSubscription.unsubscribe();
+        }
         // re-enable after the given number of seconds
-        Observable.fromCallable(() -> enableCommands()).delaySubscription(delaySec, TimeUnit.SECONDS)
+        countdownSubscription = Observable.fromCallable(() -> enableCommands()).delaySubscription(delaySec, TimeUnit.SECONDS)
                 .subscribe(v -> {
 
                 }, t -> Timber.e(t, "CRITICAL ERROR " +
@@ -49,7 +55,7 @@ public class CommandLockController implements CommandTimer {
 
     @Override
     public boolean isCountdownActive() {
-        // Returns the last emitted value, which starts as true.
-        return enabledSubject.getValue();
+        // Returns the inverse of the last emitted value, which starts as true.
+        return !enabledSubject.getValue();
     }
 }
