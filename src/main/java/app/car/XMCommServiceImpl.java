@@ -1039,7 +1039,7 @@ public class XMCommServiceImpl implements CarApi {
                 // A property is written to the cache only if the push data is not older than the
                 // last Bluetooth heartbeat, so older push data does not overwrite a newer
                 // Bluetooth reading.
-                if (item != null && item.getKey() != null && dataTime >= getHeartbeatTimestamp()) {
+                if (item != null && item.getKey() != null && (dataTime == null || dataTime >= getHeartbeatTimestamp())) {
                     CacheManager carCache = this.carCache;
                     if (carCache != null) {
                         carCache.saveCarProperty(carId, item.getKey(), item.getValue(), item.getChangedOn())
@@ -1076,7 +1076,9 @@ public class XMCommServiceImpl implements CarApi {
         // Cache writes above happen for any car, but only data for the active car reaches the push
         // and location subjects.
         if (carId != null && carId.equals(getActiveCarId())) {
-            pushPropertiesSubject.onNext(properties);
+            if (properties != null) {
+                pushPropertiesSubject.onNext(properties);
+            }
             locationSubject.onNext(location);
             return;
         }
@@ -1141,7 +1143,7 @@ public class XMCommServiceImpl implements CarApi {
                                 .flatMap(new Func1<Integer, Observable<Long>>() {
                                     @Override
                                     public Observable<Long> call(Integer integer) {
-                                        return Observable.timer((long) (Math.min(Math.pow(1.0, integer), 20.0)), TimeUnit.SECONDS);
+                                        return Observable.timer((long) (Math.min(Math.pow(2.0, integer), 20.0)), TimeUnit.SECONDS);
                                     }
                                 });
                     }
@@ -2109,11 +2111,14 @@ public class XMCommServiceImpl implements CarApi {
     }
 
     /**
-     * getActiveCarId() must be non-null here. The active car's name, currency and beacon UUID are
+     * Without an active car this does nothing. The active car's name, currency and beacon UUID are
      * refreshed from the server list. If the car is missing from the list,
      * CarDeauthorizedException is thrown, and onActiveCarCheckError then deactivates the car.
      */
     private Object verifyActiveCar(List cars) {
+        if (getActiveCarId() == null) {
+            return null;
+        }
         for (IXMCarItem car : (List<IXMCarItem>) cars) {
             if (getActiveCarId().equals(car.getId())) {
                 secureStore.setActiveCarName(XMCarName.fromCarItem(car));
