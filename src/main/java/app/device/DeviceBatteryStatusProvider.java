@@ -72,6 +72,9 @@ public class DeviceBatteryStatusProvider {
 
         int level = batteryStatus == null ? -1 : batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = batteryStatus == null ? -1 : batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+        if (level < 0 || scale <= 0) {
+            return;
+        }
         // Example: level 57 with scale 100 gives 0.57.
         float percentage = (float) level / (float) scale; // normalized 0-1
 
