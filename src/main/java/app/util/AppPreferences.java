@@ -167,6 +167,7 @@ public class AppPreferences {
 	 * Removes all active car properties from preferences.
 	 */
 	public void clearActiveCar() {
+		Long carId = getActiveCarId();
 		SharedPreferences.Editor editor = securePrefs.edit();
 		editor.remove("activeCarId");
 		editor.remove("activeCarName");
@@ -174,8 +175,8 @@ public class AppPreferences {
 		editor.remove("activeCarPublicKey");
 		editor.remove("activeCarTempKey1");
 		editor.remove("activeCarTempKey2");
-		editor.remove("carHeartbeatTimestamp" + activeCarId);
-		editor.remove("carRestPropertiesTimestamp" + activeCarId);
+		editor.remove("carHeartbeatTimestamp" + carId);
+		editor.remove("carRestPropertiesTimestamp" + carId);
 		editor.remove("activeCarCurrency");
 		editor.remove("activeCarBeaconUuid");
 
@@ -194,6 +195,7 @@ public class AppPreferences {
 	 */
 	public void clearAll() {
 		devicePrefs.edit().clear().apply();
+		clearActiveCar();
 		clearSecurePreferences();
 		ensureDeviceGuid();
 	}
@@ -370,12 +372,18 @@ public class AppPreferences {
 	}
 
 	public void clearDeviceAuthorized(){
-		securePrefs.edit().remove("IS_DEVICE_AUTHORIZED".concat(getUsername())).apply();
+		String username = getUsername();
+		if (username != null) {
+			securePrefs.edit().remove("IS_DEVICE_AUTHORIZED".concat(username)).apply();
+		}
 	}
 
 	public void clearMobileDeviceGuid() {
 		Timber.w("XCAR-5498: clearCurrentUserMobileDeviceGuid called! Might cause InvalidKeyException later!");
-		securePrefs.edit().remove("MOBILE_DEVICE_GUID_".concat(getUsername())).apply();
+		String username = getUsername();
+		if (username != null) {
+			securePrefs.edit().remove("MOBILE_DEVICE_GUID_".concat(username)).apply();
+		}
 	}
 
 	/**
