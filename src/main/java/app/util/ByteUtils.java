@@ -1,5 +1,6 @@
 package app.util;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class ByteUtils {
@@ -56,14 +57,14 @@ public class ByteUtils {
 	}
 
 	public static byte[] longToBytes(long l, Byte noOfBytes) {
-		byte[] result = new byte[noOfBytes];
+		byte[] result = new byte[Math.max(noOfBytes, 4)];
 
 		result[0] = (byte) (l & 0xFF);
 		result[1] = (byte) ((l & 0xFF00) >> SHIFT_8);
 		result[2] = (byte) ((l & 0xFF0000) >> SHIFT_16);
 		result[3] = (byte) ((l & 0xFF000000) >> SHIFT_24);
 
-		return result;
+		return Arrays.copyOf(result, noOfBytes);
 	}
 
 	public static byte[] hexToBytes(String hexStr) {
