@@ -158,13 +158,14 @@ public class LoginViewModel extends BaseViewModel {
 
     private void handleLoginError(Throwable e) {
         // Each nested failure of a CompositeException is handled in turn. The composite itself
-        // then also goes through the steps below.
+        // is not shown.
         if (e instanceof CompositeException) {
             CompositeException error = (CompositeException) e;
             List<Throwable> exceptions = error.getExceptions();
             for (Throwable ex : exceptions) {
                 handleLoginError(ex);
             }
+            return;
         }
 
         loginCommand.setEnabled(true);
