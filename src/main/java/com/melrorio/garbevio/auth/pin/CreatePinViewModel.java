@@ -152,10 +152,11 @@ public class CreatePinViewModel extends BaseViewModel {
     }
 
     /**
-     * Nothing happens while processing is set, because this check returns before any request.
+     * Nothing happens while processing is set or a save is running, because this check returns
+     * before any request.
      */
     private void savePin() {
-        if (!validateInputs() || processing) {
+        if (!validateInputs() || processing || saving.get()) {
             return;
         }
 
@@ -166,8 +167,8 @@ public class CreatePinViewModel extends BaseViewModel {
                 .flatMap(this::storePinFlag).subscribe(new Subscriber<Void>() {
             @Override
             public void onCompleted() {
-                // The PUK is cleared only on completion. On error only the saving flag is reset,
-                // and no message is shown.
+                // The PUK is cleared only on completion. On error the saving flag is reset
+                // and the generic error is shown.
                 pinStorage.clearPuk();
                 if (unlockMode) {
                     pinNavigator.handleOriginalIntent();
@@ -180,6 +181,7 @@ public class CreatePinViewModel extends BaseViewModel {
             public void onError(Throwable e) {
                 Timber.e(e, "Storing PIN failed");
                 saving.set(false);
+                errorMessenger.showMessage(localizationProvider.getUnexpectedErrorText());
             }
 
             @Override
@@ -206,9 +208,9 @@ public class CreatePinViewModel extends BaseViewModel {
     }
 
     private void updateCommandStates() {
-        // autoLock is not part of this check. Example: with fingerprint, keep signed in,
-        // diagnostics and statistics all off, the result is true even with autoLock on.
-        allOptionsOff = !fingerprintEnabled.getValue() && !keepSignedIn.getValue() && !sendDiagnostics.getValue() && !sendStatistics.getValue();
+        // autoLock is part of this check. Example: with fingerprint, keep signed in,
+        // diagnostics and statistics all off, the result is false while autoLock is on.
+        allOptionsOff = !fingerprintEnabled.getValue() && !keepSignedIn.getValue() && !autoLock.getValue() && !sendDiagnostics.getValue() && !sendStatistics.getValue();
 
         // data binding property ids of the dependent states
         notifyPropertyChanged(256);
