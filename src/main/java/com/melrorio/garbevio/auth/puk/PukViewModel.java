@@ -49,6 +49,7 @@ public class PukViewModel extends BaseViewModel {
 
 	private Subscription checkSubscription;
 	private Subscription requestSubscription;
+	private Subscription submitSubscription;
 
 	public PukViewModel(ActionHandler actionHandler, UserSettings settings, PukAuthorization pukService,
 			AccountRepository authRepository,AppNavigator pukNavigator, LocalizedStrings localization,
@@ -118,6 +119,14 @@ public class PukViewModel extends BaseViewModel {
 		if (requestSubscription != null && !requestSubscription.isUnsubscribed()) {
 			requestSubscription.unsubscribe();
 			requestSubscription = null;
+		}
+		if (checkSubscription != null && !checkSubscription.isUnsubscribed()) {
+			checkSubscription.unsubscribe();
+			checkSubscription = null;
+		}
+		if (submitSubscription != null && !submitSubscription.isUnsubscribed()) {
+			submitSubscription.unsubscribe();
+			submitSubscription = null;
 		}
 	}
 
@@ -218,8 +227,9 @@ public class PukViewModel extends BaseViewModel {
 	private void onSubmit() {
 		loading.set(true);
 		submitCommand.setEnabled(false);
+		invalidPuk.set(false);
 
-		pukService.authorizeWithPuk(puk.getText())
+		submitSubscription = pukService.authorizeWithPuk(puk.getText())
 				.subscribe((b)->{},(e)->onUnlockError(e), () -> navigateNext());
 
 		getTracker().clickVerifyPUKVerify();
