@@ -183,6 +183,7 @@ public class BindingAdapters {
         }
 
         viewPager.addOnPageChangeListener(newListener);
+        viewPager.setTag(R.id.binding_viewpager_listener, newListener);
 
         // Re-applies the page stored by setCurrentPage, posted the same way.
         Integer position = (Integer) viewPager.getTag(R.id.binding_viewpager_position);
