@@ -58,6 +58,7 @@ public class CarListViewModel extends BaseViewModel {
     private final EnableRequest authorizationRepository;
     private Subscription carsSubscription;
     private Subscription pickSubscription;
+    private Subscription authorizationSubscription;
 
     private RemoteBridge listener;
 
@@ -246,9 +247,7 @@ public class CarListViewModel extends BaseViewModel {
     private void updateStatus() {
         if (statusProvider.isDisabled()) {
             updateStatusText(localization.getBluetoothIsOffText());
-        }
-
-        if (!carRepository.isCarSelected()) {
+        } else if (!carRepository.isCarSelected()) {
             updateStatusText(localization.getBluetoothIsOnNotSelectedText());
         } else if (carProvider.getConnectionState() == UartService.ConnectionState.STATE_CONNECTED) {
             updateStatusText(localization.getBluetoothIsOnPairedText());
@@ -258,7 +257,15 @@ public class CarListViewModel extends BaseViewModel {
     }
 
     private void subscribeToAuthorization() {
-        authorizationRepository.requestEnable().subscribe(this::handleConnectionChange);
+        authorizationSubscription = authorizationRepository.requestEnable().subscribe(
+                this::handleConnectionChange,
+                this::onAuthorizationError
+        );
+    }
+
+    private void onAuthorizationError(final Throwable exception) {
+        Timber.e(exception, "Enable request failed");
+        messageHandler.showMessage(localization.getUnexpectedErrorText());
     }
 
     /**
@@ -380,6 +387,10 @@ public class CarListViewModel extends BaseViewModel {
     public void onDestroy() {
         super.onDestroy();
         unsubscribeAll();
+
+        if (authorizationSubscription != null && !authorizationSubscription.isUnsubscribed()) {
+            authorizationSubscription.unsubscribe();
+        }
     }
 
     @Override
