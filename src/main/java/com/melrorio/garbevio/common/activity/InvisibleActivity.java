@@ -176,7 +176,8 @@ public class InvisibleActivity extends BaseActivity {
         carRepository
                 .getUserSettings()
                 .first()
-                .subscribe((result) -> unlockCar(context, result));
+                .subscribe((result) -> unlockCar(context, result),
+                        e -> Timber.e(e, "Failed to read user settings"));
     }
 
     @Override
@@ -218,6 +219,7 @@ public class InvisibleActivity extends BaseActivity {
     @Override
     protected void onNewIntent(final Intent intent) {
         super.onNewIntent(intent);
+        handler.removeCallbacksAndMessages(null);
         handleIntent(intent);
     }
 }
