@@ -79,7 +79,7 @@ public class AlertDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        SpannableString span = new SpannableString(getArguments().getString("message"));
+        SpannableString span = new SpannableString(getArguments().getString("message", ""));
         // Makes web addresses, emails, phone numbers and map addresses in the message tappable.
         Linkify.addLinks(span, Linkify.ALL);
         builder.setMessage(span);
