@@ -107,7 +107,8 @@ public class RemoteCommandReceiver extends BroadcastReceiver {
     }
 
     private void loadSettingsAndUnlock(final Context context) {
-        settingsStore.getUserSettings().first().subscribe(userSettings -> unlockCar(context, userSettings));
+        settingsStore.getUserSettings().first().subscribe(userSettings -> unlockCar(context, userSettings),
+                throwable -> Timber.e(throwable, "Failed to get user settings"));
     }
 
     private void startInvisibleUnlock(Context context, String action) {
