@@ -60,7 +60,7 @@ public class Bar extends RelativeLayout {
         maxValue = a.getFloat(8, 100);
         value = a.getFloat(11, minValue);
         fillStart = a.getFloat(7, 0);
-        fillEnd = a.getFloat(6, 100);
+        fillEnd = a.getFloat(6, 1);
         renderForeground = a.getBoolean(10, true);
 
         // This overrides the value read above, so the bar always starts at minValue and scale
