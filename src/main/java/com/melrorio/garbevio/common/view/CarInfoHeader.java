@@ -58,6 +58,7 @@ public class CarInfoHeader extends RelativeLayout {
         // Index 1 of TITLED is the title and index 0 the subtitle.
         setTitle(a.getString(1));
         setSubtitle(a.getString(0));
+        a.recycle();
     }
 
     /**
