@@ -13,6 +13,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.widget.RelativeLayout;
@@ -125,6 +126,7 @@ public class Gauge extends RelativeLayout {
         scale = (float) Math.abs(sweepRange) / (endValue - startValue);
 
         a.recycle();
+        c.recycle();
 
         if (isInEditMode()) return;
 
@@ -224,7 +226,7 @@ public class Gauge extends RelativeLayout {
             iconView = findViewById(R.id.icon);
             iconView.setText(iconCharacter);
             // -1 means the attribute was not set, so the layout's size is kept.
-            if (iconTextSize != -1) iconView.setTextSize(iconTextSize);
+            if (iconTextSize != -1) iconView.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconTextSize);
             if (valuedIcon) {
                 valueView = findViewById(R.id.value);
                 startLabelView = findViewById(R.id.start_label);
