@@ -388,8 +388,9 @@ public class LabelView extends ConstraintLayout {
       // The units use the label text size; they have no size of their own.
       unitsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
-      // This runs after setIconColor in the gauge branch, so this color takes effect over it.
+      // Grey is the default icon color; a non-white icon color from setIconColor replaces it.
       iconView.setTextColor(getResources().getColor(R.color.greyDark));
+      setIconColor(iconColor);
       valueView.setTextColor(getResources().getColor(R.color.black_90));
       textView.setTextColor(getResources().getColor(R.color.greyDark));
       unitsView.setTextColor(getResources().getColor(R.color.black_60));
