@@ -16,6 +16,7 @@ public class NumberHighlightTextView extends AppCompatTextView {
   public NumberHighlightTextView(Context context, AttributeSet attrs) {
     super(context, attrs);
     readAttributes(context, attrs);
+    setText(getText());
   }
 
   private void readAttributes(Context context, AttributeSet attrs) {
@@ -23,9 +24,9 @@ public class NumberHighlightTextView extends AppCompatTextView {
         StyleableIds.dimenAttrs);
     int color = a.getColor(0,
         Color.BLACK);
-    // "%X" prints the ARGB value as hex, and dropping two characters removes the alpha, e.g.
-    // 0xFF112233 gives "FF112233", then "112233".
-    highlightColorHex = String.format("%X", color).substring(2);
+    // "%08X" prints the ARGB value as eight hex digits, and dropping two characters removes the
+    // alpha, e.g. 0xFF112233 gives "FF112233", then "112233".
+    highlightColorHex = String.format("%08X", color).substring(2);
     a.recycle();
   }
 
@@ -33,6 +34,10 @@ public class NumberHighlightTextView extends AppCompatTextView {
   public void setText(CharSequence html, BufferType type) {
     if (html == null) {
       html = "";
+    }
+    if (highlightColorHex == null) {
+      super.setText(html, type);
+      return;
     }
     String text = html.toString();
     // Every run of digits is wrapped in a font tag, and the whole string is then parsed as HTML.
