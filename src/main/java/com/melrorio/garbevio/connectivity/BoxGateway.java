@@ -317,7 +317,7 @@ public class BoxGateway implements BoxApi {
 
     @Override
     public boolean canSendCommands() {
-        return timer.isCountdownActive();
+        return !timer.isCountdownActive();
     }
 
     @Override
