@@ -45,6 +45,8 @@ public class SingleActivity extends BaseActivity implements ToolbarConfigProvide
     private View container;
     private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
     protected EnableRequest carConnection;
+    private final Handler layoutHandler = new Handler();
+    private final Runnable showBottomNavigationRunnable = this::showBottomNavigation;
 
     /**
      * Must run after setContentView so that act_container exists. The listener is attached only
@@ -66,12 +68,13 @@ public class SingleActivity extends BaseActivity implements ToolbarConfigProvide
         // Example: a 2000 px root and a 1200 px container differ by 800 px. That hides the bar
         // whenever 200 dp converts to fewer pixels than that.
         if (heightDiff > displayUtils.dpToPx(200)) {
+            layoutHandler.removeCallbacks(showBottomNavigationRunnable);
             binding.bottomNavigation.setVisibility(View.GONE);
         } else {
             // Showing is delayed by 200 ms. A separate post is queued on every layout pass that
             // stays below the threshold.
-            new Handler().postDelayed(
-                    this::showBottomNavigation,
+            layoutHandler.postDelayed(
+                    showBottomNavigationRunnable,
                     200
             );
         }
@@ -131,7 +134,7 @@ public class SingleActivity extends BaseActivity implements ToolbarConfigProvide
         setSupportActionBar(binding.toolbarInclude.toolbar);
         if (displayUtils.getWindowSize() != DisplayUtils.WINDOW_SIZE.FULL) {
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) binding.navigationContainer.getLayoutParams();
-            layoutParams.bottomMargin = displayUtils.dpToPx((int) this.getResources().getDimension(R.dimen.bottom_nav_negative_margin));
+            layoutParams.bottomMargin = (int) this.getResources().getDimension(R.dimen.bottom_nav_negative_margin);
             binding.navigationContainer.setLayoutParams(layoutParams);
 
             // Posted, so the accessibility reset runs after onCreate returns.
