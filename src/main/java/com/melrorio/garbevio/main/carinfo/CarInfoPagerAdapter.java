@@ -53,7 +53,7 @@ public class CarInfoPagerAdapter extends PagerAdapter {
             Object positionObject = view.getTag(R.id.binding_viewpager_position);
             if (viewBinding instanceof ButtonsBinding && positionObject instanceof Integer) {
                 int position = (int) positionObject;
-                if (position < items.size()) {
+                if (items != null && position < items.size()) {
                     DriveSession currentValue = items.get(position);
                     ((ButtonsBinding) viewBinding).setButtonsViewModel(currentValue);
                 }
