@@ -202,7 +202,8 @@ public class CarInfoViewModel extends BaseViewModel {
 
                 Timber.d("XCAR-6793: Picking car %s instead of %s", carId, carManager.getActiveCarId());
                 // Only a true result goes through onCarPicked and moves selectedCarId. Both an
-                // error and a false result reload the car list and clear the pending flag instead.
+                // error and a false result reload the car list, clear the pending flag and observe
+                // the unchanged car again instead.
                 // Every outcome ends in carRepository.updateWidgets().
                 carManager.setCarEnabled(carId, false)
                         .subscribe(new Subscriber<Boolean>() {
@@ -220,6 +221,8 @@ public class CarInfoViewModel extends BaseViewModel {
                                 synchronized (lock) {
                                     carPickPending = false;
                                 }
+                                setRefreshing(false);
+                                onCarChanged();
                             }
 
                             @Override
@@ -233,6 +236,8 @@ public class CarInfoViewModel extends BaseViewModel {
                                         carPickPending = false;
                                     }
                                     Timber.i("Pick car failed");
+                                    setRefreshing(false);
+                                    onCarChanged();
                                 }
                                 carRepository.updateWidgets();
                             }
@@ -313,7 +318,7 @@ public class CarInfoViewModel extends BaseViewModel {
      * return the same object.
      */
     private CarState getCarState(Long id) {
-        CarState state = (id != null) ? carStateMap.get(id) : null;
+        CarState state = carStateMap.get(id);
         if (state == null) {
             state = new CarState();
             carStateMap.put(id, state);
@@ -332,7 +337,7 @@ public class CarInfoViewModel extends BaseViewModel {
      * objects, so values written here show on the pages.
      */
     private VehicleState getCar(Long id) {
-        VehicleState car = (id != null) ? carDataMap.get(id) : null;
+        VehicleState car = carDataMap.get(id);
         if (car == null) {
             car = new VehicleState();
             carDataMap.put(id, car);
@@ -1073,10 +1078,10 @@ public class CarInfoViewModel extends BaseViewModel {
             return;
         }
 
-        locationSource.locate(locationPoint)
+        subscriptions.add(locationSource.locate(locationPoint)
                 .subscribe(
                         address -> onAddressResolved(locationPoint, address),
-                        e -> onAddressError(locationPoint, e));
+                        e -> onAddressError(locationPoint, e)));
     }
 
     /**
