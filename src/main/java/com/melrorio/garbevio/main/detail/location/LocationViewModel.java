@@ -59,6 +59,7 @@ public class LocationViewModel extends BaseViewModel {
 
     private Subscription routeSubscription;
     private Subscription carSubscription;
+    private Subscription geocodeSubscription;
 
     /**
      * Set by the fragment before it picks a map view. False selects the Google map.
@@ -263,7 +264,10 @@ public class LocationViewModel extends BaseViewModel {
         if (current != null && current.isValid()) {
             if (current.getAddress() == null || current.getAddress().isEmpty()) {
                 // Reverse geocoding runs only when the point carries no non-empty address.
-                locationSource.locate(current).subscribe(
+                if (geocodeSubscription != null && !geocodeSubscription.isUnsubscribed()) {
+                    geocodeSubscription.unsubscribe();
+                }
+                geocodeSubscription = locationSource.locate(current).subscribe(
                         address -> onAddressResolved(current, address),
                         error -> onAddressError(current, error));
             }
@@ -294,7 +298,7 @@ public class LocationViewModel extends BaseViewModel {
     public void onDeviceLocationChanged(LocationPoint location) {
         deviceLocation = location;
         if (deviceLocation != null && deviceLocation.getLatitude() == 0 &&
-                deviceLocation.getLatitude() == 0) {
+                deviceLocation.getLongitude() == 0) {
             deviceLocation = null;
         }
         notifyPropertyChanged(185);
@@ -370,6 +374,11 @@ public class LocationViewModel extends BaseViewModel {
         if (carSubscription != null && !carSubscription.isUnsubscribed()) {
             carSubscription.unsubscribe();
             carSubscription = null;
+        }
+
+        if (geocodeSubscription != null && !geocodeSubscription.isUnsubscribed()) {
+            geocodeSubscription.unsubscribe();
+            geocodeSubscription = null;
         }
 
         super.onDestroy();
