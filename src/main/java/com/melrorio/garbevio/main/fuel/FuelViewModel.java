@@ -123,9 +123,12 @@ public class FuelViewModel extends BaseViewModel {
   }
 
   /**
-   * Needs ride to have been delivered by getCarInfo before the command runs.
+   * Does nothing until ride has been delivered by getCarInfo.
    */
   private void openRefuel() {
+    if (ride == null) {
+      return;
+    }
     navigator.openRefuelingDetail(ride.getRefuelingId());
   }
 
