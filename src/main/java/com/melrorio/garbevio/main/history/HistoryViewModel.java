@@ -162,6 +162,8 @@ public class HistoryViewModel extends BaseViewModel implements TimePeriodNavigat
    */
   private void onHistoryError(Throwable error) {
     Timber.e(error, "History screen error");
+    setSubtitle("");
+    setLoading(false);
 
     if (error instanceof CompositeException) {
       for (Throwable exception : ((CompositeException) error).getExceptions()) {
