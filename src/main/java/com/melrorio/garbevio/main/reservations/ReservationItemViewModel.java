@@ -73,7 +73,7 @@ public class ReservationItemViewModel extends BaseViewModel {
                     @Override
                     public void onPositive() {
                         tracker.clickReservationsConfirmCancel();
-                        reservationService.confirmReservation(reservation.getReservationId()).subscribe((s) -> onSuccess(s), (e) -> onError(e));
+                        reservationService.cancelReservation(reservation.getReservationId()).subscribe((s) -> onSuccess(s), (e) -> onError(e));
                     }
 
                     private void onSuccess(Void n) {
