@@ -134,8 +134,12 @@ public class GoogleMapRenderer implements MapRenderer {
                     map.moveGoogleCamera(update);
                 }
 
-                // Cleared after one run, so the retry happens only once.
-                map.setGoogleCameraListener(null);
+                // Replaced after one run, so the retry happens only once; the next settle lifts
+                // the zoom cap and then clears the listener.
+                map.setGoogleCameraListener(() -> {
+                    map.resetZoomLimits();
+                    map.setGoogleCameraListener(null);
+                });
             });
         }
     }
