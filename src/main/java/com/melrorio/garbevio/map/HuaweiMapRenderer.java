@@ -134,8 +134,12 @@ public class HuaweiMapRenderer implements MapRenderer {
                     map.moveCamera(update);
                 }
 
-                // Cleared after one run, so the retry happens only once.
-                map.setOnCameraIdleListener(null);
+                // Replaced after one run, so the retry happens only once; the zoom limits are
+                // reset when the camera next settles.
+                map.setOnCameraIdleListener(() -> {
+                    map.resetZoomLimits();
+                    map.setOnCameraIdleListener(null);
+                });
             });
         }
     }
