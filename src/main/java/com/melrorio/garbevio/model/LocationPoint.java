@@ -56,8 +56,9 @@ public class LocationPoint implements Parcelable {
         String value = input.replaceFirst(":", "°");
         value = value.replaceFirst(":", "'");
         int firstNumberFrom = 0;
-        int firstNumberTo = value.indexOf(".") + 1 + precision;
-        if (firstNumberTo < value.length()) {
+        int pointIndex = Math.max(value.indexOf("."), value.indexOf(","));
+        int firstNumberTo = pointIndex + 1 + precision;
+        if (pointIndex >= 0 && firstNumberTo < value.length()) {
             value = value.substring(firstNumberFrom, firstNumberTo);
         }
         value = value + "\"";
