@@ -184,7 +184,9 @@ public class Refueling extends BaseObservable implements Parcelable {
 
     public Refueling setVolume(final Float volume) {
         // Volume is always passed scale 2, regardless of getVolumeDecimals.
-        this.volume = (float) DecimalInputFilter.roundToScale(volume, 2);
+        if (volume != null) {
+            this.volume = (float) DecimalInputFilter.roundToScale(volume, 2);
+        }
         notifyPropertyChanged(297);
         return this;
     }
