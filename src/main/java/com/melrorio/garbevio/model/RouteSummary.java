@@ -62,13 +62,12 @@ public class RouteSummary implements Parcelable {
     }
 
     /**
-     * writeFloat and writeInt take primitives, so score and count are unboxed here and must be
-     * non-null when this runs.
+     * writeFloat and writeInt take primitives, so a null score or count is written as 0.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeTypedList(points);
-        dest.writeFloat(score);
-        dest.writeInt(count);
+        dest.writeFloat(score != null ? score : 0f);
+        dest.writeInt(count != null ? count : 0);
     }
 }
