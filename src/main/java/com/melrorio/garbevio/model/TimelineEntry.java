@@ -51,7 +51,7 @@ public class TimelineEntry implements Comparable<TimelineEntry>, Parcelable {
         // entries without a date sort last
         Date firstDate = this.primary != null ? this.primary.getDate() : this.secondary.getEndDate();
         Date secondDate = another.primary != null ? another.primary.getDate() : another.secondary.getEndDate();
-        if (firstDate == null) return 1;
+        if (firstDate == null) return secondDate == null ? 0 : 1;
         if (secondDate == null) return -1;
         return firstDate.compareTo(secondDate);
     }
