@@ -230,11 +230,11 @@ public class GeneralVisibleNotification extends VisibleNotification implements P
         intent.putExtras(bundle);
 
         // Request code 0 and an identical intent make every notification of this type match the
-        // same PendingIntent. FLAG_ONE_SHOT lets it be sent only once.
+        // same PendingIntent. It stays valid after a tap, so each notification can open the screen.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
                 0,
                 intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_UPDATE_CURRENT);
 
         String message = getMessage(context);
 
