@@ -187,10 +187,12 @@ public class PermissionsViewModel extends BaseViewModel {
      * @param list  list containing granted permissions
      */
     public void onPermissionsGranted(int requestCode, List<String> list){
-        // The stored screen code is checked in both modes. If it is met, the reported code
-        // decides: PermissionManagerImpl.requestCode closes the screen, and any other code
-        // continues with the original intent. When the check fails, only tracking happens.
-        if(permissionsHelper.areScreenPermissionsGranted(this.requestCode)){
+        // Feature mode checks the feature's permissions, screen mode the stored screen code. If
+        // met, the reported code decides: PermissionManagerImpl.requestCode closes the screen, and
+        // any other code continues with the original intent. When the check fails, only tracking
+        // happens.
+        if(featureType!=FeatureType.NONE? permissionsHelper.areFeaturePermissionsGranted(featureType):
+                permissionsHelper.areScreenPermissionsGranted(this.requestCode)){
             if(requestCode != PermissionManagerImpl.requestCode) {
                 navigator.handleOriginalIntent();
             } else {
