@@ -55,8 +55,8 @@ public class RealtimeDataProvider implements CarDataSource {
     }
 
     /**
-     * Cancels only when forced or when no subscribers remain. Both fields are nulled even when
-     * cancellation was skipped, so the next subscribeAll creates a new set.
+     * Cancels only when forced or when no subscribers remain. Both fields are nulled only when
+     * cancellation applied, so the next subscribeAll creates a new set.
      */
     private void cancelSubscriptions(boolean force) {
         if (subscriptions != null && !subscriptions.isUnsubscribed()) {
@@ -72,8 +72,10 @@ public class RealtimeDataProvider implements CarDataSource {
             }
         }
 
-        subscriptions = null;
-        pushSubscription = null;
+        if (force || subscriberCount == 0) {
+            subscriptions = null;
+            pushSubscription = null;
+        }
     }
 
     /**
@@ -126,8 +128,8 @@ public class RealtimeDataProvider implements CarDataSource {
 
     /**
      * value is treated as an expiry in epoch seconds. For example, now+45 gives a 45-second window
-     * and now+300 is capped to 60. A value already in the past gives zero or a negative window,
-     * which is passed on unchanged.
+     * and now+300 is capped to 60. A value already in the past keeps the default 60-second
+     * window.
      */
     private void resubscribePush(Long value) {
         // The previous push subscription is always dropped first, even when the method then
@@ -146,7 +148,9 @@ public class RealtimeDataProvider implements CarDataSource {
         if (value != null) {
             long now = System.currentTimeMillis() / 1000;
             long timeout = value - now;
-            idleTimeout = Math.min(60L, timeout);
+            if (timeout > 0) {
+                idleTimeout = Math.min(60L, timeout);
+            }
         }
 
 
