@@ -46,6 +46,7 @@ public class RefuelViewModel extends BaseViewModel {
     private boolean editable = true;
     private Subscription refuelSubscription;
     private Subscription detailSubscription;
+    private Subscription loadSubscription;
 
     public RefuelViewModel(ActionHandler actionHandler,
                            UserSettings userSettings,
@@ -118,7 +119,10 @@ public class RefuelViewModel extends BaseViewModel {
     }
 
     private void loadRefueling() {
-        detailUseCase.fetchFuelInfo(refuelingId).subscribe(this::onRefuelingLoaded, this::onLoadError);
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
+        }
+        loadSubscription = detailUseCase.fetchFuelInfo(refuelingId).subscribe(this::onRefuelingLoaded, this::onLoadError);
     }
 
     //region Actions
@@ -193,6 +197,9 @@ public class RefuelViewModel extends BaseViewModel {
         }
         if (detailSubscription != null && !detailSubscription.isUnsubscribed()) {
             detailSubscription.unsubscribe();
+        }
+        if (loadSubscription != null && !loadSubscription.isUnsubscribed()) {
+            loadSubscription.unsubscribe();
         }
     }
 
