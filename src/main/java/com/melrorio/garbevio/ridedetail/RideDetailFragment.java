@@ -128,8 +128,11 @@ public class RideDetailFragment extends BaseFragment implements com.google.andro
       super.onDestroy();
 
       try {
-         getMapView().onDestroy();
-         getHuaweiMapView().onDestroy();
+         if (!viewModel.usesHuaweiMap.get()) {
+            getMapView().onDestroy();
+         } else {
+            getHuaweiMapView().onDestroy();
+         }
       } catch (Exception e) {
          Timber.e(e, "Failed to load map");
       }
@@ -159,8 +162,11 @@ public class RideDetailFragment extends BaseFragment implements com.google.andro
       super.onPause();
 
       try {
-         getMapView().onPause();
-         getHuaweiMapView().onPause();
+         if (!viewModel.usesHuaweiMap.get()) {
+            getMapView().onPause();
+         } else {
+            getHuaweiMapView().onPause();
+         }
       } catch (Exception e) {
          Timber.e(e, "Failed to load map");
       }
@@ -172,12 +178,14 @@ public class RideDetailFragment extends BaseFragment implements com.google.andro
       navigator.setNavigationListener(this);
 
       try {
-         // Both views are made visible and resumed, whichever one setupViewModels created.
-         getMapView().setVisibility(View.VISIBLE);
-         getMapView().onResume();
-
-         getHuaweiMapView().setVisibility(View.VISIBLE);
-         getHuaweiMapView().onResume();
+         // Only the view that setupViewModels created is made visible and resumed.
+         if (!viewModel.usesHuaweiMap.get()) {
+            getMapView().setVisibility(View.VISIBLE);
+            getMapView().onResume();
+         } else {
+            getHuaweiMapView().setVisibility(View.VISIBLE);
+            getHuaweiMapView().onResume();
+         }
       } catch (Exception e) {
          Timber.e(e, "Failed to load map");
       }
