@@ -135,7 +135,8 @@ public class RideDetailViewModel extends BaseViewModel {
 
    private void onRideError(Throwable throwable) {
       Timber.e(throwable, "RideDetailViewModel data error");
-      // Only a NullPointerException leaves the screen by clearing the stack. Other errors are only
+      setLoading(false);
+      // Only a NullPointerException leaves the screen by clearing the stack. Other errors are
       // logged.
       if (throwable instanceof NullPointerException) {
          navigator.openFragment4ClearStack();
@@ -356,6 +357,8 @@ public class RideDetailViewModel extends BaseViewModel {
       if (segmentsSubscription != null && !segmentsSubscription.isUnsubscribed()) {
          segmentsSubscription.unsubscribe();
       }
+
+      unsubscribeRide();
    }
 
    @Override
