@@ -151,6 +151,7 @@ public class RideEditViewModel extends BaseViewModel {
     }
 
     private void onDataError(Throwable throwable) {
+        setSaving(false);
         Timber.e(throwable, "RideEditViewModel data error");
     }
 
@@ -430,7 +431,7 @@ public class RideEditViewModel extends BaseViewModel {
         // Names follow the property order one to one, matching the indexes selectDetail uses. With
         // no list loaded the result is empty.
         List<String> names = new ArrayList<>();
-        if(details!=null) {
+        if(details!=null && details.getProperties()!=null) {
             for (CodeListProperty property : details.getProperties()) {
                 names.add(localization.getTripPurposeText(property));
             }
