@@ -197,6 +197,7 @@ public class ControlsSettingsViewModel extends BaseViewModel {
         if (!pukSupported) {
             boolean isEnabled = getUserSettings().isKnockDetectionEnabled();
             if (isEnabled) {
+                setKnockDetectionEnabled(false);
                 getUserSettings().setKnockDetectionEnabled(false);
                 boxApi.release();
             }
