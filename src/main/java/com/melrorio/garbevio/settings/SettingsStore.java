@@ -13,8 +13,8 @@ public class SettingsStore implements UserSettings {
 
   private final CarRepository settingsService;
   /**
-   * Null means not read yet. Only isRequiredPinOnAppStart fills it and only
-   * setPinOnAppStartRequired clears it; no other setting is cached.
+   * Null means not read yet. Only isRequiredPinOnAppStart fills it, and it is cleared by
+   * setPinOnAppStartRequired or when no session is valid; no other setting is cached.
    */
   private Boolean cachedRequiredPinOnAppStart = null;
 
@@ -152,9 +152,10 @@ public class SettingsStore implements UserSettings {
 
   @Override
   public boolean isRequiredPinOnAppStart() {
-    // With no valid session this returns false without reading or filling the cache, so a value
-    // cached in one session is still used in the next if nothing cleared it.
+    // With no valid session this returns false and clears the cache, so a value cached in one
+    // session is not used in the next.
     if (!this.settingsService.isSessionValid()) {
+      this.cachedRequiredPinOnAppStart = null;
       return false;
     }
 
