@@ -28,7 +28,7 @@ import timber.log.Timber;
 public class LockWidgetProvider extends AppWidgetProvider {
 
   /**
-   * Both fields are null until registerWidgetListener runs injection on this instance.
+   * Both fields are null until injection runs on this instance.
    */
   RemoteBridge carStateProvider;
   ActionHandler uiHelper;
@@ -36,7 +36,7 @@ public class LockWidgetProvider extends AppWidgetProvider {
   private SharedPreferences preferences;
 
   /**
-   * Does nothing when injection has not run on this instance, because onDisabled does not inject.
+   * Does nothing when injection has not run on this instance.
    */
   private void unregisterWidgetListener() {
     if (carStateProvider != null) {
@@ -114,6 +114,7 @@ public class LockWidgetProvider extends AppWidgetProvider {
 
   @Override public void onDisabled(Context context) {
     Timber.d("LockWidgetProvider onDisabled");
+    GarbevioApp.get(context).getAppComponent().injectLockWidget(this);
     unregisterWidgetListener();
 
     super.onDisabled(context);
