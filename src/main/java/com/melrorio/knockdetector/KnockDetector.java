@@ -112,7 +112,7 @@ public class KnockDetector {
                 knockCount += 1;
             }
 
-            samples.add(event.values);
+            samples.add(event.values.clone());
             archiveSamples();
         }
 
@@ -120,7 +120,7 @@ public class KnockDetector {
 
     ///
     /// Repeated sampling of audio amplitudes
-    private void sampleAmplitude(Long tick) {
+    private synchronized void sampleAmplitude(Long tick) {
 
         if (recorder == null)
             return;
@@ -341,9 +341,11 @@ public class KnockDetector {
         // recordKnock and take a slot in the knock window.
         detectionSubscription = Observable.combineLatest(
                 knockSubject
+                        .skip(1)
                         .buffer(settings.getSamplePeriod(), MILLISECONDS)
                         .map(l -> l.size() > 0),
                 loudSubject
+                        .skip(1)
                         .buffer(settings.getSamplePeriod(), MILLISECONDS)
                         .map(l -> l.size() > 0),
                 (hasKnock, hasLoud) -> hasKnock && hasLoud)
@@ -353,7 +355,7 @@ public class KnockDetector {
     }
 
     /// Stop listening and sub-sampling
-    public void stop() {
+    public synchronized void stop() {
 
         if (!running)
             return;
@@ -375,8 +377,11 @@ public class KnockDetector {
         try {
             // Failures here, including a recorder that never started, are ignored so the reset
             // below still happens.
-            recorder.stop();
-            recorder.release();
+            try {
+                recorder.stop();
+            } finally {
+                recorder.release();
+            }
         } catch (Exception e) {
             // no-op
         }
