@@ -240,8 +240,7 @@ public class ForegroundService extends Service {
 
         // Re-read on create and whenever the car name changes.
         core.hasCapability(XMCapabilityKey.NON_EXCLUSIVE)
-                .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .compose(ioToMainTransformer())
                 .subscribe(this::onExclusiveChanged, e -> Timber.e(e, "Failed to load exclusive capability"));
     }
 
@@ -252,6 +251,7 @@ public class ForegroundService extends Service {
         if (isForegroundDisabled() && !foregroundStartPending) {
             stopForeground(true);
             foregroundStartPending = false;
+            foregroundStarted = false;
             return;
         }
 
