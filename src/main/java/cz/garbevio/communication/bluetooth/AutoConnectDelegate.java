@@ -134,11 +134,11 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
         Timber.d("onConnectionErrorOrLost() called");
 
         autoconnectActive = false;
-        updateForeground();
 
         core.getBluetooth().disconnect();
 
         connectionState = UartService.ConnectionState.STATE_DISCONNECTED;
+        updateForeground();
 
         core.emitError(throwable);
     }
@@ -146,6 +146,7 @@ public class AutoConnectDelegate implements IForegroundServiceDelegate {
     private void onConnected() {
         Timber.d("onConnectionEstablished() called");
 
+        connectionState = UartService.ConnectionState.STATE_CONNECTED;
         autoconnectActive = false;
         updateForeground();
     }
