@@ -109,6 +109,7 @@ public class CarBoxCommunicator {
                     .filter(scanResult -> !TextUtils.isEmpty(scanResult.getName()))
                     .buffer(2, TimeUnit.SECONDS)
                     .first()
+                    .doOnError(throwable -> handleScanError(throwable))
                     .onErrorReturn(throwable -> new ArrayList<>())
                     .repeatWhen(c -> c.delay(5, TimeUnit.SECONDS))
                     .doOnNext(devices -> Timber.d("scanForDevices: Found " + devices.size() + " cars"))
