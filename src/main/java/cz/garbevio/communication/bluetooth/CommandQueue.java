@@ -70,9 +70,11 @@ public final class CommandQueue {
      * replaced on the next enqueue.
      */
     private void ensureWorker() {
-        boolean workerIsRunning = worker != null && !worker.isCancelled() && !worker.isDone();
-        if (connected && !workerIsRunning) {
-            worker = executor.submit(new QueueWorker());
+        synchronized (lock) {
+            boolean workerIsRunning = worker != null && !worker.isCancelled() && !worker.isDone();
+            if (connected && !workerIsRunning) {
+                worker = executor.submit(new QueueWorker());
+            }
         }
     }
 
@@ -107,6 +109,7 @@ public final class CommandQueue {
                 synchronized (lock) {
                     if (queue.size() < 1) {
                         Timber.d("Commands queue is empty - finishing - size(" + queue.size() + ")");
+                        worker = null;
                         break;
                     }
 
