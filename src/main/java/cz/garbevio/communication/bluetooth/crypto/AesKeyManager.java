@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 public class AesKeyManager {
 
-    private static AesKeyManager instance;
+    private static volatile AesKeyManager instance;
 
     private static final Object lock = new Object();
 
@@ -57,12 +57,15 @@ public class AesKeyManager {
     }
 
     public byte[] getCurrentKey() {
-        if (keyNumber == null)
+        Integer number = keyNumber;
+        if (number == null) {
             Timber.e("AesKeyNumber must be initialized.");
+            throw new IllegalStateException("AesKeyNumber must be initialized.");
+        }
 
         byte[] currentAesKey = new byte[16];
 
-        System.arraycopy(keyTable, keyNumber * 11, currentAesKey, 0, currentAesKey.length);
+        System.arraycopy(keyTable, number * 11, currentAesKey, 0, currentAesKey.length);
 
         return currentAesKey;
     }
