@@ -86,7 +86,7 @@ public class UartService {
         this.callbacks = callbacks;
         this.subscriptionRestorer = subscriptionRestorer;
 
-        dataSubject.doOnNext(commandValue -> Timber.i("UartServiceData BLE received new data: " + commandValue));
+        dataSubject.doOnNext(commandValue -> Timber.i("UartServiceData BLE received new data: " + commandValue)).subscribe();
     }
 
     /**
@@ -440,7 +440,7 @@ public class UartService {
                     packetNumber = currentMessage.getPacketNumber();
                     Timber.e("Packet lost - data might be out of date -> Restoring all subscriptions.");
                     subscriptionRestorer.restoreSubscribers(callbacks, commandFactory);
-                    return;
+                    continue;
                 } finally {
                     incrementPacketNumber();
                 }
@@ -469,11 +469,13 @@ public class UartService {
         if (dataSubscription != null && !dataSubscription.isUnsubscribed()) {
             dataSubscription.unsubscribe();
         }
-        packetNumber = 0;
+        synchronized (this) {
+            packetNumber = 0;
+            pendingPacket = null;
+        }
         address = null;
         bleConnection = null;
         dataSubscription = null;
-        pendingPacket = null;
         XMCommServiceImpl.getInstance().setBtConnected(false);
     }
 
