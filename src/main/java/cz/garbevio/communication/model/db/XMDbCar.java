@@ -395,12 +395,12 @@ public class XMDbCar extends RealmObject implements IXMCarItem, IXMCarDetail, Ca
         // call.
         setLastCacheUpdate(car.getLastCacheUpdate());
 
-        // A null box info throws here on isManaged().
+        // A null box info is stored as null.
         XMDbCarBoxInfoItem boxInfo = car.getBoxInfo();
-        setBoxInfo(!boxInfo.isManaged() ?
+        setBoxInfo(boxInfo != null && !boxInfo.isManaged() ?
                 // not managed by Realm yet -> copyToRealm()
                 realm.copyToRealm(boxInfo) :
-                // already managed
+                // already managed, or null
                 boxInfo);
     }
 
