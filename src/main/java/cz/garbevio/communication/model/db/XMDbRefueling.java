@@ -218,7 +218,7 @@ public class XMDbRefueling extends RealmObject implements IXMRefuelingItem, IXMR
         // promises IXMAddressLines.
         XMDbAddressLines addressLines = ((XMDbAddressLines) item.getAddressLines());
         // unmanaged address lines that differ are copied into the realm first
-        if (!addressLines.isManaged() && !this.addressLines.equals(addressLines))
+        if (!addressLines.isManaged() && (this.addressLines == null || !this.addressLines.equals(addressLines)))
             setAddressLines(realm.copyToRealm(addressLines));
 
         setChecked(item.getChecked());
