@@ -96,10 +96,10 @@ public class XMCarName implements Parcelable {
         if (preferRegistrationId) {
             // trim only strips outer whitespace, so the separator stays when one part is empty.
             // For example, registration "ABC" with an empty model gives "ABC -".
-            return (registrationId + " - " + fullModelName).trim();
+            return (Objects.toString(registrationId, "") + " - " + Objects.toString(fullModelName, "")).trim();
         }
 
-        return (fullModelName + " - " + registrationId).trim();
+        return (Objects.toString(fullModelName, "") + " - " + Objects.toString(registrationId, "")).trim();
     }
 
     /**
