@@ -117,7 +117,7 @@ public class XMRestCarBoxInfoItem implements IXMCarBoxInfoItem {
     }
 
     /**
-     * On an empty list, setTempKey2("b") gives ["b", "b"], so getTempKey1 also returns "b" until
+     * On an empty list, setTempKey2("b") gives [null, "b"], so getTempKey1 returns null until
      * setTempKey1 replaces it.
      */
     @Override
@@ -133,7 +133,7 @@ public class XMRestCarBoxInfoItem implements IXMCarBoxInfoItem {
                 temporaryKeys.add(tempKey);
             } else {
                 // fills both slots so that the key lands at index 1
-                temporaryKeys.add(tempKey);
+                temporaryKeys.add(null);
                 temporaryKeys.add(tempKey);
             }
         }
