@@ -67,7 +67,7 @@ public class XMRestCarPropertyItem implements IXMCarProperty, Parcelable {
     public String getValue() {
         // Keys of STRING type return the raw text. All others are parsed to a Long and returned as
         // its decimal string, or null when parsing yields null.
-        if (mKeyMirror != null && mKeyMirror.getType() == XMParameterType.STRING) {
+        if (getKey() != null && getKey().getType() == XMParameterType.STRING) {
             return mValue;
         }
 
