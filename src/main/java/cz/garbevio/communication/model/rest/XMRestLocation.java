@@ -134,6 +134,7 @@ public class XMRestLocation implements IXMLocation, Parcelable {
         dest.writeValue(this.mSpeed);
         dest.writeValue(this.mTimestamp);
         dest.writeParcelable(this.mAddressLines, flags);
+        dest.writeValue(this.validPosition);
     }
 
     /**
@@ -146,6 +147,7 @@ public class XMRestLocation implements IXMLocation, Parcelable {
         this.mSpeed = (Float) in.readValue(Float.class.getClassLoader());
         this.mTimestamp = (Long) in.readValue(Long.class.getClassLoader());
         this.mAddressLines = in.readParcelable(XMRestAddressLines.class.getClassLoader());
+        this.validPosition = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     /**
