@@ -24,7 +24,7 @@ public class LoginRestClient extends ServiceFactory implements ILoginService {
      * Both fields are static and set only by the private constructor. service is the generated
      * client that every method below delegates to.
      */
-    private static LoginRestClient instance;
+    private static volatile LoginRestClient instance;
     private static ILoginService service;
 
     private LoginRestClient(Context appContext, CarStatus carStatus) {
