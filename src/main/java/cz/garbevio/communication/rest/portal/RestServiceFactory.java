@@ -51,7 +51,7 @@ public class RestServiceFactory extends ServiceFactory implements IPortalService
      * Both fields are static and set only by the private constructor. service is the generated
      * client that every override below delegates to.
      */
-    private static RestServiceFactory instance;
+    private static volatile RestServiceFactory instance;
     private static IPortalService service;
 
     private RestServiceFactory(XMCommServiceImpl commService, CarStatus carStatus) {
