@@ -157,8 +157,8 @@ public class HistoryViewModel extends BaseViewModel implements TimePeriodNavigat
   }
 
   /**
-   * Inner errors of a CompositeException are handled one by one, and then the composite itself is
-   * handled too. One failure can therefore show several messages.
+   * Inner errors of a CompositeException are handled one by one; the composite itself is not
+   * shown.
    */
   private void onHistoryError(Throwable error) {
     Timber.e(error, "History screen error");
@@ -169,6 +169,7 @@ public class HistoryViewModel extends BaseViewModel implements TimePeriodNavigat
       for (Throwable exception : ((CompositeException) error).getExceptions()) {
         onHistoryError(exception);
       }
+      return;
     }
 
     if (error instanceof ConnectionException) {
