@@ -390,9 +390,9 @@ public class Gauge extends RelativeLayout {
     public void setValueTextSize(int valueTextSize) {
         // -1 is the "not set" value read from the attributes.
         if (valueTextSize == -1) return;
-        if(valueView != null) valueView.setTextSize(valueTextSize);
-        if(startLabelView != null) startLabelView.setTextSize(valueTextSize);
-        if(endLabelView != null) endLabelView.setTextSize(valueTextSize);
+        if(valueView != null) valueView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
+        if(startLabelView != null) startLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
+        if(endLabelView != null) endLabelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, valueTextSize);
     }
 
     public void setIndicatorValue(float value) {
