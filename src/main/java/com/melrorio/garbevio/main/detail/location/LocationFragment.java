@@ -177,9 +177,12 @@ public class LocationFragment extends BaseFragment
     public void onDestroy() {
         super.onDestroy();
         try {
-            getMapView().onDestroy();
-            getHuaweiMapView().onDestroy();
-            // This is last in the shared try, so it runs only if both map views were destroyed
+            if (!viewModel.huaweiOnly.get()) {
+                getMapView().onDestroy();
+            } else {
+                getHuaweiMapView().onDestroy();
+            }
+            // This is last in the shared try, so it runs only if the map view was destroyed
             // without an exception.
             fusedLocationProviderClient.removeLocationUpdates(locationCallback);
         }
@@ -212,8 +215,11 @@ public class LocationFragment extends BaseFragment
         // Unregistered while paused and registered again in onResume.
         navigator.clearNavigationListener();
         try {
-            getMapView().onPause();
-            getHuaweiMapView().onPause();
+            if (!viewModel.huaweiOnly.get()) {
+                getMapView().onPause();
+            } else {
+                getHuaweiMapView().onPause();
+            }
         }
         catch (Exception e) {
             Timber.e(e, "Failed to load map");
@@ -226,10 +232,14 @@ public class LocationFragment extends BaseFragment
         super.onResume();
         navigator.setNavigationListener(this);
         try {
-            getMapView().setVisibility(View.VISIBLE);
-            getMapView().onResume();
-            getHuaweiMapView().setVisibility(View.VISIBLE);
-            getHuaweiMapView().onResume();
+            // Only the view that was created is made visible and resumed.
+            if (!viewModel.huaweiOnly.get()) {
+                getMapView().setVisibility(View.VISIBLE);
+                getMapView().onResume();
+            } else {
+                getHuaweiMapView().setVisibility(View.VISIBLE);
+                getHuaweiMapView().onResume();
+            }
         }
         catch (Exception e) {
             Timber.e(e, "Failed to load map");
