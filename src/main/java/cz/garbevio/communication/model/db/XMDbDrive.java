@@ -308,14 +308,14 @@ public class XMDbDrive extends RealmObject implements IXMDriveItem, IXMDriveDeta
         setStartPlace(other.getStartPlace());
         setEndPlace(other.getEndPlace());
         setOngoing(other.getOngoing());
-        // Both drives must have a start address, or this throws. A new managed copy is stored only
-        // when other's address is unmanaged and differs by its equals. A managed address on other
-        // is never taken over.
-        if (!other.getStartPlaceJson().isManaged() && !getStartPlaceJson().equals(other.getStartPlaceJson())) {
+        // other must have a start address, or this throws. A new managed copy is stored only when
+        // other's address is unmanaged and this drive has none or one that differs by its equals.
+        // A managed address on other is never taken over.
+        if (!other.getStartPlaceJson().isManaged() && (getStartPlaceJson() == null || !getStartPlaceJson().equals(other.getStartPlaceJson()))) {
             setStartPlaceJson(realm.copyToRealm(other.getStartPlaceJson()));
         }
         // The same rule applies as for the start address.
-        if (!other.getEndPlaceJson().isManaged() && !getEndPlaceJson().equals(other.getEndPlaceJson())) {
+        if (!other.getEndPlaceJson().isManaged() && (getEndPlaceJson() == null || !getEndPlaceJson().equals(other.getEndPlaceJson()))) {
             setEndPlaceJson(realm.copyToRealm(other.getEndPlaceJson()));
         }
         // Goes through the getter, so a null on other becomes 0 here.
