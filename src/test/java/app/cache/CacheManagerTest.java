@@ -12,6 +12,7 @@ import cz.garbevio.communication.model.db.XMDbCarCapability;
 import cz.garbevio.communication.model.db.XMDbCarProperty;
 import cz.garbevio.communication.model.db.XMDbDrive;
 import cz.garbevio.communication.model.enums.XMParameters;
+import cz.garbevio.communication.model.rest.XMRestAddressLines;
 import cz.garbevio.communication.model.rest.XMRestDriveItem;
 
 import app.util.AppPreferences;
@@ -85,5 +86,14 @@ public class CacheManagerTest {
             Thread.sleep(100);
         }
         assertEquals(25, cached.size());
+    }
+
+    @Test
+    public void anAddressSavedForAPlaceIsFoundThereAgain() throws Exception {
+        CacheManager cache = new CacheManager(database());
+        XMRestAddressLines lines = new Gson().fromJson("{\"line1\":\"Main Street 1\"}", XMRestAddressLines.class);
+        cache.saveAddress(50f, 14f, lines).toBlocking().lastOrDefault(null);
+
+        assertEquals("Main Street 1", cache.observeAddress(50f, 14f).toBlocking().first().getLine1());
     }
 }
