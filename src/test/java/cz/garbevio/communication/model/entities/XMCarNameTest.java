@@ -30,5 +30,6 @@ public class XMCarNameTest {
         assertEquals("Skoda Octavia - 1AB 2345", noNick.getDisplayNameFull(false));
 
         assertEquals("1AB 2345", new XMCarName("", "1AB 2345", "").getDisplayNameDefault());
+        assertEquals("1AB 2345 -", new XMCarName(null, "1AB 2345", null).getDisplayNameFull(true));
     }
 }
