@@ -9,6 +9,10 @@ import android.content.SharedPreferences;
 
 import androidkeystore.standin.AndroidKeyStoreStandIn;
 
+import com.google.gson.Gson;
+
+import cz.garbevio.communication.model.rest.XMRestCarItem;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +67,17 @@ public class AppPreferencesTest {
         assertNull(restarted.getPushNotificationId());
         restarted.setPushNotificationId("push-2");
         assertEquals("push-2", restarted.getPushNotificationId());
+    }
+
+    @Test
+    public void clearingEverythingForgetsTheActiveCar() throws Exception {
+        AppPreferences preferences = new AppPreferences(context, new a_2());
+        preferences.saveActiveCar(new Gson().fromJson("{\"id\":7}", XMRestCarItem.class), null, null, null, null, null, null);
+
+        preferences.clearAll();
+
+        assertFalse(preferences.hasActiveCar());
+        assertNull(preferences.getActiveCarId());
     }
 
     @Test(expected = SecuredPreferenceStore.MigrationFailedException.class)
