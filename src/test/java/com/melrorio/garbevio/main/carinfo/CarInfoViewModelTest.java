@@ -23,6 +23,7 @@ import com.melrorio.garbevio.j.g.fuel.FuelInfo;
 import com.melrorio.garbevio.j.g.fuel.FuelStorage;
 import com.melrorio.garbevio.localization.LocalizedStrings;
 import com.melrorio.garbevio.map.LocationSource;
+import com.melrorio.garbevio.model.DriveSession;
 import com.melrorio.garbevio.realtime.RealtimeDataProvider;
 import com.melrorio.garbevio.remote.RemoteBridge;
 import com.melrorio.garbevio.settings.UserSettings;
@@ -54,20 +55,12 @@ public class CarInfoViewModelTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Map<XMParameters, PublishSubject<Object>> parameters = new EnumMap<>(XMParameters.class);
 
-    @Test
-    public void dashboardFollowsLockStateAndFuel() {
+    private CarInfoViewModel dashboard(CarInfoSource fuelSource, CarSelectionRepository selectedCar) {
         CarRepository session = fake(CarRepository.class, (name, args) -> name.equals("getParameter")
                 ? parameters.computeIfAbsent((XMParameters) args[0], key -> PublishSubject.create()) : NONE);
-        // 50 l tank, 5 l per 100 km.
-        FuelInfo fuel = new FuelInfo(new FuelStorage().setCapacity(50f), new FuelCost(),
-                new FuelCost().setGeneral(5f), null, null, null);
-        PublishSubject<List<FuelInfo>> fuelInfos = PublishSubject.create();
-        CarInfoSource fuelSource = fake(CarInfoSource.class, (name, args) -> name.equals("getFuelInfo") ? fuelInfos : NONE);
         // Commands can be sent and the car can be locked and unlocked.
         BoxApi box = fake(BoxApi.class, (name, args) -> name.equals("canSendCommands") ? true
                 : name.equals("hasCapability") ? rx.Observable.just(true) : NONE);
-        CarSelectionRepository selectedCar = fake(CarSelectionRepository.class,
-                (name, args) -> name.equals("getActiveCarId") ? 7L : NONE);
         CarInfoViewModel viewModel = new CarInfoViewModel(fake(ActionHandler.class), fake(UserSettings.class),
                 fuelSource, new LocalizedStrings(app), fake(CarRepository.class), fake(AppNavigator.class),
                 fake(MessageNotifier.class), new RealtimeDataProvider(session), fake(PukAuthorization.class),
@@ -75,6 +68,19 @@ public class CarInfoViewModelTest {
                 fake(NetworkStatus.class, (name, args) -> name.equals("isConnected") ? true : NONE),
                 new RemoteBridge(app, session, new LocalizedStrings(app), fake(NetworkStatus.class), fake(BluetoothState.class)));
         viewModel.onReady();
+        return viewModel;
+    }
+
+    @Test
+    public void dashboardFollowsLockStateAndFuel() {
+        // 50 l tank, 5 l per 100 km.
+        FuelInfo fuel = new FuelInfo(new FuelStorage().setCapacity(50f), new FuelCost(),
+                new FuelCost().setGeneral(5f), null, null, null);
+        PublishSubject<List<FuelInfo>> fuelInfos = PublishSubject.create();
+        CarInfoSource fuelSource = fake(CarInfoSource.class, (name, args) -> name.equals("getFuelInfo") ? fuelInfos : NONE);
+        // Commands can be sent and the car can be locked and unlocked.
+        CarInfoViewModel viewModel = dashboard(fuelSource, fake(CarSelectionRepository.class,
+                (name, args) -> name.equals("getActiveCarId") ? 7L : NONE));
         List<Integer> changed = new ArrayList<>();
         viewModel.getSelectedCar().addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
@@ -97,5 +103,21 @@ public class CarInfoViewModelTest {
         assertEquals(20f, viewModel.getFuelVolume(), 0f);
         assertEquals(50f, viewModel.getTankCapacity(), 0f);
         assertEquals(400.0, viewModel.getRange(), 1e-6);
+    }
+
+    @Test
+    public void aCarThatCannotBePickedLeavesTheDashboardFollowingTheSelectedCar() {
+        CarInfoViewModel viewModel = dashboard(fake(CarInfoSource.class), fake(CarSelectionRepository.class,
+                (name, args) -> name.equals("getActiveCarId") ? 7L
+                        : name.equals("setCarEnabled") ? rx.Observable.just(false) : NONE));
+        List<DriveSession> cars = new ArrayList<>();
+        cars.add(new DriveSession(7L, null, null, null, null));
+        cars.add(new DriveSession(8L, null, null, null, null));
+        viewModel.setCarItems(cars);
+
+        viewModel.getPageChangeListener().onPageSelected(1);
+        parameters.get(XMParameters.LOCKED_BOOLEAN).onNext(XMBoolean.TRUE);
+
+        assertEquals(XMBoolean.TRUE, viewModel.getSelectedCar().getAlarmEnabled());
     }
 }
