@@ -2,8 +2,13 @@ package app.car;
 
 import static org.junit.Assert.assertEquals;
 
-import cz.garbevio.communication.model.IXMReservation;
+import com.google.gson.Gson;
 
+import cz.garbevio.communication.model.IXMReservation;
+import cz.garbevio.communication.model.rest.XMRestCarPropertyItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -33,5 +38,14 @@ public class XMCommServiceImplTest {
         assertEquals(Long.valueOf(5), reservation.getCarId());
         assertEquals("1AB 2345", reservation.getCarRegistrationNumber());
         assertEquals(Long.valueOf(1700003600), reservation.getTimeTo());
+    }
+
+    @Test
+    public void pushedPropertiesWithoutADataTimeAreTakenIn() throws Exception {
+        XMCommServiceImpl service = TestBackend.loggedIn();
+        XMRestCarPropertyItem driver = new Gson().fromJson("{\"key\":\"ParamDriverName\",\"value\":\"Jan\"}",
+                XMRestCarPropertyItem.class);
+
+        service.cacheCarProperties(5L, new ArrayList<>(Collections.singletonList(driver)), null, null);
     }
 }
