@@ -152,13 +152,13 @@ public class DateFormatter {
     /**
      * A null duration gives "--". Minutes are zero-padded to two digits; hours are not padded.
      */
-    public static String formatDurationHoursMinutes(Long durationMillis) {
-        if (durationMillis == null) {
+    public static String formatDurationHoursMinutes(Long durationSeconds) {
+        if (durationSeconds == null) {
             return "--";
         }
 
-        long hours = durationMillis * 1000L / (60 * 60 * 1000);
-        long minutes = (durationMillis * 1000 % (60 * 60 * 1000)) / (60 * 1000);
+        long hours = durationSeconds * 1000L / (60 * 60 * 1000);
+        long minutes = (durationSeconds * 1000 % (60 * 60 * 1000)) / (60 * 1000);
 
         return String.format("%1$1d:%2$02d", hours, minutes);
     }

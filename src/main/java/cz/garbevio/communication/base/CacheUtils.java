@@ -80,7 +80,7 @@ public final class CacheUtils {
         return timestamp <= 0 || timestamp > new Date().getTime() / 1000;
     }
 
-    public static Boolean isExpired(Date cacheDate, Integer cacheTimeMinutes) {
+    public static Boolean isExpired(Date cacheDate, Integer cacheTimeSeconds) {
         // A missing date counts as expired.
         if(cacheDate == null ) {
             return true;
@@ -88,6 +88,6 @@ public final class CacheUtils {
         // The difference is absolute, so a date in the future is treated like one equally far in
         // the past.
         int differenceInSeconds = Math.abs((int) ((new Date().getTime() - cacheDate.getTime())/1000));
-        return differenceInSeconds >= cacheTimeMinutes;
+        return differenceInSeconds >= cacheTimeSeconds;
     }
 }
