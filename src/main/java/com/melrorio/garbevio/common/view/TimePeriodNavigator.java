@@ -138,6 +138,6 @@ public class TimePeriodNavigator extends RelativeLayout {
   }
 
   public interface OnTimePeriodChangedListener {
-    void onChanged(int day, int week, int month, int year);
+    void onChanged(int year, int month, int week, int day);
   }
 }

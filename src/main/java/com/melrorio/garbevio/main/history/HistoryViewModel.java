@@ -213,7 +213,7 @@ public class HistoryViewModel extends BaseViewModel implements TimePeriodNavigat
    * view is reset only when no scroll restore is pending.
    */
   @Override
-  public void onChanged(int year, int month, int dayStart, int dayEnd) {
+  public void onChanged(int year, int month, int week, int day) {
     this.selectedYear = year;
     this.selectedMonth = month;
 
