@@ -10,7 +10,7 @@ import com.melrorio.garbevio.binding.BindingAdapters;
 
 /**
  * Binds a MainViewModel to a layout with a root and four views. Bits: 0x1 the model, 0x2 the
- * ActionState read via getTextStyle, 0x4 full refresh.
+ * ActionState read via getBackCommand, 0x4 full refresh.
  */
 public class MainItemBindingImpl extends ButtonPanelBinding  {
 
@@ -74,7 +74,7 @@ public class MainItemBindingImpl extends ButtonPanelBinding  {
             case 0 :
                 return onChangeViewModel((com.melrorio.garbevio.main.MainViewModel) object, fieldId);
             case 1 :
-                return onChangeTextStyle((com.melrorio.garbevio.binding.ActionState) object, fieldId);
+                return onChangeBackCommand((com.melrorio.garbevio.binding.ActionState) object, fieldId);
         }
         return false;
     }
@@ -88,7 +88,7 @@ public class MainItemBindingImpl extends ButtonPanelBinding  {
         }
         return false;
     }
-    private boolean onChangeTextStyle(com.melrorio.garbevio.binding.ActionState TextStyle, int fieldId) {
+    private boolean onChangeBackCommand(com.melrorio.garbevio.binding.ActionState backCommand, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -129,7 +129,7 @@ public class MainItemBindingImpl extends ButtonPanelBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.melrorio.garbevio.binding.ActionState TextStyle = null;
+        com.melrorio.garbevio.binding.ActionState backCommand = null;
         com.melrorio.garbevio.main.MainViewModel ViewModel = viewModel;
         // Any of the three bits re-reads the ActionState and rebinds the action button.
         long viewModelFlags = dirtyFlags & 0x7L;
@@ -138,12 +138,12 @@ public class MainItemBindingImpl extends ButtonPanelBinding  {
 
             if ((ViewModel) != null) {
 
-                    // read viewModel.getTextStyle()
-                    TextStyle = ViewModel.getBackCommand();
+                    // read viewModel.getBackCommand()
+                    backCommand = ViewModel.getBackCommand();
             }
             // Runs even with a null model, which passes null and removes the previous ActionState
             // listener.
-            updateRegistration(1, TextStyle);
+            updateRegistration(1, backCommand);
         }
 
         if ((dirtyFlags & 0x4L) != 0) {
@@ -154,8 +154,8 @@ public class MainItemBindingImpl extends ButtonPanelBinding  {
         }
         if (viewModelFlags != 0) {
 
-            // The action button receives the value from getTextStyle. A null model binds null.
-            BindingAdapters.setActionVisible(this.actionButton, TextStyle);
+            // The action button receives the value from getBackCommand. A null model binds null.
+            BindingAdapters.setActionVisible(this.actionButton, backCommand);
         }
     }
 }

@@ -184,7 +184,7 @@ public class NotificationsBinding2 extends NotificationsBinding {
         LocalizedStrings viewModelLocalization = null;
         String viewModelLocalizationStatusTitle = null;
         String viewModelLocalizationNotificationsLabel = null;
-        String viewModelLocalizationConnectedStatusLabel = null;
+        String viewModelLocalizationConnectedText = null;
         String viewModelLocalizationCarLockLabel = null;
         String viewModelLocalizationBluetoothWatcherTitle = null;
 
@@ -213,8 +213,8 @@ public class NotificationsBinding2 extends NotificationsBinding {
                     viewModelLocalizationStatusTitle = viewModelLocalization.getStatusTitle();
                     // read ViewModel.Localization.NotificationsLabel
                     viewModelLocalizationNotificationsLabel = viewModelLocalization.getNotificationsLabel();
-                    // read ViewModel.Localization.ConnectedStatusLabel
-                    viewModelLocalizationConnectedStatusLabel = viewModelLocalization.getConnectedText();
+                    // read ViewModel.Localization.ConnectedText
+                    viewModelLocalizationConnectedText = viewModelLocalization.getConnectedText();
                     // read ViewModel.Localization.CarLockLabel
                     viewModelLocalizationCarLockLabel = viewModelLocalization.getCarLockLabel();
                     // read ViewModel.Localization.BluetoothWatcherTitle
@@ -229,7 +229,7 @@ public class NotificationsBinding2 extends NotificationsBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleLabel, viewModelLocalizationStatusTitle);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateLabel, viewModelLocalizationCarLockLabel);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.typeLabel, viewModelLocalizationBluetoothWatcherTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeLabel, viewModelLocalizationConnectedStatusLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeLabel, viewModelLocalizationConnectedText);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusLabel, viewModelLocalizationNotificationsLabel);
         }
         // Fonts depend on no variable and are applied only on a full rebind. bodyLabel gets a font

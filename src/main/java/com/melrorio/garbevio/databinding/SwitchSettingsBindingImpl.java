@@ -136,7 +136,7 @@ public class SwitchSettingsBindingImpl extends SwitchSettingsBinding {
         String viewModelLocalizationAutoconnectAllowTitle = null;
         String viewModelLocalizationAutoconnectSettingsDescription = null;
         boolean viewModelIsChecked = false;
-        ActionState viewModelSwitchState = null;
+        ActionState viewModelToggleAction = null;
         LocalizedStrings viewModelLocalization = null;
         AutoconnectSettingsViewModel viewModel = this.viewModel;
 
@@ -161,16 +161,16 @@ public class SwitchSettingsBindingImpl extends SwitchSettingsBinding {
                     viewModelLocalizationAutoconnectAllowTitle = viewModelLocalization.getAutoconnectAllowTitle();
                 }
             }
-            // 0xb = viewModel | switchState | invalidate all. Example: a switch state change alone
+            // 0xb = viewModel | toggleAction | invalidate all. Example: a toggle action change alone
             // sets 0x2, and 0x2 & 0xb is non-zero.
             if ((dirtyFlags & 0xbL) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.switchState
-                        viewModelSwitchState = viewModel.getToggleAction();
+                        // read viewModel.toggleAction
+                        viewModelToggleAction = viewModel.getToggleAction();
                     }
                     // Re-registers local field 1 on the current switch state, so later changes to
                     // it report as flag 0x2.
-                    updateRegistration(1, viewModelSwitchState);
+                    updateRegistration(1, viewModelToggleAction);
             }
             // 0xd = viewModel | isChecked | invalidate all. With no view model the switch is set
             // unchecked.
@@ -189,7 +189,7 @@ public class SwitchSettingsBindingImpl extends SwitchSettingsBinding {
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            BindingAdapters.setActionVisibleOrGone(this.switchView, viewModelSwitchState);
+            BindingAdapters.setActionVisibleOrGone(this.switchView, viewModelToggleAction);
         }
         // Fonts depend on no variable, so they are applied only on a full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {
@@ -206,7 +206,7 @@ public class SwitchSettingsBindingImpl extends SwitchSettingsBinding {
     private  long dirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel
-        flag 1 (0x2L): viewModel.switchState
+        flag 1 (0x2L): viewModel.toggleAction
         flag 2 (0x4L): viewModel.isChecked
         flag 3 (0x8L): invalidate all
     flag mapping end*/
