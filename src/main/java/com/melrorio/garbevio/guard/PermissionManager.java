@@ -23,9 +23,9 @@ public interface PermissionManager {
 
     String[] getFeaturePermissions(FeatureType featureType);
 
-    String getPermissionTitle(String permission);
+    String getPermissionIcon(String permission);
 
     String getPermissionDescription(String permission);
 
-    String getPermissionRationale(String permission);
+    String getPermissionTitle(String permission);
 }

@@ -89,12 +89,12 @@ public class PermissionManagerImpl implements PermissionManager {
     }
 
     /**
-     * Titles come from the LocalizedStrings icon getters. An unknown permission gives an empty
+     * Icons come from the LocalizedStrings icon getters. An unknown permission gives an empty
      * string, and a null one throws NullPointerException from the switch.
      */
     @SuppressLint("SwitchIntDef")
     @Override
-    public String getPermissionTitle(String permission) {
+    public String getPermissionIcon(String permission) {
         switch (permission) {
             case Manifest.permission.ACCESS_FINE_LOCATION:
                 return permissionStrings.getMapPointIcon();
@@ -137,12 +137,12 @@ public class PermissionManagerImpl implements PermissionManager {
     }
 
     /**
-     * Rationale text comes from the PermissionTitle getters. An unknown permission gives an empty
+     * Titles come from the PermissionTitle getters. An unknown permission gives an empty
      * string.
      */
     @SuppressLint("SwitchIntDef")
     @Override
-    public String getPermissionRationale(String permission) {
+    public String getPermissionTitle(String permission) {
         switch (permission) {
             case Manifest.permission.ACCESS_FINE_LOCATION:
                 return permissionStrings.getLocationPermissionTitle();

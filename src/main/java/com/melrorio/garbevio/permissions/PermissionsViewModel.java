@@ -119,9 +119,9 @@ public class PermissionsViewModel extends BaseViewModel {
         this.permissions.clear();
         for(String permission: permissions){
             this.permissions.add(new PermissionItemViewModel(getTracker(), getUserSettings(),
-                    permissionsHelper.getPermissionTitle(permission),
+                    permissionsHelper.getPermissionIcon(permission),
                     permissionsHelper.getPermissionDescription(permission),
-                    permissionsHelper.getPermissionRationale(permission)));
+                    permissionsHelper.getPermissionTitle(permission)));
             if("android.permission.ACCESS_FINE_LOCATION".equals(permission)){
                 getTracker().viewLocationRequest();
             } else if("android.permission.WRITE_EXTERNAL_STORAGE".equals(permission)){
