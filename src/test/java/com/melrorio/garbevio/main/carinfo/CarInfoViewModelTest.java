@@ -78,7 +78,6 @@ public class CarInfoViewModelTest {
                 new FuelCost().setGeneral(5f), null, null, null);
         PublishSubject<List<FuelInfo>> fuelInfos = PublishSubject.create();
         CarInfoSource fuelSource = fake(CarInfoSource.class, (name, args) -> name.equals("getFuelInfo") ? fuelInfos : NONE);
-        // Commands can be sent and the car can be locked and unlocked.
         CarInfoViewModel viewModel = dashboard(fuelSource, fake(CarSelectionRepository.class,
                 (name, args) -> name.equals("getActiveCarId") ? 7L : NONE));
         List<Integer> changed = new ArrayList<>();
