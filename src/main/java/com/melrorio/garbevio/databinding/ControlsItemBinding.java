@@ -189,8 +189,7 @@ public class ControlsItemBinding extends ControlsBinding {
                     }
                     // text mode uses the regular font at medium size, icon mode the icon font at large size
                     controlsIconTypeface = controlsSettingsBooleanRealValue ? "regular" : "icons_b";
-                    // getDimension returns pixels. The value passes through BindingAdapters.pxToDp
-                    // before it reaches setTextSize.
+                    // getDimension returns pixels, and setTextSize applies them as pixels.
                     controlsIconSize = this.valueText.getResources().getDimension(
                             controlsSettingsBooleanRealValue ? R.dimen.medium_icon_size : R.dimen.large_icon_size);
                 }
@@ -260,7 +259,7 @@ public class ControlsItemBinding extends ControlsBinding {
             this.valueText.setTextColor(controlsSettingsTextColors);
         }
         if ((dirtyFlags & 0x206L) != 0) {
-            TextViewBindingAdapter.setTextSize(this.valueText, BindingAdapters.pxToDp(controlsIconSize));
+            TextViewBindingAdapter.setTextSize(this.valueText, controlsIconSize);
             BindingAdapters.setFontFamily(this.valueText, controlsIconTypeface);
         }
         if ((dirtyFlags & 0x20aL) != 0) {
