@@ -29,8 +29,8 @@ import box.CarBoxStandIn;
 
 public class NotificationActionsOnPortalTest extends LinkTestBase {
 
-    private static final String CONNECTED = "[Unlock, Lock, Disconnect]";
-    private static final String SCANNING = "[Unlock, Lock, Reconnect]";
+    static final String CONNECTED = "[Unlock, Lock, Disconnect]";
+    static final String SCANNING = "[Unlock, Lock, Reconnect]";
     private static final String PIN_REQUEST = "[Connect, Do not connect]";
 
     /**
@@ -81,7 +81,7 @@ public class NotificationActionsOnPortalTest extends LinkTestBase {
     }
 
     /** The titles of the ongoing notification's actions. */
-    private static String actions() {
+    static String actions() {
         List<CharSequence> titles = new ArrayList<>();
         Notification notification = notification();
         if (notification != null && notification.actions != null) {
@@ -93,7 +93,7 @@ public class NotificationActionsOnPortalTest extends LinkTestBase {
     }
 
     /** Sends the action's intent, as the system does when the user taps it. */
-    private static void press(String title) throws Exception {
+    static void press(String title) throws Exception {
         for (Notification.Action action : notification().actions) {
             if (title.contentEquals(action.title)) {
                 action.actionIntent.send();

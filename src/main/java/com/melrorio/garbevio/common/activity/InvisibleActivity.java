@@ -26,8 +26,8 @@ public class InvisibleActivity extends BaseActivity {
     private String pendingAction;
 
     /**
-     * Registered in every mode, not only forced keyguard, so pendingAction may be null here.
-     * Forwards it to RemoteCommandReceiver and finishes.
+     * Registered in forced keyguard mode only. Forwards pendingAction to RemoteCommandReceiver and
+     * finishes.
      */
     private BroadcastReceiver presenceReceiver = new BroadcastReceiver() {
         @Override
@@ -192,10 +192,13 @@ public class InvisibleActivity extends BaseActivity {
         final Intent intent = getIntent();
         handleIntent(intent);
 
-        final IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
-        registerReceiver(presenceReceiver, filter);
+        // Only the forced keyguard ends at the unlock; a prompt stays until answered or timed out.
+        if (intent != null && intent.getBooleanExtra("BOOLEAN_IS_FORCED_KEYGUARD", false)) {
+            final IntentFilter filter = new IntentFilter(Intent.ACTION_USER_PRESENT);
+            registerReceiver(presenceReceiver, filter);
 
-        Timber.d("presenceReceiver registered");
+            Timber.d("presenceReceiver registered");
+        }
     }
 
     @Override
