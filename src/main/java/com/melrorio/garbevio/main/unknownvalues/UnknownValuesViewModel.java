@@ -110,7 +110,7 @@ public class UnknownValuesViewModel extends BaseViewModel {
         subscriptions.add(dataSource.getFuelInfo()
                 .subscribe(this::onFuelInfoLoaded, this::onError));
 
-        subscriptions.add(moreNavigator.getInsideTemperature()
+        subscriptions.add(moreNavigator.getFuelVolume()
                 .subscribe(this::onTankLevelChanged, this::onError));
 
         subscriptions.add(moreNavigator.getBatteryStatus()
