@@ -24,13 +24,14 @@ public class AutoConnectAlarmReceiver extends WakefulBroadcastReceiver {
         Timber.d("onReceive() called with: intent = [" + intent + "]");
 
 
-        // The intent carries no DELEGATE_TYPE, so onStartCommand resolves it to NONE and adds no
-        // delegate.
         if (Build.VERSION.SDK_INT < 26) {
             try {
                 //we will either have the service already running or we will just
                 //restart the service
-                WakefulBroadcastReceiver.startWakefulService(context, new Intent(context, ForegroundService.class));
+                WakefulBroadcastReceiver.startWakefulService(context, new Intent(context, ForegroundService.class)
+                        .putExtra("DELEGATE_TYPE", IForegroundServiceDelegate.DelegateType.AUTOCONNECT.getValue()));
+                ForegroundService.launch(context, false, IForegroundServiceDelegate.DelegateType.KNOCK_DETECTION);
+                ForegroundService.launch(context, false, IForegroundServiceDelegate.DelegateType.BEACON);
             } catch (Exception e) {
                 Timber.e(e, "startWakefulService failed");
             }
