@@ -20,6 +20,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
@@ -210,14 +211,14 @@ public class ServiceFactory {
 			OkHttpClient.Builder builder = new OkHttpClient.Builder();
 			builder.sslSocketFactory(sf, trustManager);
 			if (keyStore != null) {
-				// Certificates issued by the bundled authority are not bound to a host name
+				// Certificates issued by the bundled authority must still name the host
 				builder.hostnameVerifier(new HostnameVerifier() {
 					/**
-					 * Accepts any host name.
+					 * Accepts a host name only when the server's certificate names it.
 					 */
 					@Override
 					public boolean verify(String s, SSLSession sslSession) {
-						return true;
+						return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
 					}
 				});
 			}
