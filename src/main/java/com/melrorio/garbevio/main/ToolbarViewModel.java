@@ -231,7 +231,7 @@ public class ToolbarViewModel extends BaseViewModel {
         navigation.showConfirmDialog(tracker.getBatteryOptimizationsDescription(), tracker.getBatteryOptimizationsSettings(), tracker.getBatteryOptimizationsDoNotShow(), new AlertDialogFragment.IAlertDialog() {
             @Override
             public void onPositive() {
-                navigation.hideKeyboard();
+                navigation.openAppSettings();
                 getTracker().clickToolbarBatteryOptimizationDialogOptimizationSettings();
             }
 
